@@ -1,0 +1,136 @@
+package com.garrevik.juhuiwan;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.os.Message;
+import android.view.View;
+import android.widget.Toast;
+
+import com.garrevik.juhuiwan.util.Settings;
+import com.umeng.analytics.MobclickAgent;
+
+/**
+ * Base for the app's screens. Subclasses set layoutResId before calling super.onCreate, and the
+ * one Toast is reused across calls.
+ */
+public class BaseActivity extends Activity {
+	/** 复用的Toast */
+	private Toast toast;
+	/** 布局ID */
+	protected int layoutResId = -1;
+	/** 当前界面的Activity */
+	protected Activity hostActivity;
+	/** 缓存器 */
+	protected Settings settings;
+
+	/**
+	 * 获取当前Activity
+	 * @return
+	 */
+	public final Activity getActivity() {
+		return hostActivity;
+	}
+	
+	/**
+	 * 显示消息
+	 * @param message
+	 * @param duration
+	 */
+	private void displayToast(String message, int duration) {
+		// The existing Toast keeps the duration it was created with; later calls change only the
+		// text.
+		if (toast != null) {
+			toast.setText(message);
+			boolean isShow = (toast.getView().getWindowVisibility() == View.VISIBLE ? true
+					: false);
+			
+			if (!isShow) {
+				toast.show();
+			}
+		} else {
+			toast = Toast.makeText(hostActivity, message, duration);
+			toast.show();
+		}
+	}
+	
+	/**
+	 * 提示短消息
+	 * @param resId
+	 */
+	public final void showToast(int resId) {
+		displayToast(getResources().getString(resId), Toast.LENGTH_SHORT);
+	}
+
+	/**
+	 * 提示短消息
+	 * @param message
+	 */
+	protected final void showToast(String message) {
+		displayToast(message, Toast.LENGTH_SHORT);
+	}
+
+	/**
+	 * 关闭提示框
+	 */
+	protected final void cancelToast() {
+		// Only valid after a toast has been shown, since the field stays null until then.
+		toast.cancel();
+	}
+	
+	/**
+	 * 提示长消息
+	 * @param resId
+	 */
+	protected final void showLongToast(int resId) {
+		displayToast(getResources().getString(resId), Toast.LENGTH_LONG);
+	}
+
+	/**
+	 * 返回键按钮事件
+	 * @param view
+	 */
+	public void back(View view) {
+		finish();
+	}
+	
+	/**
+	 * 子类可通过重载此方法接收Handler传递过来的信息
+	 * @param msg
+	 */
+	public void handleMessage(Message msg) {
+		
+	}
+
+	/**
+	 * 创建页面时调用
+	 */
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// Only applied when a subclass assigned layoutResId before super.onCreate; at -1 no
+		// content view is set here.
+		if (layoutResId != -1) {
+			setContentView(layoutResId);
+		}
+		// hostActivity stays null until this runs, so getActivity and toasts depend on onCreate
+		// having finished.
+		hostActivity = this;
+		settings = new Settings(hostActivity);
+	}
+
+	/**
+	 * 激活页面时调用
+	 */
+	protected void onResume() {
+		super.onResume();
+		// Paired with the onPause call below, so every resume is matched by a pause.
+		MobclickAgent.onResume(this);
+	}
+
+	/**
+	 * 暂停页面时调用
+	 */
+	protected void onPause() {
+		super.onPause();
+		MobclickAgent.onPause(this);
+	}
+}

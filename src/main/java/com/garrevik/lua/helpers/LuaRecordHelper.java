@@ -1,0 +1,15 @@
+package com.garrevik.lua.helpers;
+
+/**
+ * Recording and playback each have their own call to end them.
+ */
+public interface LuaRecordHelper {
+
+    void startRecord(String path, int second);
+
+    void finishRecord();
+
+    void playAudio(String path, int loop);
+
+    void stopAudio();
+}

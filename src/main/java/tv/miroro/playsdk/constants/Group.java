@@ -1,0 +1,14 @@
+package tv.miroro.playsdk.constants;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+public class Group implements Serializable {
+    public ArrayList<NamePair> entries = null;
+    public String code, desc, name;
+
+    public Group() {
+        if (entries == null) entries = new ArrayList<>();
+        else entries.clear();
+    }
+}

@@ -1,0 +1,5 @@
+package tv.miroro.playsdk.constants;
+
+public class KeyValue {
+    public String key = "", value = "";
+}

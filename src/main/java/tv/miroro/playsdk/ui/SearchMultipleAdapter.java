@@ -1,0 +1,682 @@
+package tv.miroro.playsdk.ui;
+
+import android.content.Context;
+import android.graphics.Point;
+import android.graphics.drawable.Drawable;
+import android.support.v4.content.ContextCompat;
+import android.text.Html;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+
+import org.json.JSONObject;
+
+import tv.miroro.playsdk.R;
+import tv.miroro.playsdk.bus.EventBusHolder;
+import tv.miroro.playsdk.bus.event.EventPayload;
+import tv.miroro.playsdk.constants.Feed;
+import tv.miroro.playsdk.constants.PaidVideoInfo;
+import tv.miroro.playsdk.constants.VideoInfo;
+import tv.miroro.playsdk.util.KasUtil;
+import tv.miroro.playsdk.util.ViewHelper2;
+import tv.miroro.playsdk.widget.HttpThumbnailView;
+
+public class SearchMultipleAdapter extends BaseListAdapter {
+
+    private ArrayList items = new ArrayList();
+
+    private final String logTag = "View_List_SearchMultiple_Adapter";
+    private final int typeUser = 3;
+    private final int typeTitle = 2;
+    private final int typeVideo = 5;
+    private final int typeGame = 7;
+    private final int typeDouble = 1;
+
+    private int gridRows = 0;           // Calc after init.
+    private int coverHeight = 0;
+    private int thumbHeight = 0;
+    private int subscribeHeightLeft = 0;
+    private int subscribeHeightRight = 0;
+    private int thumbWidth = 0;
+    private int fullWidth = 0;
+
+    private int listSpacingV = 0;
+
+    public SearchMultipleAdapter(Context context, String title) {
+        super(context);
+        super.title = title;
+
+        // Both size passes read resources through the context set by the base constructor, so they
+        // must run after super(context).
+        initDoubleSizes();
+        initGridSizes();
+    }
+
+    @Override
+    public void setData(ArrayList data) {
+        // A null list keeps the current items. Otherwise the adapter holds its own copy, so later
+        // changes to the caller's list do not appear until setData is called again.
+        if (null != data) {
+            items = new ArrayList(data);
+        }
+    }
+
+    @Override
+    public Object getItem(int i) {
+        return null != items ? items.get(i) : null;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        // The row type comes from the first video of the feed, whose year holds the code. Code 1
+        // splits further on name: 2 means a section title, anything else a two-cell row. Any other
+        // code is returned unchanged, so 3, 5 and 7 select user, video and game rows, and unknown
+        // codes reach the default branch of getView. A position past the end also falls back to a
+        // two-cell row.
+        if (items != null && items.size() > position) {
+            Feed feed = (Feed) items.get(position);
+            //视频item
+            int type = KasUtil.toInt(feed.videos.get(0).year);
+            if (type == 1) {
+                //标题item
+                int type2 = KasUtil.toInt(feed.videos.get(0).name);
+                return type2 == 2 ? typeTitle : typeDouble;
+            } else {
+                return type;
+            }
+        } else
+            return typeDouble;
+    }
+
+    @Override
+    public int getViewTypeCount() {
+        // ListView requires every value from getItemViewType to lie between 0 and this count minus
+        // one, so every raw type code passed through there must stay under 10.
+        return 10;
+    }
+
+    public void setItemHeight(View view, int dimenId) {
+        AbsListView.LayoutParams layParams = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.MATCH_PARENT);
+        // getDimension returns pixels as a float, and the cast truncates it. Rows of a ListView
+        // take AbsListView.LayoutParams.
+        layParams.height = (int)context.getResources().getDimension(dimenId);
+        view.setLayoutParams(layParams);
+    }
+
+    @Override
+    public View getView(int position, View view, ViewGroup parent) {
+        switch (getItemViewType(position)) {
+            case typeDouble:
+                return getDoubleView(position, view, parent);
+
+            case typeTitle:
+                return getTitleView(position, view, parent);
+
+            case typeUser:
+                return getUserView(position, view, parent);
+
+            case typeGame:
+                return getGameView(position, view, parent);
+
+            case typeVideo:
+                return getVideoView(position, view, parent);
+
+            default:
+                // An unknown type code renders an empty placeholder view that is never recycled as
+                // a real row.
+                return new View(context);
+        }
+    }
+
+    private View getTitleView(int position, View view, ViewGroup parent) {
+        // Every builder stamps its type under this tag before returning, so a recycled view built
+        // for another type is replaced by a fresh inflation instead of being rebound.
+        if (view == null || (Integer) view.getTag(R.id.cstv_tag_search) != typeTitle) {
+            view = inflater.inflate(R.layout.cstv_search_multiple_title_item, null);
+        }
+
+        Feed dataFeed = null;
+        if (items != null && items.size() > position) {
+            dataFeed = (Feed) items.get(position);
+        }
+        if (dataFeed != null) {
+            HttpThumbnailView thumbnail = (HttpThumbnailView) ViewHelper2.findView(view, R.id.cstv_icon);
+            TextView tvOnline = (TextView) ViewHelper2.findView(view, R.id.cstv_tv_online_num);
+            TextView tvTitle = (TextView) ViewHelper2.findView(view, R.id.cstv_tv_title);
+            TextView tvMore = (TextView) ViewHelper2.findView(view, R.id.cstv_tv_more);
+            RelativeLayout rlTitle = (RelativeLayout) ViewHelper2.findView(view, R.id.cstv_rl_title);
+
+            // The title row is described by the first entry of the feed.
+            if (dataFeed.videos != null && dataFeed.videos.size() > 0) {
+                // For the header, genre is the online text, format is the icon URL and thumbnail
+                // is the title text.
+                PaidVideoInfo title = (PaidVideoInfo)dataFeed.videos.get(0);
+                if (TextUtils.isEmpty(title.genre)) {
+                    tvOnline.setVisibility(View.GONE);
+                } else {
+                    tvOnline.setVisibility(View.VISIBLE);
+                    tvOnline.setText(title.genre);
+                }
+                int defaultIcon = R.drawable.cstv_default_color_bg;
+                thumbnail.loadImage(title.format, KasUtil.getPartCircleThumbPath(title.format), defaultIcon);
+                tvTitle.setText(title.thumbnail);
+                if (TextUtils.isEmpty(title.tagline)) {
+                    // Without a tagline the header is not clickable. Tag and listener are cleared
+                    // so a recycled header does not open the previous section.
+                    rlTitle.setTag(null);
+                    rlTitle.setOnClickListener(null);
+                    tvMore.setVisibility(View.GONE);
+                } else {
+                    tvMore.setVisibility(View.VISIBLE);
+                    rlTitle.setTag(title);
+                    rlTitle.setOnClickListener(eventClickListener);
+                }
+            }
+        }
+        view.setTag(R.id.cstv_tag_search, typeTitle);
+        return view;
+    }
+
+
+    /**
+     * Posts the clicked header's data on the any-thread bus. A header whose tag was cleared posts
+     * nothing.
+     */
+    private View.OnClickListener eventClickListener = new View.OnClickListener() {
+        @Override
+        public void onClick(View view) {
+            VideoInfo data = (VideoInfo)view.getTag();
+            if (null != data) {
+                EventPayload payload = new EventPayload();
+                payload.payload = data;
+                EventBusHolder.instance.getAnyThreadBus().post(payload);
+            }
+        }
+    };
+
+    private View getGameView(final int position, View view, ViewGroup parent) {
+        if (view == null || (Integer) view.getTag(R.id.cstv_tag_search) != typeGame) {
+            view = inflater.inflate(R.layout.cstv_search_multiple_game_item, null);
+        }
+
+        PaidVideoInfo host = null;
+        Feed channelFeed = null;
+        if(items != null && items.size() > 0){
+            channelFeed = (Feed)items.get(position);
+            if(channelFeed.videos != null && channelFeed.videos.size() > 0) {
+                host = (PaidVideoInfo) channelFeed.videos.get(0);
+            }
+        }
+        if(host != null){
+            HttpThumbnailView hostIcon = (HttpThumbnailView)ViewHelper2.findView(view, R.id.cstv_game_icon);
+            TextView hostName = (TextView) ViewHelper2.findView(view, R.id.cstv_game_name);
+            TextView hostDetail = (TextView) ViewHelper2.findView(view, R.id.cstv_game_detail);
+
+            hostName.setText(host.thumbnail);
+
+            // director holds the live count and runtime holds the video count. Both go through
+            // toInt before formatting.
+            String liveCount = context.getString(R.string.cstv_search_multiple_live_count, KasUtil.toInt(host.director));
+            String videoCount = context.getString(R.string.cstv_search_multiple_video_count, KasUtil.toInt(host.runtime));
+            hostDetail.setText(Html.fromHtml(KasUtil.formatCount(liveCount) + KasUtil.formatCount(videoCount)));
+
+            int defaultIcon = R.drawable.cstv_game_default_header_icon;
+            hostIcon.loadImage(host.description, KasUtil.getPartCircleThumbPath(host.description), defaultIcon);
+
+            // The host is stored under its own tag id so openHostListener can read it back on
+            // click.
+            view.setTag(R.id.cstv_tag_search_host, host);
+            view.setOnClickListener(openHostListener);
+        }
+        view.setTag(R.id.cstv_tag_search, typeGame);
+        return view;
+    }
+
+    private View.OnClickListener openHostListener = new View.OnClickListener() {
+        @Override
+        public void onClick(View view) {
+            VideoInfo host = (VideoInfo)view.getTag(R.id.cstv_tag_search_host);
+            if(host != null){
+                KasUtil.doClick(context, host, null);
+            }
+        }
+    };
+
+    private View getUserView(int position, View view, ViewGroup parent) {
+        if (view == null || (Integer) view.getTag(R.id.cstv_tag_search) != typeUser) {
+            view = inflater.inflate(R.layout.cstv_list_common_item, null);
+            setItemHeight(view, R.dimen.cstv_subc_list_height);
+            view.setBackgroundResource(R.drawable.cstv_background_item_color_select);
+        }
+
+        VideoInfo user = null;
+        Feed feed = null;
+        if (items != null && items.size() > 0) {
+            feed = (Feed) items.get(position);
+            if (feed.videos != null && feed.videos.size() > 0) {
+                user = (VideoInfo) feed.videos.get(0);
+            }
+        }
+        if (user != null) {
+            //头像
+            HttpThumbnailView thumbnail_iv = (HttpThumbnailView) ViewHelper2.findView(view, R.id.cstv_user_thumbnail);
+            //用户名
+            TextView tvName = (TextView) ViewHelper2.findView(view, R.id.cstv_user_name);
+            //粉丝球
+            TextView tvFuns = (TextView) ViewHelper2.findView(view, R.id.cstv_user_fans);
+            //用户等级
+            ImageView ivLevel = (ImageView)ViewHelper2.findView(view, R.id.cstv_user_level);
+            //箭头
+            ImageView ivFlag = (ImageView) ViewHelper2.findView(view, R.id.cstv_user_right_iv);
+            //图标
+            int defaultIcon = R.drawable.cstv_default_user_icon;
+            thumbnail_iv.loadImage(user.description, KasUtil.getCircleThumbPath(user.description), defaultIcon);
+            //性别
+            int sex = R.drawable.cstv_user_man_big;
+            if(user.tagList != null && user.tagList.equals("female")){
+                sex = R.drawable.cstv_user_female_big;
+            }
+            int gSex = context.getResources().getDimensionPixelSize(R.dimen.cstv_usersex_icon_height);
+            Drawable drawable = ContextCompat.getDrawable(context,sex);
+            // setCompoundDrawables draws the drawable at its current bounds, so the bounds must be
+            // set first. Here the gender icon becomes a square of gSex pixels.
+            drawable.setBounds(0, 0, gSex, gSex);
+            tvName.setCompoundDrawables(null, null, drawable, null);
+
+            if(!TextUtils.isEmpty(user.thumbnail)){
+                tvName.setText(user.thumbnail);
+            }else{
+                tvName.setText("");
+            }
+
+            if(user.quality == 1){
+                ivLevel.setVisibility(View.VISIBLE);
+                ivLevel.setImageResource(R.drawable.cstv_my_level);
+            }  else{
+                ivLevel.setVisibility(View.GONE);
+            }
+
+
+            StringBuilder stringBuilder = new StringBuilder();
+            if (!TextUtils.isEmpty(user.tagline)) {
+                tvFuns.setVisibility(View.VISIBLE);
+                stringBuilder.append(user.tagline);
+                // The fans suffix is added only for a non-empty summary other than "0". The whole
+                // line is hidden when tagline is empty.
+                if(!TextUtils.isEmpty(user.summary) && !user.summary.equals("0")){
+                    stringBuilder.append(context.getString(R.string.cstv_str_fans) + user.summary);
+                }
+
+                 Drawable drawable1 = ContextCompat.getDrawable(context,
+                        R.drawable.cstv_my_room_number);
+                tvFuns.setCompoundDrawablesWithIntrinsicBounds(drawable1, null, null, null);
+                tvFuns.setText(stringBuilder);
+            } else {
+                tvFuns.setVisibility(View.GONE);
+            }
+            ivFlag.setVisibility(View.VISIBLE);
+            ivFlag.setBackgroundResource(R.drawable.cstv_home_arrow_icon);
+        }
+        // The tag is set even when user is null, and userClickListener ignores clicks on such a
+        // row.
+        view.setTag(R.id.cstv_tag_search_host, user);
+        view.setOnClickListener(userClickListener);
+        view.setTag(R.id.cstv_tag_search, typeUser);
+        return view;
+    }
+
+    private View.OnClickListener userClickListener = new View.OnClickListener() {
+        @Override
+        public void onClick(View view) {
+            VideoInfo host = (VideoInfo)view.getTag(R.id.cstv_tag_search_host);
+            if(host != null){
+                // Plays using the user's tagline, marking the source view as "6".
+                JSONObject param = KasUtil.buildJsonObject("_fromView", "6");
+                KasUtil.playVideo(context, host.tagline, "", param);
+            }
+        }
+    };
+
+    private View getVideoView(int position, View view, ViewGroup parent) {
+        if (view == null || (Integer) view.getTag(R.id.cstv_tag_search) != typeVideo) {
+            view = inflater.inflate(R.layout.cstv_view_list_video_item, null);
+        }
+        bindVideoItem(position, view);
+
+        view.setTag(R.id.cstv_tag_search, typeVideo);
+        return view;
+    }
+
+    private int itemWidth = 0;
+    private int itemHeight = 0;
+    private int gridSpacingH = 0;
+    private int gridSpacingV = 0;
+    private void initGridSizes() {
+        gridSpacingH = (int)context.getResources().getDimensionPixelSize(R.dimen.cstv_subc_grid_spac_h_def);
+        gridSpacingV = (int)context.getResources().getDimensionPixelSize(R.dimen.cstv_subc_grid_spac_v_def);
+        int gridPaddingH = context.getResources().getDimensionPixelSize(R.dimen.cstv_subc_gird_h_def);
+
+        Point screenSize = KasUtil.getScreenSize(context);
+        int maxThumbHeight = context.getResources().getInteger(R.integer.cstv_h_thumb_height_def);
+        int maxThumbWidth = context.getResources().getInteger(R.integer.cstv_h_thumb_width_def);
+        gridRows = context.getResources().getInteger(R.integer.cstv_gridview_rows_h);
+        // This is the width per grid column after removing the gaps between columns and the
+        // padding on both sides. With 1080 px, 2 columns, 20 px gaps and 30 px padding: (1080 - 20
+        // - 60) / 2 = 500.
+        itemWidth = (screenSize.x - (gridRows - 1) * gridSpacingH - gridPaddingH * 2) / gridRows;
+        // The height follows the configured aspect ratio, e.g. 500 * 9 / 16 = 281 after
+        // truncation.
+        itemHeight = itemWidth * maxThumbHeight / maxThumbWidth;
+    }
+
+    protected void bindVideoItem(int position, View convertView) {
+        Feed feedData = null;
+        if (items != null && items.size() > position) {
+            feedData = (Feed) items.get(position);
+            if (feedData != null && feedData.videos != null && feedData.videos.size() > 0 && convertView != null) {
+                LinearLayout linearLayout = (LinearLayout) convertView.findViewById(R.id.cstv_ll_content);
+                HttpThumbnailView imageView = (HttpThumbnailView) convertView.findViewById(R.id.cstv_game_item_thumb);
+                TextView title = (TextView) convertView.findViewById(R.id.cstv_game_item_title);
+                TextView giftCount = (TextView) convertView.findViewById(R.id.cstv_game_item_gift_count);
+                TextView onlineCount = (TextView) convertView.findViewById(R.id.cstv_game_item_online_count);
+                TextView messageCount = (TextView) convertView.findViewById(R.id.cstv_game_item_message_count);
+                TextView timeText = (TextView) convertView.findViewById(R.id.cstv_ivTime);
+                TextView creatorCast = (TextView) convertView.findViewById(R.id.cstv_game_creattime);
+
+                fillVideoItem(feedData.videos.get(0), convertView, linearLayout, imageView, title, giftCount, onlineCount, messageCount, timeText, creatorCast);
+            }
+        }
+    }
+
+    private void fillVideoItem(VideoInfo videoInfo, View view, LinearLayout linearLayout, HttpThumbnailView imageView, TextView title, TextView giftCount, TextView onlineCount, TextView messageCount,TextView timeText, TextView creatorCast) {
+
+        if (videoInfo != null) {
+            int defaultLeftPadding = context.getResources().getDimensionPixelOffset(R.dimen.cstv_subc_gird_h_def);
+
+            // A non-free video gets top padding and a locked one hides the divider line. Both
+            // branches of each check set a value, so a recycled row is reset.
+            if(!((PaidVideoInfo)videoInfo).isFree){
+                linearLayout.setPadding(defaultLeftPadding, context.getResources().getDimensionPixelOffset(
+                        R.dimen.cstv_c_page_spac_v_10),defaultLeftPadding, 0);
+            }else{
+                linearLayout.setPadding(defaultLeftPadding, 0,defaultLeftPadding, 0);
+            }
+
+            if(((PaidVideoInfo)videoInfo).isLocked){
+                linearLayout.findViewById(R.id.cstv_line).setVisibility(View.GONE);
+            }else{
+                linearLayout.findViewById(R.id.cstv_line).setVisibility(View.VISIBLE);
+            }
+
+            imageView.setVisibility(View.VISIBLE);
+
+            int defaultIcon = R.drawable.cstv_default_color_bg;
+            imageView.loadImage(videoInfo.description, KasUtil.getPartCircleThumbPath(videoInfo.description), defaultIcon);
+            title.setText(videoInfo.thumbnail);
+
+            //显示在线数量
+            if (videoInfo.director != null && videoInfo.director.length() > 0) {
+                onlineCount.setVisibility(View.VISIBLE);
+                onlineCount.setText(KasUtil.formatCount(videoInfo.director));
+                // Compound drawable padding is given in raw pixels.
+                onlineCount.setCompoundDrawablePadding(6);
+                onlineCount.setCompoundDrawablesWithIntrinsicBounds(context.getResources().getDrawable(R.drawable.cstv_videolist_play_icon), null, null, null);
+            } else {
+                onlineCount.setVisibility(View.GONE);
+            }
+            //显示弹幕数量
+            if (videoInfo.category != null && videoInfo.category.length() > 0) {
+                messageCount.setVisibility(View.VISIBLE);
+                messageCount.setText(KasUtil.formatCount(videoInfo.category));
+                messageCount.setCompoundDrawablePadding(6);
+                messageCount.setCompoundDrawablesWithIntrinsicBounds(context.getResources().getDrawable(R.drawable.cstv_videolist_message_icon), null, null, null);
+            } else {
+                messageCount.setVisibility(View.GONE);
+            }
+            //显示礼物数量
+            if (videoInfo.country != null && videoInfo.country.length() > 0) {
+                giftCount.setVisibility(View.VISIBLE);
+                giftCount.setText(KasUtil.formatCount(videoInfo.country));
+                giftCount.setCompoundDrawablePadding(6);
+                giftCount.setCompoundDrawablesWithIntrinsicBounds(context.getResources().getDrawable(R.drawable.cstv_videolist_gift_icon), null, null, null);
+            } else {
+                giftCount.setVisibility(View.GONE);
+            }
+            if(videoInfo.cast != null && videoInfo.cast.length() > 0){
+                creatorCast.setVisibility(View.VISIBLE);
+                creatorCast.setText(videoInfo.cast);
+                creatorCast.setCompoundDrawablePadding(6);
+                if(videoInfo.tagList != null && videoInfo.tagList.equals("female")){
+                    creatorCast.setCompoundDrawablesWithIntrinsicBounds(context.getResources().getDrawable(R.drawable.cstv_user_female_small), null, null, null);
+
+                }else{
+                    creatorCast.setCompoundDrawablesWithIntrinsicBounds(context.getResources().getDrawable(R.drawable.cstv_user_man_small), null, null, null);
+                }
+            }else{
+                creatorCast.setVisibility(View.GONE);
+            }
+
+            //显示直播开播时间文字
+            if (!TextUtils.isEmpty(videoInfo.videoUrl)){
+                timeText.setVisibility(View.VISIBLE);
+                timeText.setText(videoInfo.videoUrl);
+            }else{
+                timeText.setVisibility(View.GONE);
+            }
+
+            if(videoInfo != null){
+                view.setOnClickListener(nodeClickListener);
+                view.setTag(R.id.cstv_cstv_tag_node, videoInfo);
+            }
+        } else {
+            view.setVisibility(View.GONE);
+        }
+    }
+
+    private View getDoubleView(int position, View view, ViewGroup parent) {
+        if (view == null || (Integer) view.getTag(R.id.cstv_tag_search) != typeDouble) {
+            view = inflater.inflate(R.layout.cstv_view_double_list_item, null);
+            // Cell sizes depend only on the screen, so they are applied once when the view is
+            // inflated. Recycled rows keep them.
+            bindDoubleItem(view);
+        }
+        bindDoubleRow(position, view);
+        view.setTag(R.id.cstv_tag_search, typeDouble);
+        return view;
+    }
+
+    private void initDoubleSizes() {
+        int maxThumbHeight = context.getResources().getInteger(R.integer.cstv_h_thumb_height_def);
+        int maxThumbWidth = context.getResources().getInteger(R.integer.cstv_h_thumb_width_def);
+
+        listSpacingV = (int)context.getResources().getDimensionPixelSize(R.dimen.cstv_subc_grid_spac_v_def);
+        Point screenSize = KasUtil.getScreenSize(context);
+        // Each of the two cells gets half the inner width minus half a spacing. With a 1080 px
+        // screen and 20 px spacing, the inner width is 1040 and thumbWidth is 520 - 10 = 510, so
+        // the two cells take 1020 px and leave 20 px between them.
+        thumbWidth = (screenSize.x - listSpacingV * 2) / 2 - listSpacingV / 2;
+        fullWidth = screenSize.x - listSpacingV * 2;
+
+        // This is the same inner width scaled by 28/67 in integer math, e.g. 1040 * 28 / 67 = 434.
+        coverHeight = (screenSize.x - listSpacingV * 2) * 28 / 67;
+        // The height keeps the configured thumbnail aspect ratio. Multiplying before dividing
+        // keeps precision, e.g. 9 * 510 / 16 = 286.
+        thumbHeight = maxThumbHeight * thumbWidth / maxThumbWidth;
+
+        // These heights add the fixed subscribe height to the thumbnail height (left) or the cover
+        // height (right).
+        subscribeHeightLeft = (int) context.getResources().getDimensionPixelSize(R.dimen.cstv_subcribe_heigth) + thumbHeight;
+        subscribeHeightRight = (int) context.getResources().getDimensionPixelSize(R.dimen.cstv_subcribe_heigth) + coverHeight;
+    }
+
+    protected void bindDoubleItem(View convertView) {
+        View div = null;
+        div = ViewHelper2.findView(convertView, R.id.cstv_rl_left);
+        if(div != null){
+            RelativeLayout rlWrapInfo =  (RelativeLayout) div.findViewById(R.id.cstv_info);
+            HttpThumbnailView userIcon = (HttpThumbnailView)div.findViewById(R.id.cstv_game_item_thumb);
+            HttpThumbnailView userFlat = (HttpThumbnailView) div.findViewById(R.id.cstv_ftv_user_icon);
+            sizeDoubleCell(div, rlWrapInfo, userIcon, userFlat);
+        }
+
+        div = ViewHelper2.findView(convertView, R.id.cstv_rl_right);
+        if(div != null){
+            RelativeLayout rlWrapInfo =  (RelativeLayout) div.findViewById(R.id.cstv_info);
+            HttpThumbnailView userIcon = (HttpThumbnailView)div.findViewById(R.id.cstv_game_item_thumb);
+            HttpThumbnailView userFlat = (HttpThumbnailView) div.findViewById(R.id.cstv_ftv_user_icon);
+            sizeDoubleCell(div, rlWrapInfo, userIcon, userFlat);
+        }
+    }
+
+    private void sizeDoubleCell(final View base, RelativeLayout rlWrapInfo, HttpThumbnailView userIcon, HttpThumbnailView userFlat){
+        if(userIcon != null) {
+            ViewGroup.LayoutParams lp = userIcon.getLayoutParams();
+            lp.height = thumbHeight;
+            userIcon.setLayoutParams(lp);
+        }
+
+        if(null != base) {
+            ViewGroup.LayoutParams lp = base.getLayoutParams();
+            lp.width = thumbWidth;
+            base.setLayoutParams(lp);
+        }
+    }
+
+    protected void bindDoubleRow(int position, View convertView) {
+        if(items != null && items.size() > position) {
+            //left & right divs
+            View div = null;
+            Feed feed = (Feed) items.get(position);
+
+            // Padding of the whole row follows the first video's flags: a non-free video adds top
+            // spacing and a locked one adds bottom spacing. Every branch sets all four sides, so a
+            // recycled row never keeps padding from an earlier feed.
+            div = ViewHelper2.findView(convertView, R.id.cstv_rl_left);
+            if(div != null && feed.videos != null && feed.videos.size() > 0) {
+                PaidVideoInfo freeType = (PaidVideoInfo) feed.videos.get(0);
+                if(freeType.isFree){
+                    if(freeType.isLocked){
+                        convertView.setPadding(0, 0, 0, listSpacingV);
+                    }else{
+                        convertView.setPadding(0, 0, 0, 0);
+                    }
+                }else{
+                    if(freeType.isLocked){
+                        convertView.setPadding(0, listSpacingV, 0, listSpacingV);
+                    }else{
+                        convertView.setPadding(0, listSpacingV, 0, 0);
+                    }
+                }
+                fillDoubleCell(feed.videos.get(0), div);
+            }
+
+            div = ViewHelper2.findView(convertView, R.id.cstv_rl_right);
+            // The right cell is shown only when the feed has a second video. INVISIBLE rather than
+            // GONE keeps the space that cell takes in the row.
+            if(div != null && feed.videos != null && feed.videos.size() > 1) {
+                div.setVisibility(View.VISIBLE);
+                fillDoubleCell(feed.videos.get(1), div);
+            } else
+                div.setVisibility(View.INVISIBLE);
+        }
+    }
+
+    private void fillDoubleCell(VideoInfo data, View div){
+        if (null != data) {
+            div.setVisibility(View.VISIBLE);
+            int defaultIcon = R.drawable.cstv_default_live_small;
+            HttpThumbnailView thumbnail = (HttpThumbnailView) ViewHelper2.findView(div, R.id.cstv_game_item_thumb);
+            thumbnail.setCornerRadii(context.getResources().getDimensionPixelSize(R.dimen.cstv_radiur_total), context.getResources().getDimensionPixelSize(R.dimen.cstv_radiur_total), 0, 0);
+            thumbnail.loadImage(data.description, KasUtil.getPartCircleThumbPath(data.description), defaultIcon);
+
+            TextView tvGameName = (TextView) ViewHelper2.findView(div, R.id.cstv_tv_game_title);
+            if (TextUtils.isEmpty(data.thumbnail)) {
+                tvGameName.setVisibility(View.GONE);
+            } else {
+                tvGameName.setVisibility(View.VISIBLE);
+                tvGameName.setText(data.thumbnail);
+            }
+
+            TextView name = (TextView) ViewHelper2.findView(div, R.id.cstv_tv_name);
+            if (TextUtils.isEmpty(data.cast)) {
+                name.setVisibility(View.GONE);
+            } else {
+                name.setVisibility(View.VISIBLE);
+                name.setText(data.cast);
+            }
+
+            HttpThumbnailView ivImageName = (HttpThumbnailView) ViewHelper2.findView(div, R.id.cstv_ftv_user_icon);
+            String url = data.cover;
+            String defaultPath = KasUtil.getCircleThumbPath(url);
+            int defaultIconSmall = R.drawable.cstv_default_user_icon;
+
+            //男、女icon
+            ImageView rightIcon = (ImageView) ViewHelper2.findView(div, R.id.cstv_iv_flag);
+
+            if (data.tagList != null && data.tagList.equals("female")) {
+                rightIcon.setBackgroundResource(R.drawable.cstv_user_female_big);
+                defaultIconSmall = R.drawable.cstv_default_user_icon_f;
+            }else{
+                rightIcon.setBackgroundResource(R.drawable.cstv_user_man_big);
+            }
+
+            TextView tvPeople = (TextView) ViewHelper2.findView(div, R.id.cstv_game_sub);
+            if (TextUtils.isEmpty(data.subtitle)) {
+                tvPeople.setVisibility(View.INVISIBLE);
+            } else {
+                tvPeople.setVisibility(View.VISIBLE);
+                tvPeople.setText(data.subtitle);
+            }
+
+            HttpThumbnailView userImage = (HttpThumbnailView) ViewHelper2.findView(div, R.id.cstv_ftv_user_icon);
+            // Only the name codes "3" and "1" show the avatar and gender flag. The avatar comes
+            // from cover, with the female default picture when tagList is "female".
+            if (data.name.equals("3") || data.name.equals("1")) {
+                rightIcon.setVisibility(View.VISIBLE);
+                userImage.setVisibility(View.VISIBLE);
+
+                userImage.loadImage(url, defaultPath, defaultIconSmall);
+            } else {
+                rightIcon.setVisibility(View.GONE);
+                userImage.setVisibility(View.GONE);
+            }
+
+            TextView count = (TextView) ViewHelper2.findView(div, R.id.cstv_tv_online_num);
+            count.setVisibility(View.VISIBLE);
+            // An empty online count shows "0" instead of hiding the counter.
+            if (!TextUtils.isEmpty(data.director)) {
+                count.setText(KasUtil.formatCount(data.director));
+            } else {
+                count.setText("0");
+            }
+
+            if(data != null){
+                div.setOnClickListener(nodeClickListener);
+                div.setTag(R.id.cstv_cstv_tag_node, data);
+            }
+        }else{
+            div.setVisibility(View.GONE);
+        }
+    }
+
+    private View.OnClickListener nodeClickListener = new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+            // The instanceof check makes a click on a view without a node tag do nothing.
+            Object payload = v.getTag(R.id.cstv_cstv_tag_node);
+            if (payload != null && payload instanceof VideoInfo) {
+                // The click reports this list's title, together with the inherited sortKey and
+                // filter, as category name and category key.
+                JSONObject param = KasUtil.buildJsonObject("_fromView", title, "categoryname", sortKey, "categorykey", filter);
+                KasUtil.doClick(context, (VideoInfo) payload,param);
+            }
+        }
+    };
+}
