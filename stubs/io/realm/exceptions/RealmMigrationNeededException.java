@@ -1,0 +1,15 @@
+// Stand-in for Realm 0.88's io.realm.exceptions.RealmMigrationNeededException: stored schema differs from the models.
+package io.realm.exceptions;
+
+public class RealmMigrationNeededException extends RuntimeException {
+    private final String canonicalRealmPath;
+
+    public RealmMigrationNeededException(String canonicalRealmPath, String detailMessage) {
+        super(detailMessage);
+        this.canonicalRealmPath = canonicalRealmPath;
+    }
+
+    public String getPath() {
+        return canonicalRealmPath;
+    }
+}
