@@ -39,16 +39,12 @@ public abstract class BaseRealm implements java.io.Closeable {
         }
     }
 
-    public boolean isClosed() {
+    boolean isClosed() {
         return closed;
     }
 
     public String getPath() {
         return configuration.getPath();
-    }
-
-    public RealmConfiguration getConfiguration() {
-        return configuration;
     }
 
     public RealmSchema getSchema() {
@@ -83,7 +79,7 @@ public abstract class BaseRealm implements java.io.Closeable {
         transaction.cancelWrite();
     }
 
-    public boolean isInTransaction() {
+    boolean isInTransaction() {
         return !closed && transaction.isInWrite();
     }
 
@@ -114,9 +110,6 @@ public abstract class BaseRealm implements java.io.Closeable {
     }
 
     void doClose() {
-        if (transaction.isInWrite()) {
-            transaction.cancelWrite();
-        }
         closed = true;
         listeners.clear();
         OPEN.remove(this);

@@ -37,7 +37,7 @@ public class RealmList<E extends RealmObject> extends AbstractList<E> {
             return nonManagedList.get(location);
         }
         realm.checkIfValid();
-        return ((Realm) realm).get(clazz, view.getTargetRowIndex(location));
+        return realm.get(clazz, view.getTargetRowIndex(location));
     }
 
     @Override

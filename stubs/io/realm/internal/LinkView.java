@@ -12,10 +12,6 @@ public class LinkView {
         this.links = links;
     }
 
-    public Table getTargetTable() {
-        return target;
-    }
-
     public long size() {
         synchronized (target.group) {
             return links.size();

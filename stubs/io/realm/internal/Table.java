@@ -9,7 +9,7 @@ import java.util.Date;
 import java.util.List;
 
 public class Table implements TableOrView {
-    public static final long NO_PRIMARY_KEY = -2;
+    private static final long NO_PRIMARY_KEY = -2;
 
     static final class Column {
         String name;
