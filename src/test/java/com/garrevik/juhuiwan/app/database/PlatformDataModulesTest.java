@@ -26,6 +26,7 @@ import io.realm.GamesRealmProxy;
 import io.realm.Realm;
 import io.realm.RealmConfiguration;
 import io.realm.RealmList;
+import io.realm.RealmObject;
 import io.realm.RealmResults;
 import io.realm.RealmSchema;
 import io.realm.exceptions.RealmException;
@@ -82,10 +83,10 @@ public class PlatformDataModulesTest {
         return game;
     }
 
-    private void save(Object... objects) {
+    private void save(RealmObject... objects) {
         realm.beginTransaction();
-        for (Object object : objects) {
-            realm.copyToRealmOrUpdate((io.realm.RealmObject) object);
+        for (RealmObject object : objects) {
+            realm.copyToRealmOrUpdate(object);
         }
         realm.commitTransaction();
     }
