@@ -84,6 +84,9 @@ class LoadMoreListView extends ListView implements AbsListView.OnScrollListener 
     
     @Override
     public void setAdapter(ListAdapter adapter) {
+    	if (getFooterViewsCount() == 0) {
+    		addFooterView(footer, null, false);
+    	}
     	super.setAdapter(adapter);
     }
  

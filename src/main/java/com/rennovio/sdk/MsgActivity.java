@@ -16,7 +16,7 @@ import java.util.TreeMap;
 public class MsgActivity extends VTimeBaseActivity {
 	
 	LoadMoreListView listView;
-	ArrayList<DataRecord> messages;
+	ArrayList<JsonData> messages;
 	int page = 0;
 	BaseAdapter adapter;
 
@@ -72,7 +72,7 @@ public class MsgActivity extends VTimeBaseActivity {
 		
 		TreeMap<String, String> params = new TreeMap<String, String>();
 		// Needs a logged-in user in AppState.
-		params.put("userid", AppState.getInstance().user.getString("userid"));
+		params.put("userid", AppState.getInstance().userInfo.getString("userid"));
 		params.put("page", page + "");
 		params.put("pagesize", 20 + "");
 		
@@ -112,7 +112,7 @@ public class MsgActivity extends VTimeBaseActivity {
 		@Override
 		public final View getView(int position, View convertView, ViewGroup parent) {
 			// A new row is built every time; convertView is not reused.
-			DataRecord message = messages.get(position);
+			JsonData message = messages.get(position);
 			LinearLayout layout = new LinearLayout(MsgActivity.this);
 			layout.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, DensityUtil.dip2px(44)));
 			layout.setOrientation(LinearLayout.HORIZONTAL);

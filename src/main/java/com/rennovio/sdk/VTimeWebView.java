@@ -72,7 +72,7 @@ public class VTimeWebView extends WebView {
 				try {
 					JsonData result = new JsonData(new JSONObject(data));
 					AppState.getInstance().userInfo.put("vmoney", result.getString("vmoney"));
-					AppState.getInstance().prizeDetail.put("restamount", result.getString("restamount"));
+					AppState.getInstance().currentPrize.put("restamount", result.getString("restamount"));
 					Object prize = result.get("curprize");
 					if (prize != null && prize instanceof JsonData) {
 						if (AppState.getInstance().wonPrizes == null) {

@@ -138,7 +138,7 @@ public class ValidatePhoneActivity extends VTimeBaseActivity {
 		tipContainer.addView(tipContent);
 
 		TitleBar2 titleBar = new TitleBar2(this);
-		titleBar.setTitleText("手机号验证");
+		titleBar.setTitle("手机号验证");
 
 		LinearLayout container = new LinearLayout(this);
 		container.setLayoutParams(new LinearLayout.LayoutParams(
