@@ -43,6 +43,34 @@ class RewardServerRule extends ExternalResource {
 		});
 	}
 
+	/** Binds the phone through the server's SMS code, as ValidatePhoneActivity does. */
+	void bindPhone(final String mobile) {
+		final java.util.HashMap<String, String> params = new java.util.HashMap<String, String>();
+		params.put("userid", AppState.getInstance().getUserId());
+		params.put("mobile", mobile);
+		manager.httpClient.sendCommand("010103", params, null);
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return server.smsCode(mobile) != null;
+			}
+		});
+		params.put("vaildnum", server.smsCode(mobile));
+		manager.httpClient.sendCommand("010104", params, new HttpClient.Callback() {
+			public void onSuccess(JsonData data) {
+				AppState.getInstance().userInfo = (JsonData) data.get("userinfo");
+			}
+
+			public void onFail(String msg) {
+				fail(msg);
+			}
+		});
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return "1".equals(AppState.getInstance().userInfo.getString("isverified"));
+			}
+		});
+	}
+
 	/** Runs the main looper until the condition holds (server answers come from other threads). */
 	static void await(Callable<Boolean> condition) {
 		long end = System.currentTimeMillis() + 10000;
