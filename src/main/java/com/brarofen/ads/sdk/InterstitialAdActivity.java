@@ -23,10 +23,10 @@ import com.brarofen.ads.sdk.log.LogHelper.RequestStatus;
 import com.brarofen.ads.sdk.utils.NetworkUtils;
 import com.brarofen.ads.sdk.utils.ResUtils;
 import com.brarofen.ads.sdk.utils.ThreadPoolHelper;
-import com.brarofen.ads.sdk.volley.RequestQueue;
-import com.brarofen.ads.sdk.volley.toolbox.ImageLoader;
-import com.brarofen.ads.sdk.volley.toolbox.NetworkImageView;
-import com.brarofen.ads.sdk.volley.toolbox.Volley;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.ImageLoader;
+import com.android.volley.toolbox.NetworkImageView;
+import com.android.volley.toolbox.Volley;
 import com.brarofen.ads.sdk.widget.AdImpressionTracker;
 
 public class InterstitialAdActivity extends Activity implements View.OnClickListener {

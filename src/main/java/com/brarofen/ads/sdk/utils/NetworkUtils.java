@@ -1,0 +1,16 @@
+package com.brarofen.ads.sdk.utils;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+public final class NetworkUtils {
+  private NetworkUtils() {
+  }
+
+  public static boolean isNetworkAvailable(Context context) {
+    ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+    NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+    return info != null && info.isConnected();
+  }
+}
