@@ -2,10 +2,11 @@ package com.rennovio.sdk;
 
 import java.security.MessageDigest;
 
-final class CryptoUtils {
+/** Also gives the reward server replacement its sign key. */
+public final class CryptoUtils {
 
 	/** MD5 of the text as 32 lower-case hex digits. */
-	static String encode(String text) {
+	public static String encode(String text) {
 		try {
 			MessageDigest digest = MessageDigest.getInstance("MD5");
 			byte[] bytes = digest.digest(text.getBytes("UTF-8"));

@@ -8,10 +8,8 @@ import android.content.DialogInterface;
  * Offers the reward: watching the offer's page earns its V-coins.
  */
 final class RewardDialog {
-	AlertDialog dialog;
-
 	void show(final Context context, final JsonData rewardData) {
-		dialog = DensityUtil.createDialogBuilder(context)
+		AlertDialog dialog = DensityUtil.createDialogBuilder(context)
 				.setTitle(rewardData.getString("title"))
 				.setMessage(rewardData.getString("desc") + "\n观看可获得 " + rewardData.getString("rewardvmoney") + " V币")
 				.setPositiveButton("去观看", new DialogInterface.OnClickListener() {
