@@ -1,9 +1,14 @@
 package com.garrevik.juhuiwan;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.view.View;
+
+import java.lang.ref.WeakReference;
 import android.widget.Toast;
 
 import com.garrevik.juhuiwan.util.Settings;
@@ -22,6 +27,14 @@ public class BaseActivity extends Activity {
 	protected Activity hostActivity;
 	/** 缓存器 */
 	protected Settings settings;
+	/** 布局ID (the other name subclasses use for layoutResId) */
+	protected int layoutId = -1;
+	/** the same activity under the names the other subclasses use */
+	protected Activity activity;
+	protected Activity context;
+	protected Activity activityContext;
+	/** the same store as settings */
+	protected Settings gameSettings;
 
 	/**
 	 * 获取当前Activity
@@ -69,6 +82,26 @@ public class BaseActivity extends Activity {
 		displayToast(message, Toast.LENGTH_SHORT);
 	}
 
+	protected void showMessage(String message) {
+		showToast(message);
+	}
+
+	protected final void showMessage(int resId) {
+		showToast(resId);
+	}
+
+	protected final void showMessageRes(int resId) {
+		showToast(resId);
+	}
+
+	protected final void showTip(int resId) {
+		showToast(resId);
+	}
+
+	public Context getContext() {
+		return this;
+	}
+
 	/**
 	 * 关闭提示框
 	 */
@@ -106,15 +139,18 @@ public class BaseActivity extends Activity {
 	 */
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (hostActivity == null) {
+			hostActivity = this;
+		}
+		activity = context = activityContext = hostActivity;
+		settings = gameSettings = new Settings(hostActivity);
 		// Only applied when a subclass assigned layoutResId before super.onCreate; at -1 no
 		// content view is set here.
 		if (layoutResId != -1) {
 			setContentView(layoutResId);
+		} else if (layoutId != -1) {
+			setContentView(layoutId);
 		}
-		// hostActivity stays null until this runs, so getActivity and toasts depend on onCreate
-		// having finished.
-		hostActivity = this;
-		settings = new Settings(hostActivity);
 	}
 
 	/**
@@ -132,5 +168,31 @@ public class BaseActivity extends Activity {
 	protected void onPause() {
 		super.onPause();
 		MobclickAgent.onPause(this);
+	}
+
+	/**
+	 * Hands the messages sent to it on to the activity's handleMessage, on the main thread.
+	 */
+	public static class ActivityHandler extends Handler {
+		private final WeakReference<BaseActivity> owner;
+
+		public ActivityHandler(BaseActivity activity) {
+			super(Looper.getMainLooper());
+			owner = new WeakReference<BaseActivity>(activity);
+		}
+
+		@Override
+		public void handleMessage(Message msg) {
+			BaseActivity activity = owner.get();
+			if (activity != null) {
+				activity.handleMessage(msg);
+			}
+		}
+	}
+
+	public static class ActivityMessageHandler extends ActivityHandler {
+		public ActivityMessageHandler(BaseActivity activity) {
+			super(activity);
+		}
 	}
 }

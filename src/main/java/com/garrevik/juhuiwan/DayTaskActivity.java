@@ -9,10 +9,10 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.garrevik.juhuiwan.coin.CoinBalance;
-import com.garrevik.juhuiwan.coin.CoinCounter;
-import com.garrevik.juhuiwan.navigation.Navigator;
-import com.garrevik.juhuiwan.util.Utils;
+import com.garrevik.juhuiwan.b.BalanceHelper;
+import com.garrevik.juhuiwan.b.CoinHelper;
+import com.garrevik.juhuiwan.d.Navigator;
+import com.garrevik.juhuiwan.util.AppUtils;
 import com.garrevik.juhuiwan.view.CoinDialog;
 
 import java.util.ArrayList;
@@ -79,12 +79,12 @@ public class DayTaskActivity extends BaseActivity implements OnClickListener {
 		taskList = (ListView) findViewById(R.id.dailytask_task_list);
 
 		coinCountText = (TextView) findViewById(R.id.dailytask_coin_count_tv);
-		int coinCount = CoinCounter.getCoinCount(hostActivity);
+		int coinCount = CoinHelper.getCoinCount(hostActivity);
 		coinCountText.setText(String.valueOf(coinCount));
 
 		refreshBalance();
 		// 若当前网络不可用,给出提示
-		if (Utils.isNetworkAvailable(hostActivity) == false) {
+		if (AppUtils.isNetworkAvailable(hostActivity) == false) {
 			showToast(R.string.get_tasklist_network_error);
 		}
 		// Started last, so the views and displayList already exist when results arrive. The list
@@ -114,7 +114,7 @@ public class DayTaskActivity extends BaseActivity implements OnClickListener {
 
 	/** 刷新余额文本 */
 	protected final void refreshBalance() {
-		String balance = CoinBalance.getBalanceText(hostActivity);
+		String balance = BalanceHelper.getBalanceText(hostActivity);
 		balanceText.setText(balance);
 	}
 

@@ -9,9 +9,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.garrevik.juhuiwan.navigation.Navigator;
+import com.garrevik.juhuiwan.d.Navigator;
 import com.garrevik.juhuiwan.util.Settings;
-import com.garrevik.juhuiwan.util.Utils;
+import com.garrevik.juhuiwan.util.AppUtils;
 import com.garrevik.juhuiwan.view.HintDialog;
 import com.garrevik.juhuiwan.view.RewardDialog;
 
@@ -71,10 +71,10 @@ public class FoolActivity extends BaseActivity implements OnClickListener {
 		secondCountText = (TextView) findViewById(R.id.fool_difficulty_two_count_tv);
 
 		Settings settings = this.settings;
-		// Counts are kept for 3600 units of Utils.currentTime after the last time. For example, a
+		// Counts are kept for 3600 units of AppUtils.currentTime after the last time. For example, a
 		// last time of 1000 clears the data once the current time exceeds 4600.
 		long lastTime = settings.getLastTime() + 3600;
-		long currentTime = Utils.currentTime();
+		long currentTime = AppUtils.currentTime();
 		if (lastTime < currentTime) {
 			// 清空数据
 			settings.setFirstCount(0);

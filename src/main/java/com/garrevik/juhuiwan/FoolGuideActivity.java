@@ -6,7 +6,7 @@ import android.view.View.OnClickListener;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.garrevik.juhuiwan.navigation.Navigator;
+import com.garrevik.juhuiwan.d.Navigator;
 import com.garrevik.juhuiwan.util.Settings;
 
 public class FoolGuideActivity extends BaseActivity implements OnClickListener {

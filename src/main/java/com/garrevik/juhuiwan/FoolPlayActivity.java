@@ -23,7 +23,7 @@ import android.widget.TextView;
 
 import com.garrevik.juhuiwan.a.Rotate3dAnimation;
 import com.garrevik.juhuiwan.b.WordProvider;
-import com.garrevik.juhuiwan.c.AppConfig;
+import com.garrevik.juhuiwan.util.AppConfig;
 import com.garrevik.juhuiwan.d.GameStats;
 import com.garrevik.juhuiwan.d.Navigator;
 import com.garrevik.juhuiwan.view.CancelDialog;

@@ -15,7 +15,7 @@ import android.view.animation.TranslateAnimation;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.garrevik.juhuiwan.c.FoolSettings;
+import com.garrevik.juhuiwan.util.Settings;
 import com.garrevik.juhuiwan.d.Navigator;
 import com.garrevik.juhuiwan.view.ElasticScrollView;
 import com.umeng.analytics.MobclickAgent;
@@ -113,9 +113,9 @@ public class GameListActivity extends BaseActivity implements View.OnClickListen
 			Navigator.openSpyGame(hostActivity);
 			break;
 		case 2:
-			FoolSettings mFoolSettings = new FoolSettings(hostActivity);
+			Settings mSettings = new Settings(hostActivity);
 			// Opens the saved-record screen instead of a new game when a fool game record exists.
-			if (mFoolSettings.hasFoolGameRecord()) {
+			if (mSettings.hasFoolGameRecord()) {
 				Navigator.openFoolGameRecord(hostActivity);
 			} else {
 				Navigator.openFoolGame(hostActivity);

@@ -12,8 +12,8 @@ import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import com.qihoo360.union.sdk.UnionManager;
-import com.garrevik.juhuiwan.c.AppConfig;
-import com.garrevik.juhuiwan.c.AppUtils;
+import com.garrevik.juhuiwan.util.AppConfig;
+import com.garrevik.juhuiwan.util.AppUtils;
 import com.garrevik.juhuiwan.d.Navigator;
 import com.umeng.fb.FeedbackAgent;
 import com.umeng.newxp.controller.ExchangeDataService;

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 
 import com.garrevik.juhuiwan.b.CoinHelper;
 import com.garrevik.juhuiwan.b.NoticeDao;
-import com.garrevik.juhuiwan.c.AppUtils;
+import com.garrevik.juhuiwan.util.AppUtils;
 import com.garrevik.juhuiwan.d.Navigator;
 import com.garrevik.juhuiwan.e.NoticeRecord;
 import com.garrevik.juhuiwan.view.PromptDialog;

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.garrevik.juhuiwan.navigation.Navigator;
+import com.garrevik.juhuiwan.d.Navigator;
 import com.garrevik.juhuiwan.util.AppUtils;
 import com.garrevik.juhuiwan.view.CouponDialog;
 
@@ -136,7 +136,7 @@ public class MeiShiActivity  extends BaseActivity implements View.OnClickListene
 		case MSG_CHECK_SUCCESS:
 			this.showMessage(getResources().getString(R.string.huopin_meishi_phone_check_success));
 			int nowTime = gameSettings.getServerTime();
-			gameSettings.setExpireTime(AppUtils.formatTime(nowTime * 1000));
+			gameSettings.setExpireTime(AppUtils.formatTime(nowTime * 1000L));
 			Navigator.openHome(this.activity);
 			break;
 		case MSG_CHECK_FAIL:

@@ -11,8 +11,8 @@ import android.widget.RelativeLayout;
 import android.widget.ToggleButton;
 
 import com.Vtime.Adon.SDK.VTimeSDKAdView;
-import com.garrevik.juhuiwan.c.AppUtils;
-import com.garrevik.juhuiwan.c.FoolSettings;
+import com.garrevik.juhuiwan.util.AppUtils;
+import com.garrevik.juhuiwan.util.Settings;
 import com.garrevik.juhuiwan.d.GameStats;
 import com.garrevik.juhuiwan.e.WordBank;
 import com.garrevik.juhuiwan.b.WordBankFactory;
@@ -31,7 +31,7 @@ public class PunishActivity extends BaseActivity implements View.OnClickListener
 	private PromptDialog resultDialog;
 	private WheelView stateWheel, actionWheel;
 	private String[] stateItems, actionItems;
-	FoolSettings prefs;
+	Settings prefs;
 	private WordBank wordBank;
 	/**
 	 * Each wheel holds spinCount filler entries plus one final slot, so the arrays of 51 must stay
@@ -113,8 +113,8 @@ public class PunishActivity extends BaseActivity implements View.OnClickListener
 
 	// Resets the ad chances once a new day starts, then requests an ad if a chance is left.
 	void checkAdChance() {
-		FoolSettings chanceSettings = new FoolSettings(context);
-		FoolSettings resetSettings = new FoolSettings(context);
+		Settings chanceSettings = new Settings(context);
+		Settings resetSettings = new Settings(context);
 		int lastResetTime = resetSettings.getAdResetTime();
 		int currentTime = resetSettings.getCurrentTime();
 		// Refills 3 chances per day. Three calls use them up, and later calls fall to the state-4
@@ -127,7 +127,7 @@ public class PunishActivity extends BaseActivity implements View.OnClickListener
 		}
 		if (chanceSettings.getAdChances() > 0) {
 			if (AppUtils.isNetworkAvailable(context)) {
-				FoolSettings countSettings = new FoolSettings(context);
+				Settings countSettings = new Settings(context);
 				int chances = countSettings.getAdChances();
 				if (chances > 0) {
 					chances--;
@@ -193,7 +193,7 @@ public class PunishActivity extends BaseActivity implements View.OnClickListener
 		layoutResId = R.layout.punish_game;
 		super.onCreate(savedInstanceState);
 		context = this;
-		prefs = new FoolSettings(context);
+		prefs = new Settings(context);
 
 		spinToggle = (ToggleButton) findViewById(R.id.toggle_spin);
 		spinToggle.setOnClickListener(this);

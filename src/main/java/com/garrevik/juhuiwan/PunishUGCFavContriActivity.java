@@ -15,10 +15,10 @@ import android.widget.TabHost;
 import android.widget.TabWidget;
 import android.widget.TextView;
 
-import com.garrevik.juhuiwan.game.Navigator;
+import com.garrevik.juhuiwan.d.Navigator;
 import com.garrevik.juhuiwan.object.UgcItem;
 import com.garrevik.juhuiwan.util.AppUtils;
-import com.garrevik.juhuiwan.util.GuidePrefs;
+import com.garrevik.juhuiwan.util.Settings;
 import com.garrevik.juhuiwan.util.Logger;
 import com.garrevik.juhuiwan.view.PublishWordDialog;
 import com.garrevik.juhuiwan.view.XListView;
@@ -516,7 +516,7 @@ public class PunishUGCFavContriActivity extends BaseActivity implements View.OnC
     }
 
     private void loadFavLimit() {
-        GuidePrefs guidePrefs = new GuidePrefs(context);
+        Settings guidePrefs = new Settings(context);
         int defValue = guidePrefs.getFavLimit();
         // 当天限制的收藏数是基础收藏数加上补充收藏数
         maxFavPerDay = defValue + guidePrefs.getExtraFavLimit();

@@ -11,9 +11,9 @@ import android.widget.ImageView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
-import com.garrevik.juhuiwan.navigation.Navigator;
+import com.garrevik.juhuiwan.d.Navigator;
 import com.garrevik.juhuiwan.object.UgcItem;
-import com.garrevik.juhuiwan.store.CollectStore;
+import com.garrevik.juhuiwan.data.CollectStore;
 import com.garrevik.juhuiwan.util.AppUtils;
 import com.garrevik.juhuiwan.util.Constants;
 import com.garrevik.juhuiwan.util.Logger;

@@ -6,9 +6,9 @@ import android.os.Message;
 
 import com.baidu.android.pushservice.PushManager;
 import com.garrevik.juhuiwan.b.BalanceHelper;
-import com.garrevik.juhuiwan.c.AppConfig;
-import com.garrevik.juhuiwan.c.AppUtils;
-import com.garrevik.juhuiwan.c.Config;
+import com.garrevik.juhuiwan.util.AppConfig;
+import com.garrevik.juhuiwan.util.AppUtils;
+import com.garrevik.juhuiwan.util.Constants;
 import com.garrevik.juhuiwan.c.Toaster;
 import com.garrevik.juhuiwan.d.Navigator;
 import com.umeng.analytics.MobclickAgent;
@@ -51,7 +51,7 @@ public class SplashActivity extends BaseActivity {
 		Toaster.init(currentActivity);
 
 		org.openudid.a.a(currentActivity);
-		Config.balanceId = BalanceHelper.getBalanceId(currentActivity);
+		Constants.balanceId = BalanceHelper.getBalanceId(currentActivity);
 
 		if (AppUtils.isOnline(currentActivity)) {
 			// Runs only when online. Offline, the splash still moves on when the timer fires.

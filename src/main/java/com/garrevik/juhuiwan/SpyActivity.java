@@ -1,6 +1,8 @@
 package com.garrevik.juhuiwan;
 
 import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.text.TextPaint;
@@ -17,8 +19,8 @@ import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import com.garrevik.juhuiwan.b.GameData;
-import com.garrevik.juhuiwan.c.AppConfig;
-import com.garrevik.juhuiwan.c.AppUtils;
+import com.garrevik.juhuiwan.util.AppConfig;
+import com.garrevik.juhuiwan.util.AppUtils;
 import com.garrevik.juhuiwan.d.Navigator;
 import com.garrevik.juhuiwan.view.CancelDialog;
 
@@ -548,5 +550,21 @@ public class SpyActivity extends BaseActivity implements View.OnClickListener,
 		fitTextSize(title1, singlePage);
 		fitTextSize(title3, singlePage);
 		showCateCount();
+	}
+
+	/**
+	 * Confirming the "how to play?" prompt opens the spy guide.
+	 */
+	static class CancelListener implements DialogInterface.OnCancelListener {
+		private final SpyActivity activity;
+
+		CancelListener(SpyActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onCancel(DialogInterface dialog) {
+			activity.startActivity(new Intent().setClassName(activity, "com.garrevik.juhuiwan.SpyGuideActivity"));
+		}
 	}
 }

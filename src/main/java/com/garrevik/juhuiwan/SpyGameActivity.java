@@ -30,8 +30,8 @@ import android.widget.ToggleButton;
 
 import com.garrevik.juhuiwan.a.Rotate3dAnimation;
 import com.garrevik.juhuiwan.b.GameData;
-import com.garrevik.juhuiwan.c.AppConfig;
-import com.garrevik.juhuiwan.c.AppUtils;
+import com.garrevik.juhuiwan.util.AppConfig;
+import com.garrevik.juhuiwan.util.AppUtils;
 import com.garrevik.juhuiwan.d.GameStats;
 import com.garrevik.juhuiwan.d.Navigator;
 import com.garrevik.juhuiwan.e.CellState;

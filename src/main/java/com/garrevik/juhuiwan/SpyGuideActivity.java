@@ -15,9 +15,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.garrevik.juhuiwan.animation.Rotate3dAnimation;
-import com.garrevik.juhuiwan.config.AppConfig;
-import com.garrevik.juhuiwan.util.Navigator;
+import com.garrevik.juhuiwan.a.Rotate3dAnimation;
+import com.garrevik.juhuiwan.util.AppConfig;
+import com.garrevik.juhuiwan.d.Navigator;
 import com.umeng.analytics.MobclickAgent;
 
 /**

@@ -9,8 +9,8 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.ImageView;
 
-import com.garrevik.juhuiwan.common.GuidePrefs;
-import com.garrevik.juhuiwan.game.Navigator;
+import com.garrevik.juhuiwan.util.Settings;
+import com.garrevik.juhuiwan.d.Navigator;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.sso.UMSsoHandler;
 
@@ -34,7 +34,7 @@ public class YearLotteryActivity extends BaseActivity implements View.OnClickLis
         webSet.setBuiltInZoomControls(true);
         webSet.setUseWideViewPort(true);
         webSet.setLoadWithOverviewMode(true);
-        String path=new GuidePrefs(activity).getWebUrl();
+        String path=new Settings(activity).getWebUrl();
         webView.loadUrl(path);
         webView.setWebViewClient(new WebPageClient(this));
         back=(ImageView) findViewById(R.id.back);

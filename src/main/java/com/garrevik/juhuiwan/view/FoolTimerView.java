@@ -7,7 +7,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.garrevik.juhuiwan.common.AppConfig;
+import com.garrevik.juhuiwan.util.AppConfig;
 
 /**
  * 倒计时扇形画面效果

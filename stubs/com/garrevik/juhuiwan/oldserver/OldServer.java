@@ -1,0 +1,131 @@
+// Replacement for the older version's server (start data, notices, coupon SMS check, share pages): JSON over HTTP on loopback.
+package com.garrevik.juhuiwan.oldserver;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+
+public class OldServer implements HttpHandler {
+	/** The property the app reads for the older server's base URL (util.Constants). */
+	public static final String URL_PROPERTY = "juhuiwan.oldserver.url";
+
+	private final HttpServer server;
+	private final List<JSONObject> notices = new ArrayList<JSONObject>();
+	private final Map<String, String> sentCodes = new HashMap<String, String>();
+	private final Random random = new Random();
+
+	public OldServer(int port) throws IOException {
+		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+		server.createContext("/", this);
+	}
+
+	/** Starts serving and points the app at this server. */
+	public OldServer start() {
+		server.start();
+		System.setProperty(URL_PROPERTY, baseUrl());
+		return this;
+	}
+
+	public void stop() {
+		server.stop(0);
+		System.clearProperty(URL_PROPERTY);
+	}
+
+	public String baseUrl() {
+		return "http://127.0.0.1:" + server.getAddress().getPort();
+	}
+
+	/** Publishes a notice (type 0: shown as a dialog). */
+	public synchronized void publishNotice(int id, String content) {
+		try {
+			notices.add(new JSONObject().put("id", id).put("type", 0).put("content", content));
+		} catch (Exception e) {
+			throw new IllegalArgumentException(e);
+		}
+	}
+
+	/** The SMS code last sent to a phone (what the phone would receive), or null. */
+	public synchronized String sentCode(String phone) {
+		return sentCodes.get(phone);
+	}
+
+	@Override
+	public void handle(HttpExchange exchange) throws IOException {
+		String path = exchange.getRequestURI().getPath();
+		try {
+			if (path.equals("/config")) {
+				reply(exchange, config().toString(), "application/json");
+			} else if (path.equals("/coupon/code")) {
+				reply(exchange, sendCode(body(exchange)).toString(), "application/json");
+			} else if (path.equals("/coupon/check")) {
+				reply(exchange, checkCode(body(exchange)).toString(), "application/json");
+			} else if (path.equals("/share") || path.equals("/lottery")) {
+				reply(exchange, "<html><body><h1>" + path.substring(1) + "</h1></body></html>", "text/html");
+			} else {
+				exchange.sendResponseHeaders(404, -1);
+			}
+		} catch (Exception e) {
+			reply(exchange, "{\"code\":-1}", "application/json");
+		} finally {
+			exchange.close();
+		}
+	}
+
+	private synchronized JSONObject config() throws Exception {
+		return new JSONObject().put("notices", new JSONArray(notices)).put("shareUrl", baseUrl() + "/share")
+				.put("webUrl", baseUrl() + "/lottery").put("serverTime", (int) (System.currentTimeMillis() / 1000));
+	}
+
+	private synchronized JSONObject sendCode(JSONObject request) throws Exception {
+		String phone = request.getString("phone");
+		if (!phone.matches("1\\d{10}")) {
+			return new JSONObject().put("code", 1);
+		}
+		String code = String.valueOf(1000 + random.nextInt(9000));
+		sentCodes.put(phone, code);
+		return new JSONObject().put("code", 0);
+	}
+
+	private synchronized JSONObject checkCode(JSONObject request) throws Exception {
+		String sent = sentCodes.get(request.getString("phone"));
+		boolean ok = sent != null && sent.equals(request.getString("code"));
+		if (ok) {
+			sentCodes.remove(request.getString("phone"));
+		}
+		return new JSONObject().put("code", ok ? 0 : 1).put("serverTime", (int) (System.currentTimeMillis() / 1000));
+	}
+
+	private static JSONObject body(HttpExchange exchange) throws Exception {
+		InputStream in = exchange.getRequestBody();
+		ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+		byte[] chunk = new byte[4096];
+		for (int n; (n = in.read(chunk)) > 0;) {
+			buffer.write(chunk, 0, n);
+		}
+		return new JSONObject(new String(buffer.toByteArray(), "UTF-8"));
+	}
+
+	private static void reply(HttpExchange exchange, String text, String type) throws IOException {
+		byte[] bytes = text.getBytes("UTF-8");
+		exchange.getResponseHeaders().set("Content-Type", type + "; charset=utf-8");
+		exchange.sendResponseHeaders(200, bytes.length);
+		OutputStream out = exchange.getResponseBody();
+		out.write(bytes);
+		out.close();
+	}
+}

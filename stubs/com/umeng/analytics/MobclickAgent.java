@@ -1,0 +1,34 @@
+// Stand-in for the Umeng analytics SDK: counts events in memory, sends nothing.
+package com.umeng.analytics;
+
+import android.content.Context;
+
+import com.umeng.analytics.onlineconfig.UmengOnlineConfigureListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class MobclickAgent {
+	/** The events logged in this process ("id" or "id:value"). */
+	public static final List<String> events = new ArrayList<String>();
+
+	public static void onResume(Context context) {
+	}
+
+	public static void onPause(Context context) {
+	}
+
+	public static void onEvent(Context context, String eventId) {
+		events.add(eventId);
+	}
+
+	public static void onEvent(Context context, String eventId, String value) {
+		events.add(eventId + ":" + value);
+	}
+
+	public static void updateOnlineConfig(Context context) {
+	}
+
+	public static void setOnlineConfigureListener(UmengOnlineConfigureListener listener) {
+	}
+}
