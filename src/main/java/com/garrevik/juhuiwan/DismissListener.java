@@ -26,7 +26,7 @@ class DismissListener implements DialogInterface.OnDismissListener {
 				dialog.getNormalWord())) {
 			activity.showToast(R.string.toast_word_add);
 			activity.pageNumber = 1;
-			new LoadThread(activity, 0).start();
+			new SpyMyWordsActivity.LoadThread(activity, 0).start();
 		} else {
 			activity.showToast(R.string.toast_word_add_failed);
 		}

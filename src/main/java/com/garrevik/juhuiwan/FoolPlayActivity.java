@@ -685,4 +685,74 @@ implements View.OnClickListener, View.OnTouchListener {
         isPlaying = false;
         new Thread(new InitRunnable(this)).start();
     }
+
+    /**
+     * Started on a worker thread by onCreate: hands the view set-up to the UI thread, where it
+     * finds the views, sets the listeners and loads the progress.
+     */
+    static class InitRunnable implements Runnable {
+        private final FoolPlayActivity activity;
+
+        InitRunnable(FoolPlayActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void run() {
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    initViews();
+                }
+            });
+        }
+
+        private View find(int id) {
+            return activity.findViewById(id);
+        }
+
+        final void initViews() {
+            final FoolPlayActivity a = activity;
+            a.inflater = a.getLayoutInflater();
+            a.rootContainer = (ViewGroup) find(R.id.fool_root);
+            a.timerView = (FoolTimerView) find(R.id.fool_timer_view);
+            a.countdownText = (TextView) find(R.id.countdown_text);
+            a.startButton = (ImageView) find(R.id.love_start_button);
+            a.wordTextTop = (TextView) find(R.id.word_text_top);
+            a.wordTextHint = (TextView) find(R.id.word_text_hint);
+            a.timeUpText = (TextView) find(R.id.times_up_text);
+            a.leftPanel = (RelativeLayout) find(R.id.left_panel);
+            a.wheelImage = (ImageView) find(R.id.fool_wheel);
+            a.wheelPointer = (ImageView) find(R.id.fool_spin_button);
+            a.resultImage = (ImageView) find(R.id.fool_result_image);
+            a.hintView = (ImageView) find(R.id.fool_hint_view);
+            a.rollSpinnerPanel = (ImageView) find(R.id.roll_spinner_panel);
+            a.scaleImage = (ImageView) find(R.id.fool_scale_image);
+            a.cardBack = (RelativeLayout) find(R.id.card_back);
+            a.cardFront = (ImageView) find(R.id.card_front);
+            a.showButton = (ImageView) find(R.id.show_button);
+            a.timerPanel = (RelativeLayout) find(R.id.timer_panel);
+            a.bottomPanel = (RelativeLayout) find(R.id.bottom_panel);
+            a.rightButton = (ImageView) find(R.id.fool_right_button);
+            a.nextButton = (ImageView) find(R.id.fool_next_button);
+            a.nextRoundButton = (ImageView) find(R.id.next_round_button);
+            a.statusText = (TextView) find(R.id.fool_status_text);
+            int[] clickable = { R.id.love_start_button, R.id.show_button, R.id.next_round_button, R.id.fool_wheel,
+                    R.id.fool_spin_button, R.id.nav_bar_back_button, R.id.switchTypeOne, R.id.switchTypeTwo };
+            for (int id : clickable) {
+                find(id).setOnClickListener(a);
+            }
+            // pressing the timer shows the word again
+            a.timerPanel.setOnTouchListener(a);
+            // the win's extra roll
+            a.rollSpinnerPanel.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    a.rollWheel();
+                }
+            });
+            loadProgress(a);
+            a.forceMaxRoll = shouldForceMaxRoll(a);
+        }
+    }
 }

@@ -235,4 +235,20 @@ public class PunishActivity extends BaseActivity implements View.OnClickListener
 		}
 		return false;
 	}
+
+	/**
+	 * Posted from onCreate: checks the day's ad chance once the screen is up.
+	 */
+	static class InitRunnable implements Runnable {
+		private final PunishActivity activity;
+
+		InitRunnable(PunishActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void run() {
+			activity.checkAdChance();
+		}
+	}
 }

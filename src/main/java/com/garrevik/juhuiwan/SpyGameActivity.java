@@ -1,6 +1,7 @@
 package com.garrevik.juhuiwan;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -1210,5 +1211,37 @@ public class SpyGameActivity extends BaseActivity implements
                 break;
         }
         return false;
+    }
+
+    /**
+     * A vote press held for 500 ms: the pressed player is voted out (message 0).
+     */
+    static class HintTimerTask extends TimerTask {
+        private final SpyGameActivity activity;
+
+        HintTimerTask(SpyGameActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void run() {
+            activity.handler.sendEmptyMessage(0);
+        }
+    }
+
+    /**
+     * Confirming "end the game" leaves the round.
+     */
+    static class CancelListener implements DialogInterface.OnCancelListener {
+        private final SpyGameActivity activity;
+
+        CancelListener(SpyGameActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onCancel(DialogInterface dialog) {
+            Navigator.backToHome(activity.hostActivity);
+        }
     }
 }

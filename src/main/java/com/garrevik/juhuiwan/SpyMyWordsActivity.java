@@ -3,7 +3,9 @@ package com.garrevik.juhuiwan;
 import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Message;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.ProgressBar;
@@ -103,5 +105,52 @@ public class SpyMyWordsActivity extends BaseActivity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
+	}
+
+	/**
+	 * Loads one page of own words off the UI thread.
+	 */
+	static class LoadThread extends Thread {
+		private final SpyMyWordsActivity activity;
+		private final int page;
+
+		LoadThread(SpyMyWordsActivity activity, int page) {
+			this.activity = activity;
+			this.page = page;
+		}
+
+		@Override
+		public void run() {
+			Message msg = activity.wordsHandler.obtainMessage(0, page, 0, SpyMyWordsActivity.loadWords(page));
+			activity.wordsHandler.sendMessage(msg);
+		}
+	}
+
+	/**
+	 * Loads the next page of own words when the list is scrolled to its end and the last page was
+	 * full.
+	 */
+	static class ScrollListener implements AbsListView.OnScrollListener {
+		private static final int PAGE_SIZE = 10;
+		private final SpyMyWordsActivity activity;
+
+		ScrollListener(SpyMyWordsActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onScrollStateChanged(AbsListView view, int scrollState) {
+		}
+
+		@Override
+		public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+			if (totalItemCount > 0 && firstVisibleItem + visibleItemCount >= totalItemCount
+					&& activity.lastCount == PAGE_SIZE && activity.pageNumber <= activity.currentPage + 1) {
+				activity.pageNumber = activity.currentPage + 2;
+				activity.lastCount = 0;
+				activity.progressBar.setVisibility(View.VISIBLE);
+				new LoadThread(activity, activity.currentPage + 1).start();
+			}
+		}
 	}
 }

@@ -7,13 +7,16 @@ import android.content.Intent;
 import com.garrevik.juhuiwan.DayTaskActivity;
 import com.garrevik.juhuiwan.FoolActivity;
 import com.garrevik.juhuiwan.FoolGuideActivity;
+import com.garrevik.juhuiwan.FoolPlayActivity;
 import com.garrevik.juhuiwan.GameHelpListActivity;
 import com.garrevik.juhuiwan.GameHelpRuleActivity;
 import com.garrevik.juhuiwan.GameListActivity;
 import com.garrevik.juhuiwan.GameSettingActivity;
 import com.garrevik.juhuiwan.MainActivity;
+import com.garrevik.juhuiwan.PunishActivity;
 import com.garrevik.juhuiwan.R;
 import com.garrevik.juhuiwan.SpyActivity;
+import com.garrevik.juhuiwan.SpyGameActivity;
 import com.garrevik.juhuiwan.SpyMyWordsActivity;
 import com.garrevik.juhuiwan.YearLotteryActivity;
 import com.garrevik.juhuiwan.util.AppUtils;
@@ -136,11 +139,11 @@ public final class Navigator {
 	}
 
 	public static void openResult(Activity from) {
-		open(from, "SpyGameActivity");
+		open(from, SpyGameActivity.class);
 	}
 
 	public static void restartSpyGame(Activity from) {
-		reopen(from, "SpyGameActivity");
+		reopen(from, SpyGameActivity.class);
 	}
 
 	/** The spy set-up's "my words", or from the punish rank the favourites and contributions. */
@@ -176,14 +179,14 @@ public final class Navigator {
 
 	public static void startFool(Activity from) {
 		if (new Settings(from).isGuideRead()) {
-			open(from, "FoolPlayActivity");
+			open(from, FoolPlayActivity.class);
 		} else {
 			open(from, FoolGuideActivity.class);
 		}
 	}
 
 	public static void leaveFoolGuide(Activity from) {
-		reopen(from, "FoolPlayActivity");
+		reopen(from, FoolPlayActivity.class);
 	}
 
 	public static void leaveFool(Activity from) {
@@ -203,35 +206,35 @@ public final class Navigator {
 	}
 
 	public static void openRetry(Activity from) {
-		reopen(from, "FoolPlayActivity");
+		reopen(from, FoolPlayActivity.class);
 	}
 
 	/** Type 6 starts the fool game over. */
 	public static void openWithType(Activity from, int type, String extra) {
 		if (type == 6) {
-			reopen(from, "FoolPlayActivity");
+			reopen(from, FoolPlayActivity.class);
 		}
 	}
 
 	// ---- punish ----
 	public static void openPunish(Activity from) {
-		open(from, "PunishActivity");
+		open(from, PunishActivity.class);
 	}
 
 	public static void openPunishGame(Activity from) {
-		open(from, "PunishActivity");
+		open(from, PunishActivity.class);
 	}
 
 	public static void openPunishByResult(Activity from, int resultIndex, String extra) {
-		open(from, "PunishActivity");
+		open(from, PunishActivity.class);
 	}
 
 	public static void goPunish(Activity from) {
-		open(from, "PunishActivity");
+		open(from, PunishActivity.class);
 	}
 
 	public static void toPunish(Activity from) {
-		open(from, "PunishActivity");
+		open(from, PunishActivity.class);
 	}
 
 	public static void showTotalRank(Activity from) {
