@@ -90,4 +90,43 @@ public class PartyMainTest {
 			assertEquals("com.garrevik.juhuiwan." + targets[i], next(main).getComponent().getClassName());
 		}
 	}
+
+	@Test
+	public void gameListOpensEachGame() {
+		org.robolectric.android.controller.ActivityController<GameListActivity> controller = Robolectric
+				.buildActivity(GameListActivity.class).setup();
+		GameListActivity list = controller.get();
+		int[] entries = { R.id.entry_spy, R.id.entry_fool, R.id.entry_huopin, R.id.entry_punish };
+		String[] targets = { "SpyActivity", "FoolGuideActivity", "HuoPinActivity", "PunishActivity" };
+		for (int i = 0; i < entries.length; i++) {
+			list.findViewById(entries[i]).performClick();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+			assertEquals("com.garrevik.juhuiwan." + targets[i], next(list).getComponent().getClassName());
+			controller.pause().resume();
+		}
+		// with a fool record the record screen opens instead
+		new Settings(app).setTypeOneCount(3);
+		list.findViewById(R.id.entry_fool).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+		assertEquals(FoolActivity.class.getName(), next(list).getComponent().getClassName());
+		list.findViewById(R.id.btn_setting).performClick();
+		assertEquals(GameSettingActivity.class.getName(), next(list).getComponent().getClassName());
+	}
+
+	@Test
+	public void gameSettingTogglesAndSharesTheLink() throws Exception {
+		new SplashRunnable(Robolectric.buildActivity(SplashActivity.class).create().get()).run();
+		GameSettingActivity setting = Robolectric.buildActivity(GameSettingActivity.class).setup().get();
+		setting.findViewById(R.id.btn_push_setting).performClick();
+		setting.findViewById(R.id.btn_float_window_setting).performClick();
+		assertTrue(!new Settings(app).isPushEnabled());
+		assertTrue(!new Settings(app).isFloatWindowEnabled());
+		setting.findViewById(R.id.btn_share).performClick();
+		Intent share = next(setting);
+		assertEquals(Intent.ACTION_VIEW, share.getAction());
+		assertEquals(server.baseUrl() + "/share", share.getDataString());
+		setting.findViewById(R.id.btn_feedback).performClick();
+		setting.findViewById(R.id.iv_game_list).performClick();
+		assertTrue(((TextView) setting.findViewById(R.id.tv_version)).getText().toString().startsWith("v"));
+	}
 }
