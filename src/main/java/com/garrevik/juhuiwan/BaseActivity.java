@@ -54,7 +54,8 @@ public class BaseActivity extends Activity {
 		// text.
 		if (toast != null) {
 			toast.setText(message);
-			boolean isShow = (toast.getView().getWindowVisibility() == View.VISIBLE ? true
+			// Text toasts have no view on newer Android; such a toast counts as not showing.
+			boolean isShow = (toast.getView() != null && toast.getView().getWindowVisibility() == View.VISIBLE ? true
 					: false);
 			
 			if (!isShow) {
