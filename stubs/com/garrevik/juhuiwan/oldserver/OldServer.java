@@ -1,4 +1,4 @@
-// Replacement for the older version's server (start data, notices, coupon SMS check, share pages): JSON over HTTP on loopback.
+// Replacement for the older version's server (start data, device users, notices, coupon SMS check, UGC punish words, share pages): JSON over HTTP on loopback.
 package com.garrevik.juhuiwan.oldserver;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -28,6 +28,9 @@ public class OldServer implements HttpHandler {
 	private final List<JSONObject> notices = new ArrayList<JSONObject>();
 	private final Map<String, String> sentCodes = new HashMap<String, String>();
 	private final Random random = new Random();
+	private final Map<String, Integer> users = new HashMap<String, Integer>();
+	private final List<JSONObject> words = new ArrayList<JSONObject>();
+	private final Map<String, Boolean> likes = new HashMap<String, Boolean>();
 
 	public OldServer(int port) throws IOException {
 		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -74,6 +77,10 @@ public class OldServer implements HttpHandler {
 				reply(exchange, sendCode(body(exchange)).toString(), "application/json");
 			} else if (path.equals("/coupon/check")) {
 				reply(exchange, checkCode(body(exchange)).toString(), "application/json");
+			} else if (path.equals("/register")) {
+				reply(exchange, register(body(exchange)).toString(), "application/json");
+			} else if (path.startsWith("/ugc/")) {
+				reply(exchange, ugc(path.substring(5), body(exchange)).toString(), "application/json");
 			} else if (path.equals("/share") || path.equals("/lottery")) {
 				reply(exchange, "<html><body><h1>" + path.substring(1) + "</h1></body></html>", "text/html");
 			} else {
@@ -89,6 +96,92 @@ public class OldServer implements HttpHandler {
 	private synchronized JSONObject config() throws Exception {
 		return new JSONObject().put("notices", new JSONArray(notices)).put("shareUrl", baseUrl() + "/share")
 				.put("webUrl", baseUrl() + "/lottery").put("serverTime", (int) (System.currentTimeMillis() / 1000));
+	}
+
+	private synchronized JSONObject register(JSONObject request) throws Exception {
+		String device = request.getString("device");
+		if (!users.containsKey(device)) {
+			users.put(device, users.size() + 1);
+		}
+		return new JSONObject().put("userId", users.get(device));
+	}
+
+	private JSONObject word(int id) {
+		for (JSONObject word : words) {
+			if (word.optInt("id") == id && word.optInt("is_deleted") == 0) {
+				return word;
+			}
+		}
+		return null;
+	}
+
+	/** The word lists come in the app's envelope: returnCode holds the list as a JSON string. */
+	private static JSONObject envelope(List<JSONObject> list) throws Exception {
+		return new JSONObject().put("returnCode", new JSONObject().put("wordsList", new JSONArray(list)).toString());
+	}
+
+	private synchronized JSONObject ugc(String action, JSONObject request) throws Exception {
+		String now = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
+		List<JSONObject> live = new ArrayList<JSONObject>();
+		for (JSONObject word : words) {
+			if (word.optInt("is_deleted") == 0) {
+				live.add(word);
+			}
+		}
+		if (action.equals("publish")) {
+			int id = words.size() + 1;
+			words.add(new JSONObject().put("id", id).put("word", request.getString("word"))
+					.put("user_id", request.getInt("userId")).put("cate_id", 0).put("like_times", 0).put("state", 1)
+					.put("is_deleted", 0).put("createdAt", now).put("updatedAt", now));
+			return new JSONObject().put("code", 0).put("id", id);
+		} else if (action.equals("like")) {
+			JSONObject word = word(request.getInt("id"));
+			String key = request.getInt("userId") + ":" + request.getInt("id");
+			boolean like = request.getBoolean("like");
+			if (word == null || word.getInt("user_id") == request.getInt("userId")) {
+				return new JSONObject().put("code", 1);
+			}
+			if (like != Boolean.TRUE.equals(likes.get(key))) {
+				likes.put(key, like);
+				word.put("like_times", word.getInt("like_times") + (like ? 1 : -1)).put("updatedAt", now);
+			}
+			return new JSONObject().put("code", 0).put("like_times", word.getInt("like_times"));
+		} else if (action.equals("delete")) {
+			JSONObject word = word(request.getInt("id"));
+			boolean own = word != null && word.getInt("user_id") == request.getInt("userId");
+			if (own) {
+				word.put("is_deleted", 1);
+			}
+			return new JSONObject().put("code", own ? 0 : 1);
+		} else if (action.equals("mine")) {
+			List<JSONObject> mine = new ArrayList<JSONObject>();
+			for (JSONObject word : live) {
+				if (word.getInt("user_id") == request.getInt("userId")) {
+					mine.add(word);
+				}
+			}
+			return new JSONObject().put("wordsList", new JSONArray(mine));
+		} else if ("rank".equals(request.optString("type"))) {
+			List<JSONObject> rank = new ArrayList<JSONObject>();
+			for (JSONObject word : live) {
+				if (word.getInt("like_times") > 0) {
+					rank.add(word);
+				}
+			}
+			java.util.Collections.sort(rank, new java.util.Comparator<JSONObject>() {
+				@Override
+				public int compare(JSONObject a, JSONObject b) {
+					return b.optInt("like_times") - a.optInt("like_times");
+				}
+			});
+			return envelope(rank);
+		}
+		// discovery: pages of 10 from the oldest (page 1); page 0 asks for the newest page
+		int pages = Math.max(1, (live.size() + 9) / 10);
+		int page = request.optInt("page");
+		page = page <= 0 || page > pages ? pages : page;
+		List<JSONObject> list = live.subList((page - 1) * 10, Math.min(live.size(), page * 10));
+		return envelope(list).put("page", page);
 	}
 
 	private synchronized JSONObject sendCode(JSONObject request) throws Exception {

@@ -497,6 +497,10 @@ public class PunishUGCFavContriActivity extends BaseActivity implements View.OnC
      * 加载收藏和投稿，并初始化两个列表
      */
     final void setupLists() {
+        // each resume reads both lists again from their start
+        allFavs.clear();
+        allContris.clear();
+        favOffset = contriOffset = 0;
         // 加载收藏的话语
         new FavLoadThread(favOffset, PAGE_SIZE).start();
         // 加载投稿的话语

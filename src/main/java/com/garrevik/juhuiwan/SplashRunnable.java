@@ -2,6 +2,7 @@ package com.garrevik.juhuiwan;
 
 import com.garrevik.juhuiwan.b.NoticeDao;
 import com.garrevik.juhuiwan.util.AppUtils;
+import com.garrevik.juhuiwan.util.Constants;
 import com.garrevik.juhuiwan.util.ServerClient;
 import com.garrevik.juhuiwan.util.Settings;
 
@@ -9,7 +10,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Fetches the older server's start data off the UI thread: the notices (a new one is shown once,
+ * Fetches the older server's start data off the UI thread: the device's user id, the notices (a new one is shown once,
  * automatically), the share and anniversary page addresses and the server time.
  */
 class SplashRunnable implements Runnable {
@@ -27,6 +28,8 @@ class SplashRunnable implements Runnable {
 			settings.setShareUrl(data.optString("shareUrl"));
 			settings.setWebUrl(data.optString("webUrl"));
 			settings.setServerTime(data.optInt("serverTime", settings.getCurrentTime()));
+			Constants.userId = ServerClient.post("/register",
+					new JSONObject().put("device", String.valueOf(Constants.balanceId))).getInt("userId");
 			JSONArray notices = data.optJSONArray("notices");
 			int known = NoticeDao.getAll(activity).size();
 			for (int i = 0; notices != null && i < notices.length(); i++) {

@@ -14,6 +14,8 @@ import com.garrevik.juhuiwan.GameListActivity;
 import com.garrevik.juhuiwan.GameSettingActivity;
 import com.garrevik.juhuiwan.MainActivity;
 import com.garrevik.juhuiwan.PunishActivity;
+import com.garrevik.juhuiwan.PunishUGCFavContriActivity;
+import com.garrevik.juhuiwan.PunishUGCRankActivity;
 import com.garrevik.juhuiwan.R;
 import com.garrevik.juhuiwan.SpyActivity;
 import com.garrevik.juhuiwan.SpyGameActivity;
@@ -48,11 +50,6 @@ public final class Navigator {
 	/** Screens of the dice, killer, huopin and user parts, by name. */
 	private static void open(Activity from, String simpleName) {
 		from.startActivity(new Intent().setClassName(from, PACKAGE + simpleName));
-	}
-
-	private static void reopen(Activity from, String target) {
-		from.finish();
-		open(from, target);
 	}
 
 	private static void reopen(Activity from, Class<?> target) {
@@ -148,8 +145,8 @@ public final class Navigator {
 
 	/** The spy set-up's "my words", or from the punish rank the favourites and contributions. */
 	public static void openMyWords(Activity from) {
-		if (from.getClass().getSimpleName().equals("PunishUGCRankActivity")) {
-			open(from, "PunishUGCFavContriActivity");
+		if (from instanceof PunishUGCRankActivity) {
+			open(from, PunishUGCFavContriActivity.class);
 		} else {
 			open(from, SpyMyWordsActivity.class);
 		}
@@ -238,7 +235,7 @@ public final class Navigator {
 	}
 
 	public static void showTotalRank(Activity from) {
-		reopen(from, "PunishUGCRankActivity");
+		reopen(from, PunishUGCRankActivity.class);
 	}
 
 	// ---- huopin, killer, dice, user (part B screens) ----
