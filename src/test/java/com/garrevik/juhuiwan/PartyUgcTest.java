@@ -95,7 +95,7 @@ public class PartyUgcTest {
 		dialog.findViewById(R.id.dialog_ok).performClick();
 		await(() -> rows(contris) == 1);
 		assertTrue(ServerClient.post("/ugc/mine", new JSONObject().put("userId", Constants.userId)).toString().contains("倒立十秒"));
-		assertEquals("我贡献了 1 个词", ((TextView) mine.findViewById(R.id.contri_count)).getText().toString());
+		await(() -> "我贡献了 1 个词".equals(((TextView) mine.findViewById(R.id.contri_count)).getText().toString()));
 		// a resume reads the lists again without doubling them
 		mine.onResume();
 		await(() -> rows(favs) == 1 && rows(contris) == 1);

@@ -18,6 +18,7 @@ import java.util.List;
 public final class CollectStore {
 	private static final int PAGE_SIZE = 10;
 	private static Helper helper;
+	private static Context helperContext;
 
 	private CollectStore() {
 	}
@@ -39,8 +40,9 @@ public final class CollectStore {
 	}
 
 	private static synchronized SQLiteDatabase db(Context context) {
-		if (helper == null) {
-			helper = new Helper(context.getApplicationContext());
+		if (helper == null || helperContext != context.getApplicationContext()) {
+			helperContext = context.getApplicationContext();
+			helper = new Helper(helperContext);
 		}
 		return helper.getWritableDatabase();
 	}
