@@ -564,7 +564,7 @@ public class SpyActivity extends BaseActivity implements View.OnClickListener,
 
 		@Override
 		public void onCancel(DialogInterface dialog) {
-			activity.startActivity(new Intent().setClassName(activity, "com.garrevik.juhuiwan.SpyGuideActivity"));
+			activity.startActivity(new Intent(activity, SpyGuideActivity.class));
 		}
 	}
 }

@@ -24,7 +24,7 @@ import com.umeng.analytics.MobclickAgent;
  * 卧底游戏引导页
  */
 public class SpyGuideActivity extends BaseActivity implements
-                View.OnClickListener, com.garrevik.juhuiwan.JsonData.DeleteCallback {
+                View.OnClickListener, com.garrevik.juhuiwan.listener.DeleteCallback {
 
         RelativeLayout guideHorizontal;
         private RelativeLayout guideHsv;

@@ -99,4 +99,24 @@ public class PartySpyTest {
 		await(() -> words.adapter.getCount() == 2);
 		assertEquals(2, GameData.getWordTotal(words));
 	}
+
+	@Test
+	public void guideRunsThroughEveryStepBackToTheSetup() {
+		// the first visit asks whether to see how to play; confirming opens the guide
+		SpyActivity spy = Robolectric.buildActivity(SpyActivity.class).setup().get();
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
+		idle(0);
+		assertEquals(SpyGuideActivity.class.getName(), next(spy));
+		SpyGuideActivity guide = Robolectric.buildActivity(SpyGuideActivity.class).setup().get();
+		int[] expected = { 3, 31, 4, 5, 6, 0 };
+		long[] waits = { 10000, 0, 25000, 15000, 3000, 3000 };
+		for (int i = 0; i < expected.length; i++) {
+			idle(waits[i]);
+			assertEquals(expected[i], guide.step);
+			guide.findViewById(R.id.spy_guide_next).performClick();
+			idle(0);
+		}
+		assertEquals(SpyActivity.class.getName(), next(guide));
+		assertTrue(guide.isFinishing());
+	}
 }

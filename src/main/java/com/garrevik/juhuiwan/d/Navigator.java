@@ -132,7 +132,7 @@ public final class Navigator {
 	}
 
 	public static void navigate(Activity from) {
-		reopen(from, SpyActivity.class);
+		openTop(from, SpyActivity.class);
 	}
 
 	public static void openResult(Activity from) {
