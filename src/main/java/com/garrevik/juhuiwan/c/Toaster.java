@@ -1,10 +1,9 @@
 package com.garrevik.juhuiwan.c;
 
 import android.content.Context;
-import android.widget.Toast;
 
 /**
- * Toasts shown with the application context the splash screen hands over.
+ * Keeps the application context the splash screen hands over, for toasts outside a screen.
  */
 public final class Toaster {
 	private static Context appContext;
@@ -14,11 +13,5 @@ public final class Toaster {
 
 	public static void init(Context context) {
 		appContext = context.getApplicationContext();
-	}
-
-	public static void show(String message) {
-		if (appContext != null) {
-			Toast.makeText(appContext, message, Toast.LENGTH_SHORT).show();
-		}
 	}
 }

@@ -20,6 +20,9 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
 	private Camera camera;
 	private Context context;
 	private int cameraId;
+	/** The size of the running preview (0 before one starts). */
+	public static int previewWidth;
+	public static int previewHeight;
 
 	public CameraPreview(Context context) {
 		this(context, null);
@@ -34,6 +37,12 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
 		this.holder.addCallback(this);
 	}
 	
+	public final void setDisplayOrientation(int degrees) {
+		if (camera != null) {
+			camera.setDisplayOrientation(degrees);
+		}
+	}
+
 	public final Camera getCamera() {
 		return this.camera;
 	}
@@ -48,6 +57,8 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
 				// ignored.
 				Camera.Size prevSize = (Camera.Size)parameters.getSupportedPreviewSizes().get(0);
 				parameters.setPreviewSize(prevSize.width, prevSize.height);
+				previewWidth = prevSize.width;
+				previewHeight = prevSize.height;
 				this.camera.setParameters(parameters);
 				this.camera.setDisplayOrientation(90);
 				this.camera.startPreview();
