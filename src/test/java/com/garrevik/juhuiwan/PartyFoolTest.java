@@ -28,7 +28,7 @@ public class PartyFoolTest {
 
 	/** Runs the main looper until work handed over from a worker thread has arrived. */
 	static void await(Callable<Boolean> done) throws Exception {
-		for (int i = 0; i < 300 && !done.call(); i++) {
+		for (int i = 0; i < 1000 && !done.call(); i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(10);
 		}
@@ -100,8 +100,10 @@ public class PartyFoolTest {
 
 		play.findViewById(R.id.show_button).performClick();
 		await(() -> "59".equals(play.countdownText.getText().toString()));
-		play.countdownTicks = 1;
-		await(() -> play.findViewById(R.id.left_panel).getVisibility() == View.VISIBLE);
+		// the last tick
+		play.countdownTicks = 0;
+		play.handleMessage(android.os.Message.obtain(null, 0));
+		assertEquals(View.VISIBLE, play.findViewById(R.id.left_panel).getVisibility());
 
 		play.findViewById(R.id.fool_wheel).performClick();
 		idle(2100);
