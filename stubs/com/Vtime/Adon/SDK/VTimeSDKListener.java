@@ -1,8 +1,6 @@
-// Stand-in for the VTime ad SDK's listener: told whether an ad came.
+// Stand-in for the VTime ad SDK: the ad view's callback.
 package com.Vtime.Adon.SDK;
 
 public interface VTimeSDKListener {
-	void onReceiveAd();
-
-	void onFailedToReceiveAd(String reason);
+	void onAdFailed();
 }

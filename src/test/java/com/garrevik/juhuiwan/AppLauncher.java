@@ -11,6 +11,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.garrevik.juhuiwan.oldserver.OldServer;
+import com.rennovio.sdk.CryptoUtils;
+import com.rennovio.server.RewardServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,9 +35,10 @@ import java.util.concurrent.TimeUnit;
 /**
  * The app's start on Robolectric (not a test: a plain {@code mvn test} skips it, see README).
  * Starts the manifest's MAIN/LAUNCHER activity, or the one named by {@code -Dlaunch.activity} with the extras of
- * {@code -Dlaunch.extras=key=value,...}, as {@code am start -n} would; runs the main looper with its delayed
- * messages for {@code -Dlaunch.seconds} (default 10), follows every activity the app starts, prints each one that
- * comes to the front with the texts of its visible views and writes a PNG of it under target/screens/.
+ * {@code -Dlaunch.extras=key=value,...}, as {@code am start -n} would, with the stand-in servers started and the
+ * code pointed at them; runs the main looper with its delayed messages for {@code -Dlaunch.seconds} (default 10),
+ * follows every activity the app starts, prints each one that comes to the front with the texts of its visible
+ * views and writes a PNG of it under target/screens/.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -45,6 +50,8 @@ public class AppLauncher {
     @Test
     public void start() throws Exception {
         long millis = TimeUnit.SECONDS.toMillis(Long.getLong("launch.seconds", 10));
+        new OldServer(0).start();
+        System.setProperty("rennovio.server", new RewardServer(CryptoUtils.encode("SIGN_KEY_PLACEHOLDER")).start());
         open(firstIntent());
         for (long t = 0; t < millis; t += 100) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
