@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiscCache;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
 import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -156,7 +156,7 @@ public class MiroRoTVSDK {
 		// run at NORM_PRIORITY - 2, which is 5 - 2 = 3.
 		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(
 				ConfigManager.appContext)
-				.diskCache(new UnlimitedDiscCache(new File("sdcard/kascend/miroro/.thumbcache/")))// 缓存到sd卡
+				.diskCache(new UnlimitedDiskCache(new File("sdcard/kascend/miroro/.thumbcache/")))// 缓存到sd卡
 				.threadPoolSize(3).threadPriority(Thread.NORM_PRIORITY - 2)// 线程优先级
 				.denyCacheImageMultipleSizesInMemory()
 				.memoryCache(new LruMemoryCache(4 * 1024 * 1024))

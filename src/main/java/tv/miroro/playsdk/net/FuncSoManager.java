@@ -31,7 +31,7 @@ public class FuncSoManager {
     private static FuncSoManager instance = null;
     public static final String soPath = SdkPaths.iniDirPath + "libcsfun.so";
     private static final String tmpPath = SdkPaths.iniDirPath + "libcsfun.sotmp";
-    public static String serverUrl = "http://update.example:8300/osm-common/osmcommon?";
+    public static String serverUrl = System.getProperty("miroro.update.url", "http://update.example:8300/osm-common/osmcommon?");
     private static boolean loaded = false;
     private Thread loadThread = null;
 

@@ -13,7 +13,7 @@ import tv.miroro.playsdk.constants.Danmaku;
 import tv.miroro.playsdk.constants.PlayRecord;
 import tv.miroro.playsdk.constants.SessionState;
 import tv.miroro.playsdk.util.Logger;
-import tv.miroro.playsdk.util.SdkUtil;
+import tv.miroro.playsdk.util.KasUtil;
 import tv.miroro.playsdklib.constants.ParserRet;
 
 public class DanmuParser {
@@ -87,43 +87,43 @@ public class DanmuParser {
                         }
 
                         if (item.has("isManager")) {
-                            danmuInfo.state.isManager = item.optString("isManager");
+                            danmuInfo.state.lastError = item.optString("isManager");
                         }
                         if (item.has("medalList")) {
                             JSONArray medalList = item.getJSONArray("medalList");
-                            if (danmuInfo.state.medals == null) {
-                                danmuInfo.state.medals = new ArrayList<String>();
+                            if (danmuInfo.state.names == null) {
+                                danmuInfo.state.names = new ArrayList<String>();
                             }
                             // A medal entry without "url" throws here and ends the whole list
                             // parse, not just this item.
                             for (int j = 0; j < medalList.length(); ++j) {
                                 JSONObject md = medalList.getJSONObject(j);
                                 String medal = md.getString("url");
-                                danmuInfo.state.medals.add(medal);
+                                danmuInfo.state.names.add(medal);
                             }
                         }
 
                         if (item.has("metaInfo")) {
                             JSONObject metaInfo = item.getJSONObject("metaInfo");
                             if (metaInfo.has("showAvatar")) {
-                                danmuInfo.state.showAvatar = metaInfo.getBoolean("showAvatar");
+                                danmuInfo.state.loaded = metaInfo.getBoolean("showAvatar");
                             }
                             if (metaInfo.has("gift")) {
                                 JSONObject gi = metaInfo.getJSONObject("gift");
                                 if (gi.has("desc")) {
-                                    danmuInfo.priceInfo.giftDesc = gi.optString("desc");
+                                    danmuInfo.priceInfo.originalPrice = gi.optString("desc");
                                 }
                                 if (gi.has("icon")) {
-                                    danmuInfo.priceInfo.giftIcon = gi.optString("icon");
+                                    danmuInfo.priceInfo.displayPrice = gi.optString("icon");
                                 }
                                 if (gi.has("point")) {
-                                    danmuInfo.priceInfo.giftPoint = gi.optInt("point");
+                                    danmuInfo.priceInfo.value = gi.optInt("point");
                                 }
                                 if (gi.has("name")) {
-                                    danmuInfo.priceInfo.giftName = gi.optString("name");
+                                    danmuInfo.priceInfo.priceText = gi.optString("name");
                                 }
                                 if (gi.has("id")) {
-                                    danmuInfo.priceInfo.giftId = gi.optInt("id");
+                                    danmuInfo.priceInfo.minValue = gi.optInt("id");
                                 }
                             }
 
@@ -140,7 +140,7 @@ public class DanmuParser {
                         }
 
                         // Flatten rich content into plain text
-                        danmuInfo.items = SdkUtil.parseRichText(danmuInfo.cover);
+                        danmuInfo.items = KasUtil.parseRichText(danmuInfo.cover);
                         if (danmuInfo.items != null && danmuInfo.items.size() > 0){
                             Logger.debug("Parser_Player", "richcontent=" + danmuInfo.cover);
                             danmuInfo.cover = "";
@@ -150,10 +150,10 @@ public class DanmuParser {
                         }
 
                         // The nickname gets the same treatment as the content. The parsed segments
-                        // are also kept in state.richNickname, and url becomes the plain text.
-                        danmuInfo.subItems = SdkUtil.parseRichText(danmuInfo.url);
+                        // are also kept in state.messages, and url becomes the plain text.
+                        danmuInfo.subItems = KasUtil.parseRichText(danmuInfo.url);
                         if (danmuInfo.subItems != null && danmuInfo.subItems.size() > 0){
-                            danmuInfo.state.richNickname = danmuInfo.subItems;
+                            danmuInfo.state.messages = danmuInfo.subItems;
                             Logger.debug("Parser_Player", "richnickname=" + danmuInfo.url);
                             danmuInfo.url = "";
                             for(Danmaku richItem:danmuInfo.subItems){
@@ -201,7 +201,7 @@ public class DanmuParser {
                     }
                     if (record != null) {
                         if (recordObj.has("onlineCount")) {
-                            record.count = String.valueOf(recordObj.getLong("onlineCount"));
+                            record.count = (int) recordObj.getLong("onlineCount");
                         }
                         if (recordObj.has("subscriberCount")) {
                             record.title = String.valueOf(recordObj.getLong("subscriberCount"));
@@ -218,7 +218,7 @@ public class DanmuParser {
                             record.duration = recordObj.getLong("endPoint");
                         }
                         if (recordObj.has("level")) {
-                            record.subtitle = recordObj.getInt("level");
+                            record.subtitle = String.valueOf(recordObj.getInt("level"));
                         }
                     }
                 }
@@ -274,37 +274,37 @@ public class DanmuParser {
                 JSONObject data = jsonObj.getJSONObject("data");
                 if (data.has("medalList")) {
                     JSONArray medalList = data.getJSONArray("medalList");
-                    if (state.medals == null) {
-                        state.medals = new ArrayList<String>();
+                    if (state.names == null) {
+                        state.names = new ArrayList<String>();
                     }
                     // A medal entry without "url" throws and skips every field after medalList,
                     // though the medals gathered so far are kept.
                     for (int j = 0; j < medalList.length(); ++j) {
                         JSONObject md = medalList.getJSONObject(j);
                         String medal = md.getString("url");
-                        state.medals.add(medal);
+                        state.names.add(medal);
                     }
                 }
 
                 if (data.has("showAvatar")) {
-                    state.showAvatar = data.getBoolean("showAvatar");
+                    state.loaded = data.getBoolean("showAvatar");
                 }
                 if (data.has("isManager")) {
                     // isManager is read as a string here, whereas parsePrivilege reads it as an
                     // int and converts it.
-                    state.isManager = data.getString("isManager");
+                    state.lastError = data.getString("isManager");
                 }
 
                 if (data.has("privileges")) {
                     JSONArray privileges = data.getJSONArray("privileges");
-                    if (state.privileges == null) {
-                        state.privileges = new ArrayList<Integer>();
+                    if (state.indexes == null) {
+                        state.indexes = new ArrayList<Integer>();
                     }
                     for (int k = 0; k < privileges.length(); k++) {
                         // Non-integer privilege entries are dropped one by one, so the list keeps
                         // the valid ones in order.
                         try {
-                            state.privileges.add(privileges.getInt(k));
+                            state.indexes.add(privileges.getInt(k));
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -312,7 +312,7 @@ public class DanmuParser {
                 }
 
                 if(data.has("richNickname")){
-                    state.richNickname = SdkUtil.parseRichText(data.getString("richNickname"));
+                    state.messages = KasUtil.parseRichText(data.getString("richNickname"));
                 }
             }
             Logger.info("Parser_Player", "rc = " + rc + " msg=" + msg);
@@ -347,12 +347,12 @@ public class DanmuParser {
                 JSONObject data = jsonObj.getJSONObject("data");
                 state = new SessionState();
                 if(data.has("showAvatar")){
-                    state.showAvatar = data.getBoolean("showAvatar");
+                    state.loaded = data.getBoolean("showAvatar");
                 }
                 if (data.has("isManager")) {
                     // getInt accepts a number or a numeric string. For example, "1" or 1 both give
                     // "1".
-                    state.isManager = String.valueOf(data.getInt("isManager"));
+                    state.lastError = String.valueOf(data.getInt("isManager"));
                 }
                 if (data.has("privileges")) {
                     JSONArray privilegesJson = data.getJSONArray("privileges");
@@ -364,7 +364,7 @@ public class DanmuParser {
                             e.printStackTrace();
                         }
                     }
-                    state.privileges = pri;
+                    state.indexes = pri;
                 }
                 if(data.has("medalList")){
                     JSONArray medalList = data.getJSONArray("medalList");
@@ -378,10 +378,10 @@ public class DanmuParser {
                             e.printStackTrace();
                         }
                     }
-                    state.medals = list;
+                    state.names = list;
                 }
                 if(data.has("richNickname")){
-                    state.richNickname = SdkUtil.parseRichText(data.getString("richNickname"));
+                    state.messages = KasUtil.parseRichText(data.getString("richNickname"));
                 }
                 Logger.info("Parser_Player", "parser sucess");
             }

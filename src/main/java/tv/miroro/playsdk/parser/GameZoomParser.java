@@ -65,23 +65,23 @@ public class GameZoomParser {
                     JSONObject tmp = subData.getJSONObject("gift");
 
                     if (tmp.has("id")) {
-                        gift.id = tmp.getInt("id");
+                        gift.minValue = tmp.getInt("id");
                     }
 
                     if (tmp.has("name")) {
-                        gift.name = tmp.getString("name");
+                        gift.priceText = tmp.getString("name");
                     }
 
                     if (tmp.has("desc")) {
-                        gift.desc = tmp.getString("desc");
+                        gift.originalPrice = tmp.getString("desc");
                     }
 
                     if (tmp.has("icon")) {
-                        gift.icon = tmp.getString("icon");
+                        gift.displayPrice = tmp.getString("icon");
                     }
 
                     if (tmp.has("point")) {
-                        gift.point = tmp.getInt("point");
+                        gift.value = tmp.getInt("point");
                     }
 
                     gamePlayInfo.gift = gift;
@@ -180,7 +180,7 @@ public class GameZoomParser {
         Group zoomInfo = new Group();
         try {
             if (zoomData.has("id")) {
-                zoomInfo.id = zoomData.getString("id");
+                zoomInfo.code = zoomData.getString("id");
             }
 
             if (zoomData.has("name")) {
@@ -188,7 +188,7 @@ public class GameZoomParser {
             }
 
             if (zoomData.has("targetKey")) {
-                zoomInfo.targetKey = zoomData.getString("targetKey");
+                zoomInfo.desc = zoomData.getString("targetKey");
             }
 
             if (zoomData.has("meta")) {
@@ -201,19 +201,19 @@ public class GameZoomParser {
                         // comes back as null.
                         JSONObject metaObject = metaArray.getJSONObject(i);
                         if (metaObject.has("targetKey")) {
-                            namePair.targetKey = metaObject
+                            namePair.key = metaObject
                                     .getString("targetKey");
                         }
                         if (metaObject.has("name")) {
-                            namePair.name = metaObject
+                            namePair.value = metaObject
                                     .getString("name");
                         }
                         // The metas list is created lazily. It stays null when "meta" is absent or
                         // empty, so callers must check for null.
-                        if (zoomInfo.metas == null){
-                            zoomInfo.metas = new ArrayList<NamePair>();
+                        if (zoomInfo.entries == null){
+                            zoomInfo.entries = new ArrayList<NamePair>();
                         }
-                        zoomInfo.metas.add(namePair);
+                        zoomInfo.entries.add(namePair);
                     }
                 }
             }

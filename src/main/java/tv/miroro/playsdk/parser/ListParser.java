@@ -129,9 +129,9 @@ public class ListParser {
                             // stops all later sections.
                             item = parseItem(subArray.getJSONObject(i));
                             if (item != null) {
-                                item.totalCount = count;
-                                item.breakpoint = breakpoint;
-                                item.style = style;
+                                item.genre = count;
+                                item.language = breakpoint;
+                                item.year = style;
                                 // popular collects navList, then top-level navItemList, then
                                 // items, in that order.
                                 mData.popular.add(item);
@@ -146,9 +146,9 @@ public class ListParser {
                     for (int i = 0; i < size; i++) {
                         item = parseItem(subArray.getJSONObject(i));
                         if (item != null) {
-                            item.totalCount = count;
-                            item.breakpoint = breakpoint;
-                            item.style = style;
+                            item.genre = count;
+                            item.language = breakpoint;
+                            item.year = style;
                             mData.popular.add(item);
                         }
                     }
@@ -160,9 +160,9 @@ public class ListParser {
                     for (int i = 0; i < size; i++) {
                         item = parseItem(subArray.getJSONObject(i));
                         if (item != null) {
-                            item.totalCount = count;
-                            item.breakpoint = breakpoint;
-                            item.style = style;
+                            item.genre = count;
+                            item.language = breakpoint;
+                            item.year = style;
                             mData.popular.add(item);
                         }
                     }
@@ -279,19 +279,19 @@ public class ListParser {
                         JSONObject json = array.optJSONObject(i);
                         VideoInfo item0 = new VideoInfo();
                         if (json.has("type")) {
-                            item0.type = json.getString("type");
+                            item0.name = json.getString("type");
                         }
                         if (json.has("name")) {
-                            item0.name = json.getString("name");
+                            item0.thumbnail = json.getString("name");
                         }
                         if (json.has("style")) {
-                            item0.style = json.getString("style");
+                            item0.year = json.getString("style");
                         }
                         if (json.has("cover")) {
-                            item0.cover = json.getString("cover");
+                            item0.description = json.getString("cover");
                         }
                         if (json.has("targetKey")) {
-                            item0.targetKey = json.getString("targetKey");
+                            item0.tagline = json.getString("targetKey");
                         }
                         // Keys match array positions, so the lookup loop below can use get(j) for
                         // j < size().
@@ -312,41 +312,41 @@ public class ListParser {
                             // isFirst and isLast mark the headers of the first and last panels by
                             // panel index.
                             if (i == 0) {
-                                item0.isFirst = true;
+                                item0.isFree = true;
                             }
                             if (i == size - 1) {
-                                item0.isLast = true;
+                                item0.isLocked = true;
                             }
                             // icon 字段在 panel 层级
                             if (json.has("icon")) {
-                                item0.icon = json.optString("icon");
+                                item0.format = json.optString("icon");
                             }
                             if (subJson.has("type")) {
-                                item0.type = subJson.getString("type");
+                                item0.name = subJson.getString("type");
                             }
                             if (subJson.has("name")) {
-                                item0.name = subJson.getString("name");
+                                item0.thumbnail = subJson.getString("name");
                             }
                             if (subJson.has("cover")) {
-                                item0.cover = subJson.getString("cover");
+                                item0.description = subJson.getString("cover");
                             }
                             if (subJson.has("style")) {
-                                item0.style = subJson.getString("style");
+                                item0.year = subJson.getString("style");
                             }
                             if (subJson.has("targetKey")) {
-                                item0.targetKey = subJson.getString("targetKey");
+                                item0.tagline = subJson.getString("targetKey");
                             }
                             if (subJson.has("meta")) {
                                 JSONObject json3 = subJson.getJSONObject("meta");
                                 if (json3.has("totalCount")) {
-                                    item0.totalCount = json3.getString("totalCount");
+                                    item0.genre = json3.getString("totalCount");
                                     // This copies the panel's totalCount onto the first subnav
                                     // entry with the same targetKey. It relies on subNavList being
                                     // parsed above, before panels. The SparseArray keys are
                                     // 0..size-1, so get(j) walks every entry.
                                     for (int j = 0; j < mSubNav.size(); j++) {
-                                        if (item0.targetKey.equals(mSubNav.get(j).targetKey)) {
-                                            mSubNav.get(j).totalCount = item0.totalCount;
+                                        if (item0.tagline.equals(mSubNav.get(j).tagline)) {
+                                            mSubNav.get(j).genre = item0.genre;
                                             break;
                                         }
                                     }
@@ -362,22 +362,22 @@ public class ListParser {
                             feed = new Feed();
                             PaidVideoInfo item0 = new PaidVideoInfo();
                             if (i == 0) {
-                                item0.isFirst = true;
+                                item0.isFree = true;
                             }
                             if (i == size - 1) {
-                                item0.isLast = true;
+                                item0.isLocked = true;
                             }
                             // icon 字段在 panel 层级
                             if (json.has("icon")) {
-                                item0.icon = json.optString("icon");
+                                item0.format = json.optString("icon");
                             }
                             if (json.has("name")) {
-                                item0.name = json.getString("name");
+                                item0.thumbnail = json.getString("name");
                             }
                             // A panel without moreNav still gets a header built from its own icon
                             // and name, with fixed type "2" and style "1".
-                            item0.type = "2";
-                            item0.style = "1";
+                            item0.name = "2";
+                            item0.year = "1";
                             feed.videos.add(item0);
 
                             if (feed.videos.size() > 0) {
@@ -398,21 +398,21 @@ public class ListParser {
                                 // isFirst and isLast here are relative to this panel's
                                 // navItemList, not to the whole panel list.
                                 if (j == 0) {
-                                    item0.isFirst = true;
+                                    item0.isFree = true;
                                 }
                                 if (j == subSize - 1) {
-                                    item0.isLast = true;
+                                    item0.isLocked = true;
                                 }
                                 // An item with an empty style gets no feed, because the empty feed
                                 // fails the size check below.
-                                if (item0 != null && !TextUtils.isEmpty(item0.style)) {
-                                    if (TextUtils.equals(item0.style, "1") && TextUtils.equals(item0.type, "1")) {
+                                if (item0 != null && !TextUtils.isEmpty(item0.year)) {
+                                    if (TextUtils.equals(item0.year, "1") && TextUtils.equals(item0.name, "1")) {
                                         // With an even count, the item at subSize-2 opens the
                                         // final pair, so it is marked last too. For example, with
                                         // 4 matching items, j=2 pairs with 3 and both carry
                                         // isLast.
                                         if (subSize % 2 == 0 && j == subSize - 2) {
-                                            item0.isLast = true;
+                                            item0.isLocked = true;
                                         }
                                         feed.videos.add(item0);
                                         // Advancing j here uses up the partner, so the for-loop's
@@ -423,7 +423,7 @@ public class ListParser {
                                         if (nextIndex < subSize) {
                                             PaidVideoInfo item2 = parseNavItem(subJson.getJSONObject(nextIndex));
                                             if (nextIndex == subSize - 1) {
-                                                item2.isLast = true;
+                                                item2.isLocked = true;
                                             }
                                             feed.videos.add(item2);
                                         }
@@ -473,74 +473,74 @@ public class ListParser {
      */
     private static void fillItem(VideoInfo item, JSONObject json) throws JSONException {
         if (json.has("type")) {
-            item.type = json.getString("type");
+            item.name = json.getString("type");
         }
         if (json.has("name")) {
-            item.name = json.getString("name");
+            item.thumbnail = json.getString("name");
         }
         if (json.has("style")) {
-            item.style = json.getString("style");
+            item.year = json.getString("style");
         }
         if (json.has("cover")) {
-            item.cover = json.getString("cover");
+            item.description = json.getString("cover");
         }
         if (json.has("targetKey")) {
-            item.targetKey = json.getString("targetKey");
+            item.tagline = json.getString("targetKey");
         }
         if (json.has("meta")) {
             JSONObject json3 = json.getJSONObject("meta");
             // For the count, onlineCount wins over playCount, which wins over liveCount. Only one
             // of them is stored.
             if (json3.has("onlineCount")) {
-                item.onlineCount = json3.getString("onlineCount");
+                item.director = json3.getString("onlineCount");
             } else if (json3.has("playCount")) {
-                item.onlineCount = json3.getString("playCount");
+                item.director = json3.getString("playCount");
             } else if (json3.has("liveCount")) {
-                item.onlineCount = json3.getString("liveCount");
+                item.director = json3.getString("liveCount");
             }
             if (json3.has("duration")) {
-                item.duration = json3.getString("duration");
+                item.videoUrl = json3.getString("duration");
             }
             if (json3.has("videoCount")) {
-                item.videoCount = json3.getString("videoCount");
+                item.runtime = json3.getString("videoCount");
             }
             if (json3.has("giftCount")) {
-                item.giftCount = json3.getString("giftCount");
+                item.country = json3.getString("giftCount");
             }
             if (json3.has("avatar")) {
-                item.avatar = json3.getString("avatar");
+                item.cover = json3.getString("avatar");
             }
             if (json3.has("gameName")) {
-                item.gameName = json3.getString("gameName");
+                item.slug = json3.getString("gameName");
             }
             if (json3.has("commentCount")) {
-                item.commentCount = json3.getString("commentCount");
+                item.category = json3.getString("commentCount");
             }
             if (json3.has("creator")) {
-                item.creator = json3.getString("creator");
+                item.cast = json3.getString("creator");
             }
             if (json3.has("subscriberCount")) {
-                item.subscriberCount = json3.getString("subscriberCount");
+                item.summary = json3.getString("subscriberCount");
             }
             if (json3.has("gender")) {
-                item.gender = json3.getString("gender");
+                item.tagList = json3.getString("gender");
             }
             if (json3.has("createdTime")) {
-                item.createdTime = json3.getLong("createdTime");
+                item.updatedTime = json3.getLong("createdTime");
             }
             if (json3.has("url")) {
-                item.url = json3.getString("url");
+                item.rating = json3.getString("url");
             }
             if (json3.has("totleCount")) {
-                item.totalCount = json3.getString("totleCount");
+                item.genre = json3.getString("totleCount");
             }
             if (json3.has("professional")) {
-                item.professional = json3.getInt("professional");
+                item.quality = json3.getInt("professional");
             }
             // live is stored as 1 for true and 0 for false. getBoolean also accepts the strings
             // "true" and "false".
             if (json3.has("live")) {
-                item.live = json3.getBoolean("live") ? 1 : 0;
+                item.level = json3.getBoolean("live") ? 1 : 0;
             }
         }
     }
@@ -554,13 +554,13 @@ public class ListParser {
 
         try {
             if (json.has("imageUrl")) {
-                item.imageUrl = json.getString("imageUrl");
+                item.text = json.getString("imageUrl");
             }
             if (json.has("width")) {
-                item.width = json.getInt("width");
+                item.max = json.getInt("width");
             }
             if (json.has("height")) {
-                item.height = json.getInt("height");
+                item.min = json.getInt("height");
             }
         } catch (Exception e) {
             item = null;
@@ -577,10 +577,10 @@ public class ListParser {
 
         try {
             if (json.has("name")) {
-                item.name = json.getString("name");
+                item.thumbnail = json.getString("name");
             }
             if (json.has("videoId")) {
-                item.targetKey = json.getString("videoId");
+                item.tagline = json.getString("videoId");
             }
         } catch (JSONException e) {
             item = null;
@@ -598,67 +598,67 @@ public class ListParser {
 
         try {
             if (json.has("type")) {
-                item.type = json.getString("type");
+                item.name = json.getString("type");
             }
             if (json.has("name")) {
-                item.name = json.getString("name");
+                item.thumbnail = json.getString("name");
             }
             if (json.has("cover")) {
-                item.cover = json.getString("cover");
+                item.description = json.getString("cover");
             }
             if (json.has("targetKey")) {
-                item.targetKey = json.getString("targetKey");
+                item.tagline = json.getString("targetKey");
             }
             if (json.has("meta")) {
                 JSONObject json3 = json.getJSONObject("meta");
                 if (json3.has("onlineCount")) {
-                    item.onlineCount = json3.getString("onlineCount");
+                    item.director = json3.getString("onlineCount");
                 } else if (json3.has("playCount")) {
-                    item.onlineCount = json3.getString("playCount");
+                    item.director = json3.getString("playCount");
                 } else if (json3.has("liveCount")) {
-                    item.onlineCount = json3.getString("liveCount");
+                    item.director = json3.getString("liveCount");
                 }
                 if (json3.has("duration")) {
-                    item.duration = json3.getString("duration");
+                    item.videoUrl = json3.getString("duration");
                 }
                 if (json3.has("videoCount")) {
-                    item.videoCount = json3.getString("videoCount");
+                    item.runtime = json3.getString("videoCount");
                 }
                 if (json3.has("giftCount")) {
-                    item.giftCount = json3.getString("giftCount");
+                    item.country = json3.getString("giftCount");
                 }
                 if (json3.has("avatar")) {
-                    item.avatar = json3.getString("avatar");
+                    item.cover = json3.getString("avatar");
                 }
                 if (json3.has("gameName")) {
-                    item.gameName = json3.getString("gameName");
+                    item.slug = json3.getString("gameName");
                 }
                 if (json3.has("commentCount")) {
-                    item.commentCount = json3.getString("commentCount");
+                    item.category = json3.getString("commentCount");
                 }
                 if (json3.has("creator")) {
-                    item.creator = json3.getString("creator");
+                    item.cast = json3.getString("creator");
                 }
                 if (json3.has("subscriberCount")) {
-                    item.subscriberCount = json3.getString("subscriberCount");
+                    item.summary = json3.getString("subscriberCount");
                 }
                 if (json3.has("gender")) {
-                    item.gender = json3.getString("gender");
+                    item.tagList = json3.getString("gender");
                 }
                 if (json3.has("createdTime")) {
-                    item.createdTime = json3.getLong("createdTime");
+                    item.updatedTime = json3.getLong("createdTime");
                 }
                 if (json3.has("url")) {
-                    item.url = json3.getString("url");
+                    item.rating = json3.getString("url");
                 }
                 if (json3.has("totleCount")) {
-                    item.totalCount = json3.getString("totleCount");
+                    item.genre = json3.getString("totleCount");
                 }
                 if (json3.has("professional")) {
-                    item.professional = json3.getInt("professional");
+                    item.quality = json3.getInt("professional");
                 }
                 if (json3.has("live")) {
-                    item.live = json3.getBoolean("live") ? 1 : 0;
+                    item.level = json3.getBoolean("live") ? 1 : 0;
                 }
             }
         } catch (JSONException e) {

@@ -136,7 +136,7 @@ public class GamePlayerFragment extends VideoPlayerViewBase implements View.OnCl
             handler.removeMessages(MSG_TYPE_CONTROLBAR_HIDE);
         }
         if (barrageView != null) {
-            barrageView.i();
+            barrageView.pause();
         }
 
     }
@@ -152,12 +152,12 @@ public class GamePlayerFragment extends VideoPlayerViewBase implements View.OnCl
             playing = true;
         }
         onStateChanged(playing, !playing);
-        if ((barrageView != null) && (barrageView.h()) && (!completed) && (!stopped) && barrageEnabled) {
-            barrageView.j();
+        if ((barrageView != null) && (barrageView.isPaused()) && (!completed) && (!stopped) && barrageEnabled) {
+            barrageView.resume();
         }
         if (windowParams != null) {
             // Copies the host's i into the window brightness when returning.
-            windowParams.screenBrightness = ((VideoPlayer) context).i;
+            windowParams.screenBrightness = ((VideoPlayer) context).brightness;
             window.setAttributes(windowParams);
         }
 
@@ -222,10 +222,10 @@ public class GamePlayerFragment extends VideoPlayerViewBase implements View.OnCl
     public void showInfoPopup() {
         if (infoPopup == null) {
             infoPopup = new SendGiftDialog((VideoPlayer) context);
-            infoPopup.setGiftInfo(playData.f());
+            infoPopup.setGiftInfo(playData.getStreamInfo());
         }
         // The dialog is built once, and the gift info is set only then. Later changes to
-        // playData.f() are not applied to it.
+        // playData.getStreamInfo() are not applied to it.
         if (!infoPopup.isShowing()) {
             infoPopup.show();
         }
@@ -237,8 +237,8 @@ public class GamePlayerFragment extends VideoPlayerViewBase implements View.OnCl
             handler.sendEmptyMessageDelayed(MSG_TYPE_REFRESH_GIFT_EMANATE, 200);
         }
 
-        if (playData != null && playData.f() != null) {
-            playData.f().p = text;
+        if (playData != null && playData.getStreamInfo() != null) {
+            playData.getStreamInfo().giftCount = text;
         }
 
         // Assumes showGameFragment has already created commentFragment.
@@ -247,8 +247,8 @@ public class GamePlayerFragment extends VideoPlayerViewBase implements View.OnCl
 
     private void initViews() {
         // Player and play data come from the host before anything below reads them.
-        player = ((VideoPlayer) context).b();
-        playData = ((VideoPlayer) context).c();
+        player = ((VideoPlayer) context).getPlayer();
+        playData = ((VideoPlayer) context).getPlayerViewHelper();
 
         contentLayout = (RelativeLayout) rootView.findViewById(R.id.cstv_videoplayer_content);
         headIcon = (HttpThumbnailView) rootView.findViewById(R.id.cstv_iv_head_icon);
@@ -267,8 +267,8 @@ public class GamePlayerFragment extends VideoPlayerViewBase implements View.OnCl
             public void onClick(View v) {
                 if (!likePending) {
                     likePending = true;
-                    if (KasUtil.ensureLogin(context, ((VideoPlayer) context).n)) {
-                        setLiked(playData.i());
+                    if (KasUtil.ensureLogin(context, ((VideoPlayer) context).loginHandler)) {
+                        setLiked(playData.isStreamActive());
                     }
                 }
             }
@@ -278,7 +278,7 @@ public class GamePlayerFragment extends VideoPlayerViewBase implements View.OnCl
 
             @Override
             public void onClick(View v) {
-                if (KasUtil.ensureLogin(context, ((VideoPlayer) context).n)) {
+                if (KasUtil.ensureLogin(context, ((VideoPlayer) context).loginHandler)) {
                     showInfoPopup();
                 }
             }
@@ -318,8 +318,8 @@ public class GamePlayerFragment extends VideoPlayerViewBase implements View.OnCl
         updateProgress();
         setOrientation(100);
         onActivityResumeRequest();
-        if (playData.g() != null) {
-            updateQualityMenu(playData.g());
+        if (playData.getPlayUrl() != null) {
+            onPlayUrlChanged(playData.getPlayUrl());
         }
         if (hasPlayData()) {
             onPlayerReady();
@@ -329,7 +329,7 @@ public class GamePlayerFragment extends VideoPlayerViewBase implements View.OnCl
         } else {
             showLoadingView(false);
         }
-        if (playData != null && playData.c()) {
+        if (playData != null && playData.isReady()) {
             // Preview length rule: a duration up to 60000 ms is used whole, one under 300000 ms is
             // cut to 60000, and a longer one gets 300000. So 40 s stays 40 s, 3 min becomes 1 min
             // and 10 min becomes 5 min. A zero result turns off swipe seeking in onScrollGesture.
@@ -438,10 +438,10 @@ public class GamePlayerFragment extends VideoPlayerViewBase implements View.OnCl
                             }
 
                             // userPaused is reset so a seek resumes playback, but only when
-                            // playData.c() is true.
+                            // playData.isReady() is true.
                             userPaused = false;
 
-                            if (!userPaused && playData.c()) {
+                            if (!userPaused && playData.isReady()) {
                                 player.play();
                             }
 
@@ -472,15 +472,15 @@ public class GamePlayerFragment extends VideoPlayerViewBase implements View.OnCl
                                     // gives time for.
                                     int[] loc = new int[2];
                                     giftIconView.getLocationOnScreen(loc);
-                                    giftEmanateView.a(loc[0], loc[1]);
+                                    giftEmanateView.setStartPoint(loc[0], loc[1]);
                                 }
                                 // The drawable is looked up in the shared cache by the gift icon
-                                // URL. Nothing is drawn unless playData.f().r and the cache exist.
-                                if (playData != null && playData.f() != null && playData.f().r != null && ConfigManager.getInstance().drawableCache != null) {
-                                    giftEmanateView.a(ConfigManager
-                                            .getInstance().drawableCache.get(playData.f().r.c), giftIconView.getMeasuredWidth(),
+                                // URL. Nothing is drawn unless playData.getStreamInfo().gift and the cache exist.
+                                if (playData != null && playData.getStreamInfo() != null && playData.getStreamInfo().gift != null && ConfigManager.getInstance().drawableCache != null) {
+                                    giftEmanateView.setEmitDrawable(ConfigManager
+                                            .getInstance().drawableCache.get(playData.getStreamInfo().gift.displayPrice), giftIconView.getMeasuredWidth(),
                                             giftIconView.getMeasuredHeight());
-                                    giftEmanateView.a();
+                                    giftEmanateView.start();
                                 }
                             }
                             break;
@@ -533,13 +533,13 @@ public class GamePlayerFragment extends VideoPlayerViewBase implements View.OnCl
         RelativeLayout temp = (RelativeLayout) rootView.findViewById(R.id.cstv_video_root_view);
         temp.setBackgroundResource(R.drawable.cstv_default_top_bg);
         if (mediaController != null) {
-            mediaController.a();
+            mediaController.hide();
         }
         if (playView != null) {
             playView.setVisibility(View.GONE);
         }
         if (barrageView != null) {
-            barrageView.m();
+            barrageView.clear();
             barrageView.setVisibility(View.GONE);
         }
         topView.setVisibility(View.VISIBLE);
@@ -686,28 +686,28 @@ public class GamePlayerFragment extends VideoPlayerViewBase implements View.OnCl
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.cstv_iv_head_icon) {
-            GamePlayerInfo df = playData.f();
+            GamePlayerInfo df = playData.getStreamInfo();
             if (df != null) {
                 VideoInfo info = new VideoInfo();
-                info.cast = df.g;
-                info.tagline = df.q;
+                info.cast = df.creatorNickname;
+                info.tagline = df.roomId;
                 info.name = "1";
             }
         } else if (id == R.id.cstv_btn_rate) {
             // The popup is anchored just below the top bar.
             showQualityPopup(v, 0, topView.getHeight() + topView.getTop());
         } else if (id == R.id.cstv_share_icon) {
-            if (playData != null && playData.f() != null) {
-                onDataChanged(playData.f());
+            if (playData != null && playData.getStreamInfo() != null) {
+                onDataChanged(playData.getStreamInfo());
             }
         } else if (id == R.id.cstv_btn_setting) {
             showSettingsPopup(v, 0, topView.getHeight() + topView.getTop());
         } else if (id == R.id.cstv_back_icon) {
             finishActivity();
         } else if (id == R.id.cstv_btn_refresh) {
-            ((VideoPlayer) context).b(true, null);
+            ((VideoPlayer) context).startPlay(true, null);
         } else if (id == R.id.cstv_btn_screenChange) {
-            ((VideoPlayer) context).a(0, null);
+            ((VideoPlayer) context).switchScreen(0, null);
         } else if (id == R.id.cstv_btn_send) {
             sendComment(inputEdit.getText().toString());
         }
@@ -733,11 +733,11 @@ public class GamePlayerFragment extends VideoPlayerViewBase implements View.OnCl
                     } else {
                         if (stopped) {
                             stopped = false;
-                            playData.a(false);
-                            ((VideoPlayer) context).b(true, null);
+                            playData.setReady(false);
+                            ((VideoPlayer) context).startPlay(true, null);
                         } else if (player.isStopped()) {
                             Logger.error(TAG, "replay this video...");
-                            ((VideoPlayer) context).b(false, null);
+                            ((VideoPlayer) context).startPlay(false, null);
                         } else {
                             startPlayback(true);
                         }
@@ -768,15 +768,15 @@ public class GamePlayerFragment extends VideoPlayerViewBase implements View.OnCl
             if (event.getAction() == MotionEvent.ACTION_UP) {
                 if (stopped) {
                     stopped = false;
-                    playData.a(false);
+                    playData.setReady(false);
                     hideLoadingTip();
                     // true ^ loadingVisible equals !loadingVisible: the resume button shows only
                     // when the loading indicator does not.
                     onStateChanged(false, true ^ loadingVisible);
-                    ((VideoPlayer) context).b(true, null);
+                    ((VideoPlayer) context).startPlay(true, null);
                 } else if (player.isStopped()) {
                     Logger.error(TAG, "replay this video...");
-                    ((VideoPlayer) context).b(false, null);
+                    ((VideoPlayer) context).startPlay(false, null);
                     userPaused = false;
                     setLoadingVisible(true);
                     onStateChanged(false, true ^ loadingVisible);
@@ -878,9 +878,9 @@ public class GamePlayerFragment extends VideoPlayerViewBase implements View.OnCl
                 playView = null;
             }
             if (barrageView != null) {
-                barrageView.m();
+                barrageView.clear();
                 barrageView.setVisibility(View.GONE);
-                barrageView.n();
+                barrageView.release();
                 ((RelativeLayout) rootView).removeView(barrageView);
             }
 
@@ -888,13 +888,13 @@ public class GamePlayerFragment extends VideoPlayerViewBase implements View.OnCl
             RelativeLayout temp = (RelativeLayout) rootView.findViewById(R.id.cstv_video_root_view);
             temp.setBackgroundResource(R.drawable.cstv_default_top_bg);
             if (mediaController != null) {
-                mediaController.a();
+                mediaController.hide();
             }
             if (playView != null) {
                 playView.setVisibility(View.GONE);
             }
             if (barrageView != null) {
-                barrageView.m();
+                barrageView.clear();
                 barrageView.setVisibility(View.GONE);
             }
             topView.setVisibility(View.VISIBLE);
@@ -933,7 +933,7 @@ public class GamePlayerFragment extends VideoPlayerViewBase implements View.OnCl
             final View view = LayoutInflater.from(context).inflate(R.layout.cstv_definition_layout, null);
             view.setBackgroundColor(getResources().getColor(R.color.cstv_subc_item_color));
             if (player != null) {
-                ArrayList<PlayUrl> prates = playData.b;
+                ArrayList<PlayUrl> prates = playData.playUrls;
                 // With no URLs no popup is built and qualityPopup stays null, so the next call
                 // tries again.
                 if (prates == null || prates.size() <= 0) {
@@ -995,7 +995,7 @@ public class GamePlayerFragment extends VideoPlayerViewBase implements View.OnCl
                     rbtnSHD.setVisibility(KasUtil.isEmpty(info.mSHDUrl) ? View.GONE : View.VISIBLE);
                     RadioGroup groupSD = (RadioGroup) curvView.findViewById(R.id.cstv_rg_defi);
                     groupSD.setTag(info);
-                    PlayUrl selectedUrl = playData.g();
+                    PlayUrl selectedUrl = playData.getPlayUrl();
                     // Checks whichever button's URL equals the selected URL. If none matches, the
                     // row stays unchecked.
                     if (selectedUrl != null) {
@@ -1217,14 +1217,14 @@ public class GamePlayerFragment extends VideoPlayerViewBase implements View.OnCl
             return false;
         }
         KasUtil.hideKeyboard((Activity) context);
-        if (KasUtil.ensureLogin(context, ((VideoPlayer) context).n)) {
+        if (KasUtil.ensureLogin(context, ((VideoPlayer) context).loginHandler)) {
             // Empty input returns false and leaves the keyboard up. The text is trimmed and line
             // breaks are stripped before sending. The input is cleared only after a send, so a
             // failed login keeps the text.
             sourceTag = content.trim();
             sourceTag = KasUtil.stripLineBreaks(sourceTag);
             lastCommentTime = System.currentTimeMillis();
-            sendNewsMessage(playData.f().c, (String) inputEdit.getTag(), sourceTag);
+            sendNewsMessage(playData.getStreamInfo().lineId, (String) inputEdit.getTag(), sourceTag);
             if (inputEdit != null) {
                 inputEdit.setText(null);
             }
@@ -1250,13 +1250,13 @@ public class GamePlayerFragment extends VideoPlayerViewBase implements View.OnCl
     }
 
     /**
-     * Shows the resume button, sets playData.a(true) and resets the seek target and progress to
+     * Shows the resume button, sets playData.setReady(true) and resets the seek target and progress to
      * zero.
      */
     private void resetPlaybackUi() {
         onStateChanged(false, true);
         if (playData != null) {
-            playData.a(true);
+            playData.setReady(true);
         }
         seekTarget = 0;
         if ((totalTimeText != null) && currentTimeText != null) {
@@ -1281,27 +1281,27 @@ public class GamePlayerFragment extends VideoPlayerViewBase implements View.OnCl
     }
 
     private void bindUserInfo() {
-        GamePlayerInfo dataInfo = playData.f();
-        String icon = dataInfo.h;
+        GamePlayerInfo dataInfo = playData.getStreamInfo();
+        String icon = dataInfo.creatorAvatar;
         // A corner radius of half the icon width draws the head icon as a circle.
         headIcon.setCornerRadius(context.getResources().getDimension(R.dimen.cstv_headicon_width) / 2);
         String thumbCachePath = KasUtil.getCircleThumbPath(icon);
         int watchBgImgId = R.drawable.cstv_user_man_big;
         int progressImageId = R.drawable.cstv_default_user_icon;
         // Only "female" selects the alternate drawables; any other value keeps the defaults.
-        // dataInfo.i must not be null.
-        if (dataInfo.i.equals("female")) {
+        // dataInfo.creatorGender must not be null.
+        if (dataInfo.creatorGender.equals("female")) {
             progressImageId = R.drawable.cstv_default_user_icon_f;
             watchBgImgId = R.drawable.cstv_user_female_big;
         }
         headIcon.loadImage(icon, thumbCachePath, progressImageId);
         topText.setCompoundDrawablesWithIntrinsicBounds(null, null,
                 context.getResources().getDrawable(watchBgImgId), null);
-        topText.setText(dataInfo.g);
+        topText.setText(dataInfo.creatorNickname);
 
-        bottomText.setText(Html.fromHtml(context.getString(R.string.cstv_fan_count, KasUtil.formatCount(dataInfo.l))));
+        bottomText.setText(Html.fromHtml(context.getString(R.string.cstv_fan_count, KasUtil.formatCount(dataInfo.fansNum))));
 
-        if (KasUtil.isEmpty(dataInfo.q)) {
+        if (KasUtil.isEmpty(dataInfo.roomId)) {
             onLivingIcon.setVisibility(View.GONE);
         } else {
             onLivingIcon.setVisibility(View.VISIBLE);
@@ -1315,11 +1315,11 @@ public class GamePlayerFragment extends VideoPlayerViewBase implements View.OnCl
                 return true;
             }
         });
-        setFollowed(dataInfo.a);
+        setFollowed(dataInfo.isSubscribe);
         // A preview image is loaded only when a preview URL is present.
-        if (!KasUtil.isEmpty(dataInfo.o)) {
-            String previewThumbCachePath = KasUtil.getThumbCachePath(dataInfo.o);
-            previewView.loadImage(dataInfo.o, previewThumbCachePath, R.drawable.cstv_default_top_bg);
+        if (!KasUtil.isEmpty(dataInfo.screenshot)) {
+            String previewThumbCachePath = KasUtil.getThumbCachePath(dataInfo.screenshot);
+            previewView.loadImage(dataInfo.screenshot, previewThumbCachePath, R.drawable.cstv_default_top_bg);
             previewView.setVisibility(View.VISIBLE);
         }
     }
@@ -1352,12 +1352,12 @@ public class GamePlayerFragment extends VideoPlayerViewBase implements View.OnCl
         }
         rootView.findViewById(R.id.cstv_iv_head_icon).setOnClickListener(this);
         if (playData != null) {
-            GamePlayerInfo info = playData.f();
+            GamePlayerInfo info = playData.getStreamInfo();
             if (info != null) {
                 // The gift icon and right-side buttons appear only when the info carries an r
                 // entry.
-                if (info.r != null) {
-                    String icon = info.r.c;
+                if (info.gift != null) {
+                    String icon = info.gift.displayPrice;
                     String thumbCachePath = KasUtil.getThumbCachePath(icon);
                     giftIconView.loadImage(icon, thumbCachePath, R.drawable.cstv_default_gift);
                     setRightButtonVisible(true);

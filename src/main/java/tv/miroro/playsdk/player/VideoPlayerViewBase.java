@@ -67,7 +67,7 @@ import tv.miroro.playsdk.widget.gifts.NormalGiftViewP;
 import tv.miroro.playsdk.widget.guide.PaoGuideView;
 import tv.miroro.playsdk.widget.menu.KasBaseMenuView;
 import tv.miroro.playsdk.widget.photoview.PhotoViewPager;
-import tv.miroro.playsdk.widget.text.RichTextView;
+import tv.miroro.playsdk.widget.richtext.RichTextView;
 import tv.miroro.playsdk.widget.tip.TipAnimation;
 import tv.miroro.playsdk.widget.tip.TipStyle;
 import tv.miroro.playsdk.widget.tip.TipView;
@@ -114,6 +114,7 @@ public abstract class VideoPlayerViewBase extends Fragment implements SurfaceHol
     protected int playAreaHeight = 0;
     protected int playAreaWidth = 0;
     protected int scaleMode = 1;// 0全屏 1适应 2原始
+    protected int seekStartPos = 0;
     protected PopupWindow qualityPopup;
     protected PopupWindow settingsPopup;
     protected GestureDetector gestureDetector;
@@ -275,9 +276,9 @@ public abstract class VideoPlayerViewBase extends Fragment implements SurfaceHol
         }
 
         if (playData != null && playData.getListener() != null && playData.getListener().info != null) {
-            giftView.updatePocketGifts(playData.getListener().info.pocketGifts, false);
+            giftView.updatePocketGifts(playData.getListener().info.viewers, false);
         }
-        giftView.show();
+        giftView.show2();
     }
 
     public void prepareToPlay() {
@@ -361,7 +362,7 @@ public abstract class VideoPlayerViewBase extends Fragment implements SurfaceHol
         }
 
         if (guideView != null) {
-            guideView.release();
+            guideView.reset();
             guideView = null;
         }
 
@@ -591,6 +592,18 @@ public abstract class VideoPlayerViewBase extends Fragment implements SurfaceHol
             this.loadingVisible = true;
         }
         return this.loadingVisible;
+    }
+
+    /**
+     * Called by the player activity when the current stream is dropped; subclasses clear their views.
+     */
+    public void onClearState() {
+    }
+
+    /**
+     * Called by the player activity with the parsed stream info; subclasses show it.
+     */
+    public void onParseResult(ParserRet res) {
     }
 
     public void refreshController(String tag) {
@@ -985,13 +998,13 @@ public abstract class VideoPlayerViewBase extends Fragment implements SurfaceHol
     }
 
     /**
-     * A source exists only when the playlist's info carries a non-empty videoSource.
+     * A source exists only when the playlist's info carries a non-empty streamUrl.
      */
     protected boolean hasVideoSource() {
         boolean ret = false;
         if (playData != null) {
             Playlist listener = playData.getListener();
-            if (listener != null && !KasUtil.isEmpty(listener.info.videoSource)) {
+            if (listener != null && !KasUtil.isEmpty(listener.info.streamUrl)) {
                 ret = true;
             }
         }
@@ -1417,7 +1430,7 @@ public abstract class VideoPlayerViewBase extends Fragment implements SurfaceHol
                         }
                     }).build();
             RichTextView textView = new RichTextView();
-            boolean success = KasUtil.appendRichText(context, textView, msg.items, 14, R.color.cstv_kas_white);
+            boolean success = KasUtil.fillRichText(context, textView, msg.items, 14, R.color.cstv_kas_white);
             // If the rich items cannot be rendered, the plain cover text is shown instead.
             if (!success) {
                 textView.append(msg.cover);

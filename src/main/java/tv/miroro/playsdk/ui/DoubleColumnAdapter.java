@@ -15,7 +15,7 @@ import org.json.JSONObject;
 
 import tv.miroro.playsdk.R;
 import tv.miroro.playsdk.constants.VideoInfo;
-import tv.miroro.playsdk.util.AppUtils;
+import tv.miroro.playsdk.util.KasUtil;
 import tv.miroro.playsdk.util.ViewHelper2;
 import tv.miroro.playsdk.widget.HttpThumbnailView;
 
@@ -38,10 +38,10 @@ public class DoubleColumnAdapter extends BaseListAdapter {
 			// not a VideoInfo makes the click do nothing.
 			Object tag = v.getTag(R.id.cstv_cstv_tag_node);
 			if (tag != null && tag instanceof VideoInfo) {
-				JSONObject clickJo = AppUtils.buildJsonObject("_fromPos",
+				JSONObject clickJo = KasUtil.buildJsonObject("_fromPos",
 						"3", "categoryname", sortKey,
 						"categorykey", filter);
-				AppUtils.doClick(context, (VideoInfo) tag, clickJo);
+				KasUtil.doClick(context, (VideoInfo) tag, clickJo);
 			}
 		}
 	};
@@ -64,7 +64,7 @@ public class DoubleColumnAdapter extends BaseListAdapter {
 		// Cells are sized only when the view is first inflated. Recycled rows keep those widths
 		// and heights.
 		if (convertView == null) {
-			convertView = inflate(R.layout.cstv_view_double_list_item, null);
+			convertView = inflater.inflate(R.layout.cstv_view_double_list_item, null);
 			bindCells(convertView);
 		}
 		// Only the last row also gets bottom spacing, so the list ends with the same gap that
@@ -90,7 +90,7 @@ public class DoubleColumnAdapter extends BaseListAdapter {
 		spacing = context.getResources().getDimensionPixelSize(
 				R.dimen.cstv_subc_grid_spac_v_def);
 
-		Point point = AppUtils.getScreenSize(context);
+		Point point = KasUtil.getScreenSize(context);
 		// Two cells share the width left after the outer spacing, minus half a gap each. With
 		// width 1080 and spacing 20: (1080 - 40) / 2 - 10 = 510, which leaves a 20 px gap between
 		// the cells.
@@ -204,7 +204,7 @@ public class DoubleColumnAdapter extends BaseListAdapter {
 			HttpThumbnailView thumbView = (HttpThumbnailView) ViewHelper2
 					.findView(cellView, R.id.cstv_game_item_thumb);
 
-			String defaultCover = AppUtils.getPartCircleThumbPath(path);
+			String defaultCover = KasUtil.getPartCircleThumbPath(path);
 
 			// Only the first two corner radii are set; the last two stay 0.
 			thumbView.setCornerRadii(context.getResources().getDimensionPixelSize(
@@ -233,7 +233,7 @@ public class DoubleColumnAdapter extends BaseListAdapter {
 
 			String defaultPath = data.cover;
 
-			String iconPath = AppUtils.getCircleThumbPath(defaultPath);
+			String iconPath = KasUtil.getCircleThumbPath(defaultPath);
 
 			int icon = R.drawable.cstv_default_user_icon;
 

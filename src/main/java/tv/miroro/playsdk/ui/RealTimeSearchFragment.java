@@ -13,7 +13,7 @@ import org.json.JSONObject;
 
 import tv.miroro.playsdk.R;
 import tv.miroro.playsdk.parser.ListParser;
-import tv.miroro.playsdk.util.CommonUtil;
+import tv.miroro.playsdk.util.KasUtil;
 import tv.miroro.playsdk.util.Logger;
 import tv.miroro.playsdk.widget.PullToRefreshListView;
 import tv.miroro.playsdklib.MiroRoTVLib;
@@ -74,7 +74,7 @@ public class RealTimeSearchFragment extends BaseListFragment implements AdapterV
             }
             pageNum = 0;
             this.keyword = keyword;
-            if (CommonUtil.isNetworkAvailable()) {
+            if (KasUtil.isNetworkAvailable()) {
                 MiroRoTVLib.instance().searchRealTime(httpHandler, keyword);
             }
         }

@@ -196,7 +196,7 @@ public class SearchMultipleAdapter extends BaseListAdapter {
             if (null != data) {
                 EventPayload payload = new EventPayload();
                 payload.payload = data;
-                EventBusHolder.instance.getAnyThreadBus().post(payload);
+                EventBusHolder.defaultInstance.getAnyThreadBus().post(payload);
             }
         }
     };
@@ -628,11 +628,11 @@ public class SearchMultipleAdapter extends BaseListAdapter {
             }
 
             TextView tvPeople = (TextView) ViewHelper2.findView(div, R.id.cstv_game_sub);
-            if (TextUtils.isEmpty(data.subtitle)) {
+            if (TextUtils.isEmpty(data.slug)) {
                 tvPeople.setVisibility(View.INVISIBLE);
             } else {
                 tvPeople.setVisibility(View.VISIBLE);
-                tvPeople.setText(data.subtitle);
+                tvPeople.setText(data.slug);
             }
 
             HttpThumbnailView userImage = (HttpThumbnailView) ViewHelper2.findView(div, R.id.cstv_ftv_user_icon);

@@ -26,6 +26,7 @@ public class SearchResultListFragment extends BaseListFragment {
 	ArrayList<Feed> dataList;
 	public String keyword = "";
 	private boolean initialized = false;
+	private int dataCount = 0;
 
 	public static SearchResultListFragment newInstance(ArrayList<Feed> dataList) {
 		SearchResultListFragment fragment = new SearchResultListFragment();

@@ -16,7 +16,7 @@ import org.json.JSONObject;
 
 import tv.miroro.playsdk.R;
 import tv.miroro.playsdk.login.LoginManager;
-import tv.miroro.playsdk.util.CommonUtil;
+import tv.miroro.playsdk.util.KasUtil;
 import tv.miroro.playsdk.util.Logger;
 import tv.miroro.playsdklib.constants.OkHttpHandler;
 
@@ -134,7 +134,7 @@ public class UserLoginFragment extends Fragment {
         } else {
             // The keyboard is hidden only after a request is actually sent.
             LoginManager.getInstance().login(userNameField.getText().toString().trim(), passwordField.getText().toString(), loginHandler, context);
-            CommonUtil.hideKeyboard(getActivity());
+            KasUtil.hideKeyboard(getActivity());
         }
     }
 

@@ -13,7 +13,7 @@ import org.json.JSONObject;
 
 import tv.miroro.playsdk.R;
 import tv.miroro.playsdk.constants.VideoInfo;
-import tv.miroro.playsdk.util.AppUtils;
+import tv.miroro.playsdk.util.KasUtil;
 import tv.miroro.playsdk.widget.HttpThumbnailView;
 
 /**
@@ -34,11 +34,11 @@ public class VideoListAdapter extends BaseListAdapter {
 			if (tag != null && tag instanceof VideoInfo) {
 				// Unlike the two-column list, the click payload also carries "_fromView" with the
 				// title.
-				JSONObject clickJo = AppUtils.buildJsonObject(
+				JSONObject clickJo = KasUtil.buildJsonObject(
 						"_fromView", title, "_fromPos",
 						"3", "categorykey", filter,
 						"categoryname", sortKey);
-				AppUtils.doClick(context, (VideoInfo) tag, clickJo);
+				KasUtil.doClick(context, (VideoInfo) tag, clickJo);
 
 			}
 		}
@@ -53,7 +53,7 @@ public class VideoListAdapter extends BaseListAdapter {
 
 	public View getView(int position, View convertView, ViewGroup group) {
 		if (convertView == null) {
-			convertView = inflate(R.layout.cstv_view_list_video_item, null);
+			convertView = inflater.inflate(R.layout.cstv_view_list_video_item, null);
 		}
 		bindItemView(position, convertView);
 		return convertView;
@@ -79,7 +79,7 @@ public class VideoListAdapter extends BaseListAdapter {
 		int paddingH = context.getResources().getDimensionPixelSize(
 				R.dimen.cstv_subc_gird_h_def);
 
-		Point point = AppUtils.getScreenSize(context);
+		Point point = KasUtil.getScreenSize(context);
 		final int riginDefH = context.getResources().getInteger(
 				R.integer.cstv_h_thumb_height_def);
 
@@ -154,7 +154,7 @@ public class VideoListAdapter extends BaseListAdapter {
 
 			String coverUrl = roomInfo.description;
 
-			String localTmpFile = AppUtils.getPartCircleThumbPath(coverUrl);
+			String localTmpFile = KasUtil.getPartCircleThumbPath(coverUrl);
 
 			itemThumb.loadImage(coverUrl, localTmpFile, defaultColor);
 
@@ -163,7 +163,7 @@ public class VideoListAdapter extends BaseListAdapter {
 			// Each counter shows only when its field is non-empty, so empty ones take no space.
 			if (roomInfo.director != null && roomInfo.director.length()>0) {
 				hot.setVisibility(View.VISIBLE);
-				hot.setText(AppUtils.formatCount(roomInfo.director));
+				hot.setText(KasUtil.formatCount(roomInfo.director));
 				// This padding is in raw pixels and is not scaled for screen density.
 				hot.setCompoundDrawablePadding(6);
 				hot.setCompoundDrawablesWithIntrinsicBounds(context
@@ -176,7 +176,7 @@ public class VideoListAdapter extends BaseListAdapter {
 
 			if (roomInfo.category != null && roomInfo.category.length()>0) {
 				comment.setVisibility(View.VISIBLE);
-				comment.setText(AppUtils.formatCount(roomInfo.category));
+				comment.setText(KasUtil.formatCount(roomInfo.category));
 				comment.setCompoundDrawablePadding(6);
 				comment.setCompoundDrawablesWithIntrinsicBounds(context
 						.getResources().getDrawable(
@@ -188,7 +188,7 @@ public class VideoListAdapter extends BaseListAdapter {
 
 			if (roomInfo.country != null && roomInfo.country.length()>0) {
 				nameTextView.setVisibility(View.VISIBLE);
-				nameTextView.setText(AppUtils.formatCount(roomInfo.country));
+				nameTextView.setText(KasUtil.formatCount(roomInfo.country));
 				nameTextView.setCompoundDrawablePadding(6);
 				nameTextView.setCompoundDrawablesWithIntrinsicBounds(context
 						.getResources().getDrawable(

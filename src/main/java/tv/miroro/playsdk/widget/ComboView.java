@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import tv.miroro.playsdk.R;
 import tv.miroro.playsdk.constants.LinkInfo;
-import tv.miroro.playsdk.util.CommonUtil;
+import tv.miroro.playsdk.util.KasUtil;
 import tv.miroro.playsdk.util.Logger;
 
 /**
@@ -196,7 +196,7 @@ public class ComboView extends RelativeLayout {
                 comboText.setText(comboInfo.url);
                 comboText.setTextColor(Color.parseColor(comboInfo.title));
                 comboText.setTextColor(Color.parseColor(comboInfo.title));
-                String cachePath = CommonUtil.getThumbCachePath(comboInfo.action);
+                String cachePath = KasUtil.getThumbCachePath(comboInfo.action);
                 iconView.loadImage(comboInfo.action, cachePath, R.drawable.cstv_icon_defdoublehit);
                 findViewById(R.id.cstv_rl_content).setBackgroundColor(Color.parseColor(comboInfo.desc));
                 findViewById(R.id.cstv_iv_top).setBackgroundColor(Color.parseColor(comboInfo.image));

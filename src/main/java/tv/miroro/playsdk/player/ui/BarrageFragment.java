@@ -31,7 +31,7 @@ import tv.miroro.playsdk.player.PlayerViewHelper;
 import tv.miroro.playsdk.player.VideoPlayer;
 import tv.miroro.playsdk.widget.ComboView;
 import tv.miroro.playsdk.widget.DrawableSpan;
-import tv.miroro.playsdk.widget.text.RichTextView;
+import tv.miroro.playsdk.widget.richtext.RichTextView;
 
 /**
  * Chat list for one room. displayList is what the ListView shows, with a header entry (version
@@ -495,7 +495,7 @@ public class BarrageFragment extends Fragment {
 					if (channelInfo != null && tv_text != null) {
 						RichTextView spannableString = new RichTextView();
 						//设置头像
-						if (!KasUtil.isEmpty(channelInfo.description) && channelInfo.state.showAvatar) {
+						if (!KasUtil.isEmpty(channelInfo.description) && channelInfo.state.loaded) {
 							Drawable headDrawable = null;
 							if (ConfigManager.getInstance().drawableCache != null) {
 								headDrawable = ConfigManager
@@ -514,10 +514,10 @@ public class BarrageFragment extends Fragment {
 						}
 						//设置粉丝勋章
 						tv_text.setTextSize(14);
-						if (channelInfo.state.medals != null) {
-							for (int i = 0; i < channelInfo.state.medals
+						if (channelInfo.state.names != null) {
+							for (int i = 0; i < channelInfo.state.names
 									.size(); i++) {
-								String resName = channelInfo.state.medals.get(i);
+								String resName = channelInfo.state.names.get(i);
 								Drawable drawable = null;
 								if (ConfigManager.getInstance().drawableCache != null) {
 									drawable = ConfigManager
@@ -546,7 +546,7 @@ public class BarrageFragment extends Fragment {
 						}
 						// When appendRichText returns false, the plain name from url is used
 						// instead.
-						if (!KasUtil.appendRichText(context,
+						if (!KasUtil.fillRichText(context,
 								spannableString,
 								channelInfo.subItems, 14, R.color.cstv_banrrage_chat_name_color)) {
 							spannableString.appendSpan(
@@ -558,7 +558,7 @@ public class BarrageFragment extends Fragment {
 											new ForegroundColorSpan(getResources()
 													.getColor(R.color.cstv_banrrage_chat_name_color)));
 						}
-						if (!KasUtil.appendRichText(
+						if (!KasUtil.fillRichText(
 								context,
 								spannableString,
 								channelInfo.items, 14, R.color.cstv_banrrage_chat_text_color)) {
@@ -575,7 +575,7 @@ public class BarrageFragment extends Fragment {
 					if (channelInfo != null && tv_text != null) {
 						tv_text.setTextSize(14);
 						RichTextView spannableString = new RichTextView();
-						if (!KasUtil.appendRichText(
+						if (!KasUtil.fillRichText(
 								context,
 								spannableString,
 								channelInfo.items, 14, R.color.cstv_banrrage_chat_text_color)) {
@@ -591,7 +591,7 @@ public class BarrageFragment extends Fragment {
 					if (channelInfo != null && tv_text != null) {
 						tv_text.setTextSize(14);
 						RichTextView spannableString = new RichTextView();
-						if (!KasUtil.appendRichText(
+						if (!KasUtil.fillRichText(
 								context,
 								spannableString,
 								channelInfo.subItems, 14, R.color.cstv_banrrage_chat_gift_text_color)) {
@@ -604,7 +604,7 @@ public class BarrageFragment extends Fragment {
 									new ForegroundColorSpan(getResources().getColor(R.color.cstv_banrrage_chat_gift_text_color)));
 						}
 
-						if (!KasUtil.appendRichText(
+						if (!KasUtil.fillRichText(
 								context,
 								spannableString,
 								channelInfo.items, 14, R.color.cstv_banrrage_chat_gift_text_color)) {
@@ -617,11 +617,11 @@ public class BarrageFragment extends Fragment {
 						if (ConfigManager.getInstance().drawableCache != null) {
 							drawable = ConfigManager
 									.getInstance().drawableCache
-									.get(channelInfo.priceInfo.icon);
+									.get(channelInfo.priceInfo.displayPrice);
 						}
 						if (drawable == null) {
 							drawable = KasUtil
-									.loadDrawable(channelInfo.priceInfo.icon);
+									.loadDrawable(channelInfo.priceInfo.displayPrice);
 						}
 						if (drawable == null) {
 							drawable = context.getResources().getDrawable(R.drawable.cstv_default_gift_color);
@@ -691,7 +691,7 @@ public class BarrageFragment extends Fragment {
 					if (channelInfo != null && tv_text != null) {
 						RichTextView spannableString = new RichTextView();
 						tv_text.setTextSize(14);
-						if (!KasUtil.appendRichText(
+						if (!KasUtil.fillRichText(
 								context,
 								spannableString,
 								channelInfo.items, 14, R.color.cstv_banrrage_chat_alarm_text_color)) {

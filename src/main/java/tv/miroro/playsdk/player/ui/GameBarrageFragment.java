@@ -144,7 +144,7 @@ public class GameBarrageFragment extends BaseListFragment {
                     detailView = (TextView) headerView.findViewById(R.id.cstv_tv_detail);
                     giftLineBar = (LinearLayout) headerView.findViewById(R.id.cstv_gift_line_bar);
 
-                    if (TextUtils.isEmpty(item.detail)) {
+                    if (TextUtils.isEmpty(item.desc)) {
                         detailView.setVisibility(View.GONE);
                     } else {
                         detailView.setMaxLines(2);
@@ -166,7 +166,7 @@ public class GameBarrageFragment extends BaseListFragment {
                         });
 
                         detailView.setVisibility(View.VISIBLE);
-                        detailView.setText(item.detail);
+                        detailView.setText(item.desc);
                     }
 
                     autoTextLayout = (AutoTextLayout) headerView.findViewById(R.id.cstv_autotext);
@@ -204,9 +204,9 @@ public class GameBarrageFragment extends BaseListFragment {
                     listView.addHeaderView(headerView);
                 }
 
-                titleView.setText(item.title);
+                titleView.setText(item.name);
                 setCommentCount(item.commentCount);
-                watchCountView.setText(KasUtil.formatCount(item.watchCount));
+                watchCountView.setText(KasUtil.formatCount(item.playCount));
 
                 // This passes the gift count, not the watch count, and also reloads the marquee.
                 showWatchCount(item.giftCount);
@@ -240,7 +240,7 @@ public class GameBarrageFragment extends BaseListFragment {
     public void loadComments() {
         hasLoaded = true;
         if (KasUtil.isNetworkAvailable()) {
-            MiroRoTVLib.instance().getTimeLineDetailList(httpHandler, this.videoId, player.getStreamInfo().targetId, null);
+            MiroRoTVLib.instance().getTimeLineDetailList(httpHandler, this.videoId, player.getStreamInfo().lineId, null);
         } else {
             showEmptyMessage(context.getString(R.string.cstv_s_no_available_network));
         }
@@ -365,7 +365,7 @@ public class GameBarrageFragment extends BaseListFragment {
             // Nothing is requested while the list is empty.
             if (comments.size() - 1 >= 0) {
                 String stamp = comments.get(comments.size() - 1).breakpoint;
-                MiroRoTVLib.instance().getTimeLineDetailList(httpHandler, this.videoId, player.getStreamInfo().targetId, stamp);
+                MiroRoTVLib.instance().getTimeLineDetailList(httpHandler, this.videoId, player.getStreamInfo().lineId, stamp);
             }
         } else {
             listView.finishLoad(true, true);
@@ -399,7 +399,7 @@ public class GameBarrageFragment extends BaseListFragment {
             comments.clear();
         if (KasUtil.isNetworkAvailable()) {
             refreshing2 = true;
-            MiroRoTVLib.instance().getTimeLineDetailList(httpHandler, this.videoId, player.getStreamInfo().targetId, null);
+            MiroRoTVLib.instance().getTimeLineDetailList(httpHandler, this.videoId, player.getStreamInfo().lineId, null);
         } else {
             finishRefresh();
             Toast.makeText(context, R.string.cstv_s_no_available_network, Toast.LENGTH_SHORT).show();

@@ -94,7 +94,7 @@ public class SendGiftDialog extends Dialog {
     @Override
     public void show() {
         if (this.giftInfo != null && this.giftInfo.gift != null) {
-            this.giftIcon.loadImage(this.giftInfo.gift.imageUrl, KasUtil.getThumbCachePath(this.giftInfo.gift.imageUrl),
+            this.giftIcon.loadImage(this.giftInfo.gift.displayPrice, KasUtil.getThumbCachePath(this.giftInfo.gift.displayPrice),
                     R.drawable.cstv_default_gift);
         }
 
@@ -198,7 +198,7 @@ public class SendGiftDialog extends Dialog {
         geCountText = (TextView) findViewById(R.id.cstv_tvNumGe);
         presentButton = (Button) findViewById(R.id.cstv_btn_present);
         rechargeButton = (ImageView) findViewById(R.id.cstv_dlg_send_gift_recharge);
-        boolean isChargeEnabled = !KasUtil.decrypt(MiroRoTVLib.instance().mConfigParam.getOption("cp_currency"));
+        boolean isChargeEnabled = !KasUtil.unboxBoolean(MiroRoTVLib.instance().mConfigParam.getOption("cp_currency"));
         rechargeButton.setVisibility(isChargeEnabled ? View.VISIBLE : View.GONE);
         myCoinText = (TextView) findViewById(R.id.cstv_tvMyMiroRoBi);
         giftIcon = (HttpThumbnailView) findViewById(R.id.cstv_htvGameGiftIcon);
@@ -306,7 +306,7 @@ public class SendGiftDialog extends Dialog {
                         giftsContainer.getChildAt(i).setSelected(true);
                         selectedGiftNum = (String) giftsContainer.getChildAt(i).getTag();
                         setTotalText(String.valueOf(KasUtil.toLong(selectedGiftNum)
-                                * giftInfo.gift.price));
+                                * giftInfo.gift.value));
                     }
                 }
             }
@@ -399,7 +399,7 @@ public class SendGiftDialog extends Dialog {
                         }
                     }
 
-                }, giftInfo.roomId, selectedCount, giftInfo.gift.giftId);
+                }, giftInfo.roomId, selectedCount, giftInfo.gift.minValue);
             }
         }
     }
@@ -412,7 +412,7 @@ public class SendGiftDialog extends Dialog {
                 s = "0";
             }
             setSelectedCount(s.toString());
-            setTotalText(String.valueOf(KasUtil.toLong(s.toString()) * giftInfo.gift.price));
+            setTotalText(String.valueOf(KasUtil.toLong(s.toString()) * giftInfo.gift.value));
         }
 
         @Override
@@ -434,7 +434,7 @@ public class SendGiftDialog extends Dialog {
 
     private void setSelectedCount(String selectedCount) {
         this.selectedCount = selectedCount;
-        geCountText.setText(KasUtil.formatCount(selectedCount) + giftInfo.gift.unit);
+        geCountText.setText(KasUtil.formatCount(selectedCount) + giftInfo.gift.currencySymbol);
     }
 
     private void setTotalText(String totalText) {

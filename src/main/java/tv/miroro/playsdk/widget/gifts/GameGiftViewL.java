@@ -78,7 +78,7 @@ public class GameGiftViewL extends RelativeLayout {
             setSendGiftNum(t.toString());
             // An empty field counts as 0. For example, "25" with a gift price of 10 shows 250. The
             // count is parsed as a long before multiplying.
-            setTvNumMiroRoBi(String.valueOf(KasUtil.toLong(t.toString()) * gamePlayerInfo.gift.price));
+            setTvNumMiroRoBi(String.valueOf(KasUtil.toLong(t.toString()) * gamePlayerInfo.gift.value));
         }
 
         public void afterTextChanged(Editable s) {
@@ -146,7 +146,7 @@ public class GameGiftViewL extends RelativeLayout {
 
     public void refreshGiftInfo() {
         if (gamePlayerInfo != null && gamePlayerInfo.gift != null) {
-            giftIcon.loadImage(gamePlayerInfo.gift.icon, KasUtil.getThumbCachePath(gamePlayerInfo.gift.icon), R.drawable.cstv_default_gift);
+            giftIcon.loadImage(gamePlayerInfo.gift.displayPrice, KasUtil.getThumbCachePath(gamePlayerInfo.gift.displayPrice), R.drawable.cstv_default_gift);
         }
 
         if (defaultGiftView != null) {
@@ -366,7 +366,7 @@ public class GameGiftViewL extends RelativeLayout {
     private void setSendGiftNum(String num) {
         giftNum = num;
         // The unit comes from the current gift, so gamePlayerInfo.gift must be set.
-        giftNumText.setText(KasUtil.formatCount(num) + gamePlayerInfo.gift.unit);
+        giftNumText.setText(KasUtil.formatCount(num) + gamePlayerInfo.gift.currencySymbol);
     }
 
     private void setTvNumMiroRoBi(String text) {
@@ -410,7 +410,7 @@ public class GameGiftViewL extends RelativeLayout {
                         customNumEdit.setText("");
                         giftsLayout.getChildAt(i).setSelected(true);
                         selectedNum = (String)(giftsLayout.getChildAt(i).getTag());
-                        setTvNumMiroRoBi(String.valueOf(KasUtil.toInt(selectedNum) * gamePlayerInfo.gift.price));
+                        setTvNumMiroRoBi(String.valueOf(KasUtil.toInt(selectedNum) * gamePlayerInfo.gift.value));
                     }
                 }
             }
@@ -432,7 +432,7 @@ public class GameGiftViewL extends RelativeLayout {
         public void onClick(View view) {
             // Nothing is sent unless the user is logged in. giftNum holds whatever was last shown
             // as the count, which may be "0".
-            if (KasUtil.checkLogin(player, player.loginInfo)) {
+            if (KasUtil.ensureLogin(player, player.loginHandler)) {
                 MiroRoTVLib.instance().sendGameGift(new OkHttpHandler() {
                     @Override
                     public void onStart() {
@@ -513,7 +513,7 @@ public class GameGiftViewL extends RelativeLayout {
                             }
                         }
                     }
-                }, gamePlayerInfo.targetId, giftNum, gamePlayerInfo.gift.id);
+                }, gamePlayerInfo.lineId, giftNum, gamePlayerInfo.gift.minValue);
             }
         }
     }

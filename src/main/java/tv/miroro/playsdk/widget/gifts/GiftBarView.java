@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import tv.miroro.playsdk.R;
 import tv.miroro.playsdk.constants.CurrencyInfo;
 import tv.miroro.playsdk.constants.Playlist;
-import tv.miroro.playsdk.util.CommonUtil;
+import tv.miroro.playsdk.util.KasUtil;
 import tv.miroro.playsdk.widget.HttpThumbnailView;
 
 /**
@@ -82,9 +82,9 @@ public class GiftBarView extends RelativeLayout {
                     CurrencyInfo info = infos.get(i);
                     View giftItem = LayoutInflater.from(getContext()).inflate(R.layout.cstv_gift_item, null, false);
                     HttpThumbnailView icon = (HttpThumbnailView) giftItem.findViewById(R.id.cstv_icon);
-                    icon.loadImage(info.displayPrice, CommonUtil.getThumbCachePath(info.displayPrice), R.drawable.cstv_default_gift);
+                    icon.loadImage(info.displayPrice, KasUtil.getThumbCachePath(info.displayPrice), R.drawable.cstv_default_gift);
                     HttpThumbnailView bg = (HttpThumbnailView) giftItem.findViewById(R.id.cstv_bg);
-                    bg.loadImage(info.currencyCode, CommonUtil.getThumbCachePath(info.currencyCode), R.drawable.cstv_gift_bg_default);
+                    bg.loadImage(info.currencyCode, KasUtil.getThumbCachePath(info.currencyCode), R.drawable.cstv_gift_bg_default);
 
                     int giftItemLeftMargin = 0;
                     // portrait is read while items are built, so setPortrait must come before

@@ -177,7 +177,7 @@ public class NormalGiftViewP extends KasBaseMenuView {
      * is false, so listeners and pages are bound once.
      */
     public void initView(Context context) {
-        useCpCurrency = KasUtil.decrypt(MiroRoTVLib.instance().mConfigParam.getOption("cp_currency"));
+        useCpCurrency = KasUtil.unboxBoolean(MiroRoTVLib.instance().mConfigParam.getOption("cp_currency"));
         payEnabled = MiroRoTVSDK.instance().mCSCPPayCallback != null;
         // Without CP currency, recharge always falls back to KasUtil.openRecharge, even if a CP
         // pay callback exists.
@@ -405,7 +405,7 @@ public class NormalGiftViewP extends KasBaseMenuView {
                                         }
                                     }
                                 }
-                            }, ((Message2) selectedGift).name, ((Message2) selectedGift).avatar, roomInfo.info.roomId);
+                            }, ((Message2) selectedGift).name, ((Message2) selectedGift).avatar, roomInfo.info.name);
                         } else {
                             Toast.makeText(NormalGiftViewP.this.context, R.string.cstv_str_getnewversion,Toast.LENGTH_SHORT).show();
                         }
@@ -477,7 +477,7 @@ public class NormalGiftViewP extends KasBaseMenuView {
                                     }
                                 }
                             }
-                        }, roomInfo.info.roomId, ((CurrencyInfo) selectedGift).minValue + "");
+                        }, roomInfo.info.name, ((CurrencyInfo) selectedGift).minValue + "");
                     }
                 }
             });

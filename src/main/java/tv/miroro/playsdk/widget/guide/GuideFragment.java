@@ -17,7 +17,7 @@ import org.json.JSONObject;
 
 import tv.miroro.playsdk.R;
 import tv.miroro.playsdk.ui.BaseListFragment;
-import tv.miroro.playsdk.util.CommonUtil;
+import tv.miroro.playsdk.util.KasUtil;
 import tv.miroro.playsdk.util.Logger;
 
 /**
@@ -96,7 +96,7 @@ public class GuideFragment extends BaseListFragment {
     @Override
     public void loadData() {
         // Without a network it only shows the message and does not reload.
-        if (CommonUtil.isNetworkAvailable()) {
+        if (KasUtil.isNetworkAvailable()) {
             if (webView != null) {
                 webView.reload();
             }
@@ -184,7 +184,7 @@ public class GuideFragment extends BaseListFragment {
             super.onPageFinished(view, url);
 
             String tag = (String) view.getTag();
-            if (CommonUtil.isNetworkAvailable()) {
+            if (KasUtil.isNetworkAvailable()) {
                 // The "error" tag is set by onReceivedError and picks the busy message over
                 // showing the page.
                 if (tag != null && tag.equals("error")) {
@@ -221,7 +221,7 @@ public class GuideFragment extends BaseListFragment {
     private void loadPage(boolean refresh) {
         Logger.debug("GuideFragment", "H5=" + url);
 
-        if (CommonUtil.isNetworkAvailable()) {
+        if (KasUtil.isNetworkAvailable()) {
             if (url != null && url.length() > 0) {
                 webView.loadUrl(url);
             } else {

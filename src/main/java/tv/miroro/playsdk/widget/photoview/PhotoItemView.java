@@ -44,7 +44,7 @@ public class PhotoItemView extends RelativeLayout {
      */
     public void bind(Context context, ExtraInfo extra){
         addView(View.inflate(context, R.layout.cstv_photo_view_item, null), new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        // extra.extra2 must be a CounterInfo, or the cast throws ClassCastException.
-        KasUtil.getThumbCachePath(((CounterInfo)extra.extra2).text);
+        // extra.data must be a CounterInfo, or the cast throws ClassCastException.
+        KasUtil.getThumbCachePath(((CounterInfo)extra.data).text);
     }
 }
