@@ -71,7 +71,7 @@ public class JSInterface {
         if (jsonResult!=null&&jsonResult.length()>0) {
             try {
                 JSONObject obj = new JSONObject(jsonResult);
-                if (obj.has("nickname")) {
+                if (lr != null && obj.has("nickname")) {
                     lr.coverUrl = obj.getString("nickname");
                 }
             } catch (JSONException e) {

@@ -267,15 +267,23 @@ public class FuncSoManager {
             File file = new File(soPath);
             file.delete();
             copyAssetSo(ConfigManager.appContext);
-            System.load(soPath);
-            loaded = true;
+            try {
+                System.load(soPath);
+                loaded = true;
+            } catch (UnsatisfiedLinkError retryError) {
+                Logger.error("funcSoManager", "load so retry failed!");
+            }
         } catch (UnsatisfiedLinkError error) {
             Logger.error("funcSoManager", "load so UnsatisfiedLinkError!");
             File file = new File(soPath);
             file.delete();
             copyAssetSo(ConfigManager.appContext);
-            System.load(soPath);
-            loaded = true;
+            try {
+                System.load(soPath);
+                loaded = true;
+            } catch (UnsatisfiedLinkError retryError) {
+                Logger.error("funcSoManager", "load so retry failed!");
+            }
         }
         Logger.debug("funcSoManager", "load so--->");
     }

@@ -28,7 +28,7 @@ public class Activity_H5 extends FragmentActivity {
 	 */
 	public String title;
 	/**
-	 * Passed to the fragment as its go-back flag when a new intent arrives.
+	 * Passed to the fragment as its go-back flag (the "mCanBack" extra).
 	 */
 	public boolean autoPlay = true;
 
@@ -68,6 +68,7 @@ public class Activity_H5 extends FragmentActivity {
 			if (bundle != null) {
 				url = bundle.getString("mH5Url");
 				title = bundle.getString("mTitle");
+				autoPlay = bundle.getBoolean("mCanBack", autoPlay);
 			}
 		}
 	}
@@ -100,6 +101,7 @@ public class Activity_H5 extends FragmentActivity {
 		});
 
 		fragment = H5Fragment.newInstance(url);
+		fragment.setGoBackEnabled(autoPlay);
 
 		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 		transaction.add(R.id.cstv_fl_fragment, fragment);

@@ -47,6 +47,9 @@ public abstract class BaseListFragment extends Fragment {
 		emptyImage = (ImageView) rootView.findViewById(R.id.cstv_iv_empty);
 		emptyText = (TextView) rootView.findViewById(R.id.cstv_tv_empty);
 		loadingImage = (MyLoadingImageView) rootView.findViewById(R.id.cstv_iv_loading);
+		if (emptyImage != null) {
+			emptyImage.setOnClickListener(retryClickListener);
+		}
 		Logger.debug("View_Base", "init() ----->");
 	}
 
@@ -207,7 +210,7 @@ public abstract class BaseListFragment extends Fragment {
 		@Override
 		public void onFailure(int code, String message) {
 			if (!isActivityFinishing()) {
-				onLoadFailure(code, null);
+				onLoadFailure(code, message);
 			}
 		}
 	};

@@ -351,7 +351,7 @@ public class H5Fragment extends BaseListFragment{
 			}
 		}
 		if(!hasLoaded) {
-			hasLoaded = false;
+			hasLoaded = true;
 		}
 	}
 

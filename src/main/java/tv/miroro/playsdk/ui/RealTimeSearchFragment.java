@@ -63,8 +63,8 @@ public class RealTimeSearchFragment extends BaseListFragment implements AdapterV
     }
 
     /**
-     * A call made while searching is true is dropped. The flag is cleared only in onLoadSuccess,
-     * so requests never overlap.
+     * A call made while searching is true is dropped. The flag is cleared when the request ends or
+     * when none is sent, so requests never overlap.
      */
     public void search(String keyword) {
         if (!searching) {
@@ -76,6 +76,8 @@ public class RealTimeSearchFragment extends BaseListFragment implements AdapterV
             this.keyword = keyword;
             if (KasUtil.isNetworkAvailable()) {
                 MiroRoTVLib.instance().searchRealTime(httpHandler, keyword);
+            } else {
+                searching = false;
             }
         }
     }
@@ -153,6 +155,7 @@ public class RealTimeSearchFragment extends BaseListFragment implements AdapterV
 
     @Override
     protected void onLoadFailure(int rc, String msg) {
+        searching = false;
         if (!((Activity) context).isFinishing()) {
             // On failure the list is emptied and the empty-view area is hidden, not shown.
             if (adapter != null) {

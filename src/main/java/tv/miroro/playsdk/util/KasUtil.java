@@ -1400,7 +1400,7 @@ public class KasUtil {
 						 LoginManager manager =  LoginManager.getInstance();
 						 if(manager != null)
 						 {
-							 if(!(manager.isLoggedIn()&&manager.getExtra().equals(mUserInfo.mUserID)))
+							 if(!(manager.isLoggedIn()&&mUserInfo.mUserID.equals(manager.getExtra())))
 							 {
 								 //need to login
 							 	 MiroRoTVLib.instance().mUserInfo = mUserInfo;

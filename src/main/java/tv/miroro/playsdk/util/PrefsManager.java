@@ -49,8 +49,7 @@ public class PrefsManager {
 	
 	//设置功能列表版本号
 	public void setFuncsVersion(int iVersion) {
-		// Needs ConfigManager.appContext set. load() does not read this key, so after a restart
-		// getFuncsVersion returns -1 until this is called again.
+		// Needs ConfigManager.appContext set.
 		funcsVersion = iVersion;
 		
 		SharedPreferences shares = ConfigManager.appContext.
@@ -82,6 +81,9 @@ public class PrefsManager {
 			showBarrage = shares.getBoolean("show_barrage", true);
 			chooseSource = shares.getString("choose_source", "gaoqing");
 			needCopySo = shares.getBoolean("need_copyso", false);
+			funcsVersion = shares.getInt("funcsoversion", -1);
+			point = shares.getString("point", null);
+			pocketJson = shares.getString("pocket_json", null);
 		}
     }
 	
@@ -130,7 +132,7 @@ public class PrefsManager {
 			showBarrage = bShow;
 			
 			SharedPreferences shares = ConfigManager.appContext.
-					getSharedPreferences("com_kascend_miroro_prefs", ConfigManager.appContext.MODE_PRIVATE);
+					getSharedPreferences("chushousdkprefs", ConfigManager.appContext.MODE_PRIVATE);
 			SharedPreferences.Editor m_edit = shares.edit();
 			m_edit.putBoolean("show_barrage", bShow);
 			m_edit.commit();

@@ -13,8 +13,8 @@ import tv.miroro.playsdklib.support.SdkUtils;
 public class ApiClient {
 
     private static ApiClient instance = null;
-    public static String baseUrl = "https://open.live-platform.example/";
-    public static String chatUrl = "https://chat.live-platform.example/";
+    public static String baseUrl = System.getProperty("miroro.api.url", "https://open.live-platform.example/");
+    public static String chatUrl = System.getProperty("miroro.chat.url", "https://chat.live-platform.example/");
     private CSHttpCreator httpCreator;
     public String token;
 
@@ -521,7 +521,7 @@ public class ApiClient {
                 @Override
                 public void onSuccess(JSONObject jsonObject) {
                     if (jsonObject != null) {
-                        String url = ApiClient.baseUrl + "/xapi/pay/notify.htm";
+                        String url = ApiClient.baseUrl + "xapi/pay/notify.htm";
                         httpPost(url, handler, new Object[]{"amount", amount,
                                 "tradeNo", tradeNo,
                                 "accessToken", accessToken,

@@ -282,7 +282,7 @@ public class GuideFragment extends BaseListFragment {
             }
         }
         if (!hasLoaded) {
-            hasLoaded = false;
+            hasLoaded = true;
         }
     }
 
