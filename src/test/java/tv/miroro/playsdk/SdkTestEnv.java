@@ -7,6 +7,7 @@ import android.os.Looper;
 import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
@@ -98,11 +99,11 @@ public final class SdkTestEnv {
         });
     }
 
-    /** Runs the main looper until the condition holds (replies come from the server's threads). */
+    /** Runs the main looper (its clock 20 ms a step) until the condition holds; replies come from the server's threads. */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.call()) {
                 return;
             }

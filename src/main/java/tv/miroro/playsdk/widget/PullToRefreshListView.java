@@ -129,12 +129,17 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
 		loadMoreListener.onLoadMore();
 	}
 
+	/** The first row (after the pull header) is shown from its top. */
+	private boolean atTop() {
+		return getFirstVisiblePosition() <= getHeaderViewsCount() && (getChildCount() == 0 || getChildAt(0).getTop() >= 0);
+	}
+
 	@Override
-	public boolean onTouchEvent(MotionEvent ev) {
+	public boolean dispatchTouchEvent(MotionEvent ev) {
 		if (pullEnabled) {
 			switch (ev.getAction()) {
 				case MotionEvent.ACTION_DOWN:
-					downY = getFirstVisiblePosition() == 0 ? ev.getY() : -1;
+					downY = atTop() ? ev.getY() : -1;
 					break;
 				case MotionEvent.ACTION_UP:
 					if (downY >= 0 && ev.getY() - downY > getResources().getDisplayMetrics().density * 60) {
@@ -146,7 +151,7 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
 					break;
 			}
 		}
-		return super.onTouchEvent(ev);
+		return super.dispatchTouchEvent(ev);
 	}
 
 	@Override
