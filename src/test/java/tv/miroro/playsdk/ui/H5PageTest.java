@@ -1,0 +1,62 @@
+package tv.miroro.playsdk.ui;
+
+import android.app.Activity;
+import android.view.KeyEvent;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowWebView;
+
+import tv.miroro.playsdk.R;
+import tv.miroro.playsdk.SdkTestEnv;
+import tv.miroro.playsdk.constants.JSInterface;
+import tv.miroro.playsdk.util.KasUtil;
+import tv.miroro.playsdklib.MiroRoTVLib;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class H5PageTest {
+
+    @Before
+    public void setUp() throws Exception {
+        SdkTestEnv.init();
+    }
+
+    private static void pressBack(Activity screen) {
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+    }
+
+    @Test
+    public void h5PageLoadsWithTheJsBridgeAndBackWalksItsHistory() throws Exception {
+        Activity host = Robolectric.setupActivity(Activity.class);
+        String url = MiroRoTVLib.instance().getPaySuccessUrl();
+        KasUtil.openH5Page(host, url, "支付结果");
+        Activity_H5 screen = Robolectric.buildActivity(Activity_H5.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        assertEquals("支付结果", ((TextView) screen.findViewById(R.id.cstv_tittle_name)).getText().toString());
+
+        WebView web = (WebView) screen.findViewById(R.id.cstv_web_view);
+        ShadowWebView shadow = shadowOf(web);
+        assertEquals(url, shadow.getLastLoadedUrl());
+        assertTrue(url.startsWith(System.getProperty("miroro.api.url")));
+        assertTrue(shadow.getJavascriptInterface("MiroRoJS") instanceof JSInterface);
+
+        shadow.setCanGoBack(true);
+        pressBack(screen);
+        assertEquals(1, shadow.getGoBackInvocations());
+        assertFalse(screen.isFinishing());
+
+        shadow.setCanGoBack(false);
+        pressBack(screen);
+        assertTrue(screen.isFinishing());
+    }
+}
