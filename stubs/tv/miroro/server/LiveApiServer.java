@@ -1,4 +1,4 @@
-// Replacement for the live SDK's API servers (base and chat URLs): loopback HTTP, checks the SDK's request signature, serves lists, search, logins, balance and comments from live_api_data.json with real state.
+// Replacement for the live SDK's API servers (base and chat URLs): loopback HTTP, checks the SDK's request signature, serves lists, search, logins, balance, comments and chat from live_api_data.json with real state.
 package tv.miroro.server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -43,6 +43,7 @@ public class LiveApiServer {
     private final Map<String, JSONObject> sessions = new HashMap<>();
     private final Map<String, JSONObject> openAccounts = new HashMap<>();
     private final Map<String, JSONArray> comments = new HashMap<>();
+    private final Map<String, JSONArray> chats = new HashMap<>();
 
     /**
      * Starts the server once per process (port 0, loopback) and points the SDK's URL properties at
@@ -282,6 +283,10 @@ public class LiveApiServer {
                 return commentPage(p.get("timelineId"), p.get("breakpoint"));
             case "api/space/timeline/comment/add.htm":
                 return addComment(p);
+            case "chat/send.htm":
+                return sendChat(p);
+            case "chat/get.htm":
+                return chatPage(p.get("roomId"), p.get("breakpoint"));
             default:
                 return result(404, "no such api: " + path, null);
         }
@@ -351,7 +356,6 @@ public class LiveApiServer {
         JSONArray subNav = new JSONArray();
         JSONArray panels = new JSONArray();
         String[][] kinds = {{"rooms", "1", "相关直播", "1"}, {"videos", "3", "视频", "5"}};
-        int index = 0;
         for (String[] kind : kinds) {
             JSONArray found = matching(data.getJSONArray(kind[0]), keyword);
             for (int i = 0; i < found.length() && keywords.length() < 10; i++) {
@@ -371,7 +375,6 @@ public class LiveApiServer {
             panels.put(new JSONObject().put("name", kind[2])
                     .put("moreNav", new JSONObject().put("type", "2").put("name", kind[2]).put("style", kind[3]).put("targetKey", targetKey).put("meta", meta))
                     .put("navItemList", first));
-            index++;
         }
         JSONObject payload = new JSONObject().put("keywords", keywords).put("subNavList", subNav).put("panels", panels);
         return result(0, null, payload);
@@ -458,12 +461,7 @@ public class LiveApiServer {
     }
 
     private JSONArray commentsOf(String timelineId) {
-        JSONArray list = comments.get(timelineId);
-        if (list == null) {
-            list = new JSONArray();
-            comments.put(timelineId, list);
-        }
-        return list;
+        return listOf(comments, timelineId);
     }
 
     private JSONObject commentPage(String timelineId, String breakpoint) throws JSONException {
@@ -490,5 +488,38 @@ public class LiveApiServer {
                 .put("user", new JSONObject().put("nickname", user.getString("nickname")).put("avatar", user.optString("avatar")).put("gender", user.optString("gender")));
         commentsOf(p.get("timelineId")).put(comment);
         return result(0, null, comment);
+    }
+
+    private JSONArray listOf(Map<String, JSONArray> lists, String key) {
+        JSONArray list = lists.get(key);
+        if (list == null) {
+            list = new JSONArray();
+            lists.put(key, list);
+        }
+        return list;
+    }
+
+    private JSONObject sendChat(Map<String, String> p) throws JSONException {
+        JSONObject user = sessions.get(p.get("token"));
+        if (user == null) {
+            return result(401, "not logged in", null);
+        }
+        JSONArray list = listOf(chats, p.get("roomId"));
+        JSONObject message = new JSONObject().put("id", String.valueOf(list.length() + 1)).put("roomId", p.get("roomId"))
+                .put("content", p.get("content")).put("type", "1").put("recOnly", 0)
+                .put("user", new JSONObject().put("uid", user.getString("uid")).put("nickname", user.getString("nickname")));
+        list.put(message);
+        return result(0, null, message);
+    }
+
+    /** Chat messages of a room after the breakpoint (the count already fetched). */
+    private JSONObject chatPage(String roomId, String breakpoint) throws JSONException {
+        JSONArray list = listOf(chats, roomId);
+        int start = breakpoint == null || breakpoint.isEmpty() ? 0 : Integer.parseInt(breakpoint);
+        JSONArray items = new JSONArray();
+        for (int i = start; i < list.length(); i++) {
+            items.put(list.getJSONObject(i));
+        }
+        return result(0, null, new JSONObject().put("items", items).put("breakpoint", String.valueOf(list.length())));
     }
 }
