@@ -1,8 +1,7 @@
 package tv.miroro.playsdk.widget.barrage;
 
 /**
- * The player's control layer: refreshed when the controls change, hidden on demand; tells its
- * callback nothing more than that it is shown or not.
+ * State of the player's control layer: shown again when the controls are refreshed, hidden on demand.
  */
 public class BarrageController {
 	private boolean showing = false;
