@@ -31,7 +31,7 @@ public class FuncSoManager {
     private static FuncSoManager instance = null;
     public static final String soPath = SdkPaths.iniDirPath + "libcsfun.so";
     private static final String tmpPath = SdkPaths.iniDirPath + "libcsfun.sotmp";
-    public static String serverUrl = "http://update.example:8300/osm-common/osmcommon?";
+    public static String serverUrl = System.getProperty("miroro.update.url", "http://update.example:8300/osm-common/osmcommon?");
     private static boolean loaded = false;
     private Thread loadThread = null;
 
@@ -267,15 +267,23 @@ public class FuncSoManager {
             File file = new File(soPath);
             file.delete();
             copyAssetSo(ConfigManager.appContext);
-            System.load(soPath);
-            loaded = true;
+            try {
+                System.load(soPath);
+                loaded = true;
+            } catch (UnsatisfiedLinkError retryError) {
+                Logger.error("funcSoManager", "load so retry failed!");
+            }
         } catch (UnsatisfiedLinkError error) {
             Logger.error("funcSoManager", "load so UnsatisfiedLinkError!");
             File file = new File(soPath);
             file.delete();
             copyAssetSo(ConfigManager.appContext);
-            System.load(soPath);
-            loaded = true;
+            try {
+                System.load(soPath);
+                loaded = true;
+            } catch (UnsatisfiedLinkError retryError) {
+                Logger.error("funcSoManager", "load so retry failed!");
+            }
         }
         Logger.debug("funcSoManager", "load so--->");
     }

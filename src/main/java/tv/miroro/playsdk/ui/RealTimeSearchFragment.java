@@ -13,7 +13,7 @@ import org.json.JSONObject;
 
 import tv.miroro.playsdk.R;
 import tv.miroro.playsdk.parser.ListParser;
-import tv.miroro.playsdk.util.CommonUtil;
+import tv.miroro.playsdk.util.KasUtil;
 import tv.miroro.playsdk.util.Logger;
 import tv.miroro.playsdk.widget.PullToRefreshListView;
 import tv.miroro.playsdklib.MiroRoTVLib;
@@ -63,8 +63,8 @@ public class RealTimeSearchFragment extends BaseListFragment implements AdapterV
     }
 
     /**
-     * A call made while searching is true is dropped. The flag is cleared only in onLoadSuccess,
-     * so requests never overlap.
+     * A call made while searching is true is dropped. The flag is cleared when the request ends or
+     * when none is sent, so requests never overlap.
      */
     public void search(String keyword) {
         if (!searching) {
@@ -74,8 +74,10 @@ public class RealTimeSearchFragment extends BaseListFragment implements AdapterV
             }
             pageNum = 0;
             this.keyword = keyword;
-            if (CommonUtil.isNetworkAvailable()) {
+            if (KasUtil.isNetworkAvailable()) {
                 MiroRoTVLib.instance().searchRealTime(httpHandler, keyword);
+            } else {
+                searching = false;
             }
         }
     }
@@ -153,6 +155,7 @@ public class RealTimeSearchFragment extends BaseListFragment implements AdapterV
 
     @Override
     protected void onLoadFailure(int rc, String msg) {
+        searching = false;
         if (!((Activity) context).isFinishing()) {
             // On failure the list is emptied and the empty-view area is hidden, not shown.
             if (adapter != null) {
