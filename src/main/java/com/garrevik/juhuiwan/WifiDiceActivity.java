@@ -53,7 +53,7 @@ public class WifiDiceActivity extends BaseActivity implements
 	RelativeLayout progressView;
 	TextView hotTipsView;
 	TextView playerTipsView;
-	private boolean noticeActive = true;
+	private volatile boolean noticeActive = true;
 	private Timer noticeTimer;
 	private static final int MSG_START_THREAD = 1;
 	private Handler uiHandler;
@@ -199,7 +199,7 @@ public class WifiDiceActivity extends BaseActivity implements
 				noticeTimer = null;
 				// With this device's own hotspot on, it hosts at the fixed hotspot address;
 				// otherwise it hosts at its current local IP.
-				String ip = (GameSession.isHotspotEnabled()) ? "192.168.43.1"
+				String ip = (GameSession.isHotspotEnabled()) ? GameSession.HOTSPOT_HOST
 						: GameSession.getLocalIp();
 				connectToHost(ip, 42847);
 				break;
@@ -271,7 +271,7 @@ public class WifiDiceActivity extends BaseActivity implements
 		connectionManager.startThread("server_transmit");
 		DiceResultStore.setHost(true);
 		User user = new User();
-		user.setNickname(AccountUtils.getUserName(JuhuiwanApplication.getAppContext()));
+		user.setNickname(AccountUtils.getUserName(activityContext));
 		user.setIpAddress(address);
 		DiceResultStore.players.put(address, user);
 		refreshUi(105);
@@ -290,7 +290,7 @@ public class WifiDiceActivity extends BaseActivity implements
 	final User createLocalUser() {
 		User user = new User();
 		user.setHost(false);
-		user.setNickname(AccountUtils.getUserName(JuhuiwanApplication.getAppContext()));
+		user.setNickname(AccountUtils.getUserName(activityContext));
 		user.setIpAddress(GameSession
 				.getLocalIp());
 		return user;
@@ -438,7 +438,7 @@ public class WifiDiceActivity extends BaseActivity implements
 		boolean hotspotSelf = GameSession.isHotspotEnabled();
 		if (!wifiEnabled && !hotspotSelf) {
 			User user = new User();
-			user.setNickname(AccountUtils.getUserName(JuhuiwanApplication.getAppContext()));
+			user.setNickname(AccountUtils.getUserName(activityContext));
 			DiceResultStore.players.clear();
 			if (connectionManager != null) {
 				connectionManager.stopThreads();
@@ -455,14 +455,14 @@ public class WifiDiceActivity extends BaseActivity implements
 			// The loop above has used up the iterator, so this test depends on hotspotSelf alone.
 			if (hotspotSelf && !addrs.hasNext()) {
 				User user = new User();
-				user.setNickname(AccountUtils.getUserName(JuhuiwanApplication.getAppContext()));
-				user.setIpAddress("192.168.43.1");
+				user.setNickname(AccountUtils.getUserName(activityContext));
+				user.setIpAddress(GameSession.HOTSPOT_HOST);
 				DiceResultStore.players.put(
-						"192.168.43.1", user);
+						GameSession.HOTSPOT_HOST, user);
 				// serverStarted keeps a later resume from starting a second server.
 				if (!serverStarted)
-					connectToHost("192.168.43.1",
-							42848);
+					connectToHost(GameSession.HOTSPOT_HOST,
+							42847);
 			}
 			if (GameSession.shouldAutoConnect()) {
 				uiHandler.sendEmptyMessage(MSG_START_THREAD);

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.garrevik.juhuiwan.listener.ConnectionListener;
 import com.garrevik.juhuiwan.listener.DiceActionListener;
 import com.garrevik.juhuiwan.listener.ResultListener;
-import com.garrevik.juhuiwan.manager.DiceSessionManager;
+import com.garrevik.juhuiwan.game.DiceSessionManager;
 import com.garrevik.juhuiwan.manager.Navigator;
 import com.garrevik.juhuiwan.net.ChatSocket;
 import com.garrevik.juhuiwan.object.User;
@@ -76,12 +76,12 @@ public class WifiDiceEndActivity extends BaseActivity implements
 		resultList.setAdapter(resultAdapter);
 
 		/** 根据玩家列表确定当前人数 */
-		AppConfig.dicePlayerCount = DiceResultStore.users.size();
+		AppConfig.dicePlayerCount = DiceResultStore.players.size();
 		Logger.debug("current dice map size is : " + AppConfig.dicePlayerCount);
 		// Sized from the user count taken just above. Entries stay null until LoadDiceTask fills
 		// them.
 		playerDice = new ArrayList[AppConfig.dicePlayerCount];
-		playerCount = DiceResultStore.users.size();
+		playerCount = DiceResultStore.players.size();
 		new LoadDiceTask().execute();
 	}
 
@@ -133,11 +133,9 @@ public class WifiDiceEndActivity extends BaseActivity implements
 
 	private class DiceResultAdapter extends BaseAdapter {
 		private LayoutInflater inflater = null;
-		private ArrayList<String> seenPlayers = null;
 
 		public DiceResultAdapter(Context context) {
 			inflater = LayoutInflater.from(context);
-			seenPlayers = new ArrayList<String>();
 		}
 
 		@Override
@@ -180,18 +178,16 @@ public class WifiDiceEndActivity extends BaseActivity implements
 				h = (ViewHolder) view.getTag();
 			}
 
-			Set<String> keys = DiceResultStore.results.keySet();
-			for (String key : keys) {
-				if (!seenPlayers.contains(key)) {
-					seenPlayers.add(key);
-					User user = DiceResultStore.users.get(key);
-					String name = null;
-					if (user != null)
-						name = user.getName();
-					Object diceObj = DiceResultStore.results.get(key);
-					bindPlayerRow(position, name, diceObj, h);
-					break;
-				}
+			// Row n shows the n-th player of the results, however often the list asks for it.
+			List<String> keys = new ArrayList<String>(DiceResultStore.results.keySet());
+			if (position < keys.size()) {
+				String key = keys.get(position);
+				User user = DiceResultStore.players.get(key);
+				String name = null;
+				if (user != null)
+					name = user.getDisplayName();
+				Object diceObj = DiceResultStore.results.get(key);
+				bindPlayerRow(position, name, diceObj, h);
 			}
 
 			return view;
@@ -202,7 +198,7 @@ public class WifiDiceEndActivity extends BaseActivity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
-		GameSession.load();
+		GameSession.refresh();
 		// The session state is reloaded on every resume. Only the host binds the dice session and
 		// listens to the room.
 		isHost = GameSession.isHost();
@@ -261,7 +257,7 @@ public class WifiDiceEndActivity extends BaseActivity implements
 		clearSharedDice();
 		if (diceSessionManager != null) {
 			// The session is stopped before it is released.
-			diceSessionManager.stop();
+			diceSessionManager.stopThreads();
 			diceSessionManager.release();
 		}
 	}

@@ -1,6 +1,7 @@
 package com.garrevik.juhuiwan;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Handler;
@@ -25,15 +26,14 @@ import com.garrevik.juhuiwan.JsonData.DiceStateListener;
 import com.garrevik.juhuiwan.common.AppConfig;
 import com.garrevik.juhuiwan.common.AppUtils;
 import com.garrevik.juhuiwan.common.Logger;
-import com.garrevik.juhuiwan.common.NetworkState;
 import com.garrevik.juhuiwan.game.DiceLoader;
 import com.garrevik.juhuiwan.game.DiceRoller;
 import com.garrevik.juhuiwan.game.DiceSessionManager;
 import com.garrevik.juhuiwan.game.Navigator;
-import com.garrevik.juhuiwan.network.ChatSocket;
-import com.garrevik.juhuiwan.network.GameSession;
+import com.garrevik.juhuiwan.net.ChatSocket;
 import com.garrevik.juhuiwan.object.JsonMessage;
 import com.garrevik.juhuiwan.service.DiceService;
+import com.garrevik.juhuiwan.util.GameSession;
 import com.garrevik.juhuiwan.view.ConfirmDialog;
 import com.garrevik.juhuiwan.view.DiceMoveCupView;
 import com.garrevik.juhuiwan.view.RotateDiceImageView;
@@ -142,15 +142,15 @@ public class WifiDicePlayActivity extends BaseActivity implements View.OnClickLi
      */
     private void initConnection() {
 		gameManager=DiceSessionManager.getInstance(activity);
-		NetworkState.init();
-    	isOnline=NetworkState.isOnline();
+		GameSession.refresh();
+    	isOnline=GameSession.isWifiEnabled();
 		if(DiceActionListener.DiceResultStore.isWifi()){
         	if(gameManager!=null){
         		gameManager.setConnectionListener((ConnectionListener) this);
         		gameManager.getGameSession().setMessageListener(this);
         	}
 		}else{
-   		 	connection = gameManager.getChat();
+   		 	connection = gameManager.getChatSocket();
     		connection.setConnectionListener((ConnectionListener) this);
 		}
          
@@ -159,7 +159,7 @@ public class WifiDicePlayActivity extends BaseActivity implements View.OnClickLi
     protected void onResume() {
     	// Re-read on every resume because the network can change while the screen is in the
     	// background.
-    	isOnline=NetworkState.isOnline();
+    	isOnline=GameSession.isWifiEnabled();
     	super.onResume();
     }
     
@@ -200,14 +200,14 @@ public class WifiDicePlayActivity extends BaseActivity implements View.OnClickLi
             	if(!isOnline){
             		Navigator.openResultPage(activity);
             	}else{
-            		connection=gameManager.getChatClient();
+            		connection=gameManager.getChatSocket();
             		JSONObject sendData=new JSONObject();
     		        JsonMessage msg=new JsonMessage(113, sendData);
     		        String json = msg.toJson();
     		        connection.send(json);
             	}
             }else{
-            	if(DiceActionListener.DiceResultStore.isRoomOwner()){
+            	if(DiceActionListener.DiceResultStore.isHost()){
             		if(gameManager!=null){
             			GameSession dgs=gameManager.getGameSession();
             			if(dgs!=null){
@@ -245,7 +245,7 @@ public class WifiDicePlayActivity extends BaseActivity implements View.OnClickLi
         	}else{
             	// Reports this device's IP under offline_ip before leaving the table.
             	JSONObject sendData=new JSONObject();
-        		String ip = NetworkState.getLocalIp();
+        		String ip = GameSession.getLocalIp();
         		try {
         			sendData.put("offline_ip",ip);
                 	JsonMessage msg=new JsonMessage(109, sendData);
@@ -407,9 +407,9 @@ public class WifiDicePlayActivity extends BaseActivity implements View.OnClickLi
     	JSONObject dresult=new JSONObject(outMap);
         if (!DiceActionListener.DiceResultStore.isWifi()) {
         	if(!isOnline){
-        		DiceActionListener.DiceResultStore.resultMap.put("0.0.0.0", dresult);
+        		DiceActionListener.DiceResultStore.results.put("0.0.0.0", dresult);
         	}else{
-            	String ip = NetworkState.getLocalIp();
+            	String ip = GameSession.getLocalIp();
             	JSONObject sendData=new JSONObject();
          		try {
                 	sendData.put("dice_result", dresult);
@@ -424,8 +424,8 @@ public class WifiDicePlayActivity extends BaseActivity implements View.OnClickLi
         	}
         } else {
         	// the hotspot host always keys its result by the hotspot address
-        	String ip = !NetworkState.isHostDevice() ? NetworkState.getLocalIp() : "192.168.43.1";
-        	DiceActionListener.DiceResultStore.resultMap.put(ip,dresult);
+        	String ip = !GameSession.isHost() ? GameSession.getLocalIp() : GameSession.HOTSPOT_HOST;
+        	DiceActionListener.DiceResultStore.results.put(ip,dresult);
         }
     }
 
@@ -532,7 +532,7 @@ public class WifiDicePlayActivity extends BaseActivity implements View.OnClickLi
 	@Override
 	public void startGame() {
 		cupView.rolling = true;
-    	cupView.results=DiceRoller.roll(getPlayerCount());
+    	cupView.results=DiceRoller.roll(activity);
     	cupView.touched=true;
     	cupView.released=true;
     	handler.sendEmptyMessage(MSG_OPEN_CUPS);
@@ -546,6 +546,22 @@ public class WifiDicePlayActivity extends BaseActivity implements View.OnClickLi
             	Navigator.backToDice(activity);
             } 
         }
+	}
+
+	/** Confirmed restart: the whole table goes back to the lobby (120), this device too. */
+	static class RestartCancelListener implements DialogInterface.OnCancelListener {
+		private final WifiDicePlayActivity activity;
+
+		RestartCancelListener(WifiDicePlayActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onCancel(DialogInterface dialog) {
+			GameSession session = activity.gameManager.getGameSession();
+			session.send(session.buildMessage(120, "command", "dice_back_to_dice"));
+			activity.handleCommand("dice_back_to_dice");
+		}
 	}
 
 }

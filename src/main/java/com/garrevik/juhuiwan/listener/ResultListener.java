@@ -1,0 +1,8 @@
+package com.garrevik.juhuiwan.listener;
+
+/**
+ * Told of each code that reaches the dice room.
+ */
+public interface ResultListener {
+	void onStateChanged(int code);
+}

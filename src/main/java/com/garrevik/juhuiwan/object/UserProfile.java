@@ -1,0 +1,6 @@
+package com.garrevik.juhuiwan.object;
+
+public class UserProfile {
+	public String nickname;
+	public int sex;
+}
