@@ -20,6 +20,10 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
 	private Camera camera;
 	private Context context;
 	private int cameraId;
+	/** The preview size last chosen, shared by every instance; 0 until a camera previews. */
+	public static int previewWidth = 0;
+	public static int previewHeight = 0;
+	private int displayOrientation = 90;
 
 	public CameraPreview(Context context) {
 		this(context, null);
@@ -34,6 +38,13 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
 		this.holder.addCallback(this);
 	}
 	
+	/** The preview's rotation in degrees (0, 90, 180 or 270); 90 unless set. */
+	public void setDisplayOrientation(int degrees) {
+		displayOrientation = degrees;
+		if (camera != null)
+			camera.setDisplayOrientation(degrees);
+	}
+
 	public final Camera getCamera() {
 		return this.camera;
 	}
@@ -48,8 +59,10 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
 				// ignored.
 				Camera.Size prevSize = (Camera.Size)parameters.getSupportedPreviewSizes().get(0);
 				parameters.setPreviewSize(prevSize.width, prevSize.height);
+				previewWidth = prevSize.width;
+				previewHeight = prevSize.height;
 				this.camera.setParameters(parameters);
-				this.camera.setDisplayOrientation(90);
+				this.camera.setDisplayOrientation(displayOrientation);
 				this.camera.startPreview();
 			} catch (Exception e) {
 				Toast.makeText(this.context, R.string.camera_not_support_toast, Toast.LENGTH_LONG).show();

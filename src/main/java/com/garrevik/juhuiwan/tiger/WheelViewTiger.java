@@ -775,7 +775,7 @@ public class WheelViewTiger extends View {
             // process empty items above the first or below the second
             int emptyItems = scrollOffset / getItemHeight();
             first -= emptyItems;
-            count += Math.asin(emptyItems);
+            count += Math.abs(emptyItems);
         }
         return new ItemsRange(first, count);
     }

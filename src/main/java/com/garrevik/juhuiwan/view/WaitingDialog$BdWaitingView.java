@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.garrevik.juhuiwan.config.AppConfig;
+import com.garrevik.juhuiwan.util.AppConfig;
 
 /**
  * 等待控件

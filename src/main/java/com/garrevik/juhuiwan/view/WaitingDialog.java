@@ -31,8 +31,10 @@ public final class WaitingDialog extends Dialog {
 	/**
 	 * 等待对话框
 	 */
-	protected WaitingDialog() {
-		super(null);
+	protected WaitingDialog(Context context, String message) {
+		super(context);
+		this.context = context;
+		this.message = message;
 	}
 
 }

@@ -1,0 +1,5 @@
+package com.garrevik.juhuiwan.tiger;
+
+public interface OnWheelChangedListener {
+	void onChanged(WheelViewTiger wheel, int oldValue, int newValue);
+}
