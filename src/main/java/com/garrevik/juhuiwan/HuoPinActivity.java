@@ -22,7 +22,7 @@ import com.garrevik.juhuiwan.data.NoticeDao;
 import com.garrevik.juhuiwan.model.NoticeRecord;
 import com.garrevik.juhuiwan.model.PuzzleEntry;
 import com.garrevik.juhuiwan.service.GameStats;
-import com.garrevik.juhuiwan.service.Navigator;
+import com.garrevik.juhuiwan.d.Navigator;
 import com.garrevik.juhuiwan.util.AppConfig;
 import com.garrevik.juhuiwan.util.AppUtils;
 import com.garrevik.juhuiwan.view.CancelDialog;

@@ -22,7 +22,7 @@ import android.widget.TextView;
 
 import com.garrevik.juhuiwan.data.LevelStats;
 import com.garrevik.juhuiwan.data.RewardStore;
-import com.garrevik.juhuiwan.helper.Navigator;
+import com.garrevik.juhuiwan.d.Navigator;
 import com.garrevik.juhuiwan.helper.SoundPlayer;
 import com.garrevik.juhuiwan.object.RewardInfo;
 import com.garrevik.juhuiwan.object.WordEntity;

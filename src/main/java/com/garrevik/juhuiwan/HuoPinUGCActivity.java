@@ -13,7 +13,7 @@ import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.garrevik.juhuiwan.data.UgcDataSource;
-import com.garrevik.juhuiwan.game.Navigator;
+import com.garrevik.juhuiwan.d.Navigator;
 import com.garrevik.juhuiwan.object.UgcTopic;
 import com.garrevik.juhuiwan.util.AppUtils;
 import com.garrevik.juhuiwan.util.Constants;

@@ -6,8 +6,8 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.garrevik.juhuiwan.callback.DeleteCallback;
-import com.garrevik.juhuiwan.game.Navigator;
+import com.garrevik.juhuiwan.listener.DeleteCallback;
+import com.garrevik.juhuiwan.d.Navigator;
 import com.garrevik.juhuiwan.util.AppConfig;
 import com.umeng.analytics.MobclickAgent;
 

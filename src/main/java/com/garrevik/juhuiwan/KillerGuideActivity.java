@@ -5,9 +5,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.garrevik.juhuiwan.callback.DeleteCallback;
-import com.garrevik.juhuiwan.game.Navigator;
-import com.garrevik.juhuiwan.util.GuidePrefs;
+import com.garrevik.juhuiwan.listener.DeleteCallback;
+import com.garrevik.juhuiwan.d.Navigator;
+import com.garrevik.juhuiwan.util.Settings;
 import com.garrevik.juhuiwan.util.Logger;
 import com.umeng.analytics.MobclickAgent;
 
@@ -28,7 +28,7 @@ public class KillerGuideActivity extends BaseActivity implements View.OnClickLis
 	/**
 	 * Static, but replaced with a new instance on every onCreate.
 	 */
-	private static GuidePrefs guidePrefs;
+	private static Settings guidePrefs;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -37,7 +37,7 @@ public class KillerGuideActivity extends BaseActivity implements View.OnClickLis
 
 		MobclickAgent.onEvent(activity, "killer_guide_first_page");
 		
-		guidePrefs = new GuidePrefs(this);
+		guidePrefs = new Settings(this);
 		
 		currentPage = 1;
 		nextButton = (ImageView)findViewById(R.id.killer_guide_next);

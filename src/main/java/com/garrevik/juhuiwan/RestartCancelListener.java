@@ -2,7 +2,7 @@ package com.garrevik.juhuiwan;
 
 import android.content.DialogInterface;
 
-import com.garrevik.juhuiwan.helper.Navigator;
+import com.garrevik.juhuiwan.d.Navigator;
 
 /** The killer game's quit was confirmed: back to the killer setup. */
 class RestartCancelListener implements DialogInterface.OnCancelListener {

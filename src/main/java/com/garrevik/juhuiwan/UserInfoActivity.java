@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.garrevik.juhuiwan.account.AccountUtils;
-import com.garrevik.juhuiwan.game.Navigator;
+import com.garrevik.juhuiwan.d.Navigator;
 import com.garrevik.juhuiwan.util.AppConfig;
 import com.garrevik.juhuiwan.util.AppUtils;
 import com.garrevik.juhuiwan.view.ProfileEditPopup;
@@ -54,7 +54,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnTouchListen
 		// Set before super.onCreate, ahead of every findViewById below.
 		layoutId = R.layout.userinfo_layout;
 		super.onCreate(savedInstanceState);
-		wandouGamesApi = JuhuiwanApplication.getWandouGamesApi();
+		wandouGamesApi = new WandouGamesApi();
 		// The API is initialised before the account activity is started.
 		wandouGamesApi.init(this);
 		wandouGamesApi.startAccountActivity();

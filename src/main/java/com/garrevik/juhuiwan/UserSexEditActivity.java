@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.garrevik.juhuiwan.account.AccountUtils;
-import com.garrevik.juhuiwan.game.Navigator;
+import com.garrevik.juhuiwan.d.Navigator;
 import com.garrevik.juhuiwan.object.UserProfile;
 
 /**

@@ -24,14 +24,14 @@ import com.garrevik.juhuiwan.net.SocketWorker;
 import com.garrevik.juhuiwan.net.UdpClient;
 import com.garrevik.juhuiwan.net.WifiEvents;
 import com.garrevik.juhuiwan.game.DiceSessionManager;
-import com.garrevik.juhuiwan.game.Navigator;
+import com.garrevik.juhuiwan.d.Navigator;
 import com.garrevik.juhuiwan.object.JsonMessage;
 import com.garrevik.juhuiwan.object.User;
 import com.garrevik.juhuiwan.util.AppConfig;
 import com.garrevik.juhuiwan.util.AppUtils;
 import com.garrevik.juhuiwan.util.GameSession;
 import com.garrevik.juhuiwan.util.Logger;
-import com.garrevik.juhuiwan.view.ConfirmDialog;
+import com.garrevik.juhuiwan.view.CancelDialog;
 
 import java.util.Iterator;
 import java.util.Timer;
@@ -479,7 +479,7 @@ public class WifiDiceActivity extends BaseActivity implements
 	}
 
 	private void confirmQuit(final String action) {
-		ConfirmDialog cd = new ConfirmDialog(activityContext, R.drawable.fool_cancel,
+		CancelDialog cd = new CancelDialog(activityContext, R.drawable.fool_cancel,
 				R.drawable.fool_yes);
 		cd.setMessage(getResources().getString(R.string.dice_hot_quit_ensure));
 		cd.setOnCancelListener(new QuitCancelListener(this, action));

@@ -18,7 +18,7 @@ import com.garrevik.juhuiwan.listener.ConnectionListener;
 import com.garrevik.juhuiwan.listener.DiceActionListener;
 import com.garrevik.juhuiwan.listener.ResultListener;
 import com.garrevik.juhuiwan.game.DiceSessionManager;
-import com.garrevik.juhuiwan.manager.Navigator;
+import com.garrevik.juhuiwan.d.Navigator;
 import com.garrevik.juhuiwan.net.ChatSocket;
 import com.garrevik.juhuiwan.object.User;
 import com.garrevik.juhuiwan.util.AppConfig;

@@ -23,18 +23,18 @@ import com.garrevik.juhuiwan.JsonData.ActivityMessageListener;
 import com.garrevik.juhuiwan.JsonData.ConnectionListener;
 import com.garrevik.juhuiwan.JsonData.DiceActionListener;
 import com.garrevik.juhuiwan.JsonData.DiceStateListener;
-import com.garrevik.juhuiwan.common.AppConfig;
-import com.garrevik.juhuiwan.common.AppUtils;
-import com.garrevik.juhuiwan.common.Logger;
+import com.garrevik.juhuiwan.util.AppConfig;
+import com.garrevik.juhuiwan.util.AppUtils;
+import com.garrevik.juhuiwan.util.Logger;
 import com.garrevik.juhuiwan.game.DiceLoader;
 import com.garrevik.juhuiwan.game.DiceRoller;
 import com.garrevik.juhuiwan.game.DiceSessionManager;
-import com.garrevik.juhuiwan.game.Navigator;
+import com.garrevik.juhuiwan.d.Navigator;
 import com.garrevik.juhuiwan.net.ChatSocket;
 import com.garrevik.juhuiwan.object.JsonMessage;
 import com.garrevik.juhuiwan.service.DiceService;
 import com.garrevik.juhuiwan.util.GameSession;
-import com.garrevik.juhuiwan.view.ConfirmDialog;
+import com.garrevik.juhuiwan.view.CancelDialog;
 import com.garrevik.juhuiwan.view.DiceMoveCupView;
 import com.garrevik.juhuiwan.view.RotateDiceImageView;
 import com.umeng.analytics.MobclickAgent;
@@ -263,7 +263,7 @@ public class WifiDicePlayActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void showRestartDialog() {
-        ConfirmDialog askRestartDialog = new ConfirmDialog(activity, R.drawable.fool_cancel,
+        CancelDialog askRestartDialog = new CancelDialog(activity, R.drawable.fool_cancel,
                 R.drawable.fool_yes);
         askRestartDialog.setMessage(getResources().getString(R.string.spy_tip_restart));
         askRestartDialog.setOnCancelListener(new RestartCancelListener(this));

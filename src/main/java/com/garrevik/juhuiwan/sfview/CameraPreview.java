@@ -9,7 +9,7 @@ import android.view.SurfaceView;
 import android.widget.Toast;
 
 import com.garrevik.juhuiwan.R;
-import com.garrevik.juhuiwan.common.AppUtils;
+import com.garrevik.juhuiwan.util.AppUtils;
 
 /**
  * Opens the camera when the surface is created, starts the preview once the surface is sized, and

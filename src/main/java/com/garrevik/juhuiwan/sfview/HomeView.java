@@ -14,7 +14,7 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
 import com.garrevik.juhuiwan.R;
-import com.garrevik.juhuiwan.common.AppUtils;
+import com.garrevik.juhuiwan.util.AppUtils;
 
 /**
  * Redraws a walking sprite on its own thread about every 100 ms and moves it 5 pixels per pass

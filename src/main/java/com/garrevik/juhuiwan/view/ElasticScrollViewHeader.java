@@ -15,9 +15,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.garrevik.juhuiwan.R;
-import com.garrevik.juhuiwan.game.Navigator;
+import com.garrevik.juhuiwan.d.Navigator;
 import com.garrevik.juhuiwan.util.AppConfig;
-import com.garrevik.juhuiwan.util.GuidePrefs;
+import com.garrevik.juhuiwan.util.Settings;
 import com.garrevik.juhuiwan.util.Logger;
 
 /**
@@ -61,8 +61,8 @@ public class ElasticScrollViewHeader extends LinearLayout implements
     }
 
     private void showNoticeDialog() {
-        // The notice text is read from GuidePrefs each time the dialog opens.
-        GuidePrefs prefs = new GuidePrefs(getContext());
+        // The notice text is read from the settings each time the dialog opens.
+        Settings prefs = new Settings(getContext());
         NoticeDialog d = new NoticeDialog(getContext(), R.drawable.notice_bg,
                 Gravity.CENTER_VERTICAL);
         d.setNotice(prefs.getNotice());
