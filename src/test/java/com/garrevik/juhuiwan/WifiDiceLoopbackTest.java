@@ -1,0 +1,141 @@
+package com.garrevik.juhuiwan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.wifi.WifiManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.TextView;
+
+import com.garrevik.juhuiwan.game.DiceSessionManager;
+import com.garrevik.juhuiwan.object.JsonMessage;
+import com.garrevik.juhuiwan.view.DiceMoveCupView;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.io.PrintWriter;
+import java.net.Socket;
+import java.util.List;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Two players play one round of Wi-Fi dice over loopback: this device hosts (the lobby finds no
+ * other host), the second player is a plain socket that speaks the protocol.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WifiDiceLoopbackTest {
+	private Socket peer;
+	private BufferedReader in;
+
+	@BeforeClass
+	public static void stayOnThisMachine() {
+		System.setProperty("dice.bind", "127.0.0.1");
+		System.setProperty("dice.broadcast", "127.0.0.1");
+	}
+
+	@After
+	public void closeRoom() throws Exception {
+		if (peer != null)
+			peer.close();
+		DiceSessionManager.getInstance(RuntimeEnvironment.getApplication()).stopThreads();
+	}
+
+	@Test
+	public void twoPlayersPlayOneRound() throws Exception {
+		Context app = RuntimeEnvironment.getApplication();
+		((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(true);
+		WifiDiceActivity lobby = Robolectric.buildActivity(WifiDiceActivity.class).setup().get();
+
+		peer = new Socket("127.0.0.1", 42847);
+		peer.setSoTimeout(5000);
+		in = new BufferedReader(new InputStreamReader(peer.getInputStream(), "UTF-8"));
+		PrintWriter out = new PrintWriter(peer.getOutputStream(), true);
+		out.println(new JsonMessage(104, new JSONObject().put("ip", "127.0.0.2").put("name", "Bob")).toJson());
+		assertEquals(2, read(105).getJSONObject("players").length());
+		waitFor(lobby, "Bob");
+
+		lobby.findViewById(R.id.start).performClick();
+		read(108);
+		Intent toTable = shadowOf(lobby).getNextStartedActivity();
+		WifiDicePlayActivity table = Robolectric.buildActivity(WifiDicePlayActivity.class, toTable)
+				.setup().get();
+
+		DiceMoveCupView cup = table.cupView;
+		float x = cup.screenWidth / 2, y = cup.screenHeight / 2 - 60 * com.garrevik.juhuiwan.util.AppConfig.density;
+		cup.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+		cup.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, x + 5, y + 5, 0));
+		cup.onTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, x + 5, y + 5, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(table.cupOpened);
+		List<Integer> mine = cup.results;
+
+		out.println(new JsonMessage(111, new JSONObject().put("ip", "127.0.0.2").put("dice_result",
+				new JSONObject().put("1", 6).put("2", 6).put("3", 1).put("4", 2).put("5", 3))).toJson());
+		for (int i = 0; i < 250 && !WifiDiceActivity.DiceResultStore.results.containsKey("127.0.0.2"); i++)
+			SystemClock.sleep(20);
+		table.findViewById(R.id.dice_result_btn).performClick();
+		assertEquals(2, read(114).getJSONObject("dice_result").length());
+		Intent toEnd = null;
+		for (int i = 0; i < 250 && toEnd == null; i++) {
+			SystemClock.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+			toEnd = shadowOf(table).getNextStartedActivity();
+		}
+		WifiDiceEndActivity end = Robolectric.buildActivity(WifiDiceEndActivity.class, toEnd)
+				.setup().get();
+		int sixes = 2, ones = 1, twos = 1;
+		for (int d : mine) {
+			sixes += d == 6 ? 1 : 0;
+			ones += d == 1 ? 1 : 0;
+			twos += d == 2 ? 1 : 0;
+		}
+		waitFor(end, String.valueOf(sixes), R.id.no_add_six);
+		assertEquals(String.valueOf(twos + ones), text(end, R.id.add_two));
+	}
+
+	private JSONObject read(int code) throws Exception {
+		for (String line; (line = in.readLine()) != null;) {
+			JsonMessage msg = JsonMessage.parse(line);
+			if (msg.getCode() == code)
+				return msg.getData();
+		}
+		throw new AssertionError("no " + code);
+	}
+
+	private static String text(android.app.Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	private static void waitFor(android.app.Activity lobby, String name) {
+		int[] slots = { R.id.player_status_one, R.id.player_status_two };
+		for (int i = 0; i < 250; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			for (int id : slots)
+				if (name.equals(text(lobby, id)))
+					return;
+			SystemClock.sleep(20);
+		}
+		throw new AssertionError(name + " not shown");
+	}
+
+	private static void waitFor(android.app.Activity a, String value, int id) {
+		for (int i = 0; i < 250 && !value.equals(text(a, id)); i++) {
+			SystemClock.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertEquals(value, text(a, id));
+	}
+}
