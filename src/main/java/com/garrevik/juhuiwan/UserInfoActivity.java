@@ -84,9 +84,13 @@ public class UserInfoActivity extends BaseActivity implements View.OnTouchListen
 		birthdayText = (TextView) findViewById(R.id.userBirth);
 		telText = (TextView) findViewById(R.id.userTel);
 		interestText = (TextView) findViewById(R.id.userInterest);
-		
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		// Read on every return, so what the edit screens saved is shown.
 		showUserInfo();
-		
 	}
 
 	private void showUserInfo() {
