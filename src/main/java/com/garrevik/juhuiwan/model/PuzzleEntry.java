@@ -1,6 +1,8 @@
 package com.garrevik.juhuiwan.model;
 
-/** One word puzzle of the first version: the answer, the characters of the two grids, a title. */
+/**
+ * A huopin puzzle: its answer, the characters of the two grids and its title.
+ */
 public class PuzzleEntry {
 	public String answer;
 	public String topChars;

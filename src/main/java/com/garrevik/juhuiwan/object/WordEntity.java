@@ -1,8 +1,8 @@
 package com.garrevik.juhuiwan.object;
 
 /**
- * One word of the word puzzle: the keyword to find, the two hint lines, its category and help
- * text, its level, and whether it is solved (1).
+ * A huopin word: the keyword, its two assist lines, category, help words, level and whether it is
+ * solved.
  */
 public class WordEntity {
 	public String keyword;
