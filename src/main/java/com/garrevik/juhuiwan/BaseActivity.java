@@ -54,7 +54,7 @@ public class BaseActivity extends Activity {
 		// text.
 		if (toast != null) {
 			toast.setText(message);
-			boolean isShow = (toast.getView().getWindowVisibility() == View.VISIBLE ? true
+			boolean isShow = (toast.getView() != null && toast.getView().getWindowVisibility() == View.VISIBLE ? true
 					: false);
 			
 			if (!isShow) {
