@@ -33,7 +33,7 @@ import com.garrevik.juhuiwan.sfview.CameraPreview;
 import com.garrevik.juhuiwan.util.AppConfig;
 import com.garrevik.juhuiwan.util.AppUtils;
 import com.garrevik.juhuiwan.util.Logger;
-import com.garrevik.juhuiwan.view.CancelDialog;
+import com.garrevik.juhuiwan.view.ConfirmDialog;
 import com.garrevik.juhuiwan.view.MultiDirectionSlidingDrawer;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.sso.UMSsoHandler;
@@ -779,8 +779,8 @@ public class KillerGameActivity extends BaseActivity implements View.OnClickList
     }
 
     private void showQuitDialog() {
-        CancelDialog dialog = new CancelDialog(context, R.drawable.fool_cancel, R.drawable.fool_yes);
-        dialog.setMessage(getResources().getString(R.string.spy_tip_restart));
+        ConfirmDialog dialog = new ConfirmDialog(context, R.drawable.fool_cancel, R.drawable.fool_yes);
+        dialog.setTip(getResources().getString(R.string.spy_tip_restart));
         dialog.setOnCancelListener(new RestartCancelListener(this));
         // The dialog is not shown while the activity is finishing, because showing it then fails
         // on a dead window.

@@ -31,7 +31,7 @@ import com.garrevik.juhuiwan.util.AppConfig;
 import com.garrevik.juhuiwan.util.AppUtils;
 import com.garrevik.juhuiwan.util.GameSession;
 import com.garrevik.juhuiwan.util.Logger;
-import com.garrevik.juhuiwan.view.CancelDialog;
+import com.garrevik.juhuiwan.view.ConfirmDialog;
 
 import java.util.Iterator;
 import java.util.Timer;
@@ -479,7 +479,7 @@ public class WifiDiceActivity extends BaseActivity implements
 	}
 
 	private void confirmQuit(final String action) {
-		CancelDialog cd = new CancelDialog(activityContext, R.drawable.fool_cancel,
+		ConfirmDialog cd = new ConfirmDialog(activityContext, R.drawable.fool_cancel,
 				R.drawable.fool_yes);
 		cd.setMessage(getResources().getString(R.string.dice_hot_quit_ensure));
 		cd.setOnCancelListener(new QuitCancelListener(this, action));

@@ -34,7 +34,7 @@ import com.garrevik.juhuiwan.net.ChatSocket;
 import com.garrevik.juhuiwan.object.JsonMessage;
 import com.garrevik.juhuiwan.service.DiceService;
 import com.garrevik.juhuiwan.util.GameSession;
-import com.garrevik.juhuiwan.view.CancelDialog;
+import com.garrevik.juhuiwan.view.ConfirmDialog;
 import com.garrevik.juhuiwan.view.DiceMoveCupView;
 import com.garrevik.juhuiwan.view.RotateDiceImageView;
 import com.umeng.analytics.MobclickAgent;
@@ -263,7 +263,7 @@ public class WifiDicePlayActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void showRestartDialog() {
-        CancelDialog askRestartDialog = new CancelDialog(activity, R.drawable.fool_cancel,
+        ConfirmDialog askRestartDialog = new ConfirmDialog(activity, R.drawable.fool_cancel,
                 R.drawable.fool_yes);
         askRestartDialog.setMessage(getResources().getString(R.string.spy_tip_restart));
         askRestartDialog.setOnCancelListener(new RestartCancelListener(this));

@@ -8,7 +8,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.TextView;
 
@@ -85,12 +84,12 @@ public class WifiDiceLoopbackTest {
 		out.println(new JsonMessage(111, new JSONObject().put("ip", "127.0.0.2").put("dice_result",
 				new JSONObject().put("1", 6).put("2", 6).put("3", 1).put("4", 2).put("5", 3))).toJson());
 		for (int i = 0; i < 250 && !WifiDiceActivity.DiceResultStore.results.containsKey("127.0.0.2"); i++)
-			SystemClock.sleep(20);
+			Thread.sleep(20);
 		table.findViewById(R.id.dice_result_btn).performClick();
 		assertEquals(2, read(114).getJSONObject("dice_result").length());
 		Intent toEnd = null;
 		for (int i = 0; i < 250 && toEnd == null; i++) {
-			SystemClock.sleep(20);
+			Thread.sleep(20);
 			shadowOf(Looper.getMainLooper()).idle();
 			toEnd = shadowOf(table).getNextStartedActivity();
 		}
@@ -119,21 +118,21 @@ public class WifiDiceLoopbackTest {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
-	private static void waitFor(android.app.Activity lobby, String name) {
+	private static void waitFor(android.app.Activity lobby, String name) throws InterruptedException {
 		int[] slots = { R.id.player_status_one, R.id.player_status_two };
 		for (int i = 0; i < 250; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			for (int id : slots)
 				if (name.equals(text(lobby, id)))
 					return;
-			SystemClock.sleep(20);
+			Thread.sleep(20);
 		}
 		throw new AssertionError(name + " not shown");
 	}
 
-	private static void waitFor(android.app.Activity a, String value, int id) {
+	private static void waitFor(android.app.Activity a, String value, int id) throws InterruptedException {
 		for (int i = 0; i < 250 && !value.equals(text(a, id)); i++) {
-			SystemClock.sleep(20);
+			Thread.sleep(20);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
 		assertEquals(value, text(a, id));
