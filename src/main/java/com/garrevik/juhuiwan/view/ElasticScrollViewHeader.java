@@ -63,9 +63,9 @@ public class ElasticScrollViewHeader extends LinearLayout implements
     private void showNoticeDialog() {
         // The notice text is read from the settings each time the dialog opens.
         Settings prefs = new Settings(getContext());
-        NoticeDialog d = new NoticeDialog(getContext(), R.drawable.notice_bg,
+        TipDialog d = new TipDialog(getContext(), R.drawable.notice_bg,
                 Gravity.CENTER_VERTICAL);
-        d.setNotice(prefs.getNotice());
+        d.setContent(prefs.getNotice());
         d.show();
     }
 
