@@ -16,12 +16,12 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.garrevik.juhuiwan.data.CoinHelper;
+import com.garrevik.juhuiwan.b.CoinHelper;
 import com.garrevik.juhuiwan.data.LevelHelper;
-import com.garrevik.juhuiwan.data.NoticeDao;
-import com.garrevik.juhuiwan.model.NoticeRecord;
+import com.garrevik.juhuiwan.b.NoticeDao;
+import com.garrevik.juhuiwan.e.NoticeRecord;
 import com.garrevik.juhuiwan.model.PuzzleEntry;
-import com.garrevik.juhuiwan.service.GameStats;
+import com.garrevik.juhuiwan.d.GameStats;
 import com.garrevik.juhuiwan.d.Navigator;
 import com.garrevik.juhuiwan.util.AppConfig;
 import com.garrevik.juhuiwan.util.AppUtils;
@@ -908,7 +908,9 @@ public class HuoPinActivity extends BaseActivity implements View.OnClickListener
 			// On a solved puzzle, notice type 0 shows a dialog first, while type 1 goes straight
 			// to the result.
 			prize = NoticeDao.findNotice(hostActivity, 2);
-			if (prize != null) {
+			if (prize == null) {
+				showLevelResult();
+			} else {
 				int type = prize.type;
 				if (type == 0) {
 					ResultDialog resultDialog = new ResultDialog(hostActivity, prize);
@@ -1065,6 +1067,29 @@ public class HuoPinActivity extends BaseActivity implements View.OnClickListener
 		UMSsoHandler sinaSsoHandler = Navigator.getSocialService().getConfig().getSinaSsoHandler();
 		if (sinaSsoHandler != null) {
 			sinaSsoHandler.authorizeCallBack(requestCode, resultCode, data);
+		}
+	}
+
+	/** Counts the hint clock down once a second (msg 0) until it runs out or the screen goes. */
+	static class HintTimerTask implements Runnable {
+		private final HuoPinActivity activity;
+
+		HintTimerTask(HuoPinActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void run() {
+			while (activity.hintSeconds > 0 && !activity.isFinishing()) {
+				try {
+					Thread.sleep(1000);
+				} catch (InterruptedException e) {
+					return;
+				}
+				if (activity.hintSeconds > 0)
+					activity.hintSeconds--;
+				activity.handler.sendEmptyMessage(0);
+			}
 		}
 	}
 

@@ -7,9 +7,9 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.garrevik.juhuiwan.common.AppConfig;
-import com.garrevik.juhuiwan.common.AppUtils;
-import com.garrevik.juhuiwan.common.FoolSettings;
+import com.garrevik.juhuiwan.util.AppConfig;
+import com.garrevik.juhuiwan.util.AppUtils;
+import com.garrevik.juhuiwan.util.Settings;
 
 public class HuoPinHintView extends View {
 	private Paint paint = new Paint();
@@ -24,7 +24,7 @@ public class HuoPinHintView extends View {
 		paint.setAntiAlias(true);
 		paint.setAlpha(100);
 
-		FoolSettings settings = new FoolSettings(context);
+		Settings settings = new Settings(context);
 		int maxSentSecond = settings.getMaxSentSecond();
 		// Remaining seconds until the send end time, clamped so an expired time draws no wedge.
 		int sentSecond = settings.getSendEndSecond() - AppUtils.getCurrentSecond();
