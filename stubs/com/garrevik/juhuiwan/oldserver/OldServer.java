@@ -28,6 +28,7 @@ public class OldServer implements HttpHandler {
 	private final List<JSONObject> notices = new ArrayList<JSONObject>();
 	private final Map<String, String> sentCodes = new HashMap<String, String>();
 	private final Random random = new Random();
+	private final Map<String, byte[]> games = new HashMap<String, byte[]>();
 
 	public OldServer(int port) throws IOException {
 		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -59,6 +60,11 @@ public class OldServer implements HttpHandler {
 		}
 	}
 
+	/** Offers a partner game's package for download at /games/<file>. */
+	public synchronized void publishGame(String file, byte[] bytes) {
+		games.put(file, bytes);
+	}
+
 	/** The SMS code last sent to a phone (what the phone would receive), or null. */
 	public synchronized String sentCode(String phone) {
 		return sentCodes.get(phone);
@@ -76,6 +82,10 @@ public class OldServer implements HttpHandler {
 				reply(exchange, checkCode(body(exchange)).toString(), "application/json");
 			} else if (path.equals("/share") || path.equals("/lottery")) {
 				reply(exchange, "<html><body><h1>" + path.substring(1) + "</h1></body></html>", "text/html");
+			} else if (path.startsWith("/games/") && game(path.substring(7)) != null) {
+				exchange.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
+				exchange.sendResponseHeaders(200, game(path.substring(7)).length);
+				exchange.getResponseBody().write(game(path.substring(7)));
 			} else {
 				exchange.sendResponseHeaders(404, -1);
 			}
@@ -84,6 +94,10 @@ public class OldServer implements HttpHandler {
 		} finally {
 			exchange.close();
 		}
+	}
+
+	private synchronized byte[] game(String file) {
+		return games.get(file);
 	}
 
 	private synchronized JSONObject config() throws Exception {
