@@ -29,6 +29,8 @@ public class OldServer implements HttpHandler {
 	private final Map<String, String> sentCodes = new HashMap<String, String>();
 	private final Random random = new Random();
 	private final Map<String, byte[]> games = new HashMap<String, byte[]>();
+	private final List<JSONObject> helpRequests = new ArrayList<JSONObject>();
+	private final List<JSONObject> nearbyAwards = new ArrayList<JSONObject>();
 
 	public OldServer(int port) throws IOException {
 		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -65,6 +67,11 @@ public class OldServer implements HttpHandler {
 		games.put(file, bytes);
 	}
 
+	/** An award for the next word-puzzle player who asks at a place (a coupon's detail). */
+	public synchronized void publishNearbyAward(JSONObject award) {
+		nearbyAwards.add(award);
+	}
+
 	/** The SMS code last sent to a phone (what the phone would receive), or null. */
 	public synchronized String sentCode(String phone) {
 		return sentCodes.get(phone);
@@ -82,6 +89,8 @@ public class OldServer implements HttpHandler {
 				reply(exchange, checkCode(body(exchange)).toString(), "application/json");
 			} else if (path.equals("/share") || path.equals("/lottery")) {
 				reply(exchange, "<html><body><h1>" + path.substring(1) + "</h1></body></html>", "text/html");
+			} else if (path.startsWith("/huopin/")) {
+				reply(exchange, huopin(path.substring(8), exchange).toString(), "application/json");
 			} else if (path.startsWith("/games/") && game(path.substring(7)) != null) {
 				exchange.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
 				exchange.sendResponseHeaders(200, game(path.substring(7)).length);
@@ -94,6 +103,51 @@ public class OldServer implements HttpHandler {
 		} finally {
 			exchange.close();
 		}
+	}
+
+	/**
+	 * Word-puzzle help: seek (a player asks help for a word), solve (someone solved one; the first
+	 * solver is told so), requests?seekerId= (a player's own requests), topics?type= (0 unsolved,
+	 * 1 solved), nearby (an award published for the place, if any).
+	 */
+	private synchronized JSONObject huopin(String action, HttpExchange exchange) throws Exception {
+		String query = exchange.getRequestURI().getQuery();
+		String arg = query == null ? "" : query.substring(query.indexOf('=') + 1);
+		if (action.equals("seek")) {
+			JSONObject request = body(exchange);
+			request.put("id", helpRequests.size() + 1).put("isSolved", 0)
+					.put("createTime", String.valueOf(System.currentTimeMillis() / 1000));
+			helpRequests.add(request);
+			return new JSONObject().put("code", 0).put("id", request.getInt("id"));
+		} else if (action.equals("solve")) {
+			JSONObject solution = body(exchange);
+			int id = solution.getInt("id");
+			if (id < 1 || id > helpRequests.size()) {
+				return new JSONObject().put("code", 1);
+			}
+			JSONObject request = helpRequests.get(id - 1);
+			boolean first = request.getInt("isSolved") == 0;
+			if (first) {
+				request.put("isSolved", 1).put("solutionistId", solution.optInt("solutionistId"))
+						.put("solutionistName", solution.optString("solutionistName"))
+						.put("solveTime", String.valueOf(System.currentTimeMillis() / 1000));
+			}
+			return new JSONObject().put("code", 0).put("first", first);
+		} else if (action.equals("requests") || action.equals("topics")) {
+			JSONArray list = new JSONArray();
+			for (JSONObject request : helpRequests) {
+				String key = action.equals("requests") ? String.valueOf(request.optInt("seekerId"))
+						: String.valueOf(request.getInt("isSolved"));
+				if (key.equals(arg)) {
+					list.put(request);
+				}
+			}
+			return new JSONObject().put("code", 0).put(action, list);
+		} else if (action.equals("nearby")) {
+			JSONObject reply = new JSONObject().put("code", 0);
+			return nearbyAwards.isEmpty() ? reply : reply.put("award", nearbyAwards.remove(0));
+		}
+		return new JSONObject().put("code", 1);
 	}
 
 	private synchronized byte[] game(String file) {

@@ -20,18 +20,18 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.garrevik.juhuiwan.data.LevelStats;
-import com.garrevik.juhuiwan.data.RewardStore;
+import com.garrevik.juhuiwan.data.LevelHelper;
+import com.garrevik.juhuiwan.b.NoticeDao;
 import com.garrevik.juhuiwan.d.Navigator;
 import com.garrevik.juhuiwan.helper.SoundPlayer;
-import com.garrevik.juhuiwan.object.RewardInfo;
+import com.garrevik.juhuiwan.e.NoticeRecord;
 import com.garrevik.juhuiwan.object.WordEntity;
 import com.garrevik.juhuiwan.util.AppConfig;
 import com.garrevik.juhuiwan.util.AppUtils;
 import com.garrevik.juhuiwan.util.Logger;
 import com.garrevik.juhuiwan.view.CouponDialog;
 import com.garrevik.juhuiwan.view.HuopinGridView;
-import com.garrevik.juhuiwan.view.RewardDialog;
+import com.garrevik.juhuiwan.view.ResultDialog;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.sso.UMSsoHandler;
 
@@ -91,7 +91,7 @@ public abstract class HuoPinBaseActivity extends BaseActivity implements View.On
 	private List<Integer> bottomSelected, topSelected;
 
 	protected ViewGroup wrapper;
-	private RewardInfo rewardInfo;
+	private NoticeRecord rewardInfo;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -404,7 +404,7 @@ public abstract class HuoPinBaseActivity extends BaseActivity implements View.On
 
 		case R.id.huopin_over_share:
 			Logger.debug("huopin_over_share");
-			String percent = LevelStats.getPassRate((Context) activity, level)+""+"%";
+			String percent = LevelHelper.getBeatPercent((Context) activity, level)+""+"%";
 			Navigator.share(activity, R.string.share_huopin_over);
 			break;
 		case R.id.huopin_over_next:
@@ -541,16 +541,16 @@ public abstract class HuoPinBaseActivity extends BaseActivity implements View.On
 			// Only huopin channels 1 and 2 look up a reward (ids 2 and 4); on any other channel
 			// rewardInfo keeps whatever an earlier call stored.
 			if (gameSettings.getHuopinChannel() == 1) {
-				rewardInfo = RewardStore.getReward(activity, 2);
+				rewardInfo = NoticeDao.findNotice(activity, 2);
 			} else if (gameSettings.getHuopinChannel() == 2) {
-				rewardInfo = RewardStore.getReward(activity, 4);
+				rewardInfo = NoticeDao.findNotice(activity, 4);
 			}
 			if (rewardInfo != null) {
 				int rewardType = rewardInfo.type;
 				// Type 0 shows a dialog and does not advance here; type 1 advances at once; any
 				// other type does neither.
 				if (rewardType == 0) {
-					RewardDialog rewardDialog = new RewardDialog(
+					ResultDialog rewardDialog = new ResultDialog(
 							activity, rewardInfo);
 					rewardDialog.show();
 					rewardDialog.setOnDismissListener(new RewardDismissListener(

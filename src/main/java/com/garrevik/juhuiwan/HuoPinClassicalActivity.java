@@ -18,10 +18,11 @@ import android.widget.TextView;
 
 import com.tencent.android.tpush.XGPushClickedResult;
 import com.tencent.android.tpush.XGPushManager;
-import com.garrevik.juhuiwan.data.AccountUtils;
-import com.garrevik.juhuiwan.data.CoinDao;
+import com.garrevik.juhuiwan.account.AccountUtils;
+import com.garrevik.juhuiwan.b.CoinHelper;
+import com.garrevik.juhuiwan.data.LevelHelper;
 import com.garrevik.juhuiwan.data.UgcDataSource;
-import com.garrevik.juhuiwan.game.SoundPlayer;
+import com.garrevik.juhuiwan.helper.SoundPlayer;
 import com.garrevik.juhuiwan.object.WordEntity;
 import com.garrevik.juhuiwan.util.AppConfig;
 import com.garrevik.juhuiwan.util.AppUtils;
@@ -56,7 +57,7 @@ public class HuoPinClassicalActivity extends HuoPinBaseActivity {
 	}
 	
 	final void fadeInWrapper() {
-		coins = CoinDao.getCoins(context);
+		coins = CoinHelper.getCoins(context);
 		((TextView) findViewById(R.id.huopin_coin_num)).setText(String.valueOf(coins));
 	}
 	
@@ -118,7 +119,7 @@ public class HuoPinClassicalActivity extends HuoPinBaseActivity {
 		category = gameData.category;
 		gameSettings.setCurrentAnswer(answer);
 		
-		coins = CoinDao.getCoins(context);
+		coins = CoinHelper.getCoins(context);
 		loadSavedState();
 		introShown = gameSettings.isIntroShown();
 		if (gameSettings.isHuoPinFirstEnter()) {
@@ -317,13 +318,13 @@ public class HuoPinClassicalActivity extends HuoPinBaseActivity {
 		// Clears the cooldown and reveals so the next level starts with none.
 		gameSettings.setHintCooldownEnd(0);
 		gameSettings.setRevealedLetters("");
-		UgcDataSource.addCoins((Context) context, gameSettings.getPassCoins());
+		CoinHelper.addCoins((Context) context, gameSettings.getPassCoins(), 2);
 		findViewById(R.id.huopin_over_share).setOnClickListener(this);
 		findViewById(R.id.huopin_over_next).setOnClickListener(this);
 		final TextView coinsTv = (TextView) findViewById(R.id.add_coins);
 		coinsTv.setText("+" + gameSettings.getPassCoins());
 		TextView mate = (TextView) findViewById(R.id.mate_num);
-		mate.setText(String.format(getResources().getString(R.string.huopin_percent), UgcDataSource.getPassPercent((Context) context, level) + "%"));
+		mate.setText(String.format(getResources().getString(R.string.huopin_percent), LevelHelper.getBeatPercent((Context) context, level) + "%"));
 		View overView = findViewById(R.id.huopin_over);
 		overView.setVisibility(View.VISIBLE);
 		Animation animIn = AnimationUtils.loadAnimation(context, R.anim.fade_in);
@@ -331,7 +332,7 @@ public class HuoPinClassicalActivity extends HuoPinBaseActivity {
 		overView.setOnTouchListener(this);
 		// On the last level the level is not advanced, and the shown reward is overwritten with
 		// +0.
-		if (UgcDataSource.isLastLevel(context, level)) {
+		if (LevelHelper.isLastLevel(context, level)) {
 			findViewById(R.id.huopin_over_pass_all).setVisibility(View.VISIBLE);
 			findViewById(R.id.huopin_over_more).setVisibility(View.VISIBLE);
 			coinsTv.setText("+" + 0);
@@ -469,4 +470,27 @@ public class HuoPinClassicalActivity extends HuoPinBaseActivity {
 			}
 		}
 	}
+	/** Counts the hint cooldown down once a second (msg 0) until it runs out or the screen goes. */
+	static class HintTimerTask implements Runnable {
+		private final HuoPinClassicalActivity activity;
+
+		HintTimerTask(HuoPinClassicalActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void run() {
+			while (activity.unusedCounter > 0 && !activity.isFinishing()) {
+				try {
+					Thread.sleep(1000);
+				} catch (InterruptedException e) {
+					return;
+				}
+				if (activity.unusedCounter > 0)
+					activity.unusedCounter--;
+				activity.handler.sendEmptyMessage(0);
+			}
+		}
+	}
+
 }

@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.garrevik.juhuiwan.data.AccountUtils;
-import com.garrevik.juhuiwan.data.CoinDao;
+import com.garrevik.juhuiwan.account.AccountUtils;
+import com.garrevik.juhuiwan.b.CoinHelper;
 import com.garrevik.juhuiwan.data.UgcDataSource;
 import com.garrevik.juhuiwan.object.WordEntity;
 import com.garrevik.juhuiwan.util.AppUtils;
@@ -49,7 +49,7 @@ public class HuoPinExpertActivity extends HuoPinBaseActivity {
 		// than the player's progress.
 		level = gameData.level;
 		compactMode = level % 2 == 0;
-		coins = CoinDao.getCoins(context);
+		coins = CoinHelper.getCoins(context);
 
 		// The intro is reset on every entry in expert mode.
 		introShown = false;

@@ -218,6 +218,7 @@ public class Settings {
 	public boolean isIntroShown() { return getBoolean("huopin_intro", true); }
 	public void setExpertIntroShown(boolean shown) { setShowHuopinIntro(shown); }
 	public int getRequestLevel() { return getInt("request_level", 0); }
+	public void setRequestLevel(int level) { putInt("request_level", level); }
 	public int getHuoPinLevel() { return getInt("huopin_level", 1); }
 	public void setHuoPinLevel(int level) { putInt("huopin_level", level); }
 	public int getSavedWordFlag() { return getString("current_word").length() == 0 ? 0 : 1; }
@@ -249,8 +250,9 @@ public class Settings {
 	public int getNearbySwitch() { return getInt("nearby_switch", 0); }
 	public int getNearbyMaxCount() { return getInt("nearby_max_count", 0); }
 	public int getNearbyShownCount() { return getInt("nearby_shown_count", 0); }
+	public void setNearbyShownCount(int count) { putInt("nearby_shown_count", count); }
 	public int getNearbyLevelInterval() { return getInt("nearby_level_interval", 5); }
-	public int getExpertWordId() { return getInt("expert_word_id", 0); }
+	public int getExpertWordId() { return getInt("ugc_topic_id", 0); }
 	public int getExpertAward() { return getInt("expert_award", 10); }
 	public int getUgcTabIndex() { return getInt("ugc_tab", 1); }
 	public void setUgcTab(int tab) { putInt("ugc_tab", tab); }

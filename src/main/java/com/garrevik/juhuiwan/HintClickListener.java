@@ -1,0 +1,28 @@
+package com.garrevik.juhuiwan;
+
+import android.view.View;
+
+import com.garrevik.juhuiwan.util.AppUtils;
+
+/**
+ * The hint button: while no cooldown runs, one more letter of the answer is placed and the
+ * cooldown starts; during the cooldown nothing happens (the button shows the time left).
+ */
+class HintClickListener implements View.OnClickListener {
+	private final HuoPinClassicalActivity activity;
+
+	HintClickListener(HuoPinClassicalActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (activity.unusedCounter > 0)
+			return;
+		activity.showIntro();
+		activity.unusedCounter = activity.gameSettings.getHintCooldownMax();
+		activity.gameSettings.setHintCooldownEnd(AppUtils.currentTimeSeconds() + activity.unusedCounter);
+		activity.startHintTimer();
+		activity.fadeInWrapper();
+	}
+}

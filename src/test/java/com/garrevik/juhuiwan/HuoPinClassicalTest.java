@@ -1,0 +1,69 @@
+package com.garrevik.juhuiwan;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.GridView;
+
+import com.garrevik.juhuiwan.b.CoinHelper;
+import com.garrevik.juhuiwan.oldserver.OldServer;
+import com.garrevik.juhuiwan.util.ServerClient;
+import com.garrevik.juhuiwan.util.Settings;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Word puzzle, classical mode: the player asks the server for help with level 3, then solves it;
+ * the level is passed, paid, and the help request is marked solved on the server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HuoPinClassicalTest {
+
+	@Test
+	public void askHelpThenSolve() throws Exception {
+		OldServer server = new OldServer(0).start();
+		try {
+			Settings settings = new Settings(RuntimeEnvironment.getApplication());
+			settings.setShowHuopinIntro(false);
+			settings.setHuoPinLevel(3);
+			HuoPinChooseActivity choose = Robolectric.buildActivity(HuoPinChooseActivity.class).setup().get();
+			choose.findViewById(R.id.classical_mode_view).performClick();
+			HuoPinClassicalActivity game = Robolectric.buildActivity(HuoPinClassicalActivity.class,
+					shadowOf(choose).getNextStartedActivity()).setup().get();
+			shadowOf(Looper.getMainLooper()).idle();
+			assertEquals("春暖花开", game.answer);
+
+			game.helpButton.performClick();
+			for (int i = 0; i < 250 && settings.getRequestLevel() != 3; i++)
+				Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+
+			pick(game.bottomGrid, game.bottomLetters, '春');
+			pick(game.bottomGrid, game.bottomLetters, '暖');
+			pick(game.topGrid, game.topLetters, '花');
+			pick(game.topGrid, game.topLetters, '开');
+			shadowOf(Looper.getMainLooper()).idle();
+			assertEquals(View.VISIBLE, game.findViewById(R.id.huopin_over).getVisibility());
+			assertEquals(4, settings.getHuoPinLevel());
+			assertEquals(settings.getPassCoins(), CoinHelper.getCoins(game));
+			int solved = 0;
+			for (int i = 0; i < 250 && solved == 0; i++) {
+				Thread.sleep(20);
+				solved = ServerClient.get("/huopin/topics?type=1").getJSONArray("topics").length();
+			}
+			assertEquals(1, solved);
+		} finally {
+			server.stop();
+		}
+	}
+
+	private static void pick(GridView grid, String letters, char c) {
+		grid.performItemClick(null, letters.indexOf(c), 0);
+	}
+}
