@@ -107,20 +107,25 @@ public class OldServer implements HttpHandler {
 
 	/**
 	 * Word-puzzle help: seek (a player asks help for a word), solve (someone solved one; the first
-	 * solver is told so), requests?seekerId= (a player's own requests), topics?type= (0 unsolved,
-	 * 1 solved), nearby (an award published for the place, if any).
+	 * solver is told so), requests?seekerId= (a player's own requests), topics?type=&before= (0
+	 * unsolved, 1 solved; pages of 10, newest first, older than before), nearby (an award
+	 * published for the place, if any). Text fields arrive URL-encoded.
 	 */
 	private synchronized JSONObject huopin(String action, HttpExchange exchange) throws Exception {
+		Map<String, String> args = new HashMap<String, String>();
 		String query = exchange.getRequestURI().getQuery();
-		String arg = query == null ? "" : query.substring(query.indexOf('=') + 1);
+		for (String pair : query == null ? new String[0] : query.split("&")) {
+			args.put(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
+		}
+		String arg = args.containsKey("type") ? args.get("type") : String.valueOf(args.get("seekerId"));
+		String now = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
 		if (action.equals("seek")) {
-			JSONObject request = body(exchange);
-			request.put("id", helpRequests.size() + 1).put("isSolved", 0)
-					.put("createTime", String.valueOf(System.currentTimeMillis() / 1000));
+			JSONObject request = decoded(body(exchange));
+			request.put("id", helpRequests.size() + 1).put("isSolved", 0).put("createTime", now);
 			helpRequests.add(request);
 			return new JSONObject().put("code", 0).put("id", request.getInt("id"));
 		} else if (action.equals("solve")) {
-			JSONObject solution = body(exchange);
+			JSONObject solution = decoded(body(exchange));
 			int id = solution.getInt("id");
 			if (id < 1 || id > helpRequests.size()) {
 				return new JSONObject().put("code", 1);
@@ -130,15 +135,19 @@ public class OldServer implements HttpHandler {
 			if (first) {
 				request.put("isSolved", 1).put("solutionistId", solution.optInt("solutionistId"))
 						.put("solutionistName", solution.optString("solutionistName"))
-						.put("solveTime", String.valueOf(System.currentTimeMillis() / 1000));
+						.put("solveTime", now);
 			}
 			return new JSONObject().put("code", 0).put("first", first);
 		} else if (action.equals("requests") || action.equals("topics")) {
 			JSONArray list = new JSONArray();
-			for (JSONObject request : helpRequests) {
+			String before = args.get("before");
+			for (int i = helpRequests.size() - 1; i >= 0 && list.length() < 10; i--) {
+				JSONObject request = helpRequests.get(i);
 				String key = action.equals("requests") ? String.valueOf(request.optInt("seekerId"))
 						: String.valueOf(request.getInt("isSolved"));
-				if (key.equals(arg)) {
+				String time = request.getInt("isSolved") == 1 && action.equals("topics")
+						? request.getString("solveTime") : request.getString("createTime");
+				if (key.equals(arg) && (before == null || time.compareTo(before) < 0)) {
 					list.put(request);
 				}
 			}
@@ -148,6 +157,16 @@ public class OldServer implements HttpHandler {
 			return nearbyAwards.isEmpty() ? reply : reply.put("award", nearbyAwards.remove(0));
 		}
 		return new JSONObject().put("code", 1);
+	}
+
+	private static JSONObject decoded(JSONObject fields) throws Exception {
+		for (java.util.Iterator<String> it = fields.keys(); it.hasNext();) {
+			String key = it.next();
+			if (fields.get(key) instanceof String) {
+				fields.put(key, java.net.URLDecoder.decode(fields.getString(key), "UTF-8"));
+			}
+		}
+		return fields;
 	}
 
 	private synchronized byte[] game(String file) {

@@ -539,7 +539,7 @@ public class HuoPinUGCActivity extends BaseActivity implements View.OnClickListe
 			}
 			int unsolvedTopicId = ((UnsolvedViewHolder)v.getTag()).topicId;
 			// 检测该题是否属于自己
-			if (UgcDataSource.getTopicOwner(activity, unsolvedTopicId)==Constants.currentUserId) {
+			if (UgcDataSource.getTopicOwner(activity, unsolvedTopicId)==Constants.userId) {
 				showToast(R.string.ugc_unsolved_self);
 				break;
 			} 

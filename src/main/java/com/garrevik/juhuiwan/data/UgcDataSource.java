@@ -4,8 +4,13 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.garrevik.juhuiwan.model.PuzzleEntry;
+import com.garrevik.juhuiwan.object.UgcTopic;
 import com.garrevik.juhuiwan.object.WordEntity;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -108,6 +113,61 @@ public class UgcDataSource {
 				}
 				prefs(context).edit().putString(key, r.toString()).apply();
 			}
+		}
+	}
+	/** Topics per page of the lists. */
+	public static int getUnsolvedLimit(Context context) {
+		return 10;
+	}
+
+	public static int getSolvedLimit(Context context) {
+		return 10;
+	}
+
+	/** Keeps the first page of a list (0 unsolved, 1 solved) as the server gave it. */
+	public static void saveTopics(Context context, int type, JSONArray topics) {
+		for (int i = 0; i < topics.length(); i++)
+			saveTopic(context, topics.optJSONObject(i));
+		prefs(context).edit().putString("topics_" + type, topics.toString()).apply();
+	}
+
+	public static int getTopicCount(Context context) {
+		return getTopics(context, 0, null).size() + getTopics(context, 1, null).size();
+	}
+
+	/** The kept topics of a list; the third argument (a filter) is unused. */
+	public static List<UgcTopic> getTopics(Context context, int type, Object filter) {
+		try {
+			return toTopics(new JSONArray(prefs(context).getString("topics_" + type, "[]")));
+		} catch (JSONException e) {
+			return new ArrayList<UgcTopic>();
+		}
+	}
+
+	public static List<UgcTopic> toTopics(JSONArray topics) {
+		List<UgcTopic> list = new ArrayList<UgcTopic>();
+		for (int i = 0; i < topics.length(); i++) {
+			JSONObject t = topics.optJSONObject(i);
+			UgcTopic topic = new UgcTopic();
+			topic.id = t.optInt("id");
+			topic.authorName = t.optString("seekerName");
+			topic.createTime = t.optString("createTime");
+			topic.category = t.optString("categoryName");
+			topic.firstLine = t.optString("confusingOne");
+			topic.secondLine = t.optString("confusingTwo");
+			topic.solverName = t.optString("solutionistName");
+			topic.solveTime = t.optString("solveTime");
+			list.add(topic);
+		}
+		return list;
+	}
+
+	/** The user id of the player who asked for the topic (-1 when unknown). */
+	public static int getTopicOwner(Context context, int id) {
+		try {
+			return new JSONObject(prefs(context).getString("topic_" + id, "{}")).optInt("seekerId", -1);
+		} catch (JSONException e) {
+			return -1;
 		}
 	}
 }
