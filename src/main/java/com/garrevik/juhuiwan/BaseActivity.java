@@ -54,6 +54,7 @@ public class BaseActivity extends Activity {
 		// text.
 		if (toast != null) {
 			toast.setText(message);
+			// Text toasts have no view on newer Android; such a toast counts as not showing.
 			boolean isShow = (toast.getView() != null && toast.getView().getWindowVisibility() == View.VISIBLE ? true
 					: false);
 			

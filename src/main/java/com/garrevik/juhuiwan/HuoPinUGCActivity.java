@@ -327,18 +327,18 @@ public class HuoPinUGCActivity extends BaseActivity implements View.OnClickListe
 		unsolvedListView.getHeaderView().getContentView().setBackgroundResource(R.drawable.words_expert_scroll);
 		unsolvedListView.getFooterView().getHintView().setTextColor(getResources().getColor(R.color.white));
 		unsolvedAdapter = new UnsolvedListAdapter();
-		unsolvedListView.setLoadMoreEnabled(true);
-		unsolvedListView.setRefreshEnabled(true);
-		unsolvedListView.setListener(new UnsolvedScrollListener(this));
+		unsolvedListView.setPullLoadEnable(true);
+		unsolvedListView.setPullRefreshEnable(true);
+		unsolvedListView.setXListViewListener(new UnsolvedScrollListener(this));
 		
 		// 初始化已解题列表
 		solvedListView = (XListView)findViewById(R.id.solved_list_view);
 		solvedListView.getHeaderView().getContentView().setBackgroundResource(R.drawable.words_expert_scroll);
 		solvedListView.getFooterView().getHintView().setTextColor(getResources().getColor(R.color.white));
 		solvedAdapter = new SolvedListAdapter();
-		solvedListView.setLoadMoreEnabled(true);
-		solvedListView.setRefreshEnabled(true);
-		solvedListView.setListener(new SolvedScrollListener(this));
+		solvedListView.setPullLoadEnable(true);
+		solvedListView.setPullRefreshEnable(true);
+		solvedListView.setXListViewListener(new SolvedScrollListener(this));
 		
 		
 		tabHost = (android.widget.TabHost)findViewById(R.id.hp_tab_host);
@@ -410,7 +410,7 @@ public class HuoPinUGCActivity extends BaseActivity implements View.OnClickListe
 				// MSG_UNSOLVED_ENABLE turns it back on.
 				if (!AppUtils.isNetworkConnected(activity)) {
 					// 网络错误
-					unsolvedListView.setLoadMoreEnabled(false);
+					unsolvedListView.setPullLoadEnable(false);
 				}
 			}
 			unsolvedListView.stopLoadMore();
@@ -433,7 +433,7 @@ public class HuoPinUGCActivity extends BaseActivity implements View.OnClickListe
 			break;
 		case MSG_UNSOLVED_ENABLE:
 			// 恢复列表点击
-			unsolvedListView.setLoadMoreEnabled(true);
+			unsolvedListView.setPullLoadEnable(true);
 			unsolvedListView.setClickable(true);
 			unsolvedListView.setEnabled(true);
 			unsolvedListView.setPressed(true);
@@ -446,7 +446,7 @@ public class HuoPinUGCActivity extends BaseActivity implements View.OnClickListe
 			break;
 		case MSG_SOLVED_ENABLE:
 			// 恢复列表点击
-			solvedListView.setLoadMoreEnabled(true);
+			solvedListView.setPullLoadEnable(true);
 			solvedListView.setClickable(true);
 			solvedListView.setEnabled(true);
 			solvedListView.setPressed(true);
@@ -461,7 +461,7 @@ public class HuoPinUGCActivity extends BaseActivity implements View.OnClickListe
 			} else {
 				if (!AppUtils.isNetworkConnected(activity)) {
 					// 网络错误
-					solvedListView.setLoadMoreEnabled(false);
+					solvedListView.setPullLoadEnable(false);
 				}
 			}
 			solvedListView.stopLoadMore();

@@ -7,13 +7,18 @@ import android.content.Intent;
 import com.garrevik.juhuiwan.DayTaskActivity;
 import com.garrevik.juhuiwan.FoolActivity;
 import com.garrevik.juhuiwan.FoolGuideActivity;
+import com.garrevik.juhuiwan.FoolPlayActivity;
 import com.garrevik.juhuiwan.GameHelpListActivity;
 import com.garrevik.juhuiwan.GameHelpRuleActivity;
 import com.garrevik.juhuiwan.GameListActivity;
 import com.garrevik.juhuiwan.GameSettingActivity;
 import com.garrevik.juhuiwan.MainActivity;
+import com.garrevik.juhuiwan.PunishActivity;
+import com.garrevik.juhuiwan.PunishUGCFavContriActivity;
+import com.garrevik.juhuiwan.PunishUGCRankActivity;
 import com.garrevik.juhuiwan.R;
 import com.garrevik.juhuiwan.SpyActivity;
+import com.garrevik.juhuiwan.SpyGameActivity;
 import com.garrevik.juhuiwan.SpyMyWordsActivity;
 import com.garrevik.juhuiwan.YearLotteryActivity;
 import com.garrevik.juhuiwan.util.AppUtils;
@@ -45,11 +50,6 @@ public final class Navigator {
 	/** Screens of the dice, killer, huopin and user parts, by name. */
 	private static void open(Activity from, String simpleName) {
 		from.startActivity(new Intent().setClassName(from, PACKAGE + simpleName));
-	}
-
-	private static void reopen(Activity from, String target) {
-		from.finish();
-		open(from, target);
 	}
 
 	private static void reopen(Activity from, Class<?> target) {
@@ -132,21 +132,21 @@ public final class Navigator {
 	}
 
 	public static void navigate(Activity from) {
-		reopen(from, SpyActivity.class);
+		openTop(from, SpyActivity.class);
 	}
 
 	public static void openResult(Activity from) {
-		open(from, "SpyGameActivity");
+		open(from, SpyGameActivity.class);
 	}
 
 	public static void restartSpyGame(Activity from) {
-		reopen(from, "SpyGameActivity");
+		reopen(from, SpyGameActivity.class);
 	}
 
 	/** The spy set-up's "my words", or from the punish rank the favourites and contributions. */
 	public static void openMyWords(Activity from) {
-		if (from.getClass().getSimpleName().equals("PunishUGCRankActivity")) {
-			open(from, "PunishUGCFavContriActivity");
+		if (from instanceof PunishUGCRankActivity) {
+			open(from, PunishUGCFavContriActivity.class);
 		} else {
 			open(from, SpyMyWordsActivity.class);
 		}
@@ -176,14 +176,14 @@ public final class Navigator {
 
 	public static void startFool(Activity from) {
 		if (new Settings(from).isGuideRead()) {
-			open(from, "FoolPlayActivity");
+			open(from, FoolPlayActivity.class);
 		} else {
 			open(from, FoolGuideActivity.class);
 		}
 	}
 
 	public static void leaveFoolGuide(Activity from) {
-		reopen(from, "FoolPlayActivity");
+		reopen(from, FoolPlayActivity.class);
 	}
 
 	public static void leaveFool(Activity from) {
@@ -203,39 +203,39 @@ public final class Navigator {
 	}
 
 	public static void openRetry(Activity from) {
-		reopen(from, "FoolPlayActivity");
+		reopen(from, FoolPlayActivity.class);
 	}
 
 	/** Type 6 starts the fool game over. */
 	public static void openWithType(Activity from, int type, String extra) {
 		if (type == 6) {
-			reopen(from, "FoolPlayActivity");
+			reopen(from, FoolPlayActivity.class);
 		}
 	}
 
 	// ---- punish ----
 	public static void openPunish(Activity from) {
-		open(from, "PunishActivity");
+		open(from, PunishActivity.class);
 	}
 
 	public static void openPunishGame(Activity from) {
-		open(from, "PunishActivity");
+		open(from, PunishActivity.class);
 	}
 
 	public static void openPunishByResult(Activity from, int resultIndex, String extra) {
-		open(from, "PunishActivity");
+		open(from, PunishActivity.class);
 	}
 
 	public static void goPunish(Activity from) {
-		open(from, "PunishActivity");
+		open(from, PunishActivity.class);
 	}
 
 	public static void toPunish(Activity from) {
-		open(from, "PunishActivity");
+		open(from, PunishActivity.class);
 	}
 
 	public static void showTotalRank(Activity from) {
-		reopen(from, "PunishUGCRankActivity");
+		reopen(from, PunishUGCRankActivity.class);
 	}
 
 	// ---- huopin, killer, dice, user (part B screens) ----

@@ -20,10 +20,9 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
 	private Camera camera;
 	private Context context;
 	private int cameraId;
-	/** The preview size last chosen, shared by every instance; 0 until a camera previews. */
-	public static int previewWidth = 0;
-	public static int previewHeight = 0;
-	private int displayOrientation = 90;
+	/** The size of the running preview (0 before one starts). */
+	public static int previewWidth;
+	public static int previewHeight;
 
 	public CameraPreview(Context context) {
 		this(context, null);
@@ -38,11 +37,10 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
 		this.holder.addCallback(this);
 	}
 	
-	/** The preview's rotation in degrees (0, 90, 180 or 270); 90 unless set. */
-	public void setDisplayOrientation(int degrees) {
-		displayOrientation = degrees;
-		if (camera != null)
+	public final void setDisplayOrientation(int degrees) {
+		if (camera != null) {
 			camera.setDisplayOrientation(degrees);
+		}
 	}
 
 	public final Camera getCamera() {
@@ -62,7 +60,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
 				previewWidth = prevSize.width;
 				previewHeight = prevSize.height;
 				this.camera.setParameters(parameters);
-				this.camera.setDisplayOrientation(displayOrientation);
+				this.camera.setDisplayOrientation(90);
 				this.camera.startPreview();
 			} catch (Exception e) {
 				Toast.makeText(this.context, R.string.camera_not_support_toast, Toast.LENGTH_LONG).show();

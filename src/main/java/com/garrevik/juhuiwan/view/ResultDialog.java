@@ -2,12 +2,15 @@ package com.garrevik.juhuiwan.view;
 
 import android.app.Activity;
 
+import com.garrevik.juhuiwan.R;
 import com.garrevik.juhuiwan.e.NoticeRecord;
 
-/** A notice shown when a puzzle is solved (a prize, an announcement). */
+/**
+ * Shows a prize notice's text (confirm = cancel listener).
+ */
 public class ResultDialog extends CancelDialog {
 	public ResultDialog(Activity activity, NoticeRecord notice) {
-		super(activity);
+		super(activity, R.drawable.logo_sm, R.drawable.dialog_cancel_bg);
 		setMessage(notice.content);
 	}
 }

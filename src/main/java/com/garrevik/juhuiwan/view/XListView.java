@@ -2,154 +2,163 @@ package com.garrevik.juhuiwan.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AbsListView;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.garrevik.juhuiwan.R;
+
 /**
- * A list with pull-to-refresh (pull the top down past the header's height and let go) and
- * load-more (scroll to the end); the listener hears both until stopRefresh/stopLoadMore.
+ * A list with pull-to-refresh (a pull down at the top) and a "more" footer that loads the next
+ * page. The short names a/b are the same calls under the names the other screens use.
  */
-public class XListView extends ListView implements AbsListView.OnScrollListener {
+public class XListView extends ListView {
+	private static final float PULL_DISTANCE = 120;
+	private final Footer footer;
+	private View header;
+	private IXListViewListener listener;
+	private boolean refreshEnabled;
+	private boolean loadEnabled;
+	private boolean refreshing;
+	private boolean loading;
+	private float downY = -1;
+
 	public interface IXListViewListener {
 		void onRefresh();
 
 		void onLoadMore();
 	}
 
-	/** The pull header; its content view carries the header's look. */
-	public static class Header extends LinearLayout {
-		private final TextView content;
-
-		Header(Context context) {
-			super(context);
-			content = new TextView(context);
-			content.setGravity(Gravity.CENTER);
-			addView(content, new LayoutParams(LayoutParams.MATCH_PARENT, 0));
-		}
-
-		public View getContentView() {
-			return content;
-		}
-
-		void setHeight(int height) {
-			content.getLayoutParams().height = Math.max(0, height);
-			content.requestLayout();
-		}
+	/** The listener type under its other name. */
+	public interface a extends IXListViewListener {
 	}
 
-	/** The footer line that says a load-more is under way. */
-	public static class Footer extends LinearLayout {
-		private final TextView hint;
+	/** A scroll listener that is also told of the list's pull. */
+	public interface b extends AbsListView.OnScrollListener {
+		void a(View view);
+	}
 
+	/** The "more" footer; its hint view is the line itself. */
+	public static class Footer extends TextView {
 		Footer(Context context) {
 			super(context);
-			hint = new TextView(context);
-			hint.setGravity(Gravity.CENTER);
-			addView(hint, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 		}
 
 		public TextView getHintView() {
-			return hint;
+			return this;
 		}
 	}
 
-	private static final int PULL_REFRESH_PX = 100;
-	private final Header header;
-	private final Footer footer;
-	private IXListViewListener listener;
-	private boolean refreshEnabled = true;
-	private boolean loadMoreEnabled = true;
-	private boolean refreshing;
-	private boolean loadingMore;
-	private float lastY = -1;
-	private int pulled;
+	/** The header shown above the first row (added once asked for); it is its own content view. */
+	public static class Header extends android.widget.LinearLayout {
+		Header(Context context) {
+			super(context);
+			setMinimumHeight(8);
+		}
+
+		public View getContentView() {
+			return this;
+		}
+	}
+
+	public XListView(Context context) {
+		this(context, null);
+	}
 
 	public XListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		header = new Header(context);
 		footer = new Footer(context);
-		addHeaderView(header);
+		footer.setText(R.string.xlistview_more);
+		footer.setPadding(0, 24, 0, 24);
+		footer.setVisibility(View.GONE);
+		footer.setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				startLoadMore();
+			}
+		});
 		addFooterView(footer);
-		setOnScrollListener(this);
-	}
-
-	public Header getHeaderView() {
-		return header;
 	}
 
 	public Footer getFooterView() {
 		return footer;
 	}
 
-	public void setListener(IXListViewListener l) {
-		listener = l;
+	public Header getHeaderView() {
+		if (header == null) {
+			header = new Header(getContext());
+			addHeaderView(header);
+		}
+		return (Header) header;
 	}
 
-	public void setRefreshEnabled(boolean enabled) {
-		refreshEnabled = enabled;
+	public void setPullRefreshEnable(boolean enable) {
+		refreshEnabled = enable;
 	}
 
-	public void setLoadMoreEnabled(boolean enabled) {
-		loadMoreEnabled = enabled;
-		footer.setVisibility(enabled ? VISIBLE : GONE);
+	public void setPullLoadEnable(boolean enable) {
+		loadEnabled = enable;
+		footer.setVisibility(enable ? View.VISIBLE : View.GONE);
+	}
+
+	public void setXListViewListener(IXListViewListener listener) {
+		this.listener = listener;
 	}
 
 	public void stopRefresh() {
 		refreshing = false;
-		header.setHeight(0);
 	}
 
 	public void stopLoadMore() {
-		loadingMore = false;
-		footer.getHintView().setText("");
+		loading = false;
+		footer.setText(R.string.xlistview_more);
+	}
+
+	public void a(boolean enable) {
+		setPullRefreshEnable(enable);
+	}
+
+	public void b(boolean enable) {
+		setPullLoadEnable(enable);
+	}
+
+	public void a() {
+		stopRefresh();
+	}
+
+	public void b() {
+		stopLoadMore();
+	}
+
+	public void a(a listener) {
+		setXListViewListener(listener);
+	}
+
+	private void startLoadMore() {
+		if (loadEnabled && !loading && listener != null) {
+			loading = true;
+			footer.setText(R.string.xlistview_loading);
+			listener.onLoadMore();
+		}
 	}
 
 	@Override
 	public boolean onTouchEvent(MotionEvent ev) {
 		switch (ev.getAction()) {
 		case MotionEvent.ACTION_DOWN:
-			lastY = ev.getRawY();
-			pulled = 0;
+			downY = ev.getRawY();
 			break;
-		case MotionEvent.ACTION_MOVE:
-			float dy = ev.getRawY() - lastY;
-			lastY = ev.getRawY();
-			if (refreshEnabled && getFirstVisiblePosition() == 0 && (pulled > 0 || dy > 0)) {
-				pulled += (int) dy;
-				header.setHeight(pulled / 2);
-				return true;
-			}
-			break;
-		default:
-			if (pulled / 2 >= PULL_REFRESH_PX && !refreshing && listener != null) {
+		case MotionEvent.ACTION_UP:
+			if (downY >= 0 && ev.getRawY() - downY > PULL_DISTANCE && getFirstVisiblePosition() == 0
+					&& refreshEnabled && !refreshing && listener != null) {
 				refreshing = true;
 				listener.onRefresh();
-			} else if (!refreshing) {
-				header.setHeight(0);
 			}
-			pulled = 0;
+			downY = -1;
 			break;
 		}
 		return super.onTouchEvent(ev);
-	}
-
-	@Override
-	public void onScrollStateChanged(AbsListView view, int scrollState) {
-	}
-
-	@Override
-	public void onScroll(AbsListView view, int first, int visible, int total) {
-		// The footer has come into view: load the next page, once until stopLoadMore.
-		if (loadMoreEnabled && !loadingMore && total > 2 && first + visible >= total
-				&& listener != null) {
-			loadingMore = true;
-			footer.getHintView().setText("…");
-			listener.onLoadMore();
-		}
 	}
 }
