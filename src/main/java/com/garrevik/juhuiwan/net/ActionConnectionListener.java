@@ -97,9 +97,9 @@ public class ActionConnectionListener {
 		}
 	}
 
-	/** Body of the "server_transmit" thread. */
+	/** Body of the "server_transmit" thread; after close it sends what is queued, then hangs up. */
 	public void transmitLoop() {
-		while (open) {
+		while (true) {
 			String line;
 			try {
 				line = outbox.take();
@@ -113,6 +113,9 @@ public class ActionConnectionListener {
 			if (line.charAt(0) == 'L')
 				local.onReceived(line.substring(1));
 		}
+		for (Peer p : peers)
+			p.close();
+		peers.clear();
 	}
 
 	/**
@@ -221,9 +224,6 @@ public class ActionConnectionListener {
 	public void close() {
 		open = false;
 		outbox.offer(STOP);
-		for (Peer p : peers)
-			p.close();
-		peers.clear();
 		try {
 			if (server != null)
 				server.close();
