@@ -28,6 +28,9 @@ public class OldServer implements HttpHandler {
 	private final List<JSONObject> notices = new ArrayList<JSONObject>();
 	private final Map<String, String> sentCodes = new HashMap<String, String>();
 	private final Random random = new Random();
+	private final Map<String, byte[]> games = new HashMap<String, byte[]>();
+	private final List<JSONObject> helpRequests = new ArrayList<JSONObject>();
+	private final List<JSONObject> nearbyAwards = new ArrayList<JSONObject>();
 	private final Map<String, Integer> users = new HashMap<String, Integer>();
 	private final List<JSONObject> words = new ArrayList<JSONObject>();
 	private final Map<String, Boolean> likes = new HashMap<String, Boolean>();
@@ -62,6 +65,16 @@ public class OldServer implements HttpHandler {
 		}
 	}
 
+	/** Offers a partner game's package for download at /games/<file>. */
+	public synchronized void publishGame(String file, byte[] bytes) {
+		games.put(file, bytes);
+	}
+
+	/** An award for the next word-puzzle player who asks at a place (a coupon's detail). */
+	public synchronized void publishNearbyAward(JSONObject award) {
+		nearbyAwards.add(award);
+	}
+
 	/** The SMS code last sent to a phone (what the phone would receive), or null. */
 	public synchronized String sentCode(String phone) {
 		return sentCodes.get(phone);
@@ -83,6 +96,12 @@ public class OldServer implements HttpHandler {
 				reply(exchange, ugc(path.substring(5), body(exchange)).toString(), "application/json");
 			} else if (path.equals("/share") || path.equals("/lottery")) {
 				reply(exchange, "<html><body><h1>" + path.substring(1) + "</h1></body></html>", "text/html");
+			} else if (path.startsWith("/huopin/")) {
+				reply(exchange, huopin(path.substring(8), exchange).toString(), "application/json");
+			} else if (path.startsWith("/games/") && game(path.substring(7)) != null) {
+				exchange.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
+				exchange.sendResponseHeaders(200, game(path.substring(7)).length);
+				exchange.getResponseBody().write(game(path.substring(7)));
 			} else {
 				exchange.sendResponseHeaders(404, -1);
 			}
@@ -91,6 +110,74 @@ public class OldServer implements HttpHandler {
 		} finally {
 			exchange.close();
 		}
+	}
+
+	/**
+	 * Word-puzzle help: seek (a player asks help for a word), solve (someone solved one; the first
+	 * solver is told so), requests?seekerId= (a player's own requests), topics?type=&before= (0
+	 * unsolved, 1 solved; pages of 10, newest first, older than before), nearby (an award
+	 * published for the place, if any). Text fields arrive URL-encoded.
+	 */
+	private synchronized JSONObject huopin(String action, HttpExchange exchange) throws Exception {
+		Map<String, String> args = new HashMap<String, String>();
+		String query = exchange.getRequestURI().getQuery();
+		for (String pair : query == null ? new String[0] : query.split("&")) {
+			args.put(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
+		}
+		String arg = args.containsKey("type") ? args.get("type") : String.valueOf(args.get("seekerId"));
+		String now = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
+		if (action.equals("seek")) {
+			JSONObject request = decoded(body(exchange));
+			request.put("id", helpRequests.size() + 1).put("isSolved", 0).put("createTime", now);
+			helpRequests.add(request);
+			return new JSONObject().put("code", 0).put("id", request.getInt("id"));
+		} else if (action.equals("solve")) {
+			JSONObject solution = decoded(body(exchange));
+			int id = solution.getInt("id");
+			if (id < 1 || id > helpRequests.size()) {
+				return new JSONObject().put("code", 1);
+			}
+			JSONObject request = helpRequests.get(id - 1);
+			boolean first = request.getInt("isSolved") == 0;
+			if (first) {
+				request.put("isSolved", 1).put("solutionistId", solution.optInt("solutionistId"))
+						.put("solutionistName", solution.optString("solutionistName"))
+						.put("solveTime", now);
+			}
+			return new JSONObject().put("code", 0).put("first", first);
+		} else if (action.equals("requests") || action.equals("topics")) {
+			JSONArray list = new JSONArray();
+			String before = args.get("before");
+			for (int i = helpRequests.size() - 1; i >= 0 && list.length() < 10; i--) {
+				JSONObject request = helpRequests.get(i);
+				String key = action.equals("requests") ? String.valueOf(request.optInt("seekerId"))
+						: String.valueOf(request.getInt("isSolved"));
+				String time = request.getInt("isSolved") == 1 && action.equals("topics")
+						? request.getString("solveTime") : request.getString("createTime");
+				if (key.equals(arg) && (before == null || time.compareTo(before) < 0)) {
+					list.put(request);
+				}
+			}
+			return new JSONObject().put("code", 0).put(action, list);
+		} else if (action.equals("nearby")) {
+			JSONObject reply = new JSONObject().put("code", 0);
+			return nearbyAwards.isEmpty() ? reply : reply.put("award", nearbyAwards.remove(0));
+		}
+		return new JSONObject().put("code", 1);
+	}
+
+	private static JSONObject decoded(JSONObject fields) throws Exception {
+		for (java.util.Iterator<String> it = fields.keys(); it.hasNext();) {
+			String key = it.next();
+			if (fields.get(key) instanceof String) {
+				fields.put(key, java.net.URLDecoder.decode(fields.getString(key), "UTF-8"));
+			}
+		}
+		return fields;
+	}
+
+	private synchronized byte[] game(String file) {
+		return games.get(file);
 	}
 
 	private synchronized JSONObject config() throws Exception {

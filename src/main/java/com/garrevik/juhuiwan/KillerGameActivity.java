@@ -26,7 +26,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.garrevik.juhuiwan.helper.DiceRoller;
-import com.garrevik.juhuiwan.helper.Navigator;
+import com.garrevik.juhuiwan.d.Navigator;
 import com.garrevik.juhuiwan.helper.SoundPlayer;
 import com.garrevik.juhuiwan.object.PlayerState;
 import com.garrevik.juhuiwan.sfview.CameraPreview;

@@ -16,7 +16,8 @@ import com.garrevik.juhuiwan.R;
  */
 public class XListView extends ListView {
 	private static final float PULL_DISTANCE = 120;
-	private final TextView footer;
+	private final Footer footer;
+	private View header;
 	private IXListViewListener listener;
 	private boolean refreshEnabled;
 	private boolean loadEnabled;
@@ -39,13 +40,36 @@ public class XListView extends ListView {
 		void a(View view);
 	}
 
+	/** The "more" footer; its hint view is the line itself. */
+	public static class Footer extends TextView {
+		Footer(Context context) {
+			super(context);
+		}
+
+		public TextView getHintView() {
+			return this;
+		}
+	}
+
+	/** The header shown above the first row (added once asked for); it is its own content view. */
+	public static class Header extends android.widget.LinearLayout {
+		Header(Context context) {
+			super(context);
+			setMinimumHeight(8);
+		}
+
+		public View getContentView() {
+			return this;
+		}
+	}
+
 	public XListView(Context context) {
 		this(context, null);
 	}
 
 	public XListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		footer = new TextView(context);
+		footer = new Footer(context);
 		footer.setText(R.string.xlistview_more);
 		footer.setPadding(0, 24, 0, 24);
 		footer.setVisibility(View.GONE);
@@ -58,8 +82,16 @@ public class XListView extends ListView {
 		addFooterView(footer);
 	}
 
-	public View getFooterView() {
+	public Footer getFooterView() {
 		return footer;
+	}
+
+	public Header getHeaderView() {
+		if (header == null) {
+			header = new Header(getContext());
+			addHeaderView(header);
+		}
+		return (Header) header;
 	}
 
 	public void setPullRefreshEnable(boolean enable) {
