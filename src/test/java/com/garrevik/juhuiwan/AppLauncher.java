@@ -51,6 +51,9 @@ public class AppLauncher {
     public void start() throws Exception {
         long millis = TimeUnit.SECONDS.toMillis(Long.getLong("launch.seconds", 10));
         new OldServer(0).start();
+        for (String dice : new String[] {"dice.hotspot.host", "dice.bind", "dice.broadcast"}) {
+            System.setProperty(dice, "127.0.0.1");
+        }
         System.setProperty("rennovio.server", new RewardServer(CryptoUtils.encode("SIGN_KEY_PLACEHOLDER")).start());
         open(firstIntent());
         for (long t = 0; t < millis; t += 100) {
