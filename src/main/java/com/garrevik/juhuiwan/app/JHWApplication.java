@@ -1,0 +1,108 @@
+package com.garrevik.juhuiwan.app;
+
+import android.app.Application;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.avos.avoscloud.im.v2.AVIMMessageManager;
+import com.garrevik.juhuiwan.app.database.DatabaseMigration;
+import com.garrevik.juhuiwan.app.database.PlatformDataModules;
+import com.garrevik.juhuiwan.app.network.ApiManager;
+import com.garrevik.juhuiwan.app.network.PlatformUserApiService;
+import com.garrevik.juhuiwan.chat.ChatClientManager;
+import com.garrevik.juhuiwan.chat.MessageHandler;
+import com.garrevik.juhuiwan.di.components.AppComponent;
+import com.garrevik.juhuiwan.downloader.DownloadTasksManager;
+import com.garrevik.juhuiwan.gamecenter.GameDataHelper;
+import com.garrevik.juhuiwan.preferences.PlatformPreference;
+import com.garrevik.juhuiwan.usercenter.UserCenterManager;
+
+import io.realm.Realm;
+import io.realm.RealmConfiguration;
+
+import javax.inject.Inject;
+
+import openudid.android.OpenUDID;
+
+/**
+ * The platform's application: sets up the database, the object graph, the API clients, the user
+ * centre and the IM message handler before any screen starts.
+ */
+public class JHWApplication extends Application {
+    public static final String JHW_CLIENT_ID = "jhw-android";
+    public static final String JHW_CLIENT_SECRET = "jhw-android-secret";
+    public static final String WX_APP_ID = "wx0000000000000000";
+    public static final String WX_APP_SECRET = "wx-app-secret";
+    public static final String QQ_APP_ID = "1100000000";
+    public static final String WEIBO_APP_ID = "1000000000";
+    public static final String WEIBO_REDIRECT_URL = "https://api.weibo.com/oauth2/default.html";
+    public static final String WEIBO_SCOPE = "all";
+    private static final int DATABASE_VERSION = 1;
+
+    private static JHWApplication sInstance;
+
+    @Inject
+    ChatClientManager chatClientManager;
+    @Inject
+    GameDataHelper gameDataHelper;
+    @Inject
+    PlatformPreference platformPreference;
+    @Inject
+    DownloadTasksManager downloadTasksManager;
+    @Inject
+    PlatformUserApiService platformUserApiService;
+
+    private AppComponent appComponent;
+    private Handler uiHandler;
+
+    public static JHWApplication getInstance() {
+        return sInstance;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        sInstance = this;
+        uiHandler = new Handler(Looper.getMainLooper());
+        OpenUDID.syncContext(this);
+
+        RealmConfiguration config = new RealmConfiguration.Builder(this)
+                .schemaVersion(DATABASE_VERSION)
+                .setModules(new PlatformDataModules())
+                .migration(new DatabaseMigration())
+                .build();
+        Realm.setDefaultConfiguration(config);
+
+        ApiManager.getInstance().init(JHW_CLIENT_ID, JHW_CLIENT_SECRET);
+        appComponent = AppComponent.Initializer.buildAndInject(this);
+
+        MessageHandler messageHandler = new MessageHandler();
+        appComponent.inject(messageHandler);
+        AVIMMessageManager.registerDefaultMessageHandler(messageHandler);
+
+        UserCenterManager.getInstance().init(this);
+        UserCenterManager.getInstance().setWXAppId(WX_APP_ID, WX_APP_SECRET);
+        UserCenterManager.getInstance().setQQAppId(QQ_APP_ID);
+        UserCenterManager.getInstance().setWeiboAppId(this, WEIBO_APP_ID, WEIBO_REDIRECT_URL, WEIBO_SCOPE);
+    }
+
+    public AppComponent getAppComponent() {
+        return appComponent;
+    }
+
+    public GameDataHelper getGameDataHelper() {
+        return gameDataHelper;
+    }
+
+    public PlatformUserApiService getPlatformUserApiService() {
+        return platformUserApiService;
+    }
+
+    public DownloadTasksManager getDownloadTasksManager() {
+        return downloadTasksManager;
+    }
+
+    public void runOnUi(Runnable runnable) {
+        uiHandler.post(runnable);
+    }
+}

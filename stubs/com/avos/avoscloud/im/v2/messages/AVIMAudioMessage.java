@@ -1,0 +1,23 @@
+// Stand-in for the LeanCloud (AVOS Cloud) SDK: a file message: the local file is kept and its URL is the file's URI.
+package com.avos.avoscloud.im.v2.messages;
+
+import com.avos.avoscloud.im.v2.AVIMTypedMessage;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+
+public class AVIMAudioMessage extends AVIMTypedMessage {
+    private File localFile;
+
+    public AVIMAudioMessage(String localPath) throws IOException {
+        localFile = new File(localPath);
+        if (!localFile.isFile()) {
+            throw new FileNotFoundException(localPath);
+        }
+    }
+
+    public String getFileUrl() {
+        return localFile.toURI().toString();
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Weibo SDK: a single-object message.
+package com.sina.weibo.sdk.api;
+
+public class WeiboMessage {
+    public Object mediaObject;
+}

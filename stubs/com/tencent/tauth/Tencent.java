@@ -1,0 +1,55 @@
+// Stand-in for the Tencent QQ open SDK: there is no QQ client on this host, so sign-in and share answer "cancelled"; the session token is kept.
+package com.tencent.tauth;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+
+import com.tencent.connect.auth.QQToken;
+
+public class Tencent {
+    private final QQToken token;
+
+    private Tencent(String appId) {
+        token = new QQToken(appId);
+    }
+
+    public static Tencent createInstance(String appId, Context context) {
+        return new Tencent(appId);
+    }
+
+    public boolean isSessionValid() {
+        return token.isSessionValid();
+    }
+
+    public int login(Fragment fragment, String scope, IUiListener listener) {
+        listener.onCancel();
+        return 0;
+    }
+
+    public void shareToQQ(Activity activity, Bundle params, IUiListener listener) {
+        listener.onCancel();
+    }
+
+    public void shareToQzone(Activity activity, Bundle params, IUiListener listener) {
+        listener.onCancel();
+    }
+
+    public static boolean onActivityResultData(int requestCode, int resultCode, Intent data, IUiListener listener) {
+        return false;
+    }
+
+    public QQToken getQQToken() {
+        return token;
+    }
+
+    public void setOpenId(String openId) {
+        token.setOpenId(openId);
+    }
+
+    public void setAccessToken(String accessToken, String expiresIn) {
+        token.setAccessToken(accessToken);
+    }
+}
