@@ -11,6 +11,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.garrevik.juhuiwan.platformapi.PlatformApiServer;
+
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,6 +44,14 @@ public class AppLauncher {
 
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private int screens;
+
+    /** The platform API replacement, set up before the application builds its API clients. */
+    @BeforeClass
+    public static void startServers() throws Exception {
+        String platformApi = PlatformApiServer.fromResource("/platform-data.json").start();
+        System.setProperty("jhw.api.url", platformApi);
+        System.setProperty("umeng.onlineconfig.url", platformApi + "/umeng/onlineconfig");
+    }
 
     @Test
     public void start() throws Exception {

@@ -5,9 +5,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 
-import com.google.gson.Gson;
 import com.garrevik.juhuiwan.R;
 import com.garrevik.juhuiwan.app.Constants;
 import com.garrevik.juhuiwan.app.DebugLog;
@@ -118,7 +116,7 @@ public class GameDataHelper {
     public void initFromRawFile(Context context) {
         try {
             InputStream in = context.getResources().openRawResource(R.raw.games);
-            GamesModel model = new Gson().fromJson(new InputStreamReader(in, "UTF-8"), GamesModel.class);
+            GamesModel model = JHWApplication.getInstance().getAppComponent().gson().fromJson(new InputStreamReader(in, "UTF-8"), GamesModel.class);
             in.close();
             saveGames(model.getGames());
         } catch (Exception e) {

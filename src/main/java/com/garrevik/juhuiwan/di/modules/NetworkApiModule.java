@@ -32,6 +32,7 @@ public class NetworkApiModule {
         if (DebugLog.isDebuggable()) {
             url = "https://api.gamehub.example";
         }
+        url = System.getProperty("jhw.api.url", url);
         Retrofit retrofit = ApiManager.provideRetrofit(client, gons, url);
         return retrofit.create(UserApiService.class);
     }
@@ -50,6 +51,7 @@ public class NetworkApiModule {
     public PayApiService providePayApi(OkHttpClient client, Gson gons) {
         // No debug override here, so debuggable builds still call this host for payments.
         String url = "https://api.gamehub.example";
+        url = System.getProperty("jhw.api.url", url);
         Retrofit retrofit = ApiManager.provideRetrofit(client, gons, url);
         return retrofit.create(PayApiService.class);
     }
@@ -63,6 +65,7 @@ public class NetworkApiModule {
         if (DebugLog.isDebuggable()) {
             url = "http://test-api.gamehub.example:8088";
         }
+        url = System.getProperty("jhw.api.url", url);
         Retrofit retrofit = ApiManager.provideRetrofit(client, gons, url);
         return retrofit.create(FriendApiService.class);
     }
@@ -76,6 +79,7 @@ public class NetworkApiModule {
         if (DebugLog.isDebuggable()) {
             url = "http://test-api.gamehub.example:8089";
         }
+        url = System.getProperty("jhw.api.url", url);
         Retrofit retrofit = ApiManager.provideRetrofit(client, gons, url);
         return retrofit.create(GameQueryApiService.class);
     }

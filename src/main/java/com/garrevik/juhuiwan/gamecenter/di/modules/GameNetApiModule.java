@@ -32,6 +32,7 @@ public class GameNetApiModule {
         }
 
         // The Retrofit instance is built per call and only used to create the service.
+        baseUrl = System.getProperty("jhw.api.url", baseUrl);
         Retrofit retrofit = ApiManager.provideRetrofit(okHttpClient, gson, baseUrl);
 
         return retrofit.create(GameApiService.class);
