@@ -5,15 +5,19 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.avos.avoscloud.im.v2.AVIMMessageManager;
+import com.garrevik.juhuiwan.R;
 import com.garrevik.juhuiwan.app.database.DatabaseMigration;
 import com.garrevik.juhuiwan.app.database.PlatformDataModules;
 import com.garrevik.juhuiwan.app.network.ApiManager;
+import com.garrevik.juhuiwan.app.database.modules.users.LoginInfo;
+import com.garrevik.juhuiwan.app.database.modules.users.User;
 import com.garrevik.juhuiwan.app.network.PlatformUserApiService;
 import com.garrevik.juhuiwan.chat.ChatClientManager;
 import com.garrevik.juhuiwan.chat.MessageHandler;
 import com.garrevik.juhuiwan.di.components.AppComponent;
 import com.garrevik.juhuiwan.downloader.DownloadTasksManager;
 import com.garrevik.juhuiwan.gamecenter.GameDataHelper;
+import com.garrevik.juhuiwan.paycenter.PayCenterManager;
 import com.garrevik.juhuiwan.preferences.PlatformPreference;
 import com.garrevik.juhuiwan.usercenter.UserCenterManager;
 
@@ -23,6 +27,14 @@ import io.realm.RealmConfiguration;
 import javax.inject.Inject;
 
 import openudid.android.OpenUDID;
+
+import tv.miroro.playsdk.MiroRoTVSDK;
+import tv.miroro.playsdklib.constants.CPAccountBalance;
+import tv.miroro.playsdklib.constants.CSAppUserInfo;
+import tv.miroro.playsdklib.constants.CSConfigCallback;
+import tv.miroro.playsdklib.constants.CSGlobalConfig;
+import tv.miroro.playsdklib.constants.CSGoodsInfo;
+import tv.miroro.playsdklib.constants.CSPayCallback;
 
 /**
  * The platform's application: sets up the database, the object graph, the API clients, the user
@@ -37,6 +49,8 @@ public class JHWApplication extends Application {
     public static final String WEIBO_APP_ID = "1000000000";
     public static final String WEIBO_REDIRECT_URL = "https://api.weibo.com/oauth2/default.html";
     public static final String WEIBO_SCOPE = "all";
+    public static final String MIRORO_APP_KEY = "juhuiwan-android";
+    public static final String MIRORO_APP_SECRET = "juhuiwan-android-secret";
     private static final int DATABASE_VERSION = 1;
 
     private static JHWApplication sInstance;
@@ -84,7 +98,55 @@ public class JHWApplication extends Application {
         UserCenterManager.getInstance().setWXAppId(WX_APP_ID, WX_APP_SECRET);
         UserCenterManager.getInstance().setQQAppId(QQ_APP_ID);
         UserCenterManager.getInstance().setWeiboAppId(this, WEIBO_APP_ID, WEIBO_REDIRECT_URL, WEIBO_SCOPE);
+
+        CSGlobalConfig liveConfig = new CSGlobalConfig();
+        liveConfig.mContext = this;
+        liveConfig.mAppkey = MIRORO_APP_KEY;
+        liveConfig.mAppSecret = MIRORO_APP_SECRET;
+        liveConfig.mConfigCallback = liveCallback;
+        try {
+            MiroRoTVSDK.instance().initialize(this, liveConfig);
+        } catch (IllegalStateException initializedBefore) {
+            // the live SDK keeps the configuration of the first application of this process
+        }
     }
+
+    /**
+     * The live SDK's view of the platform: its user is the signed-in platform user, its payments
+     * go through the pay centre and its balance is the user's coins.
+     */
+    private final CSConfigCallback liveCallback = new CSConfigCallback() {
+        @Override
+        public CSAppUserInfo getUserInfo(android.content.Context ctx) {
+            LoginInfo login = UserCenterManager.getInstance().getUserData().getLoginInfo();
+            if (login == null) {
+                return null;
+            }
+            CSAppUserInfo info = new CSAppUserInfo();
+            info.mUserID = login.getJhw_id();
+            info.mUserToken = login.getAccess_token();
+            return info;
+        }
+
+        @Override
+        public void startPay(CSGoodsInfo goodInfo, CSPayCallback payCallback) {
+            PayCenterManager.getInstance().ready2Pay(JHWApplication.this, Math.round(goodInfo.mAmount), goodInfo.mOrderNum, payCallback);
+        }
+
+        @Override
+        public CPAccountBalance queryAccountBalance() {
+            CPAccountBalance balance = new CPAccountBalance();
+            balance.mUnitDesc = getString(R.string.platform_coin_unit);
+            User user = appComponent.userDataHelper().getUserInfo();
+            balance.mAmount = user == null || user.getCoins() == null ? 0 : user.getCoins().intValue();
+            return balance;
+        }
+
+        @Override
+        public void notifyGiftResult(int giftId, String giftName, int resultCode) {
+            DebugLog.d("live gift " + giftId + " " + giftName + ": " + resultCode);
+        }
+    };
 
     public AppComponent getAppComponent() {
         return appComponent;

@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.GridView;
 
 import com.garrevik.juhuiwan.R;
@@ -30,6 +31,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
+
+import tv.miroro.playsdk.ui.Activity_Common;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -71,6 +74,17 @@ public class StartTest {
         assertEquals(3, pager.getCurrentItem());
         main.findViewById(R.id.game_tab_btn).performClick();
         assertEquals(0, pager.getCurrentItem());
+    }
+
+    @Test
+    public void liveTabOpensTheSdkRoomList() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.live_tab_btn).performClick();
+        Intent live = shadowOf(main).getNextStartedActivity();
+        assertEquals(Activity_Common.class.getName(), live.getComponent().getClassName());
+        assertEquals("1", live.getStringExtra("type"));
+        assertEquals(0, ((ViewPager) main.findViewById(R.id.container)).getCurrentItem());
+        assertEquals(View.GONE, main.findViewById(R.id.live_red_dot).getVisibility());
     }
 
     @Test
