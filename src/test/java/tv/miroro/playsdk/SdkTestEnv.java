@@ -10,6 +10,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
+import tv.miroro.playsdklib.MiroRoTVLib;
 import tv.miroro.playsdklib.constants.CPAccountBalance;
 import tv.miroro.playsdklib.constants.CSAppUserInfo;
 import tv.miroro.playsdklib.constants.CSConfigCallback;
@@ -86,11 +87,14 @@ public final class SdkTestEnv {
         hostUser = null;
         loadedImages.clear();
         Application app = RuntimeEnvironment.getApplication();
-        if (ConfigManager.appContext != app) {
-            // every test has a new Application: the SDK is set up on it as on a fresh start
-            ConfigManager.appContext = null;
-            MiroRoTVSDK.instance().initialize(app, config());
-        }
+        // every test has a new Application (JHWApplication sets the SDK up with the platform's config):
+        // the SDK is set up on it anew with the tests' config, as on a fresh start
+        ConfigManager.appContext = null;
+        CSGlobalConfig config = config();
+        MiroRoTVSDK.instance().initialize(app, config);
+        // MiroRoTVLib keeps the config of the first initialize in the process: the tests' config replaces it
+        MiroRoTVLib.instance().mConfigParam = config;
+        config.mContext = app;
         MiroRoTVSDK.instance().setmCSImageLoader(new CSImageLoaderCallback() {
             public void loadView(android.widget.ImageView view, String url, int defRes) {
                 loadedImages.add(url);
