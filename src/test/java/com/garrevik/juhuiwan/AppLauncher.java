@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import com.garrevik.juhuiwan.platformapi.PlatformApiServer;
 
+import tv.miroro.server.LiveApiServer;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,6 +53,7 @@ public class AppLauncher {
         String platformApi = PlatformApiServer.fromResource("/platform-data.json").start();
         System.setProperty("jhw.api.url", platformApi);
         System.setProperty("umeng.onlineconfig.url", platformApi + "/umeng/onlineconfig");
+        LiveApiServer.start();
     }
 
     @Test

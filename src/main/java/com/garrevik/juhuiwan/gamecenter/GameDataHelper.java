@@ -85,6 +85,8 @@ public class GameDataHelper {
     private ArrayList<Banners> mBanners = new ArrayList<>();
     private GameIconAdapter mPartyAdapter, mThirdPartAdapter, mHtmlOnlineAdapter, mHtmlOfflineAdapter;
     private RecentGameAdapter mRecentAdapter;
+    /** The Realm of each cached adapter's results: a screen with another Realm gets a new adapter. */
+    private Realm mPartyRealm, mThirdPartRealm, mHtmlOnlineRealm, mHtmlOfflineRealm, mRecentRealm;
 
     public GameDataHelper(Application application, GameApiService gameApi) {
         mContext = application;
@@ -328,35 +330,40 @@ public class GameDataHelper {
     }
 
     public GameIconAdapter getPartyGameAdapter(Context context, Realm realm) {
-        if (mPartyAdapter == null) {
+        if (mPartyAdapter == null || mPartyRealm != realm) {
+            mPartyRealm = realm;
             mPartyAdapter = new GameIconAdapter(context, getInnerGames(realm), true, HOME_JHW_GAME_NUM);
         }
         return mPartyAdapter;
     }
 
     public GameIconAdapter getThirdPartGameAdapter(Context context, Realm realm) {
-        if (mThirdPartAdapter == null) {
+        if (mThirdPartAdapter == null || mThirdPartRealm != realm) {
+            mThirdPartRealm = realm;
             mThirdPartAdapter = new GameIconAdapter(context, getAllGames(TYPE_THIRDPART, realm), true, 6);
         }
         return mThirdPartAdapter;
     }
 
     public GameIconAdapter getHTMLOnlineGameAdapter(Context context, Realm realm) {
-        if (mHtmlOnlineAdapter == null) {
+        if (mHtmlOnlineAdapter == null || mHtmlOnlineRealm != realm) {
+            mHtmlOnlineRealm = realm;
             mHtmlOnlineAdapter = new GameIconAdapter(context, getAllGames("light", realm), true, 9);
         }
         return mHtmlOnlineAdapter;
     }
 
     public GameIconAdapter getHTMLOfflineGameAdapter(Context context, Realm realm) {
-        if (mHtmlOfflineAdapter == null) {
+        if (mHtmlOfflineAdapter == null || mHtmlOfflineRealm != realm) {
+            mHtmlOfflineRealm = realm;
             mHtmlOfflineAdapter = new GameIconAdapter(context, getAllGames("little", realm), true, 6);
         }
         return mHtmlOfflineAdapter;
     }
 
     public RecentGameAdapter getRecentGameAdapter(Context context, Realm realm) {
-        if (mRecentAdapter == null) {
+        if (mRecentAdapter == null || mRecentRealm != realm) {
+            mRecentRealm = realm;
             mRecentAdapter = new RecentGameAdapter(context, getAllGames(TYPE_MY_RECENT, realm), true, 4);
         }
         return mRecentAdapter;

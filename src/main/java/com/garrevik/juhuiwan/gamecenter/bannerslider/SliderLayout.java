@@ -32,7 +32,6 @@ public class SliderLayout extends FrameLayout {
     private final List<BaseSliderView> mSliders = new ArrayList<>();
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private long mDuration = 4000;
-    private boolean mCycling;
     private final Runnable mNext = new Runnable() {
         @Override
         public void run() {
@@ -122,12 +121,10 @@ public class SliderLayout extends FrameLayout {
     public void setDuration(long duration) {
         mDuration = duration;
         stopAutoCycle();
-        mCycling = true;
         mHandler.postDelayed(mNext, mDuration);
     }
 
     public void stopAutoCycle() {
-        mCycling = false;
         mHandler.removeCallbacks(mNext);
     }
 }
