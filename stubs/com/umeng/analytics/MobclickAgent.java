@@ -1,41 +1,42 @@
-// Stand-in for the Umeng analytics SDK: page and event calls are recorded in memory, nothing is sent.
+// Stand-in for the Umeng analytics SDK: counts events in memory, sends nothing.
 package com.umeng.analytics;
 
 import android.content.Context;
+
+import com.umeng.analytics.onlineconfig.UmengOnlineConfigureListener;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class MobclickAgent {
-    private static final List<String> events = new ArrayList<>();
+	/** The events logged in this process ("id" or "id:value"). */
+	public static final List<String> events = new ArrayList<String>();
 
-    public static void onPageStart(String page) {
-        record("page_start:" + page);
-    }
+	public static void onResume(Context context) {
+	}
 
-    public static void onPageEnd(String page) {
-        record("page_end:" + page);
-    }
+	public static void onPause(Context context) {
+	}
 
-    public static void onEvent(Context context, String eventId) {
-        record(eventId);
-    }
+	public static void onEvent(Context context, String eventId) {
+		events.add(eventId);
+	}
 
-    public static void onEvent(Context context, String eventId, String label) {
-        record(eventId + ":" + label);
-    }
+	public static void onEvent(Context context, String eventId, String value) {
+		events.add(eventId + ":" + value);
+	}
 
-    public static void onResume(Context context) {
-    }
+	public static void onPageStart(String page) {
+		events.add("page_start:" + page);
+	}
 
-    public static void onPause(Context context) {
-    }
+	public static void onPageEnd(String page) {
+		events.add("page_end:" + page);
+	}
 
-    private static synchronized void record(String event) {
-        events.add(event);
-    }
+	public static void updateOnlineConfig(Context context) {
+	}
 
-    public static synchronized List<String> getEvents() {
-        return new ArrayList<>(events);
-    }
+	public static void setOnlineConfigureListener(UmengOnlineConfigureListener listener) {
+	}
 }
