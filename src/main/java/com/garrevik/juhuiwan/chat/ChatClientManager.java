@@ -1,7 +1,6 @@
 package com.garrevik.juhuiwan.chat;
 
 import com.avos.avoscloud.im.v2.AVIMClient;
-import com.avos.avoscloud.im.v2.AVIMException;
 import com.avos.avoscloud.im.v2.callback.AVIMClientCallback;
 import com.garrevik.juhuiwan.app.database.modules.chat.UnreadConv;
 
