@@ -26,6 +26,14 @@ public class MobclickAgent {
 		events.add(eventId + ":" + value);
 	}
 
+	public static void onPageStart(String page) {
+		events.add("page_start:" + page);
+	}
+
+	public static void onPageEnd(String page) {
+		events.add("page_end:" + page);
+	}
+
 	public static void updateOnlineConfig(Context context) {
 	}
 

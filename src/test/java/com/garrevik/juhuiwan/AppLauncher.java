@@ -12,9 +12,13 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.garrevik.juhuiwan.oldserver.OldServer;
+import com.garrevik.juhuiwan.platformapi.PlatformApiServer;
 import com.rennovio.sdk.CryptoUtils;
 import com.rennovio.server.RewardServer;
 
+import tv.miroro.server.LiveApiServer;
+
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,6 +50,15 @@ public class AppLauncher {
 
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private int screens;
+
+    /** The platform API replacement, set up before the application builds its API clients. */
+    @BeforeClass
+    public static void startServers() throws Exception {
+        String platformApi = PlatformApiServer.fromResource("/platform-data.json").start();
+        System.setProperty("jhw.api.url", platformApi);
+        System.setProperty("umeng.onlineconfig.url", platformApi + "/umeng/onlineconfig");
+        LiveApiServer.start();
+    }
 
     @Test
     public void start() throws Exception {
