@@ -2,13 +2,23 @@ package com.garrevik.juhuiwan;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.widget.FrameLayout;
 
 import com.anysdk.framework.PluginWrapper;
 import com.google.android.gms.ads.AdView;
+import com.garrevik.juhuiwan.lua.LuaGalleryHelperImpl;
+import com.garrevik.juhuiwan.lua.LuaNetworkHelperImpl;
+import com.garrevik.juhuiwan.lua.LuaPayHelperImpl;
+import com.garrevik.juhuiwan.lua.LuaRecordHelperImpl;
+import com.garrevik.juhuiwan.lua.LuaUmengAnalyticsHelperImpl;
+import com.garrevik.lua.libBridgers.LuaBridgerKeyBoard;
+import com.garrevik.lua.libBridgers.LuaBridgerManager;
 import com.garrevik.utils.AdAdmin;
+import com.garrevik.utils.CameraUtils;
 import com.garrevik.utils.ChannelUtil;
 import com.garrevik.utils.Cons;
 import com.garrevik.utils.InputAdmin;
@@ -47,6 +57,8 @@ public class Juhuiwan extends Cocos2dxActivity{
     private AdView    mAdView;   
     
     private Activity mContext;
+
+    private LuaGalleryHelperImpl mGalleryHelper;
  
     public void onCreate(Bundle savedInstanceState){
         super.onCreate(savedInstanceState);       
@@ -114,6 +126,20 @@ public class Juhuiwan extends Cocos2dxActivity{
 			}
 		});
 		
+		// The new bridge: every Lua*Bridger call goes to the helper given here.
+		mGalleryHelper = new LuaGalleryHelperImpl(this);
+		LuaBridgerManager.getInstance().init(new CameraUtils(), null, mGalleryHelper, new LuaRecordHelperImpl(),
+				new UserAvatarAdmin(), new LuaPayHelperImpl(this), new LuaUmengAnalyticsHelperImpl(), null, null,
+				new LuaNetworkHelperImpl(this), sensorHelper);
+		LuaBridgerManager.getInstance().setRootLayout(getRootView());
+		try {
+			PackageInfo pi = getPackageManager().getPackageInfo(getPackageName(), 0);
+			LuaBridgerManager.getInstance().initVersion(pi.versionName, pi.versionCode);
+		} catch (PackageManager.NameNotFoundException e) {
+			JLog.e("version", e);
+		}
+		LuaBridgerKeyBoard.getInstance().addListenerLayoutChange(getWindow());
+		
 		MobclickAgent.updateOnlineConfig(this);
 		JStatisticsAdmin.init(mContext);
 		
@@ -158,6 +184,7 @@ public class Juhuiwan extends Cocos2dxActivity{
        break;
      }
      }
+     mGalleryHelper.onActivityResult(requestCode, resultCode, data);
      super.onActivityResult(requestCode, resultCode, data);
     }
     

@@ -116,7 +116,7 @@ public class InputAdmin {
                 edit.setTransformationMethod ( PasswordTransformationMethod.getInstance () );
                 break;
             case InputType.TYPE_TEXT_FLAG_MULTI_LINE:
-                edit.setInputType ( InputType.TYPE_TEXT_FLAG_MULTI_LINE );
+                edit.setInputType ( InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE );
                 edit.setGravity ( Gravity.TOP );
                 edit.setSingleLine ( false );
                 break;
@@ -140,7 +140,7 @@ public class InputAdmin {
                 imm.toggleSoftInput ( 0 ,InputMethodManager.HIDE_NOT_ALWAYS );
                 break;
             case 888888:
-                edit.setInputType ( InputType.TYPE_TEXT_FLAG_MULTI_LINE );
+                edit.setInputType ( InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE );
                 edit.setGravity ( Gravity.TOP );
                 edit.setSingleLine ( false );
                 edit.setHorizontallyScrolling ( false );

@@ -369,6 +369,7 @@ public class TCDevice {
 	
 	public static void lauchApp(String packageName){
 	   Intent LaunchIntent =mContext.getPackageManager().getLaunchIntentForPackage(packageName);
+	   LaunchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
   	   mContext.startActivity(LaunchIntent);
 	  
 	}

@@ -399,7 +399,7 @@ public class PhotoDialogKiller extends Dialog implements View.OnClickListener {
 		
         isPhotoTaken = true;
 		if (mAvatarView != null) {
-			String avatarPath = PhotoShop.getAvatarPath(String.valueOf(playerIndex));
+			String avatarPath = PhotoShop_killer.getAvatarPath(String.valueOf(playerIndex));
 			Bitmap bitmap = BitmapFactory.decodeFile(avatarPath);
 			if (mAvatarView != null) {
 				mAvatarView.setImageBitmap(bitmap);

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import com.garrevik.sfview.CameraPreview;
 import com.garrevik.utils.CameraUtils;
 import com.garrevik.utils.JLog;
-import com.garrevik.utils.PhotoShop_killer;
+import com.garrevik.utils.PhotoShop;
 
 /**
  * Places a CameraPreview in the given container and sizes it from the camera's preferred size.
@@ -101,7 +101,7 @@ public class TakePhotoCamera {
 		alpha.setFillAfter(true);
 		mPreview.startAnimation(alpha);
 
-		// The preview is registered with PhotoShop_killer only after it has been sized.
-		PhotoShop_killer.setCameraPreview(mPreview);
+		// The preview is registered with PhotoShop only after it has been sized.
+		PhotoShop.setCameraPreview(mPreview);
 	}
 }

@@ -7,7 +7,7 @@ public interface LuaChatHelper {
     void startPrivateChat(String roomId, String callerId, String callerName, String peerNickName);
     void startFeedbackChat(String callerId, String callerName, int tagId);
     void sendMessage(int msgType, String message);
-    void startChat(String roomId, String roomName, int chatType);
+    void startChat(String roomId, String participant, int callback);
     void regOfflineCallback(int msgCount);
     void endchat();
     String getAllUnredMessage();

@@ -6,9 +6,9 @@ package com.garrevik.lua.helpers;
 public interface LuaGalleryHelper {
     void openPhotoPicker(int callback);
 
-    void openPhotoPickerMulti(int callback, int maxCount);
+    void openPhotoPickerMulti(int maxCount, int callback);
 
-    void openPhotoPickerScale(int callback, int outputSize, int maxCount);
+    void openPhotoPickerScale(int ratioX, int ratioY, int callback);
 
     void openCameraPicker(int callback);
 

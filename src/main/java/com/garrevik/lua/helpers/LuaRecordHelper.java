@@ -5,11 +5,11 @@ package com.garrevik.lua.helpers;
  */
 public interface LuaRecordHelper {
 
-    void startRecord(String path, int second);
+    void startRecord(String path, int callback);
 
     void finishRecord();
 
-    void playAudio(String path, int loop);
+    void playAudio(String path, int callback);
 
     void stopAudio();
 }
