@@ -1,6 +1,7 @@
 package com.garrevik.utils;
 
 import android.app.Activity;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -26,6 +27,7 @@ public class UserAvatarAdmin implements LuaUserHelper {
 
     private static Activity mContext;
     private static boolean openLocalPic = false;
+    private static Uri cameraUri;
 
     public static void init(Activity activity) {
         mContext = activity;
@@ -44,8 +46,9 @@ public class UserAvatarAdmin implements LuaUserHelper {
 
     public static void openCamera() {
         openLocalPic = true;
+        cameraUri = mContext.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new ContentValues());
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(getCameraFile()));
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, cameraUri);
         mContext.startActivityForResult(intent, REQUEST_CAMERA);
     }
 
@@ -62,7 +65,7 @@ public class UserAvatarAdmin implements LuaUserHelper {
     }
 
     public static void handleCameraData() {
-        startPhotoZoom(Uri.fromFile(getCameraFile()));
+        startPhotoZoom(cameraUri);
     }
 
     public static void updateUserIcon(Intent data) {
@@ -80,9 +83,5 @@ public class UserAvatarAdmin implements LuaUserHelper {
         } catch (Exception e) {
             JLog.e("updateUserIcon", e);
         }
-    }
-
-    private static File getCameraFile() {
-        return new File(mContext.getExternalCacheDir(), "avatar_camera.jpg");
     }
 }

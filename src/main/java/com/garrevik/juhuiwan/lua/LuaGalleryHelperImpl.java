@@ -17,7 +17,7 @@ import java.util.ArrayList;
 
 /**
  * Pictures for the scripts: the image picker (one or several), the picker followed by a crop to
- * ratioX:ratioY, or the camera. The host hands its activity results to onActivityResult; the
+ * ratioX:ratioY, or the camera (its picture, or the crop, is saved under files/). The host hands its activity results to onActivityResult; the
  * picture paths (comma-separated) go to the callback, "" when the user backs out.
  */
 public class LuaGalleryHelperImpl implements LuaGalleryHelper {
@@ -53,9 +53,7 @@ public class LuaGalleryHelperImpl implements LuaGalleryHelper {
     @Override
     public void openCameraPicker(int callback) {
         mCallback = callback;
-        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(getCameraFile()));
-        mActivity.startActivityForResult(intent, REQUEST_CAMERA);
+        mActivity.startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), REQUEST_CAMERA);
     }
 
     @Override
@@ -101,11 +99,9 @@ public class LuaGalleryHelperImpl implements LuaGalleryHelper {
                 answer(paths.toString());
                 break;
             case REQUEST_CAMERA:
-                answer(getCameraFile().getPath());
-                break;
             case REQUEST_CROP:
                 Bitmap bitmap = data.getExtras() == null ? null : (Bitmap) data.getExtras().getParcelable("data");
-                File file = new File(mActivity.getFilesDir(), "gallery_crop_" + System.currentTimeMillis() + ".png");
+                File file = new File(mActivity.getFilesDir(), "gallery_" + System.currentTimeMillis() + ".png");
                 try {
                     FileOutputStream out = new FileOutputStream(file);
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -135,9 +131,5 @@ public class LuaGalleryHelperImpl implements LuaGalleryHelper {
         if (callback != -1) {
             LuaBridgerManager.callLuaFunc(callback, value);
         }
-    }
-
-    private File getCameraFile() {
-        return new File(mActivity.getExternalCacheDir(), "gallery_camera.jpg");
     }
 }

@@ -1,0 +1,99 @@
+package com.garrevik.juhuiwan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+
+import com.garrevik.juhuiwan.lua.LuaGalleryHelperImpl;
+import com.garrevik.lua.libBridgers.LuaBridgerKeyBoard;
+import com.garrevik.lua.libBridgers.LuaGalleryBridger;
+import com.garrevik.lua.libBridgers.LuaNetworkBridger;
+import com.garrevik.lua.libBridgers.LuaPayBridger;
+import com.garrevik.lua.libBridgers.LuaRecordBridger;
+import com.gun0912.tedpicker.ImagePickerActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowWifiInfo;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+/** The new bridge: each Lua*Bridger call reaches the helper the host gave LuaBridgerManager and answers through callLuaFunc. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowLuaBridge.class, instrumentedPackages = "org.cocos2dx.lib")
+public class NewBridgeTest {
+    private Juhuiwan host;
+
+    @Before
+    public void startHost() {
+        host = JuhuiwanTest.start();
+    }
+
+    @Test
+    public void galleryPicksPictures() {
+        LuaGalleryBridger.openPhotoPickerMulti(3, 21);
+        ShadowActivity.IntentForResult pick = shadowOf(host).getNextStartedActivityForResult();
+        assertEquals(ImagePickerActivity.class.getName(), pick.intent.getComponent().getClassName());
+        assertEquals(LuaGalleryHelperImpl.REQUEST_PICK, pick.requestCode);
+        Intent picked = new Intent().putParcelableArrayListExtra("image_uris",
+                new ArrayList<>(Arrays.asList(Uri.parse("file:///sdcard/a.png"), Uri.parse("file:///sdcard/b.png"))));
+        shadowOf(host).receiveResult(pick.intent, Activity.RESULT_OK, picked);
+        LuaGalleryBridger.openCamera(22);
+        shadowOf(host).receiveResult(shadowOf(host).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        assertEquals("[21:/sdcard/a.png,/sdcard/b.png, 22:]", ShadowLuaBridge.calls.toString());
+    }
+
+    @Test
+    public void networkAnswersWifiState() {
+        WifiManager wifi = (WifiManager) host.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID("\"dice-room\"");
+        shadowOf(wifi).setConnectionInfo(info);
+        LuaNetworkBridger.getWifiSSID(31);
+        assertEquals("[31:dice-room]", ShadowLuaBridge.calls.toString());
+        LuaNetworkBridger.closeWifi();
+        assertEquals(false, LuaNetworkBridger.isWifiEnabled());
+        LuaNetworkBridger.openWifi();
+        assertEquals(true, LuaNetworkBridger.isWifiEnabled());
+    }
+
+    @Test
+    public void payAnswersTheChannelAndTheUnpaidResult() {
+        LuaPayBridger.pingChannel(1, 41);
+        LuaPayBridger.pingCharge("600", 42);
+        ShadowLooper.idleMainLooper();
+        assertEquals("[41:wx, 42:cancel]", ShadowLuaBridge.calls.toString());
+    }
+
+    @Test
+    public void recordAnswersTheFile() {
+        File dir = new File(host.getFilesDir(), "voice");
+        LuaRecordBridger.startRecord(dir.getPath(), 51);
+        LuaRecordBridger.finishRecord();
+        String call = ShadowLuaBridge.calls.get(0);
+        assertTrue(call, call.startsWith("51:" + dir.getPath() + "/") && call.endsWith(".amr"));
+    }
+
+    @Test
+    public void keyboardHeightReachesRegisteredHandles() {
+        LuaBridgerKeyBoard.registerLuaCallBack(61);
+        LuaBridgerKeyBoard.getInstance().notificationLuaCallBack(0);
+        LuaBridgerKeyBoard.removeLuaCallBack(61);
+        LuaBridgerKeyBoard.getInstance().notificationLuaCallBack(0);
+        assertEquals("[61:0]", ShadowLuaBridge.calls.toString());
+    }
+}
