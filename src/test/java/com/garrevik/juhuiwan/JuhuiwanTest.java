@@ -15,6 +15,7 @@ import android.hardware.SensorManager;
 import android.net.Uri;
 
 import com.garrevik.juhuiwan.bo.JeroMQBO;
+import com.garrevik.juhuiwan.object.StaLogEntity;
 import com.garrevik.lua.libBridgers.LuaBridgerManager;
 import com.garrevik.utils.LuaFuncReg;
 import com.garrevik.utils.UserAvatarAdmin;
@@ -54,6 +55,11 @@ public class JuhuiwanTest {
         assertNotNull(manager.getPayHelper());
         assertEquals(host.getRootView(), manager.getRootLayout());
         assertEquals("1.0", LuaBridgerManager.getVersionName());
+        for (StaLogEntity row : JeroMQBO.getStaLogArr(host)) {
+            JeroMQBO.deleteStaLog(host, row.id);
+        }
+        assertEquals(0, JeroMQBO.getTotalLogs(host));
+        start();
         assertEquals(1, JeroMQBO.getTotalLogs(host));
         JSONObject log = new JSONObject(new String(JeroMQBO.getStaLogArr(host).get(0).binary, "UTF-8"));
         assertEquals(com.garrevik.utils.TCDevice.getOpenUDID(), log.getString("device_id"));
