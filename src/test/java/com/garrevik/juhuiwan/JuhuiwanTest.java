@@ -55,10 +55,11 @@ public class JuhuiwanTest {
         assertNotNull(manager.getPayHelper());
         assertEquals(host.getRootView(), manager.getRootLayout());
         assertEquals("1.0", LuaBridgerManager.getVersionName());
-        for (StaLogEntity row : JeroMQBO.getStaLogArr(host)) {
-            JeroMQBO.deleteStaLog(host, row.id);
+        while (JeroMQBO.getTotalLogs(host) > 0) {
+            for (StaLogEntity row : JeroMQBO.getStaLogArr(host)) {
+                JeroMQBO.deleteStaLog(host, row.id);
+            }
         }
-        assertEquals(0, JeroMQBO.getTotalLogs(host));
         start();
         assertEquals(1, JeroMQBO.getTotalLogs(host));
         JSONObject log = new JSONObject(new String(JeroMQBO.getStaLogArr(host).get(0).binary, "UTF-8"));
