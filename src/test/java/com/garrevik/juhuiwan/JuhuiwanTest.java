@@ -43,7 +43,9 @@ public class JuhuiwanTest {
 
     static Juhuiwan start() {
         ShadowLuaBridge.calls.clear();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Juhuiwan.class);
+        // as GameDataHelper.OpenGames opens an inner game
+        Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), "com.garrevik.juhuiwan.Juhuiwan")
+                .putExtra("game_id", "dice").putExtra("game_path", "assets/dice");
         return Robolectric.buildActivity(Juhuiwan.class, intent).setup().get();
     }
 
