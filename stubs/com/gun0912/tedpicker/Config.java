@@ -1,10 +1,14 @@
-// Stand-in for the TedPicker image picker's settings: how many pictures may be picked.
+// Stand-in for the TedPicker photo picker (not served): its settings.
 package com.gun0912.tedpicker;
 
 public class Config {
-    int selectionLimit = 1;
+    private int selectionLimit = Integer.MAX_VALUE;
 
     public void setSelectionLimit(int limit) {
         selectionLimit = limit;
+    }
+
+    public int getSelectionLimit() {
+        return selectionLimit;
     }
 }

@@ -1,52 +1,43 @@
-// Stand-in for the TedPicker image picker: a plain list of the device's pictures; tapping picks one, and when the limit is reached the file URIs go back as extra "image_uris".
+// Stand-in for the TedPicker photo picker (not served): lets the system's picker choose images and returns them as the "image_uris" list.
 package com.gun0912.tedpicker;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
-import android.provider.MediaStore;
-import android.view.View;
-import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
-import android.widget.ListView;
 
-import java.io.File;
 import java.util.ArrayList;
 
 public class ImagePickerActivity extends Activity {
-    private static Config sConfig = new Config();
-    private final ArrayList<Uri> picked = new ArrayList<>();
+    public static final String EXTRA_IMAGE_URIS = "image_uris";
+    private static final int PICK = 1;
+    private static Config config = new Config();
 
-    public static void setConfig(Config config) {
-        sConfig = config;
+    public static void setConfig(Config c) {
+        config = c == null ? new Config() : c;
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        final ArrayList<String> paths = new ArrayList<>();
-        Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                new String[]{MediaStore.Images.Media.DATA}, null, null, MediaStore.Images.Media.DATE_ADDED + " DESC");
-        if (cursor != null) {
-            while (cursor.moveToNext()) {
-                paths.add(cursor.getString(0));
-            }
-            cursor.close();
-        }
-        ListView list = new ListView(this);
-        list.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, paths));
-        list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                picked.add(Uri.fromFile(new File(paths.get(position))));
-                if (picked.size() >= sConfig.selectionLimit) {
-                    setResult(RESULT_OK, new Intent().putParcelableArrayListExtra("image_uris", picked));
-                    finish();
+        Intent pick = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*");
+        pick.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, config.getSelectionLimit() > 1);
+        startActivityForResult(pick, PICK);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        ArrayList<Uri> uris = new ArrayList<>();
+        if (resultCode == RESULT_OK && data != null) {
+            if (data.getClipData() != null) {
+                for (int i = 0; i < data.getClipData().getItemCount() && uris.size() < config.getSelectionLimit(); i++) {
+                    uris.add(data.getClipData().getItemAt(i).getUri());
                 }
+            } else if (data.getData() != null) {
+                uris.add(data.getData());
             }
-        });
-        setContentView(list);
+        }
+        setResult(uris.isEmpty() ? RESULT_CANCELED : RESULT_OK, new Intent().putParcelableArrayListExtra(EXTRA_IMAGE_URIS, uris));
+        finish();
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the Umeng feedback SDK: keeps the user info in memory; there is no Umeng feedback screen on this host, so startFeedbackActivity opens nothing.
+// Stand-in for the Umeng feedback SDK: no feedback service here, so nothing opens; the user info is kept in memory.
 package com.umeng.fb;
 
 import android.content.Context;
@@ -6,27 +6,28 @@ import android.content.Context;
 import com.umeng.fb.model.UserInfo;
 
 public class FeedbackAgent {
-    private static UserInfo sUserInfo;
-    private final Context mContext;
+	private static UserInfo userInfo;
 
-    public FeedbackAgent(Context context) {
-        mContext = context;
-    }
+	public FeedbackAgent(Context context) {
+	}
 
-    public void openFeedbackPush() {
-    }
+	public void sync() {
+	}
 
-    public void removeWelcomeInfo() {
-    }
+	public void startFeedbackActivity() {
+	}
 
-    public void startFeedbackActivity() {
-    }
+	public void openFeedbackPush() {
+	}
 
-    public UserInfo getUserInfo() {
-        return sUserInfo;
-    }
+	public void removeWelcomeInfo() {
+	}
 
-    public void setUserInfo(UserInfo info) {
-        sUserInfo = info;
-    }
+	public UserInfo getUserInfo() {
+		return userInfo;
+	}
+
+	public void setUserInfo(UserInfo info) {
+		userInfo = info;
+	}
 }

@@ -1,6 +1,6 @@
-// Stand-in for the Umeng social SDK's platform list.
+// Stand-in for the Umeng social SDK: the share platforms.
 package com.umeng.socialize.bean;
 
 public enum SHARE_MEDIA {
-    WEIXIN, WEIXIN_CIRCLE, QZONE, QQ, SINA, TENCENT, DOUBAN
+	WEIXIN, WEIXIN_CIRCLE, QZONE, SINA, SMS, DOUBAN, QQ, TENCENT
 }

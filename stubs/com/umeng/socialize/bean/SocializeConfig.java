@@ -1,42 +1,47 @@
-// Stand-in for the Umeng social SDK's panel settings: the platforms shown and their order.
+// Stand-in for the Umeng social SDK: no SSO handler is ever registered.
 package com.umeng.socialize.bean;
-
-import com.umeng.socialize.sso.UMSsoHandler;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 public class SocializeConfig {
-    private final List<SHARE_MEDIA> platforms = new ArrayList<>();
-    private final List<SHARE_MEDIA> order = new ArrayList<>();
+	private final List<SHARE_MEDIA> platforms = new ArrayList<SHARE_MEDIA>();
+	private final List<SHARE_MEDIA> order = new ArrayList<SHARE_MEDIA>();
 
-    public void setSsoHandler(UMSsoHandler handler) {
-        handler.addToSocialSDK();
-    }
+	public com.umeng.socialize.controller.UMSsoHandler getSinaSsoHandler() {
+		return null;
+	}
 
-    public void setPlatforms(SHARE_MEDIA... medias) {
-        platforms.clear();
-        platforms.addAll(Arrays.asList(medias));
-    }
+	public com.umeng.socialize.sso.UMSsoHandler getSsoHandler(int requestCode) {
+		return null;
+	}
 
-    public void setPlatformOrder(SHARE_MEDIA... medias) {
-        order.clear();
-        order.addAll(Arrays.asList(medias));
-    }
+	public void setSsoHandler(com.umeng.socialize.sso.UMSsoHandler handler) {
+	}
 
-    public void setShareMail(boolean show) {
-    }
+	public void setPlatforms(SHARE_MEDIA... medias) {
+		platforms.clear();
+		platforms.addAll(Arrays.asList(medias));
+	}
 
-    /** The platforms to show, in the set order (platforms outside the order go last). */
-    public List<SHARE_MEDIA> getPlatforms() {
-        List<SHARE_MEDIA> result = new ArrayList<>();
-        for (SHARE_MEDIA m : order) {
-            if (platforms.contains(m)) result.add(m);
-        }
-        for (SHARE_MEDIA m : platforms) {
-            if (!result.contains(m)) result.add(m);
-        }
-        return result;
-    }
+	public void setPlatformOrder(SHARE_MEDIA... medias) {
+		order.clear();
+		order.addAll(Arrays.asList(medias));
+	}
+
+	public void setShareMail(boolean show) {
+	}
+
+	/** The platforms of the share panel, in the set order (platforms outside the order go last). */
+	public List<SHARE_MEDIA> getPlatforms() {
+		List<SHARE_MEDIA> result = new ArrayList<SHARE_MEDIA>();
+		for (SHARE_MEDIA m : order) {
+			if (platforms.contains(m)) result.add(m);
+		}
+		for (SHARE_MEDIA m : platforms) {
+			if (!result.contains(m)) result.add(m);
+		}
+		return result;
+	}
 }

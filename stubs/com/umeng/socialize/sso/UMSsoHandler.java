@@ -1,7 +1,8 @@
-// Stand-in for the Umeng social SDK's sign-in handler base: addToSocialSDK registers it (no platform SDK on this host).
+// Stand-in for the Umeng social SDK (4.x): an SSO handler.
 package com.umeng.socialize.sso;
 
-public class UMSsoHandler {
-    public void addToSocialSDK() {
-    }
+public class UMSsoHandler extends com.umeng.socialize.controller.UMSsoHandler {
+	/** No platform SDK here, so there is nothing to register with. */
+	public void addToSocialSDK() {
+	}
 }
