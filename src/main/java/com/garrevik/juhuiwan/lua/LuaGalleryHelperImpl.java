@@ -13,6 +13,7 @@ import com.gun0912.tedpicker.ImagePickerActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 /**
@@ -92,9 +93,9 @@ public class LuaGalleryHelperImpl implements LuaGalleryHelper {
                     break;
                 }
                 StringBuilder paths = new StringBuilder();
-                for (Uri uri : uris) {
+                for (int i = 0; i < uris.size(); i++) {
                     if (paths.length() > 0) paths.append(',');
-                    paths.append(uri.getPath());
+                    paths.append(toFilePath(uris.get(i), i));
                 }
                 answer(paths.toString());
                 break;
@@ -113,6 +114,29 @@ public class LuaGalleryHelperImpl implements LuaGalleryHelper {
                 break;
         }
         return true;
+    }
+
+    /**
+     * A picked content:// picture is copied under files/ so the script gets a file path.
+     */
+    private String toFilePath(Uri uri, int index) {
+        if ("file".equals(uri.getScheme())) {
+            return uri.getPath();
+        }
+        File file = new File(mActivity.getFilesDir(), "gallery_" + System.currentTimeMillis() + "_" + index);
+        try {
+            InputStream in = mActivity.getContentResolver().openInputStream(uri);
+            FileOutputStream out = new FileOutputStream(file);
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+            in.close();
+            out.close();
+            return file.getPath();
+        } catch (Exception e) {
+            return "";
+        }
     }
 
     private void crop(Uri uri) {
