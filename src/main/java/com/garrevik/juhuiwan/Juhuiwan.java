@@ -10,9 +10,11 @@ import android.widget.FrameLayout;
 
 import com.anysdk.framework.PluginWrapper;
 import com.google.android.gms.ads.AdView;
+import com.garrevik.juhuiwan.lua.LuaCommunityHelperImpl;
 import com.garrevik.juhuiwan.lua.LuaGalleryHelperImpl;
 import com.garrevik.juhuiwan.lua.LuaNetworkHelperImpl;
 import com.garrevik.juhuiwan.lua.LuaPayHelperImpl;
+import com.garrevik.juhuiwan.lua.LuaPushHelperImpl;
 import com.garrevik.juhuiwan.lua.LuaRecordHelperImpl;
 import com.garrevik.juhuiwan.lua.LuaUmengAnalyticsHelperImpl;
 import com.garrevik.lua.libBridgers.LuaBridgerKeyBoard;
@@ -129,7 +131,8 @@ public class Juhuiwan extends Cocos2dxActivity{
 		// The new bridge: every Lua*Bridger call goes to the helper given here.
 		mGalleryHelper = new LuaGalleryHelperImpl(this);
 		LuaBridgerManager.getInstance().init(new CameraUtils(), null, mGalleryHelper, new LuaRecordHelperImpl(),
-				new UserAvatarAdmin(), new LuaPayHelperImpl(this), new LuaUmengAnalyticsHelperImpl(), null, null,
+				new UserAvatarAdmin(), new LuaPayHelperImpl(this), new LuaUmengAnalyticsHelperImpl(),
+				new LuaCommunityHelperImpl(this), new LuaPushHelperImpl(),
 				new LuaNetworkHelperImpl(this), sensorHelper);
 		LuaBridgerManager.getInstance().setRootLayout(getRootView());
 		try {

@@ -41,7 +41,7 @@ import java.time.Duration;
 @Config(shadows = ShadowLuaBridge.class, instrumentedPackages = "org.cocos2dx.lib")
 public class JuhuiwanTest {
 
-    static Juhuiwan start() {
+    public static Juhuiwan start() {
         ShadowLuaBridge.calls.clear();
         // as GameDataHelper.OpenGames opens an inner game
         Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), "com.garrevik.juhuiwan.Juhuiwan")

@@ -1,24 +1,30 @@
 package com.garrevik.juhuiwan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 
+import com.garrevik.juhuiwan.base.BusProvider;
 import com.garrevik.juhuiwan.lua.LuaGalleryHelperImpl;
+import com.garrevik.juhuiwan.socialsdk.SocialApiEvent;
 import com.garrevik.lua.libBridgers.LuaBridgerKeyBoard;
+import com.garrevik.lua.libBridgers.LuaCommunityBridger;
 import com.garrevik.lua.libBridgers.LuaGalleryBridger;
 import com.garrevik.lua.libBridgers.LuaNetworkBridger;
 import com.garrevik.lua.libBridgers.LuaPayBridger;
 import com.garrevik.lua.libBridgers.LuaRecordBridger;
 import com.gun0912.tedpicker.ImagePickerActivity;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -86,6 +92,29 @@ public class NewBridgeTest {
         LuaRecordBridger.finishRecord();
         String call = ShadowLuaBridge.calls.get(0);
         assertTrue(call, call.startsWith("51:" + dir.getPath() + "/") && call.endsWith(".amr"));
+    }
+
+    public static class ShareEvents {
+        final java.util.List<SocialApiEvent> events = new ArrayList<>();
+
+        @Subscribe
+        public void onShare(SocialApiEvent event) {
+            events.add(event);
+        }
+    }
+
+    @Test
+    public void communitySharesThroughTheSocialHelpers() {
+        ShareEvents share = new ShareEvents();
+        BusProvider.getBus().register(share);
+        LuaCommunityBridger.shareWithMessage(2, "t", "c", "http://127.0.0.1/i.png", "http://127.0.0.1/g");
+        BusProvider.getBus().unregister(share);
+        assertEquals(SocialApiEvent.SHARE_CANCEL, share.events.get(0).what);
+        assertFalse(LuaCommunityBridger.isInstallQQ());
+        PackageInfo qq = new PackageInfo();
+        qq.packageName = "com.tencent.mobileqq";
+        shadowOf(host.getPackageManager()).installPackage(qq);
+        assertTrue(LuaCommunityBridger.isInstallQQ());
     }
 
     @Test
