@@ -10,6 +10,7 @@ import android.widget.FrameLayout;
 
 import com.anysdk.framework.PluginWrapper;
 import com.google.android.gms.ads.AdView;
+import com.garrevik.juhuiwan.lua.LuaChatHelperImpl;
 import com.garrevik.juhuiwan.lua.LuaCommunityHelperImpl;
 import com.garrevik.juhuiwan.lua.LuaGalleryHelperImpl;
 import com.garrevik.juhuiwan.lua.LuaNetworkHelperImpl;
@@ -130,7 +131,7 @@ public class Juhuiwan extends Cocos2dxActivity{
 		
 		// The new bridge: every Lua*Bridger call goes to the helper given here.
 		mGalleryHelper = new LuaGalleryHelperImpl(this);
-		LuaBridgerManager.getInstance().init(new CameraUtils(), null, mGalleryHelper, new LuaRecordHelperImpl(),
+		LuaBridgerManager.getInstance().init(new CameraUtils(), new LuaChatHelperImpl(this), mGalleryHelper, new LuaRecordHelperImpl(),
 				new UserAvatarAdmin(), new LuaPayHelperImpl(this), new LuaUmengAnalyticsHelperImpl(),
 				new LuaCommunityHelperImpl(this), new LuaPushHelperImpl(),
 				new LuaNetworkHelperImpl(this), sensorHelper);

@@ -13,10 +13,15 @@ import android.net.Uri;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 
+import com.garrevik.juhuiwan.app.JHWApplication;
 import com.garrevik.juhuiwan.base.BusProvider;
+import com.garrevik.juhuiwan.chat.events.ImOfflineMessageEvent;
+import com.garrevik.juhuiwan.chat.events.InputBottomBarTextEvent;
+import com.garrevik.juhuiwan.chat.ui.ChatActivity;
 import com.garrevik.juhuiwan.lua.LuaGalleryHelperImpl;
 import com.garrevik.juhuiwan.socialsdk.SocialApiEvent;
 import com.garrevik.lua.libBridgers.LuaBridgerKeyBoard;
+import com.garrevik.lua.libBridgers.LuaChatBridger;
 import com.garrevik.lua.libBridgers.LuaCommunityBridger;
 import com.garrevik.lua.libBridgers.LuaGalleryBridger;
 import com.garrevik.lua.libBridgers.LuaNetworkBridger;
@@ -94,22 +99,53 @@ public class NewBridgeTest {
         assertTrue(call, call.startsWith("51:" + dir.getPath() + "/") && call.endsWith(".amr"));
     }
 
-    public static class ShareEvents {
-        final java.util.List<SocialApiEvent> events = new ArrayList<>();
+    public static class BusEvents {
+        final java.util.List<Object> events = new ArrayList<>();
 
         @Subscribe
         public void onShare(SocialApiEvent event) {
             events.add(event);
         }
+
+        @Subscribe
+        public void onChatText(InputBottomBarTextEvent event) {
+            events.add(event);
+        }
+    }
+
+    @Test
+    public void chatOpensTheChatScreenAndTalksToIt() {
+        LuaChatBridger.startChat("room1", "10002", 81);
+        Intent chat = shadowOf(host).getNextStartedActivityForResult().intent;
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("10002", chat.getStringExtra(ChatActivity.INTENT_EXTRA_FRIEND_ID));
+        assertEquals("room1", chat.getStringExtra(ChatActivity.INTENT_EXTRA_CHAT_NAME));
+        assertEquals(81, chat.getIntExtra(ChatActivity.INTENT_EXTRA_CHAT_CALLBACK, -1));
+
+        JHWApplication.getInstance().getAppComponent().chatManager().setCurrentConvId("conv1");
+        BusEvents bus = new BusEvents();
+        BusProvider.getBus().register(bus);
+        LuaChatBridger.sendMessage(1, "hi");
+        BusProvider.getBus().unregister(bus);
+        InputBottomBarTextEvent text = (InputBottomBarTextEvent) bus.events.get(0);
+        assertEquals("hi", text.sendContent);
+        assertEquals("conv1", text.tag);
+
+        LuaChatBridger.regOfflineCallback(82);
+        ImOfflineMessageEvent offline = new ImOfflineMessageEvent();
+        offline.unreadCount = 2;
+        BusProvider.getBus().post(offline);
+        assertEquals("[82:2]", ShadowLuaBridge.calls.toString());
+        assertEquals("0", LuaChatBridger.getAllUnreadMessage());
     }
 
     @Test
     public void communitySharesThroughTheSocialHelpers() {
-        ShareEvents share = new ShareEvents();
+        BusEvents share = new BusEvents();
         BusProvider.getBus().register(share);
         LuaCommunityBridger.shareWithMessage(2, "t", "c", "http://127.0.0.1/i.png", "http://127.0.0.1/g");
         BusProvider.getBus().unregister(share);
-        assertEquals(SocialApiEvent.SHARE_CANCEL, share.events.get(0).what);
+        assertEquals(SocialApiEvent.SHARE_CANCEL, ((SocialApiEvent) share.events.get(0)).what);
         assertFalse(LuaCommunityBridger.isInstallQQ());
         PackageInfo qq = new PackageInfo();
         qq.packageName = "com.tencent.mobileqq";
