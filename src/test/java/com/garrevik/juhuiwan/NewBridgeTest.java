@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
+import android.view.View;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 
@@ -156,9 +157,13 @@ public class NewBridgeTest {
     @Test
     public void keyboardHeightReachesRegisteredHandles() {
         LuaBridgerKeyBoard.registerLuaCallBack(61);
-        LuaBridgerKeyBoard.getInstance().notificationLuaCallBack(0);
+        // the visible frame stays the screen (470 px) while the window is 1000 px: a 530 px keyboard
+        View decor = host.getWindow().getDecorView();
+        decor.layout(0, 0, 320, 1000);
+        decor.getViewTreeObserver().dispatchOnGlobalLayout();
         LuaBridgerKeyBoard.removeLuaCallBack(61);
-        LuaBridgerKeyBoard.getInstance().notificationLuaCallBack(0);
-        assertEquals("[61:0]", ShadowLuaBridge.calls.toString());
+        decor.layout(0, 0, 320, 470);
+        decor.getViewTreeObserver().dispatchOnGlobalLayout();
+        assertEquals("[61:530]", ShadowLuaBridge.calls.toString());
     }
 }
