@@ -8,8 +8,8 @@ import com.garrevik.juhuiwan.bo.JeroMQBO;
 import org.json.JSONObject;
 
 /**
- * Own play statistics: each start of the game host is stored as one j_sta_log row (a JSON record
- * of the app, the device and the start time) until it is uploaded.
+ * Own play statistics: each start of the game host is stored as one pending j_sta_log row
+ * (is_upload 0): a JSON record of the app, the device and the start time.
  */
 public class JStatisticsAdmin {
 
