@@ -14,7 +14,10 @@ import android.hardware.SensorEvent;
 import android.hardware.SensorManager;
 import android.net.Uri;
 
+import com.garrevik.juhuiwan.app.JHWApplication;
 import com.garrevik.juhuiwan.bo.JeroMQBO;
+import com.garrevik.juhuiwan.gamecenter.GameDataHelper;
+import com.garrevik.juhuiwan.gamecenter.events.OpenGameEvent;
 import com.garrevik.juhuiwan.object.StaLogEntity;
 import com.garrevik.lua.libBridgers.LuaBridgerManager;
 import com.garrevik.utils.LuaFuncReg;
@@ -41,11 +44,16 @@ import java.time.Duration;
 @Config(shadows = ShadowLuaBridge.class, instrumentedPackages = "org.cocos2dx.lib")
 public class JuhuiwanTest {
 
+    /** Opens an inner game as the game centre does (GameDataHelper.OpenGames) and starts the host it asks for. */
     public static Juhuiwan start() {
         ShadowLuaBridge.calls.clear();
-        // as GameDataHelper.OpenGames opens an inner game
-        Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), "com.garrevik.juhuiwan.Juhuiwan")
-                .putExtra("game_id", "dice").putExtra("game_path", "assets/dice");
+        Activity gameCentre = Robolectric.buildActivity(Activity.class).setup().get();
+        OpenGameEvent event = new OpenGameEvent();
+        event.what = OpenGameEvent.OPEN;
+        event.type = GameDataHelper.TYPE_INNER;
+        event.gameId = "dice";
+        JHWApplication.getInstance().getGameDataHelper().OpenGames(gameCentre, event);
+        Intent intent = shadowOf(gameCentre).getNextStartedActivity();
         return Robolectric.buildActivity(Juhuiwan.class, intent).setup().get();
     }
 
