@@ -4,9 +4,11 @@ package com.umeng.analytics;
 import android.content.Context;
 
 import com.umeng.analytics.onlineconfig.UmengOnlineConfigureListener;
+import com.umeng.onlineconfig.OnlineConfigAgent;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 public class MobclickAgent {
 	/** The events logged in this process ("id" or "id:value"). */
@@ -34,7 +36,16 @@ public class MobclickAgent {
 		events.add("page_end:" + page);
 	}
 
+	public static void onEventValue(Context context, String eventId, Map<String, String> map, int value) {
+		events.add(eventId + ":" + map + ":" + value);
+	}
+
 	public static void updateOnlineConfig(Context context) {
+		OnlineConfigAgent.getInstance().updateOnlineConfig(context);
+	}
+
+	public static String getConfigParams(Context context, String key) {
+		return OnlineConfigAgent.getInstance().getConfigParams(context, key);
 	}
 
 	public static void setOnlineConfigureListener(UmengOnlineConfigureListener listener) {

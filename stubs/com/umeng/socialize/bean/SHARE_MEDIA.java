@@ -2,5 +2,5 @@
 package com.umeng.socialize.bean;
 
 public enum SHARE_MEDIA {
-	WEIXIN, WEIXIN_CIRCLE, QZONE, SINA, SMS, DOUBAN
+	WEIXIN, WEIXIN_CIRCLE, QZONE, SINA, SMS, DOUBAN, QQ, TENCENT
 }

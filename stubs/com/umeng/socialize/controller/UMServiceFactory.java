@@ -15,4 +15,8 @@ public class UMServiceFactory {
 		}
 		return service;
 	}
+
+	public static UMSocialService getUMSocialService(String descriptor) {
+		return getUMSocialService(descriptor, RequestType.SOCIAL);
+	}
 }

@@ -2,4 +2,7 @@
 package com.umeng.socialize.sso;
 
 public class UMSsoHandler extends com.umeng.socialize.controller.UMSsoHandler {
+	/** No platform SDK here, so there is nothing to register with. */
+	public void addToSocialSDK() {
+	}
 }
