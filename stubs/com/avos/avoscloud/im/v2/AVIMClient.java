@@ -76,7 +76,7 @@ public class AVIMClient {
                 conversations.put(found.getConversationId(), found);
             }
         }
-        final AVIMConversation result = found;
+        final AVIMConversation result = found.of(this);
         main.post(new Runnable() {
             @Override
             public void run() {

@@ -16,7 +16,7 @@ public class AVIMConversation {
     private final String name;
     final List<String> members;
     final Map<String, Object> attributes;
-    final List<AVIMMessage> history = new ArrayList<>();
+    final List<AVIMMessage> history;
 
     AVIMConversation(AVIMClient client, String conversationId, String name, List<String> members, Map<String, Object> attributes) {
         this.client = client;
@@ -24,6 +24,23 @@ public class AVIMConversation {
         this.name = name;
         this.members = new ArrayList<>(members);
         this.attributes = attributes == null ? new HashMap<String, Object>() : new HashMap<>(attributes);
+        this.history = new ArrayList<>();
+    }
+
+    /**
+     * The conversation as another client sees it: members, attributes and history are shared.
+     */
+    AVIMConversation(AVIMClient client, AVIMConversation shared) {
+        this.client = client;
+        this.conversationId = shared.conversationId;
+        this.name = shared.name;
+        this.members = shared.members;
+        this.attributes = shared.attributes;
+        this.history = shared.history;
+    }
+
+    AVIMConversation of(AVIMClient other) {
+        return other == client ? this : new AVIMConversation(other, this);
     }
 
     public String getConversationId() {
@@ -104,7 +121,7 @@ public class AVIMConversation {
                 callback.done(null);
                 for (AVIMClient receiver : receivers) {
                     if (AVIMMessageManager.defaultHandler != null) {
-                        AVIMMessageManager.defaultHandler.onMessage(message, AVIMConversation.this, receiver);
+                        AVIMMessageManager.defaultHandler.onMessage(message, of(receiver), receiver);
                     }
                 }
             }

@@ -56,7 +56,7 @@ public class AVIMConversationQuery {
                     match &= v != null && String.valueOf(v).equals(String.valueOf(e.getValue()));
                 }
                 if (match) {
-                    found.add(c);
+                    found.add(c.of(client));
                 }
             }
         }

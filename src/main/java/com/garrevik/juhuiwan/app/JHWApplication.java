@@ -4,7 +4,10 @@ import android.app.Application;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.avos.avoscloud.im.v2.AVIMClient;
+import com.avos.avoscloud.im.v2.AVIMException;
 import com.avos.avoscloud.im.v2.AVIMMessageManager;
+import com.avos.avoscloud.im.v2.callback.AVIMClientCallback;
 import com.garrevik.juhuiwan.R;
 import com.garrevik.juhuiwan.app.database.DatabaseMigration;
 import com.garrevik.juhuiwan.app.database.PlatformDataModules;
@@ -12,6 +15,7 @@ import com.garrevik.juhuiwan.app.network.ApiManager;
 import com.garrevik.juhuiwan.app.database.modules.users.LoginInfo;
 import com.garrevik.juhuiwan.app.database.modules.users.User;
 import com.garrevik.juhuiwan.app.network.PlatformUserApiService;
+import com.garrevik.juhuiwan.base.BusProvider;
 import com.garrevik.juhuiwan.chat.ChatClientManager;
 import com.garrevik.juhuiwan.chat.MessageHandler;
 import com.garrevik.juhuiwan.di.components.AppComponent;
@@ -20,11 +24,15 @@ import com.garrevik.juhuiwan.gamecenter.GameDataHelper;
 import com.garrevik.juhuiwan.paycenter.PayCenterManager;
 import com.garrevik.juhuiwan.preferences.PlatformPreference;
 import com.garrevik.juhuiwan.usercenter.UserCenterManager;
+import com.garrevik.juhuiwan.usercenter.UserLoginEvent;
 
 import io.realm.Realm;
 import io.realm.RealmConfiguration;
 
 import javax.inject.Inject;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import openudid.android.OpenUDID;
 
@@ -98,6 +106,10 @@ public class JHWApplication extends Application {
         UserCenterManager.getInstance().setWXAppId(WX_APP_ID, WX_APP_SECRET);
         UserCenterManager.getInstance().setQQAppId(QQ_APP_ID);
         UserCenterManager.getInstance().setWeiboAppId(this, WEIBO_APP_ID, WEIBO_REDIRECT_URL, WEIBO_SCOPE);
+        if (UserCenterManager.getInstance().getUserData().isLogined()) {
+            openChatClient(UserCenterManager.getInstance().getUserData().getLoginInfo());
+        }
+        BusProvider.getBus().register(this);
 
         CSGlobalConfig liveConfig = new CSGlobalConfig();
         liveConfig.mContext = this;
@@ -147,6 +159,28 @@ public class JHWApplication extends Application {
             DebugLog.d("live gift " + giftId + " " + giftName + ": " + resultCode);
         }
     };
+
+    /**
+     * The IM client is the signed-in user's, under the user's platform id: opened at start for a
+     * stored login and again on each login.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onUserLoginEvent(UserLoginEvent event) {
+        if (event.message == UserLoginEvent.LOGIN_SUCCESS) {
+            openChatClient(event.result);
+        }
+    }
+
+    private void openChatClient(LoginInfo login) {
+        chatClientManager.open(login.getJhw_id(), new AVIMClientCallback() {
+            @Override
+            public void done(AVIMClient client, AVIMException e) {
+                if (e != null) {
+                    DebugLog.d("chat client not opened: " + e.getMessage());
+                }
+            }
+        });
+    }
 
     public AppComponent getAppComponent() {
         return appComponent;

@@ -9,6 +9,7 @@ import com.avos.avoscloud.im.v2.AVIMTypedMessageHandler;
 import com.avos.avoscloud.im.v2.AVIMMessage;
 import com.garrevik.juhuiwan.app.database.modules.chat.UnreadConv;
 import com.garrevik.juhuiwan.base.BusProvider;
+import com.garrevik.juhuiwan.chat.events.ImOfflineMessageEvent;
 import com.garrevik.juhuiwan.chat.events.ImTypeMessageEvent;
 
 import io.realm.Realm;
@@ -19,7 +20,8 @@ import javax.inject.Inject;
 
 /**
  * Receives IM messages: a message of the conversation on screen is posted as ImTypeMessageEvent,
- * any other marks its conversation unread.
+ * any other marks its conversation unread and is posted as ImOfflineMessageEvent with the
+ * conversation's unread count.
  */
 public class MessageHandler extends AVIMTypedMessageHandler<AVIMTypedMessage> {
     @Inject
@@ -46,6 +48,11 @@ public class MessageHandler extends AVIMTypedMessageHandler<AVIMTypedMessage> {
             realm.copyToRealmOrUpdate(unread);
             realm.commitTransaction();
             realm.close();
+            ImOfflineMessageEvent offline = new ImOfflineMessageEvent();
+            offline.conversation = conversation;
+            offline.unreadCount = manager.addUnread(conversation.getConversationId());
+            offline.friendId = message.getFrom();
+            BusProvider.getBus().post(offline);
         }
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the LeanCloud (AVOS Cloud) SDK: a file message: the local file is kept and its URL is the file's URI.
+// Stand-in for the LeanCloud (AVOS Cloud) SDK: a file message: the local file is kept and, once sent, its URL is the file's URI.
 package com.avos.avoscloud.im.v2.messages;
 
 import com.avos.avoscloud.im.v2.AVIMTypedMessage;
@@ -18,6 +18,7 @@ public class AVIMImageMessage extends AVIMTypedMessage {
     }
 
     public String getFileUrl() {
-        return localFile.toURI().toString();
+        // the file is uploaded when the message is sent
+        return getMessageId() == null ? null : localFile.toURI().toString();
     }
 }

@@ -1,5 +1,7 @@
 package com.garrevik.juhuiwan.chat.ui;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.FragmentTransaction;
@@ -8,6 +10,8 @@ import com.garrevik.juhuiwan.R;
 import com.garrevik.juhuiwan.base.BaseActivity;
 import com.garrevik.juhuiwan.base.utils.NotificationUtils;
 import com.garrevik.juhuiwan.base.utils.ToastUtils;
+
+import java.util.ArrayList;
 
 public class ChatActivity extends BaseActivity {
 
@@ -27,6 +31,7 @@ public class ChatActivity extends BaseActivity {
         if (friendId == null) {
             ToastUtils.showShort(this, R.string.can_not_find_this_friend);
             finish();
+            return;
         }
         String avtarUrl = getIntent().getStringExtra(INTENT_EXTRA_USER_AVATAR);
         String nickname = getIntent().getStringExtra(INTENT_EXTRA_USER_NICKNAME);
@@ -54,5 +59,19 @@ public class ChatActivity extends BaseActivity {
     protected void onPause() {
         super.onPause();
         NotificationUtils.removeTag("JHW_PUSH_MSG");
+    }
+
+    /**
+     * The picture picked for the chat input bar goes to the bar, which sends it.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == ChatInputBottomBar.REQUEST_IMAGE && resultCode == RESULT_OK && data != null) {
+            ArrayList<Uri> uriList = data.getParcelableArrayListExtra("image_uris");
+            if (uriList != null && uriList.size() > 0) {
+                ((ChatInputBottomBar) findViewById(R.id.fragment_chat_inputbottombar)).onImagePicked(uriList.get(0));
+            }
+        }
     }
 }

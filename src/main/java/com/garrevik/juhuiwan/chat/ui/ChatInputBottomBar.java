@@ -1,6 +1,9 @@
 package com.garrevik.juhuiwan.chat.ui;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Handler;
 import android.text.Editable;
 import android.text.InputType;
@@ -30,6 +33,8 @@ import com.garrevik.juhuiwan.base.utils.ToastUtils;
 import com.garrevik.juhuiwan.chat.events.InputBootomBarRecordEvent;
 import com.garrevik.juhuiwan.chat.events.InputBottomBarImageEvent;
 import com.garrevik.juhuiwan.chat.events.InputBottomBarTextEvent;
+import com.gun0912.tedpicker.Config;
+import com.gun0912.tedpicker.ImagePickerActivity;
 
 /**
  * Chat input bar with text, image and voice input. Each action posts an event on the shared bus
@@ -54,6 +59,8 @@ public class ChatInputBottomBar extends LinearLayout {
 
     private final int MIN_INTERVAL_SEND_MESSAGE = 1000;
 
+    public static final int REQUEST_IMAGE = 0x21;
+
     /**
      * The other constructors chain here, so the layout is inflated and bound once per instance.
      */
@@ -75,9 +82,20 @@ public class ChatInputBottomBar extends LinearLayout {
         sendMessage();
     }
 
+    /**
+     * The image button opens the picker for one picture; its result comes back to the hosting
+     * activity, which hands the picture to onImagePicked.
+     */
     @OnClick(R.id.input_bottom_bar_btn_image)
     void sendImageBtnClicked(View v) {
-        String path = "/sdcard/a.jpg";
+        Config config = new Config();
+        config.setSelectionLimit(1);
+        ImagePickerActivity.setConfig(config);
+        ((Activity) getContext()).startActivityForResult(new Intent(getContext(), ImagePickerActivity.class), REQUEST_IMAGE);
+    }
+
+    public void onImagePicked(Uri uri) {
+        String path = uri.getPath();
         InputBottomBarImageEvent e = new InputBottomBarImageEvent(
                 0,
                 getTag(),
