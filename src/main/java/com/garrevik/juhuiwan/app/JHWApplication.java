@@ -46,7 +46,7 @@ import tv.miroro.playsdklib.constants.CSPayCallback;
 
 /**
  * The platform's application: sets up the database, the object graph, the API clients, the user
- * centre and the IM message handler before any screen starts.
+ * centre, the IM message handler and the signed-in user's IM client before any screen starts.
  */
 public class JHWApplication extends Application {
     public static final String JHW_CLIENT_ID = "jhw-android";

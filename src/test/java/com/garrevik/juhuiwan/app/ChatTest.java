@@ -18,9 +18,11 @@ import com.avos.avoscloud.im.v2.AVIMClient;
 import com.avos.avoscloud.im.v2.AVIMConversation;
 import com.avos.avoscloud.im.v2.AVIMException;
 import com.avos.avoscloud.im.v2.AVIMMessage;
+import com.avos.avoscloud.im.v2.AVIMTypedMessage;
 import com.avos.avoscloud.im.v2.callback.AVIMConversationCallback;
 import com.avos.avoscloud.im.v2.callback.AVIMConversationCreatedCallback;
 import com.avos.avoscloud.im.v2.callback.AVIMMessagesQueryCallback;
+import com.avos.avoscloud.im.v2.messages.AVIMAudioMessage;
 import com.avos.avoscloud.im.v2.messages.AVIMTextMessage;
 import com.garrevik.juhuiwan.Juhuiwan;
 import com.garrevik.juhuiwan.JuhuiwanTest;
@@ -49,6 +51,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -116,6 +119,10 @@ public class ChatTest {
     private static void say(AVIMConversation conversation, String text) {
         AVIMTextMessage message = new AVIMTextMessage();
         message.setText(text);
+        say(conversation, message);
+    }
+
+    private static void say(AVIMConversation conversation, AVIMTypedMessage message) {
         message.setAttrs(new HashMap<String, Object>());
         conversation.sendMessage(message, new AVIMConversationCallback() {
             @Override
@@ -194,17 +201,23 @@ public class ChatTest {
                 new ArrayList<>(Arrays.asList(Uri.fromFile(picture)))));
 
         File voice = new File(chat.getFilesDir(), "v.amr");
-        new FileOutputStream(voice).close();
+        Files.write(voice.toPath(), "#!AMR".getBytes());
         LuaChatBridger.sendMessage(3, voice.getPath());
         ShadowLooper.idleMainLooper();
 
         AVIMConversation friend = friendSide("20003");
         say(friend, "hi");
-        assertEquals("[10001:Text, 10001:Image, 10001:Audio, 20003:Text]", history(friend));
+        final AVIMAudioMessage answer = new AVIMAudioMessage(voice.getPath());
+        say(friend, answer);
+        assertEquals("[10001:Text, 10001:Image, 10001:Audio, 20003:Text, 20003:Audio]", history(friend));
         RecyclerView list = rows(chat);
-        assertEquals(4, list.getAdapter().getItemCount());
+        assertEquals(5, list.getAdapter().getItemCount());
         assertEquals("hello", ((TextView) list.getChildAt(0).findViewById(R.id.chat_right_text_tv_content)).getText().toString());
         assertEquals("hi", ((TextView) list.getChildAt(3).findViewById(R.id.chat_left_text_tv_content)).getText().toString());
+        // the received voice is fetched into the cache, where its row plays it from
+        final File cached = new File(Constants.getInstance().getBaseDir() + "/cache/" + answer.getMessageId());
+        PlatformApi.idleUntil(() -> cached.isFile());
+        assertEquals("#!AMR", new String(Files.readAllBytes(cached.toPath())));
     }
 
     @Test

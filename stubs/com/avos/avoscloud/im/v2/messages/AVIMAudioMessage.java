@@ -1,4 +1,4 @@
-// Stand-in for the LeanCloud (AVOS Cloud) SDK: a file message: the local file is kept and, once sent, its URL is the file's URI.
+// Stand-in for the LeanCloud (AVOS Cloud) SDK: a file message: the local file is kept and, once sent, served from the file storage.
 package com.avos.avoscloud.im.v2.messages;
 
 import com.avos.avoscloud.im.v2.AVIMTypedMessage;
@@ -19,6 +19,6 @@ public class AVIMAudioMessage extends AVIMTypedMessage {
 
     public String getFileUrl() {
         // the file is uploaded when the message is sent
-        return getMessageId() == null ? null : localFile.toURI().toString();
+        return getMessageId() == null ? null : FileStorage.url(getMessageId(), localFile);
     }
 }
