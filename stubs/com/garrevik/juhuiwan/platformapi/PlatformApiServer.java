@@ -193,6 +193,14 @@ public final class PlatformApiServer implements HttpHandler {
             if (result != null) {
                 body = result.toString().getBytes("UTF-8");
             }
+            String range = ex.getRequestHeaders().getFirst("Range");
+            if (result == null && range != null && range.matches("bytes=\\d+-")) {
+                // a download resumes from the bytes it has
+                int from = Math.min(Integer.parseInt(range.substring(6, range.length() - 1)), body.length);
+                ex.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + (body.length - 1) + "/" + body.length);
+                body = java.util.Arrays.copyOfRange(body, from, body.length);
+                code = 206;
+            }
         } catch (ApiError e) {
             code = e.code;
             body = ("{\"status\":" + e.code + ",\"message\":" + JSONObject.quote(e.getMessage()) + "}").getBytes("UTF-8");

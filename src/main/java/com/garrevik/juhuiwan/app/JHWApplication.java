@@ -1,6 +1,11 @@
 package com.garrevik.juhuiwan.app;
 
 import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -12,6 +17,9 @@ import com.garrevik.juhuiwan.app.network.ApiManager;
 import com.garrevik.juhuiwan.app.database.modules.users.LoginInfo;
 import com.garrevik.juhuiwan.app.database.modules.users.User;
 import com.garrevik.juhuiwan.app.network.PlatformUserApiService;
+import com.garrevik.juhuiwan.base.BusProvider;
+import com.garrevik.juhuiwan.base.sysevents.ConnectivityEvent;
+import com.garrevik.juhuiwan.base.utils.EnvUtils;
 import com.garrevik.juhuiwan.chat.ChatClientManager;
 import com.garrevik.juhuiwan.chat.MessageHandler;
 import com.garrevik.juhuiwan.di.components.AppComponent;
@@ -109,6 +117,15 @@ public class JHWApplication extends Application {
         } catch (IllegalStateException initializedBefore) {
             // the live SDK keeps the configuration of the first application of this process
         }
+
+        // network changes reach the game tabs, which then fetch what they could not
+        registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                BusProvider.getBus().post(new ConnectivityEvent(EnvUtils.isNetworkConnected(context)
+                        ? ConnectivityEvent.CONNECTED : ConnectivityEvent.NOT_CONNECTED));
+            }
+        }, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
     /**

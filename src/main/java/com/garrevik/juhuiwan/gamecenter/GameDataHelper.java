@@ -424,9 +424,9 @@ public class GameDataHelper {
             return;
         }
         String ext = TYPE_THIRDPART.equals(game.getType()) ? ".apk" : ".zip";
+        String fileName = game.getAlias() + "-" + game.getVersion_code() + ext;
         String token = JHWApplication.getInstance().getDownloadTasksManager().startOneTask(game.getDownload_link(),
-                Constants.getInstance().getDownloadTempDir(), game.getAlias() + "-" + game.getVersion_code() + ext,
-                game.realmGet$fingerprint());
+                Constants.getInstance().getDownloadTempDir(), fileName, game.realmGet$fingerprint());
         Realm realm = Realm.getDefaultInstance();
         realm.beginTransaction();
         Games stored = realm.where(Games.class).equalTo("id", game.getId()).findFirst();
@@ -438,6 +438,9 @@ public class GameDataHelper {
         realm.close();
         view.setDownloadToken(token);
         view.setDownloading(true);
+        // posted once the views know the token, so their buttons turn to "downloading"
+        BusProvider.getBus().post(new DownloadTaskEvent(DownloadTaskEvent.DOWNLOAD_START, (short) 0, token,
+                Constants.getInstance().getDownloadTempDir() + File.separator + fileName));
     }
 
     public void suspendDownloadGame(String uuid) {

@@ -420,6 +420,9 @@ public class GameItemInfoFragment extends Fragment implements GameAbsDownloadVie
     }
 
     private void updateLikes() {
+        if (mGameData == null) {
+            return;
+        }
         GameDoUpdateEvent event = new GameDoUpdateEvent();
         // msg 0 marks a thumbs sync. `what` holds (likes, dislikes) as absolute counts, not
         // deltas.
@@ -604,8 +607,8 @@ public class GameItemInfoFragment extends Fragment implements GameAbsDownloadVie
                 Games ga = realm.where(Games.class).equalTo("id", event.game_id).findFirst();
                 // The delta is posted count minus stored count. Stored 10 and shown 11 gives like
                 // = 1.
-                final int like = ((Integer) ((Pair) event.what).first).intValue() - ga.getThumb_up();
-                final int dislike = ((Integer) ((Pair) event.what).second).intValue() - ga.getThumb_down();
+                final int like = ((Integer) ((Pair) event.what).first).intValue() - (ga.getThumb_up() == null ? 0 : ga.getThumb_up());
+                final int dislike = ((Integer) ((Pair) event.what).second).intValue() - (ga.getThumb_down() == null ? 0 : ga.getThumb_down());
                 UserCenterManager.getInstance().getUserData().genOauthObservable()
                         .flatMap(new Func1<Oauth2Token, Observable<Response<JsonObject>>>() {
                             @Override
@@ -626,8 +629,8 @@ public class GameItemInfoFragment extends Fragment implements GameAbsDownloadVie
                                 // thread.
                                 realm.beginTransaction();
                                 Games game = realm.where(Games.class).equalTo("id", event.game_id).findFirst();
-                                game.setThumb_up(game.getThumb_up() + like);
-                                game.setThumb_down(game.getThumb_down() + dislike);
+                                game.setThumb_up((game.getThumb_up() == null ? 0 : game.getThumb_up()) + like);
+                                game.setThumb_down((game.getThumb_down() == null ? 0 : game.getThumb_down()) + dislike);
                                 realm.commitTransaction();
                             }
 

@@ -250,7 +250,8 @@ public class WebGameFragment extends Fragment implements BaseSliderView.OnSlider
         // Game status is refreshed on each resume, not only on first creation.
         homeScreenData.refreashGameStatusByType("jhw::game::html5");
 
-        homeScreenData.getThirdPartGameAdapter(getActivity(), realm).notifyDataSetInvalidated();
+        homeScreenData.getHTMLOnlineGameAdapter(getActivity(), realm).notifyDataSetInvalidated();
+        homeScreenData.getHTMLOfflineGameAdapter(getActivity(), realm).notifyDataSetInvalidated();
     }
 
     @Override

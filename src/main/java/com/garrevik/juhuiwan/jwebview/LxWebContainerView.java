@@ -433,7 +433,6 @@ public class LxWebContainerView extends RelativeLayout {
 
     public void onPause() {
         if (lxWebView != null) {
-            lxWebView.reload();
             // pauseTimers affects every WebView in the process, so onResume has to call
             // resumeTimers.
             lxWebView.pauseTimers();

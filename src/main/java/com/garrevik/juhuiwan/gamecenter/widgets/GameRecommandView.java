@@ -29,6 +29,7 @@ import com.garrevik.juhuiwan.app.JHWApplication;
 import com.garrevik.juhuiwan.app.database.modules.games.GameRecommand;
 import com.garrevik.juhuiwan.app.database.modules.games.GameUpdateManage;
 import com.garrevik.juhuiwan.app.database.modules.games.Games;
+import com.garrevik.juhuiwan.base.BusProvider;
 import com.garrevik.juhuiwan.base.utils.AnalyticsUtils;
 import com.garrevik.juhuiwan.base.utils.DisplayUtils;
 import com.garrevik.juhuiwan.base.utils.EnvUtils;
@@ -121,6 +122,9 @@ public class GameRecommandView extends FrameLayout implements GameAbsDownloadVie
     public void updateRecommandView(Games recommandGames){
         mGameData = recommandGames;
         if(mGameData!=null){
+            if (!BusProvider.getBus().isRegistered(this)) {
+                BusProvider.getBus().register(this);
+            }
             GameRecommand recommandObj = mGameData.getRecommand();
 
             // Background is center-cropped, darkened by -0.3 brightness, and shown first as a
