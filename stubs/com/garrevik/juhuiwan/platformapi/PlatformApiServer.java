@@ -63,6 +63,7 @@ public final class PlatformApiServer implements HttpHandler {
     private final Map<String, byte[]> files = new HashMap<>();
     private final List<String> paidOrders = new ArrayList<>();
     private int nextUser = 10000;
+    private volatile boolean offline;
 
     public PlatformApiServer(JSONObject data) {
         this.data = data;
@@ -100,6 +101,11 @@ public final class PlatformApiServer implements HttpHandler {
     /** The last SMS code sent to the phone (what the user reads on the phone). */
     public synchronized String smsCodeOf(String zone, String phone) {
         return smsCodes.get(zone + "-" + phone);
+    }
+
+    /** While offline, every connection is dropped unanswered (as with no network). */
+    public void setOffline(boolean offline) {
+        this.offline = offline;
     }
 
     /** Sets an online-config parameter (notice, popup, update prompts). */
@@ -164,6 +170,10 @@ public final class PlatformApiServer implements HttpHandler {
 
     @Override
     public void handle(HttpExchange ex) throws IOException {
+        if (offline) {
+            ex.close();
+            return;
+        }
         int code = 200;
         byte[] body;
         String type = "application/json; charset=utf-8";

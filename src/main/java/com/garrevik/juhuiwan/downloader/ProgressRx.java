@@ -83,7 +83,7 @@ public final class ProgressRx {
                         }
                         fos.write(buff, 0, length);
                         tmp += length;
-                        if(tmp >= ((len + fileStartSize) * cur / 100)){
+                        if(tmp >= ((len + fileStartSize) * cur / 100) && tmp < len + fileStartSize){
                             cur++;
                             ProgressEntity entity = new ProgressEntity(len + fileStartSize, tmp);
                             subscriber.onNext(entity);
@@ -98,6 +98,8 @@ public final class ProgressRx {
                         return;
                     }
                     tempTarget.renameTo(target);
+                    // the whole file is reported once it is checked and in place
+                    subscriber.onNext(new ProgressEntity(len + fileStartSize, len + fileStartSize));
                     subscriber.onCompleted();
                 } catch (IOException e) {
                     subscriber.onError(e);

@@ -1,0 +1,226 @@
+package com.garrevik.juhuiwan.gamecenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
+import android.database.DataSetObserver;
+import android.net.ConnectivityManager;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.garrevik.juhuiwan.R;
+import com.garrevik.juhuiwan.app.Constants;
+import com.garrevik.juhuiwan.app.JHWApplication;
+import com.garrevik.juhuiwan.app.MainActivity;
+import com.garrevik.juhuiwan.app.PlatformApi;
+import com.garrevik.juhuiwan.app.SplashActivity;
+import com.garrevik.juhuiwan.base.JWebViewActivity;
+import com.garrevik.juhuiwan.base.fragments.JCustomDialogFragment;
+import com.garrevik.juhuiwan.gamecenter.widgets.GameDownloadBtn;
+import com.garrevik.juhuiwan.gamecenter.widgets.GameIconView;
+import com.garrevik.juhuiwan.platformapi.PlatformApiServer;
+import com.garrevik.juhuiwan.usercenter.LoginActivity;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.util.Arrays;
+
+@RunWith(RobolectricTestRunner.class)
+public class GameCenterTest {
+    private static PlatformApiServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = PlatformApi.start();
+    }
+
+    /** The launcher's start: splash, then the home screen once the served catalogue is stored. */
+    private static ActivityController<MainActivity> start() throws Exception {
+        final JHWApplication app = JHWApplication.getInstance();
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        PlatformApi.idleUntil(() -> app.getGameDataHelper().isUpdated());
+        return Robolectric.buildActivity(MainActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+    }
+
+    /** ButterKnife takes one click per looper turn, in all tests (its flag is static). */
+    @After
+    public void idle() {
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static GridView grid(View root, int wrap) {
+        return (GridView) root.findViewById(wrap).findViewById(R.id.game_grid_area);
+    }
+
+    private static Intent started() {
+        return shadowOf(JHWApplication.getInstance()).getNextStartedActivity();
+    }
+
+    @Test
+    public void gamesTabShowsServedGamesOnceTheNetworkIsBack() throws Exception {
+        JHWApplication app = JHWApplication.getInstance();
+        server.setOffline(true);
+        try {
+            Robolectric.buildActivity(SplashActivity.class).setup();
+            PlatformApi.idleUntil(() -> ShadowLog.getLogs().stream().anyMatch(l -> l.msg.startsWith("game data fetch failed")));
+        } finally {
+            server.setOffline(false);
+        }
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, started()).setup().get();
+        View root = main.findViewById(R.id.container);
+        assertEquals(3, grid(root, R.id.inner_game_wrap).getAdapter().getCount());
+        assertEquals(0, grid(root, R.id.thirdpart_game_wrap).getAdapter().getCount());
+
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        PlatformApi.idleUntil(() -> app.getGameDataHelper().isUpdated());
+        assertEquals(6, grid(root, R.id.thirdpart_game_wrap).getAdapter().getCount());
+        assertEquals("欢乐斗地主", ((TextView) main.findViewById(R.id.recommand_game_title)).getText().toString());
+
+        root.findViewById(R.id.thirdpart_game_wrap).findViewById(R.id.expand_all).performClick();
+        Intent more = started();
+        assertEquals(GameItemActivity.FRAG_GAME_MORE, more.getIntExtra(GameItemActivity.FRAG_INTENT_KEY, -1));
+        GameItemActivity list = Robolectric.buildActivity(GameItemActivity.class, more).setup().get();
+        // the seventh third-party game: the first six are on the home grid
+        assertEquals(1, ((RecyclerView) list.findViewById(R.id.game_list)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void h5TabBannersGridsMoreAndGameCentre() throws Exception {
+        ActivityController<MainActivity> home = start();
+        MainActivity main = home.get();
+        main.findViewById(R.id.h5game_tab_btn).performClick();
+        GridView online = grid(main.findViewById(R.id.container), R.id.online_web_game_wrap);
+        assertEquals(2, online.getAdapter().getCount());
+        assertEquals(2, grid(main.findViewById(R.id.container), R.id.offline_web_game_wrap).getAdapter().getCount());
+
+        ViewPager banners = (ViewPager) ((ViewGroup) main.findViewById(R.id.banners)).getChildAt(0);
+        assertEquals(2, banners.getAdapter().getCount());
+        ((View) banners.getAdapter().instantiateItem(banners, 0)).performClick();
+        assertEquals(server.baseUrl() + "/files/21", started().getStringExtra(JWebViewActivity.ARGS_WEBVIEW_URL));
+
+        main.findViewById(R.id.offline_web_game_wrap).findViewById(R.id.expand_all).performClick();
+        assertEquals("little", started().getStringExtra(GameItemActivity.FRAG_INTENT_GAME_TYPE));
+
+        main.findViewById(R.id.game_center_banner).performClick();
+        assertEquals(LoginActivity.class.getName(), started().getComponent().getClassName());
+
+        // coming back to the tab redraws the H5 grids
+        final boolean[] redrawn = {false};
+        online.getAdapter().registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onInvalidated() {
+                redrawn[0] = true;
+            }
+        });
+        home.pause().resume();
+        assertTrue(redrawn[0]);
+    }
+
+    @Test
+    public void partyGameResumesItsDownloadUnzipsOpensInTheHostAndIsDeleted() throws Exception {
+        ActivityController<MainActivity> home = start();
+        MainActivity main = home.get();
+        // half of the package is on the device from a broken download: the rest comes by Range
+        byte[] pkg;
+        try (InputStream in = new URL(server.baseUrl() + "/files/1").openStream()) {
+            pkg = new byte[4096];
+            pkg = Arrays.copyOf(pkg, in.read(pkg));
+        }
+        File temp = new File(Constants.getInstance().getDownloadTempDir(), "spy-1.zip.temp");
+        temp.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(temp)) {
+            out.write(pkg, 0, pkg.length / 2);
+        }
+
+        GridView party = grid(main.findViewById(R.id.container), R.id.inner_game_wrap);
+        View icon = ((GameIconView) party.getAdapter().getView(0, null, party)).getTarget();
+        icon.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        icon.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+        home.pause();
+        GameItemActivity detail = Robolectric.buildActivity(GameItemActivity.class, started()).setup().get();
+        final GameDownloadBtn install = (GameDownloadBtn) detail.findViewById(R.id.item_install);
+        assertEquals("谁是卧底", ((TextView) detail.findViewById(R.id.item_title)).getText().toString());
+        assertEquals(GameDownloadBtn.STATUS_INSTALL, install.getCurrentStatus());
+
+        install.performClick();
+        assertEquals(GameDownloadBtn.STATUS_PAUSE, install.getCurrentStatus());
+        PlatformApi.idleUntil(() -> install.getCurrentStatus() == GameDownloadBtn.STATUS_OPEN);
+        File dir = new File(Constants.getInstance().getBaseDir(), "games/1");
+        assertTrue(new File(dir, "main.lua").exists());
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.del_ripple).getVisibility());
+
+        install.performClick();
+        Intent host = started();
+        assertEquals("com.garrevik.juhuiwan.Juhuiwan", host.getComponent().getClassName());
+        assertEquals(dir.getAbsolutePath(), host.getStringExtra("game_path"));
+        idle();
+
+        detail.findViewById(R.id.del_game_btn).performClick();
+        PlatformApi.idleUntil(() -> detail.getSupportFragmentManager().findFragmentByTag("del-dialog") != null);
+        JCustomDialogFragment confirm = (JCustomDialogFragment) detail.getSupportFragmentManager().findFragmentByTag("del-dialog");
+        confirm.getDialog().findViewById(R.id.right_btn).performClick();
+        assertEquals(GameDownloadBtn.STATUS_INSTALL, install.getCurrentStatus());
+        assertFalse(dir.exists());
+    }
+
+    @Test
+    public void popupDownloadsTheRecommendedThirdPartyGameWhichThenLaunches() throws Exception {
+        JHWApplication app = JHWApplication.getInstance();
+        server.setOnlineConfig("popup_data_new", "{\"type\":1,\"gameId\":\"11\",\"linkUrl\":\"\",\"picUrl\":\"\"}");
+        ActivityController<MainActivity> home;
+        try {
+            home = start();
+            home.pause().resume();
+            PlatformApi.idleUntil(() -> home.get().getSupportFragmentManager().findFragmentByTag("popup-dialog") != null);
+        } finally {
+            server.setOnlineConfig("popup_data_new", "");
+        }
+        MainActivity main = home.get();
+        ((android.support.v4.app.DialogFragment) main.getSupportFragmentManager().findFragmentByTag("popup-dialog"))
+                .getDialog().findViewById(R.id.popup_pic).performClick();
+        // the recommended card follows the download the popup started
+        GameDownloadBtn card = (GameDownloadBtn) main.findViewById(R.id.recommand_download_btn);
+        assertEquals(GameDownloadBtn.STATUS_PAUSE, card.getCurrentStatus());
+        PlatformApi.idleUntil(() -> card.getPercent() == 100 && shadowOf(app).peekNextStartedActivity() != null);
+        Intent installer = started();
+        assertEquals("application/vnd.android.package-archive", installer.getType());
+        assertTrue(installer.getData().getPath().endsWith("ddz-1.apk"));
+
+        // the user installs it and comes back: the card opens the game
+        PackageInfo ddz = new PackageInfo();
+        ddz.packageName = "com.example.ddz";
+        shadowOf(app.getPackageManager()).installPackage(ddz);
+        ComponentName launcher = new ComponentName("com.example.ddz", "com.example.ddz.Main");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(launcher);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(launcher, filter);
+        home.pause().resume();
+        assertEquals(GameDownloadBtn.STATUS_OPEN, card.getCurrentStatus());
+        card.performClick();
+        assertEquals(launcher, started().getComponent());
+    }
+}
