@@ -294,7 +294,7 @@ public final class PlatformApiServer implements HttpHandler {
             JSONObject game = game(m.group(1));
             for (String key : new String[]{"thumb_up", "thumb_down"}) {
                 if (q.get(key) != null) {
-                    game.put(key, Integer.parseInt(q.get(key)));
+                    game.put(key, game.optInt(key) + Integer.parseInt(q.get(key)));
                 }
             }
             game.put("updated_at", System.currentTimeMillis());

@@ -17,6 +17,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.garrevik.juhuiwan.R;
@@ -25,12 +26,18 @@ import com.garrevik.juhuiwan.app.JHWApplication;
 import com.garrevik.juhuiwan.app.MainActivity;
 import com.garrevik.juhuiwan.app.PlatformApi;
 import com.garrevik.juhuiwan.app.SplashActivity;
+import com.garrevik.juhuiwan.app.database.modules.games.Games;
 import com.garrevik.juhuiwan.base.JWebViewActivity;
 import com.garrevik.juhuiwan.base.fragments.JCustomDialogFragment;
 import com.garrevik.juhuiwan.gamecenter.widgets.GameDownloadBtn;
 import com.garrevik.juhuiwan.gamecenter.widgets.GameIconView;
 import com.garrevik.juhuiwan.platformapi.PlatformApiServer;
 import com.garrevik.juhuiwan.usercenter.LoginActivity;
+import com.garrevik.juhuiwan.usercenter.UserCenterManager;
+import com.garrevik.juhuiwan.usercenter.data.UserDataHelper;
+import com.afollestad.materialdialogs.MaterialDialog;
+
+import io.realm.Realm;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -39,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -222,5 +230,54 @@ public class GameCenterTest {
         assertEquals(GameDownloadBtn.STATUS_OPEN, card.getCurrentStatus());
         card.performClick();
         assertEquals(launcher, started().getComponent());
+    }
+
+    private static void login() throws Exception {
+        UserCenterManager.getInstance().getUserData().login("13800000000", "123456", "86");
+        PlatformApi.idleUntil(() -> UserCenterManager.getInstance().getUserData().isLogined());
+        // as the login screen does
+        UserDataHelper users = JHWApplication.getInstance().getAppComponent().userDataHelper();
+        users.fetchUserInfo(UserCenterManager.getInstance().getUserData().getLoginInfo());
+        PlatformApi.idleUntil(() -> users.getUserInfo() != null);
+    }
+
+    @Test
+    public void detailClaimsGiftSharesAndSyncsLikes() throws Exception {
+        final JHWApplication app = JHWApplication.getInstance();
+        ActivityController<MainActivity> home = start();
+        login();
+        home.get().findViewById(R.id.recommand_wrap).performClick();
+        home.pause();
+        ActivityController<GameItemActivity> c = Robolectric.buildActivity(GameItemActivity.class, started()).setup();
+        final GameItemActivity detail = c.get();
+        assertEquals("欢乐斗地主", ((TextView) detail.findViewById(R.id.item_title)).getText().toString());
+        final TextView gifts = (TextView) detail.findViewById(R.id.item_gift_num);
+        assertEquals("5/5", gifts.getText().toString());
+
+        detail.findViewById(R.id.item_gift).performClick();
+        PlatformApi.idleUntil(() -> "4/5".equals(gifts.getText().toString()));
+        assertEquals(6, started().getIntExtra("USER_ITEM_FRAG_KEY", -1));
+
+        detail.findViewById(R.id.share_ripple).performClick();
+        MaterialDialog share = (MaterialDialog) ShadowDialog.getLatestDialog();
+        ListView items = share.getListView();
+        assertEquals(4, items.getAdapter().getCount());
+        items.performItemClick(items.getAdapter().getView(2, null, items), 2, 2);
+        assertFalse(share.isShowing());
+
+        // a like on the heat bar reaches the server when the page pauses
+        View heat = detail.findViewById(R.id.heat_bar);
+        heat.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 2, heat.getResources()
+                .getDimensionPixelOffset(R.dimen.heat_bar_bar_total_height) / 2f, 0));
+        c.pause();
+        PlatformApi.idleUntil(() -> app.getGameDataHelper().getGameInfo("11").getThumb_up() == 22);
+        // the served count, fetched again over a local one
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        realm.where(Games.class).equalTo("id", "11").findFirst().setThumb_up(0);
+        realm.commitTransaction();
+        realm.close();
+        app.getGameDataHelper().fetchData();
+        PlatformApi.idleUntil(() -> app.getGameDataHelper().getGameInfo("11").getThumb_up() == 22);
     }
 }
