@@ -12,6 +12,18 @@ import android.content.pm.PackageInfo;
 import android.database.DataSetObserver;
 import android.net.ConnectivityManager;
 import android.support.v4.view.ViewPager;
+import android.support.v4.app.DialogFragment;
+import android.webkit.WebView;
+import android.widget.ProgressBar;
+import com.garrevik.juhuiwan.gamecenter.data.GameMoreRecycleAdapter;
+import com.garrevik.juhuiwan.paycenter.MiroroPayActivity;
+import com.garrevik.juhuiwan.paycenter.PayCenterManager;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
+import java.lang.reflect.Field;
+import tv.miroro.playsdk.constants.JSInterface;
+import tv.miroro.playsdklib.MiroRoTVLib;
+import tv.miroro.playsdklib.constants.CSConfigCallback;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -151,6 +163,7 @@ public class GameCenterTest {
     public void partyGameResumesItsDownloadUnzipsOpensInTheHostAndIsDeleted() throws Exception {
         ActivityController<MainActivity> home = start();
         MainActivity main = home.get();
+        login();
         // half of the package is on the device from a broken download: the rest comes by Range
         byte[] pkg;
         try (InputStream in = new URL(server.baseUrl() + "/files/1").openStream()) {
@@ -185,6 +198,15 @@ public class GameCenterTest {
         assertEquals("com.garrevik.juhuiwan.Juhuiwan", host.getComponent().getClassName());
         assertEquals(dir.getAbsolutePath(), host.getStringExtra("game_path"));
         idle();
+        // it heads the recent games the me tab opens
+        main.findViewById(R.id.my_recent_games).performClick();
+        GameItemActivity recent = Robolectric.buildActivity(GameItemActivity.class, started()).setup().get();
+        GameMoreRecycleAdapter played = (GameMoreRecycleAdapter) ((RecyclerView) recent.findViewById(R.id.game_list)).getAdapter();
+        boolean listed = false;
+        for (int i = 0; i < played.getItemCount(); i++) {
+            listed |= "1".equals(played.getGameId(i));
+        }
+        assertTrue(listed);
 
         detail.findViewById(R.id.del_game_btn).performClick();
         PlatformApi.idleUntil(() -> detail.getSupportFragmentManager().findFragmentByTag("del-dialog") != null);
@@ -207,7 +229,7 @@ public class GameCenterTest {
             server.setOnlineConfig("popup_data_new", "");
         }
         MainActivity main = home.get();
-        ((android.support.v4.app.DialogFragment) main.getSupportFragmentManager().findFragmentByTag("popup-dialog"))
+        ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("popup-dialog"))
                 .getDialog().findViewById(R.id.popup_pic).performClick();
         // the recommended card follows the download the popup started
         GameDownloadBtn card = (GameDownloadBtn) main.findViewById(R.id.recommand_download_btn);
@@ -279,5 +301,73 @@ public class GameCenterTest {
         realm.close();
         app.getGameDataHelper().fetchData();
         PlatformApi.idleUntil(() -> app.getGameDataHelper().getGameInfo("11").getThumb_up() == 22);
+    }
+
+    @Test
+    public void h5PopupOpensTheWebViewWhichLoadsFailsReloadsAndCloses() throws Exception {
+        String link = server.baseUrl() + "/files/22";
+        server.setOnlineConfig("popup_data_new", "{\"type\":2,\"gameId\":\"22\",\"linkUrl\":\"" + link + "\",\"picUrl\":\"\"}");
+        ActivityController<MainActivity> home;
+        try {
+            home = start();
+            login();
+            home.pause().resume();
+            PlatformApi.idleUntil(() -> home.get().getSupportFragmentManager().findFragmentByTag("popup-dialog") != null);
+        } finally {
+            server.setOnlineConfig("popup_data_new", "");
+        }
+        ((DialogFragment) home.get().getSupportFragmentManager().findFragmentByTag("popup-dialog"))
+                .getDialog().findViewById(R.id.popup_pic).performClick();
+        Intent open = started();
+        assertEquals(link, open.getStringExtra(JWebViewActivity.ARGS_WEBVIEW_URL));
+        home.pause();
+
+        ActivityController<JWebViewActivity> c = Robolectric.buildActivity(JWebViewActivity.class, open).setup();
+        JWebViewActivity web = c.get();
+        WebView page = (WebView) web.findViewById(R.id.web_view);
+        ShadowWebView shadow = shadowOf(page);
+        assertEquals(link, shadow.getLastLoadedUrl());
+        shadow.getWebViewClient().onPageStarted(page, link, null);
+        assertEquals(web.getString(R.string.webview_loading), ((TextView) web.findViewById(R.id.webview_title)).getText().toString());
+        shadow.getWebChromeClient().onProgressChanged(page, 50);
+        assertEquals(50, ((ProgressBar) web.findViewById(R.id.progress_bar)).getProgress());
+        shadow.getWebViewClient().onReceivedError(page, -2, "offline", link);
+        assertEquals(View.VISIBLE, web.findViewById(R.id.error_description).getVisibility());
+        web.findViewById(R.id.reload_button).performClick();
+        idle();
+        assertEquals(1, shadow.getReloadInvocations());
+        // leaving the screen for a while keeps the running game as it is
+        c.pause().resume();
+        assertEquals(1, shadow.getReloadInvocations());
+
+        ((ViewGroup) web.findViewById(R.id.menu_btn)).getChildAt(0).performClick();
+        idle();
+        ListView menu = (ListView) web.findViewById(R.id.webview_dropmenu);
+        assertEquals(View.VISIBLE, menu.getVisibility());
+        menu.performItemClick(menu.getAdapter().getView(1, null, menu), 1, 1);
+        Intent browser = started();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals(link, browser.getDataString());
+        ((ViewGroup) web.findViewById(R.id.back_icon)).getChildAt(0).performClick();
+        assertTrue(web.isFinishing());
+    }
+
+    @Test
+    public void liveSdkPaymentReachesThePayScreenAndHearsTheCancel() throws Exception {
+        JHWApplication app = JHWApplication.getInstance();
+        MainActivity main = start().get();
+        // the SDK keeps the set-up of the process's first application: this one's pay centre takes over
+        Field callback = JHWApplication.class.getDeclaredField("liveCallback");
+        callback.setAccessible(true);
+        MiroRoTVLib.instance().mConfigParam.mConfigCallback = (CSConfigCallback) callback.get(app);
+
+        new JSInterface(main, null).pay("order-7", "6");
+        Intent pay = started();
+        assertEquals(MiroroPayActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals(6, pay.getIntExtra(PayCenterManager.PAY_EXTRA_AMOUNT, 0));
+        MiroroPayActivity screen = Robolectric.buildActivity(MiroroPayActivity.class, pay).setup().get();
+        idle();
+        assertTrue(screen.isFinishing());
+        assertEquals(main.getString(R.string.cstv_pay_cancel), ShadowToast.getTextOfLatestToast());
     }
 }
