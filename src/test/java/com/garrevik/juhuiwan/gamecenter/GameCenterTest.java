@@ -11,27 +11,19 @@ import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.database.DataSetObserver;
 import android.net.ConnectivityManager;
-import android.support.v4.view.ViewPager;
 import android.support.v4.app.DialogFragment;
-import android.webkit.WebView;
-import android.widget.ProgressBar;
-import com.garrevik.juhuiwan.gamecenter.data.GameMoreRecycleAdapter;
-import com.garrevik.juhuiwan.paycenter.MiroroPayActivity;
-import com.garrevik.juhuiwan.paycenter.PayCenterManager;
-import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowWebView;
-import java.lang.reflect.Field;
-import tv.miroro.playsdk.constants.JSInterface;
-import tv.miroro.playsdklib.MiroRoTVLib;
-import tv.miroro.playsdklib.constants.CSConfigCallback;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.garrevik.juhuiwan.R;
 import com.garrevik.juhuiwan.app.Constants;
 import com.garrevik.juhuiwan.app.JHWApplication;
@@ -41,13 +33,15 @@ import com.garrevik.juhuiwan.app.SplashActivity;
 import com.garrevik.juhuiwan.app.database.modules.games.Games;
 import com.garrevik.juhuiwan.base.JWebViewActivity;
 import com.garrevik.juhuiwan.base.fragments.JCustomDialogFragment;
+import com.garrevik.juhuiwan.gamecenter.data.GameMoreRecycleAdapter;
 import com.garrevik.juhuiwan.gamecenter.widgets.GameDownloadBtn;
 import com.garrevik.juhuiwan.gamecenter.widgets.GameIconView;
+import com.garrevik.juhuiwan.paycenter.MiroroPayActivity;
+import com.garrevik.juhuiwan.paycenter.PayCenterManager;
 import com.garrevik.juhuiwan.platformapi.PlatformApiServer;
 import com.garrevik.juhuiwan.usercenter.LoginActivity;
 import com.garrevik.juhuiwan.usercenter.UserCenterManager;
 import com.garrevik.juhuiwan.usercenter.data.UserDataHelper;
-import com.afollestad.materialdialogs.MaterialDialog;
 
 import io.realm.Realm;
 
@@ -61,12 +55,19 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.util.Arrays;
+
+import tv.miroro.playsdk.constants.JSInterface;
+import tv.miroro.playsdklib.MiroRoTVLib;
+import tv.miroro.playsdklib.constants.CSConfigCallback;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameCenterTest {
