@@ -63,6 +63,7 @@ public final class PlatformApiServer implements HttpHandler {
     private final Map<String, byte[]> files = new HashMap<>();
     private final List<String> paidOrders = new ArrayList<>();
     private int nextUser = 10000;
+    private volatile boolean offline;
 
     public PlatformApiServer(JSONObject data) {
         this.data = data;
@@ -100,6 +101,11 @@ public final class PlatformApiServer implements HttpHandler {
     /** The last SMS code sent to the phone (what the user reads on the phone). */
     public synchronized String smsCodeOf(String zone, String phone) {
         return smsCodes.get(zone + "-" + phone);
+    }
+
+    /** While offline, every connection is dropped unanswered (as with no network). */
+    public void setOffline(boolean offline) {
+        this.offline = offline;
     }
 
     /** Sets an online-config parameter (notice, popup, update prompts). */
@@ -164,6 +170,10 @@ public final class PlatformApiServer implements HttpHandler {
 
     @Override
     public void handle(HttpExchange ex) throws IOException {
+        if (offline) {
+            ex.close();
+            return;
+        }
         int code = 200;
         byte[] body;
         String type = "application/json; charset=utf-8";
@@ -192,6 +202,14 @@ public final class PlatformApiServer implements HttpHandler {
             }
             if (result != null) {
                 body = result.toString().getBytes("UTF-8");
+            }
+            String range = ex.getRequestHeaders().getFirst("Range");
+            if (result == null && range != null && range.matches("bytes=\\d+-")) {
+                // a download resumes from the bytes it has
+                int from = Math.min(Integer.parseInt(range.substring(6, range.length() - 1)), body.length);
+                ex.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + (body.length - 1) + "/" + body.length);
+                body = java.util.Arrays.copyOfRange(body, from, body.length);
+                code = 206;
             }
         } catch (ApiError e) {
             code = e.code;
@@ -276,7 +294,7 @@ public final class PlatformApiServer implements HttpHandler {
             JSONObject game = game(m.group(1));
             for (String key : new String[]{"thumb_up", "thumb_down"}) {
                 if (q.get(key) != null) {
-                    game.put(key, Integer.parseInt(q.get(key)));
+                    game.put(key, game.optInt(key) + Integer.parseInt(q.get(key)));
                 }
             }
             game.put("updated_at", System.currentTimeMillis());
