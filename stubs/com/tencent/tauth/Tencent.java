@@ -1,4 +1,4 @@
-// Stand-in for the Tencent QQ open SDK: there is no QQ client on this host, so sign-in and share answer "cancelled"; the session token is kept.
+// Stand-in for the Tencent QQ open SDK: a plain QQ client of its own: sign-in is granted at once with this device's QQ open id and a token of its own making; share answers "cancelled"; the session token is kept.
 package com.tencent.tauth;
 
 import android.app.Activity;
@@ -8,6 +8,11 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
 import com.tencent.connect.auth.QQToken;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.UUID;
 
 public class Tencent {
     private final QQToken token;
@@ -25,7 +30,14 @@ public class Tencent {
     }
 
     public int login(Fragment fragment, String scope, IUiListener listener) {
-        listener.onCancel();
+        try {
+            listener.onComplete(new JSONObject()
+                    .put("openid", Integer.toHexString((token.getAppId() + "/" + fragment.getContext().getPackageName()).hashCode()))
+                    .put("access_token", UUID.randomUUID().toString())
+                    .put("expires_in", "7776000"));
+        } catch (JSONException e) {
+            listener.onError(new UiError(-1, e.getMessage(), null));
+        }
         return 0;
     }
 

@@ -1,4 +1,4 @@
-// Replacement for the platform API (api.gamehub.example, the Retrofit services in app/network): OAuth, users, SMS codes, messages, gifts, games, banners, likes, friends, pay notify, uploads and download files, with the Umeng online-config parameters (loopback only).
+// Replacement for the platform API (api.gamehub.example, the Retrofit services in app/network): OAuth, users, SMS codes, WeChat's code exchange (api.weixin.qq.com), messages, gifts, games, banners, likes, friends, pay notify, uploads and download files, with the Umeng online-config parameters (loopback only).
 package com.garrevik.juhuiwan.platformapi;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -62,6 +62,7 @@ public final class PlatformApiServer implements HttpHandler {
     private final Map<String, Map<String, String>> friends = new HashMap<>();
     private final Map<String, byte[]> files = new HashMap<>();
     private final List<String> paidOrders = new ArrayList<>();
+    private final java.util.Set<String> usedWechatCodes = new java.util.HashSet<>();
     private int nextUser = 10000;
 
     public PlatformApiServer(JSONObject data) {
@@ -215,6 +216,9 @@ public final class PlatformApiServer implements HttpHandler {
         if (path.equals("/oauth2/v1/token") && "POST".equals(method)) {
             return token(q);
         }
+        if (path.equals("/sns/oauth2/access_token")) {
+            return wechatToken(q);
+        }
         if (path.equals("/auth/v1/mob/sendmsg")) {
             clientToken(q);
             String code = Integer.toString(1000 + random.nextInt(9000));
@@ -229,7 +233,7 @@ public final class PlatformApiServer implements HttpHandler {
             clientToken(q);
             checkSms(q);
             if (userByPhone(q.get("zone"), q.get("phone")) != null) {
-                throw new ApiError(468, "phone registered already");
+                throw new ApiError(403, "phone registered already");
             }
             JSONObject user = newUser("phone", q.get("phone"));
             user.put("zone", q.get("zone")).put("phone", q.get("phone")).put("password", q.get("password"));
@@ -405,6 +409,21 @@ public final class PlatformApiServer implements HttpHandler {
         String token = newToken();
         clientTokens.put(token, System.currentTimeMillis());
         return new JSONObject().put("access_token", token).put("token_type", "bearer").put("expires_in", "7200");
+    }
+
+    /** WeChat's code exchange: a code of the WeChat client's making names its user before the dot and is taken once. */
+    private JSONObject wechatToken(Map<String, String> q) throws Exception {
+        JSONObject apps = data.optJSONObject("wechat_apps");
+        String code = q.get("code");
+        if (apps == null || !apps.optString(q.get("appid"), "").equals(q.get("secret")) || !"authorization_code".equals(q.get("grant_type"))) {
+            throw new ApiError(401, "bad wechat app");
+        }
+        if (code == null || code.indexOf('.') <= 0 || !usedWechatCodes.add(code)) {
+            throw new ApiError(400, "bad or used code");
+        }
+        String openid = code.substring(0, code.indexOf('.'));
+        return new JSONObject().put("access_token", newToken()).put("expires_in", 7200).put("openid", openid)
+                .put("unionid", "u" + md5((q.get("appid") + openid).getBytes("UTF-8")));
     }
 
     private JSONObject login(Map<String, String> q) throws Exception {
@@ -597,7 +616,7 @@ public final class PlatformApiServer implements HttpHandler {
     private void checkSms(Map<String, String> q) {
         String code = smsCodes.get(q.get("zone") + "-" + q.get("phone"));
         if (code == null || !code.equals(q.get("code"))) {
-            throw new ApiError(403, "wrong verify code");
+            throw new ApiError(468, "wrong verify code");
         }
         smsCodes.remove(q.get("zone") + "-" + q.get("phone"));
     }

@@ -1,13 +1,21 @@
-// Stand-in for the WeChat open SDK: there is no WeChat client on this host, so it reports "not installed" and sends nothing.
+// Stand-in for the WeChat open SDK: a plain WeChat client of its own: a sign-in request is granted at once and answered, with a one-time code, through the app's wxapi.WXEntryActivity; shares are not sent.
 package com.tencent.mm.sdk.openapi;
 
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 
 import com.tencent.mm.sdk.modelbase.BaseReq;
+import com.tencent.mm.sdk.modelmsg.SendAuth;
+
+import java.util.UUID;
 
 public class WXAPIFactory {
-    public static IWXAPI createWXAPI(Context context, String appId, boolean checkSignature) {
+    private static final String EXTRA_CODE = "_wxapi_sendauth_resp_token";
+    private static final String EXTRA_STATE = "_wxapi_sendauth_resp_state";
+    private static final String EXTRA_ERR = "_wxapi_baseresp_errcode";
+
+    public static IWXAPI createWXAPI(final Context context, final String appId, boolean checkSignature) {
         return new IWXAPI() {
             @Override
             public boolean registerApp(String appId) {
@@ -16,17 +24,37 @@ public class WXAPIFactory {
 
             @Override
             public boolean isWXAppInstalled() {
-                return false;
+                return true;
             }
 
+            /** The code names this device's WeChat user (before the dot) and is new on each grant. */
             @Override
             public boolean sendReq(BaseReq req) {
-                return false;
+                if (!(req instanceof SendAuth.Req)) {
+                    return false;
+                }
+                String user = Integer.toHexString((appId + "/" + context.getPackageName()).hashCode());
+                Intent answer = new Intent()
+                        .setComponent(new ComponentName(context.getPackageName(), context.getPackageName() + ".wxapi.WXEntryActivity"))
+                        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                        .putExtra(EXTRA_CODE, user + "." + UUID.randomUUID().toString().replace("-", ""))
+                        .putExtra(EXTRA_STATE, ((SendAuth.Req) req).state)
+                        .putExtra(EXTRA_ERR, 0);
+                context.startActivity(answer);
+                return true;
             }
 
             @Override
             public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) {
-                return false;
+                if (intent == null || !intent.hasExtra(EXTRA_CODE)) {
+                    return false;
+                }
+                SendAuth.Resp resp = new SendAuth.Resp();
+                resp.code = intent.getStringExtra(EXTRA_CODE);
+                resp.state = intent.getStringExtra(EXTRA_STATE);
+                resp.errCode = intent.getIntExtra(EXTRA_ERR, 0);
+                handler.onResp(resp);
+                return true;
             }
         };
     }

@@ -147,10 +147,8 @@ public class UserGiftFragment extends Fragment implements CommonRecycleAdapter.O
     private void updateUserGifts() {
         RealmResults<GameGiftInfo> gifts = userDataHelper.getUserGifts();
 
-        // An empty result shows the no-content hint. Nothing in this class hides it again.
-        if (gifts.size() == 0) {
-            noContentHint.setVisibility(View.VISIBLE);
-        }
+        // An empty result shows the no-content hint; gifts hide it.
+        noContentHint.setVisibility(gifts.size() == 0 ? View.VISIBLE : View.GONE);
 
         // A new adapter is built on every update, so the click listener has to be set on it again.
         userGiftRecycleAdapter = new UserGiftRecycleAdapter(gifts);

@@ -242,7 +242,7 @@ public class UserInfoFragment extends Fragment {
                             .into(mAvatar);
                     userDataHelper.updateAvatar(UserCenterManager.getInstance().
                                     getUserData().getLoginInfo(),
-                            uri.toString());
+                            uri.getPath());
                 }
             }
         }

@@ -73,8 +73,7 @@ public class UserLoginFragment extends Fragment {
     private String mCurrentVerify;
 
     /**
-     * Nulled after the first login event and in onDestroyView, so every show() is guarded by a
-     * null check.
+     * Nulled in onDestroyView, so every show() is guarded by a null check.
      */
     private MaterialDialog mProgressDialog;
 
@@ -222,7 +221,7 @@ public class UserLoginFragment extends Fragment {
                 CharSequence password = pass.getText();
 
                 if (TextUtils.isEmpty(password)) {
-                    ToastUtils.showShort(getContext(), R.string.please_input_phonenum);
+                    ToastUtils.showShort(getContext(), R.string.please_fill_all_info);
                 } else {
                     UserCenterManager.getInstance().getUserData().doResetPass(mCurrentPhone, mCurrentVerify, password.toString(), mCurrentPhoneZone);
                     if (mProgressDialog != null) {
@@ -243,11 +242,6 @@ public class UserLoginFragment extends Fragment {
             }
         });
 
-        TextView phoneView = (TextView) rootView.findViewById(R.id.sent_phone_num);
-        // Set once, on first inflation. It reads the phone and zone stored by the registration
-        // button just before it switches here.
-        phoneView.setText("+" + mCurrentPhoneZone + " " + mCurrentPhone);
-
         Button comfirm = (Button) rootView.findViewById(R.id.commit_code);
         comfirm.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -258,7 +252,7 @@ public class UserLoginFragment extends Fragment {
                 CharSequence verify_code = verify.getText();
 
                 if (TextUtils.isEmpty(verify_code)) {
-                    ToastUtils.showShort(getContext(), R.string.please_input_phonenum);
+                    ToastUtils.showShort(getContext(), R.string.please_fill_all_info);
                 } else {
                     // Registers with the code typed here plus the phone, password and zone stored
                     // on the registration screen.
@@ -420,13 +414,13 @@ public class UserLoginFragment extends Fragment {
                     if (TextUtils.isEmpty(phone_text) || TextUtils.isEmpty(password) || !TextUtils.isDigitsOnly(phone_text)) {
                         ToastUtils.showShort(getContext(), R.string.please_fill_all_info);
                     } else {
-                        // These must be stored before changeView(VIEW_VERIFYCODE). On first
-                        // inflation, initVerifyView reads phone and zone to build its label.
+                        // Stored for the verify screen, whose label shows the number the code went to.
                         mCurrentPhone = phone_text.toString();
                         mCurrentPass = password.toString();
                         mCurrentPhoneZone = zoneCode;
                         UserCenterManager.getInstance().getUserData().getMsgCode(phone_text.toString(), mCurrentPhoneZone);
                         changeView(VIEW_VERIFYCODE);
+                        ((TextView) mRootViews.get(VIEW_VERIFYCODE).findViewById(R.id.sent_phone_num)).setText("+" + mCurrentPhoneZone + " " + mCurrentPhone);
                     }
                 }
 
@@ -630,10 +624,8 @@ public class UserLoginFragment extends Fragment {
     @Subscribe
     public void onUserLoginEvent(UserLoginEvent event) {
 
-        // Dismissing also drops the dialog. Later requests find it null and show no progress.
         if (mProgressDialog != null && mProgressDialog.isShowing()) {
             mProgressDialog.dismiss();
-            mProgressDialog = null;
         }
 
         // Message 0 is handled as a login carrying a result, and message 1 as a failed attempt.

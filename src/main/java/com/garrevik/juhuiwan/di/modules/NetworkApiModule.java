@@ -42,6 +42,7 @@ public class NetworkApiModule {
     public WechatService provideWechatApi(OkHttpClient client, Gson gons) {
         // Third-party host with no debug override.
         String url = "https://api.weixin.qq.com";
+        url = System.getProperty("jhw.api.url", url);
         Retrofit retrofit = ApiManager.provideRetrofit(client, gons, url);
         return retrofit.create(WechatService.class);
     }

@@ -58,11 +58,12 @@ public class UserDataHelper {
     }
 
     /**
-     * Takes the first stored User row, or null when the table is empty.
+     * Takes a detached copy of the first stored User row, or null when the table is empty.
      */
     private void initCurrentUser() {
         Realm realm = Realm.getDefaultInstance();
-        mCurrentUser = realm.where(User.class).findFirst();
+        User stored = realm.where(User.class).findFirst();
+        mCurrentUser = stored != null ? realm.copyFromRealm(stored) : null;
         realm.close();
     }
 
@@ -410,7 +411,7 @@ public class UserDataHelper {
 
     private void updateUserAvatar(Avatar data) {
         Realm realm = Realm.getDefaultInstance();
-        RealmQuery<User> users = realm.where(User.class).endsWith("jhw_id", mCurrentUser.getJhw_id());
+        RealmQuery<User> users = realm.where(User.class).equalTo("jhw_id", mCurrentUser.getJhw_id());
         // With no matching user, nothing is stored and no event is posted.
         if (users.count() > 0) {
             User user = users.findFirst();

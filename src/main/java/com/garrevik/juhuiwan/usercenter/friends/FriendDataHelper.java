@@ -256,6 +256,7 @@ public class FriendDataHelper {
                         return listModelRealmResults.isLoaded();
                     }
                 })
+                .first()
                 .flatMap(new Func1<RealmResults<Friend>, Observable<Friend>>() {
                     @Override
                     public Observable<Friend> call(RealmResults<Friend> friends) {
