@@ -11,12 +11,12 @@ import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 /** Test helper: the platform API replacement for a test class, and waiting for the app's io work. */
-final class PlatformApi {
+public final class PlatformApi {
 
     private PlatformApi() {
     }
 
-    static PlatformApiServer start() throws Exception {
+    public static PlatformApiServer start() throws Exception {
         PlatformApiServer server = PlatformApiServer.fromResource("/platform-data.json");
         String base = server.start();
         System.setProperty("jhw.api.url", base);
@@ -29,7 +29,7 @@ final class PlatformApi {
     }
 
     /** Runs the main looper until the condition holds (io threads post their results to it). */
-    static void idleUntil(Callable<Boolean> condition) throws Exception {
+    public static void idleUntil(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 500; i++) {
             ShadowLooper.idleMainLooper();
             if (condition.call()) {
