@@ -18,6 +18,11 @@ import com.garrevik.juhuiwan.app.PlatformApi;
 import com.garrevik.juhuiwan.app.SplashActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 /** Test helper: the app from its start (launcher -> MainActivity -> the "me" tab), and the screens it opens. */
 final class Me {
@@ -26,6 +31,10 @@ final class Me {
 
     /** Splash -> MainActivity, "me" tab chosen; returns the tab. */
     static UserFragment start() throws Exception {
+        // ButterKnife's click debouncing is process-wide: a click whose re-enabling was never run blocks the rest
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
         final JHWApplication app = JHWApplication.getInstance();
         Robolectric.buildActivity(SplashActivity.class).setup();
         final Intent[] next = new Intent[1];
@@ -58,6 +67,12 @@ final class Me {
             }
         }
         throw new AssertionError("no sub-screen shown");
+    }
+
+    /** A click through ButterKnife, which lets the next one through once the main looper has run. */
+    static void tap(View view) {
+        view.performClick();
+        ShadowLooper.idleMainLooper();
     }
 
     static void type(View screen, int id, String text) {
