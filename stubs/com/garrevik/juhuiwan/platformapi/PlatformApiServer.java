@@ -396,10 +396,10 @@ public final class PlatformApiServer implements HttpHandler {
     private JSONObject token(Map<String, String> q) throws Exception {
         if ("refresh_token".equals(q.get("grant_type"))) {
             String jhwId = refreshTokens.remove(q.get("refresh_token"));
-            if (jhwId == null || !jhwId.equals(userTokens.get(q.get("access_token")))) {
+            // the refresh goes with the client's token (UserCenterDataHelper.refreshToken)
+            if (jhwId == null || !clientTokens.containsKey(q.get("access_token")) || !clients.containsKey(q.get("client_id"))) {
                 throw new ApiError(401, "bad refresh token");
             }
-            userTokens.remove(q.get("access_token"));
             return session(users.get(jhwId), false);
         }
         String secret = clients.get(q.get("client_id"));

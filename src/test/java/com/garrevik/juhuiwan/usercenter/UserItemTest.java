@@ -34,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -64,6 +65,7 @@ public class UserItemTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void profileAvatarNicknameGenderBirthdayAndLogout() throws Exception {
         UserFragment me = Me.signedIn();
         final UserItemActivity info = item(me, R.id.user_content);
@@ -170,10 +172,15 @@ public class UserItemTest {
         LoginInfo login = UserCenterManager.getInstance().getUserData().getLoginInfo();
         JHWApplication.getInstance().getPlatformUserApiService().getCoupon("11", "g11", "10001", login.getAccess_token())
                 .toBlocking().first();
-        gifts = item(me, R.id.my_gift_pack);
-        final View shownHint = gifts.findViewById(R.id.no_content_hint);
-        final RecyclerView list = (RecyclerView) gifts.findViewById(R.id.game_list);
-        PlatformApi.idleUntil(() -> list.getAdapter().getItemCount() == 1 && shownHint.getVisibility() == View.GONE);
+        // a second gift screen fetches again; the first one, still open, hears of the gift too
+        UserItemActivity again = item(me, R.id.my_gift_pack);
+        final RecyclerView list = (RecyclerView) again.findViewById(R.id.game_list);
+        PlatformApi.idleUntil(() -> list.getAdapter().getItemCount() == 1 && hint.getVisibility() == View.GONE);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        Me.tap(list.getChildAt(0));
+        settle(again);
+        assertTrue(again.getSupportFragmentManager().findFragmentByTag("gameitemInfoFragment").isVisible());
     }
 
     @Test
