@@ -16,11 +16,15 @@ import com.garrevik.juhuiwan.app.JHWApplication;
 import com.garrevik.juhuiwan.app.MainActivity;
 import com.garrevik.juhuiwan.app.PlatformApi;
 import com.garrevik.juhuiwan.app.SplashActivity;
+import com.garrevik.juhuiwan.base.BusProvider;
+
+import org.greenrobot.eventbus.EventBus;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -32,9 +36,18 @@ final class Me {
     /** Splash -> MainActivity, "me" tab chosen; returns the tab. */
     static UserFragment start() throws Exception {
         // ButterKnife's click debouncing is process-wide: a click whose re-enabling was never run blocks the rest
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
+        field(DebouncingOnClickListener.class, "enabled").set(null, true);
+        // the bus's main-thread poster stays "active" when an earlier test ended before its message ran: start it afresh
+        ShadowLooper.idleMainLooper();
+        Object poster = field(EventBus.class, "mainThreadPoster").get(BusProvider.getBus());
+        if ((Boolean) field(poster.getClass(), "handlerActive").get(poster)) {
+            Object queue = field(poster.getClass(), "queue").get(poster);
+            Method poll = queue.getClass().getDeclaredMethod("poll");
+            poll.setAccessible(true);
+            while (poll.invoke(queue) != null) {
+            }
+            field(poster.getClass(), "handlerActive").set(poster, false);
+        }
         final JHWApplication app = JHWApplication.getInstance();
         Robolectric.buildActivity(SplashActivity.class).setup();
         final Intent[] next = new Intent[1];
@@ -47,6 +60,12 @@ final class Me {
             }
         }
         throw new AssertionError("no me tab");
+    }
+
+    private static Field field(Class<?> type, String name) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
     }
 
     /** The activity that the click on this view starts, set up. */
