@@ -11,9 +11,9 @@ import com.tencent.mm.sdk.modelmsg.SendAuth;
 import java.util.UUID;
 
 public class WXAPIFactory {
-    private static final String EXTRA_CODE = "_wxapi_sendauth_resp_token";
-    private static final String EXTRA_STATE = "_wxapi_sendauth_resp_state";
-    private static final String EXTRA_ERR = "_wxapi_baseresp_errcode";
+    private static final String EXTRA_CODE = "wechat.code";
+    private static final String EXTRA_STATE = "wechat.state";
+    private static final String EXTRA_ERR = "wechat.errCode";
 
     public static IWXAPI createWXAPI(final Context context, final String appId, boolean checkSignature) {
         return new IWXAPI() {

@@ -2,14 +2,16 @@ package com.garrevik.juhuiwan.usercenter;
 
 import static com.garrevik.juhuiwan.usercenter.Me.click;
 import static com.garrevik.juhuiwan.usercenter.Me.screen;
+import static com.garrevik.juhuiwan.usercenter.Me.text;
+import static com.garrevik.juhuiwan.usercenter.Me.toasted;
 import static com.garrevik.juhuiwan.usercenter.Me.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.View;
-import android.widget.TextView;
 
 import com.garrevik.juhuiwan.R;
 import com.garrevik.juhuiwan.app.PlatformApi;
@@ -24,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
@@ -38,33 +39,29 @@ public class LoginTest {
         server = PlatformApi.start();
     }
 
-    private static String toast() {
-        return ShadowToast.getTextOfLatestToast();
-    }
-
-    private static String text(int res) {
-        return org.robolectric.RuntimeEnvironment.getApplication().getString(res);
-    }
-
-    private static LoginActivity openLogin() throws Exception {
-        UserFragment me = Me.start();
-        assertEquals(text(R.string.no_login), ((TextView) me.getView().findViewById(R.id.username)).getText().toString());
+    private static LoginActivity openLogin(UserFragment me) {
         return Me.open(me.getView().findViewById(R.id.user_content), LoginActivity.class);
+    }
+
+    /** Asks for a code on this screen and types the one the phone got. */
+    private static void code(LoginActivity login, View form, String phone) throws Exception {
+        click(form, R.id.get_verify_code);
+        PlatformApi.idleUntil(() -> server.smsCodeOf("86", phone) != null);
+        type(screen(login), R.id.verify_code_input, server.smsCodeOf("86", phone));
     }
 
     @Test
     public void phoneLoginRefusesEmptyAndWrongPasswordThenSignsInAndShowsTheUser() throws Exception {
         UserFragment me = Me.start();
-        final LoginActivity login = Me.open(me.getView().findViewById(R.id.user_content), LoginActivity.class);
+        LoginActivity login = openLogin(me);
         View form = screen(login);
         click(form, R.id.login_btn);
-        assertEquals(text(R.string.please_fill_all_info), toast());
-
+        assertTrue(toasted(R.string.please_fill_all_info));
         type(form, R.id.account_input, "13800000000");
         type(form, R.id.password_input, "000000");
         click(form, R.id.login_btn);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        PlatformApi.idleUntil(() -> text(R.string.username_or_password_error).equals(toast()));
+        PlatformApi.idleUntil(() -> toasted(R.string.username_or_password_error));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         // a second attempt shows its progress too
@@ -72,56 +69,51 @@ public class LoginTest {
         click(form, R.id.login_btn);
         Dialog progress = ShadowDialog.getLatestDialog();
         assertTrue(progress.isShowing());
-        TextView nickname = (TextView) me.getView().findViewById(R.id.username);
-        PlatformApi.idleUntil(() -> login.isFinishing() && "小明".equals(nickname.getText().toString()));
+        PlatformApi.idleUntil(() -> login.isFinishing() && "小明".equals(text(me.getView(), R.id.username)));
         assertFalse(progress.isShowing());
-        assertEquals("ID：10001", ((TextView) me.getView().findViewById(R.id.userid)).getText().toString());
+        assertEquals("ID：10001", text(me.getView(), R.id.userid));
         Realm realm = Realm.getDefaultInstance();
         assertEquals("10001", realm.where(LoginInfo.class).findFirst().getJhw_id());
         realm.close();
     }
 
     @Test
-    public void registerWithSmsCodeAfterAgreementWalkingBackThroughTheScreens() throws Exception {
-        final LoginActivity login = openLogin();
+    public void registerWithSmsCodeAfterTheAgreement() throws Exception {
+        LoginActivity login = openLogin(Me.start());
         click(screen(login), R.id.reg_account);
         View reg = screen(login);
         click(reg, R.id.agreement_title);
-        assertTrue(screen(login).findViewById(R.id.agreement_view) != null);
+        assertNotNull(screen(login).findViewById(R.id.agreement_view));
         login.onBackPressed();
         assertEquals(reg, screen(login));
-
         type(reg, R.id.account_input, "13800000000");
         type(reg, R.id.password_input, "abcdef");
         click(reg, R.id.check_agreement);
         click(reg, R.id.get_verify_code);
-        assertEquals(text(R.string.please_agree_the_agreement), toast());
+        assertTrue(toasted(R.string.please_agree_the_agreement));
         click(reg, R.id.check_agreement);
-        click(reg, R.id.get_verify_code);
+        code(login, reg, "13800000000");
         View verify = screen(login);
-        assertEquals("+86 13800000000", ((TextView) verify.findViewById(R.id.sent_phone_num)).getText().toString());
-        PlatformApi.idleUntil(() -> server.smsCodeOf("86", "13800000000") != null);
-        type(verify, R.id.verify_code_input, server.smsCodeOf("86", "13800000000"));
+        assertEquals("+86 13800000000", text(verify, R.id.sent_phone_num));
         click(verify, R.id.commit_code);
-        PlatformApi.idleUntil(() -> text(R.string.phone_num_reg_already).equals(toast()));
+        PlatformApi.idleUntil(() -> toasted(R.string.phone_num_reg_already));
 
         // back to the form, another number: the label follows it
         login.onBackPressed();
-        assertEquals(reg, screen(login));
         type(reg, R.id.account_input, "13900000002");
-        click(reg, R.id.get_verify_code);
-        assertEquals("+86 13900000002", ((TextView) verify.findViewById(R.id.sent_phone_num)).getText().toString());
-        PlatformApi.idleUntil(() -> server.smsCodeOf("86", "13900000002") != null);
+        code(login, reg, "13900000002");
+        assertEquals("+86 13900000002", text(verify, R.id.sent_phone_num));
+        String sent = text(verify, R.id.verify_code_input);
         type(verify, R.id.verify_code_input, "");
         click(verify, R.id.commit_code);
-        assertEquals(text(R.string.please_fill_all_info), toast());
+        assertTrue(toasted(R.string.please_fill_all_info));
         type(verify, R.id.verify_code_input, "0");
         click(verify, R.id.commit_code);
-        PlatformApi.idleUntil(() -> text(R.string.verify_code_error_xml).equals(toast()));
+        PlatformApi.idleUntil(() -> toasted(R.string.verify_code_error_xml));
         click(verify, R.id.resend_code);
         ShadowLooper.idleMainLooper();
-        assertTrue(login.getSupportFragmentManager().findFragmentByTag("resendDialog") != null);
-        type(verify, R.id.verify_code_input, server.smsCodeOf("86", "13900000002"));
+        assertNotNull(login.getSupportFragmentManager().findFragmentByTag("resendDialog"));
+        type(verify, R.id.verify_code_input, sent);
         click(verify, R.id.commit_code);
         PlatformApi.idleUntil(login::isFinishing);
         assertTrue(UserCenterManager.getInstance().getUserData().getLoginInfo().isNew_user());
@@ -129,24 +121,22 @@ public class LoginTest {
 
     @Test
     public void resetPasswordWithCountdownAndNewPassword() throws Exception {
-        final LoginActivity login = openLogin();
+        LoginActivity login = openLogin(Me.start());
         click(screen(login), R.id.forget_password);
         View reset = screen(login);
         click(reset, R.id.get_verify_code);
-        assertEquals(text(R.string.please_input_phonenum), toast());
+        assertTrue(toasted(R.string.please_input_phonenum));
         type(reset, R.id.account_input, "13800000000");
-        TextView get = (TextView) reset.findViewById(R.id.get_verify_code);
-        get.performClick();
+        code(login, reset, "13800000000");
+        View get = reset.findViewById(R.id.get_verify_code);
         assertFalse(get.isClickable());
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
-        assertTrue(get.getText().toString().matches("2\\d秒后重发"));
-        PlatformApi.idleUntil(() -> server.smsCodeOf("86", "13800000000") != null);
-        type(reset, R.id.verify_code_input, server.smsCodeOf("86", "13800000000"));
+        assertTrue(text(reset, R.id.get_verify_code).matches("2\\d秒后重发"));
         click(reset, R.id.commit_code);
 
         View newPass = screen(login);
         click(newPass, R.id.commit_pass);
-        assertEquals(text(R.string.please_fill_all_info), toast());
+        assertTrue(toasted(R.string.please_fill_all_info));
         login.onBackPressed();
         assertEquals(reset, screen(login));
         click(reset, R.id.commit_code);

@@ -10,6 +10,7 @@ import android.support.v7.widget.ViewStubCompat;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.garrevik.juhuiwan.R;
 import com.garrevik.juhuiwan.app.JHWApplication;
@@ -22,6 +23,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -92,6 +94,14 @@ final class Me {
     static void tap(View view) {
         view.performClick();
         ShadowLooper.idleMainLooper();
+    }
+
+    static String text(View in, int id) {
+        return ((TextView) in.findViewById(id)).getText().toString();
+    }
+
+    static boolean toasted(int res) {
+        return JHWApplication.getInstance().getString(res).equals(ShadowToast.getTextOfLatestToast());
     }
 
     static void type(View screen, int id, String text) {

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.garrevik.juhuiwan.app.JHWApplication;
 import com.garrevik.juhuiwan.app.PlatformApi;
-import com.garrevik.juhuiwan.app.database.modules.friends.Friend;
 import com.garrevik.juhuiwan.app.database.modules.users.LoginInfo;
 import com.garrevik.juhuiwan.app.network.ApiManager;
 import com.garrevik.juhuiwan.app.network.modules.friends.FriendsModel;
@@ -41,14 +40,13 @@ public class UserDataTest {
     @Test
     public void friendsAreFoundAddedAcceptedListedOnceAndDeleted() throws Exception {
         Me.signedIn();
-        JHWApplication app = JHWApplication.getInstance();
         LoginInfo mine = UserCenterManager.getInstance().getUserData().getLoginInfo();
         ApiManager api = ApiManager.getInstance();
         String client = await(api.getUserApiService().getOauthToken(api.getClientId(), api.getClientSecret(), "client_credentials")).body().getAccess_token();
         LoginInfo theirs = await(api.getUserApiService().login("qq", "device-2", null, api.getClientId(), client, null, "qq-friend", null)).body();
 
-        FriendDataHelper me = new FriendDataHelper(app, mine);
-        FriendDataHelper friend = new FriendDataHelper(app, theirs);
+        FriendDataHelper me = new FriendDataHelper(JHWApplication.getInstance(), mine);
+        FriendDataHelper friend = new FriendDataHelper(JHWApplication.getInstance(), theirs);
         FriendsModel found = await(me.findFrinedsObserv(theirs.getJhw_id()));
         assertEquals(theirs.getJhw_id(), found.getFriends().get(0).getJhw_id());
         assertEquals(200, await(me.addFriendsObserv(theirs.getJhw_id())).getStatus());
@@ -59,8 +57,7 @@ public class UserDataTest {
             PlatformApi.idleUntil(() -> true);
             assertEquals(1, me.getFriends().size());
         }
-        Friend only = me.getFriends().get(0);
-        assertEquals("friend", only.getState());
+        assertEquals("friend", me.getFriends().get(0).getState());
         assertEquals(200, await(me.deleteFriendsObserv(theirs.getJhw_id())).getStatus());
         await(me.updateFriendsListObserv());
         PlatformApi.idleUntil(() -> true);
@@ -76,10 +73,6 @@ public class UserDataTest {
         PlatformApi.idleUntil(() -> !old.equals(data.getLoginInfo().getAccess_token()));
         assertEquals("10001", data.getLoginInfo().getJhw_id());
         assertNotEquals(old, data.getLoginInfo().getRefresh_token());
-        assertTrue(await(app().getPlatformUserApiService().getUser("10001", data.getLoginInfo().getAccess_token(), null, 0L)).isSuccess());
-    }
-
-    private static JHWApplication app() {
-        return JHWApplication.getInstance();
+        assertTrue(await(JHWApplication.getInstance().getPlatformUserApiService().getUser("10001", data.getLoginInfo().getAccess_token(), null, 0L)).isSuccess());
     }
 }

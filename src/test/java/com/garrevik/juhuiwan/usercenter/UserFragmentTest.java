@@ -1,5 +1,6 @@
 package com.garrevik.juhuiwan.usercenter;
 
+import static com.garrevik.juhuiwan.usercenter.Me.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,10 +29,6 @@ public class UserFragmentTest {
     @BeforeClass
     public static void startServer() throws Exception {
         PlatformApi.start();
-    }
-
-    private static String text(View tab, int id) {
-        return ((TextView) tab.findViewById(id)).getText().toString();
     }
 
     private static TextView unread(View tab) {
