@@ -16,6 +16,7 @@ import android.view.View;
 import com.garrevik.juhuiwan.R;
 import com.garrevik.juhuiwan.app.PlatformApi;
 import com.garrevik.juhuiwan.app.database.modules.users.LoginInfo;
+import com.garrevik.juhuiwan.base.BusProvider;
 import com.garrevik.juhuiwan.platformapi.PlatformApiServer;
 
 import io.realm.Realm;
@@ -57,6 +58,14 @@ public class LoginTest {
         View form = screen(login);
         click(form, R.id.login_btn);
         assertTrue(toasted(R.string.please_fill_all_info));
+        // failures without an answer, or with a bad request, tell so
+        for (int[] failure : new int[][]{{-1, R.string.network_error}, {400, R.string.format_error}}) {
+            UserLoginEvent event = new UserLoginEvent();
+            event.message = 1;
+            event.responseCode = failure[0];
+            BusProvider.getBus().post(event);
+            assertTrue(toasted(failure[1]));
+        }
         type(form, R.id.account_input, "13800000000");
         type(form, R.id.password_input, "000000");
         click(form, R.id.login_btn);

@@ -114,7 +114,7 @@ public class UserItemTest {
 
     @Test
     public void feedbackIsSentAndRepliesAreShown() throws Exception {
-        UserItemActivity feedback = item(Me.start(), R.id.my_feedbacks);
+        UserItemActivity feedback = item(Me.signedIn(), R.id.my_feedbacks);
         RecyclerView thread = list(feedback, R.id.fragment_feedback_rv_chat);
         int before = thread.getAdapter().getItemCount();
         ((EditText) feedback.findViewById(R.id.feedback_bottom_bar_et_content)).setText("闪退了");
