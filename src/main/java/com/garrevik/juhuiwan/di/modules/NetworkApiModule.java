@@ -93,6 +93,7 @@ public class NetworkApiModule {
         if (DebugLog.isDebuggable()) {
             url = "https://api.weibo.com";
         }
+        url = System.getProperty("jhw.api.url", url);
         Retrofit retrofit = ApiManager.provideRetrofit(client, gons, url);
         return retrofit.create(WeiboService.class);
     }
