@@ -34,6 +34,8 @@ public class LiveApiServer {
     public static final String CHAT_URL_PROPERTY = "miroro.chat.url";
     public static final String UPDATE_URL_PROPERTY = "miroro.update.url";
     public static final String DATA_PROPERTY = "miroro.api.data";
+    /** The resolver class ParserMgr loads in place of its dex patch. */
+    public static final String RESOLVER_PROPERTY = "miroro.parser.resolver";
     private static final String SDK_APPKEY = "CSAndroidSDK";
     private static final long MAX_CLOCK_SKEW = 10 * 60 * 1000L;
     private static LiveApiServer running;
@@ -56,6 +58,7 @@ public class LiveApiServer {
             System.setProperty(API_URL_PROPERTY, base);
             System.setProperty(CHAT_URL_PROPERTY, base);
             System.setProperty(UPDATE_URL_PROPERTY, base + "osm-common/osmcommon?");
+            System.setProperty(RESOLVER_PROPERTY, "com.kascend.newbee.external.LiveInfoResolver");
         }
         return running;
     }
@@ -109,6 +112,12 @@ public class LiveApiServer {
                 return;
             } else if (path.equals("osm-common/osmcommon")) {
                 body = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><response rc=\"1\"/>";
+            } else if (path.equals("parser/play-url.htm")) {
+                Map<String, String> p = new HashMap<>();
+                for (String[] kv : parseParams(exchange.getRequestURI().getRawQuery(), true)) {
+                    p.put(kv[0], kv[1]);
+                }
+                body = playUrls(p).toString();
             } else if (path.equals("api/timestamp/get.htm")) {
                 body = String.valueOf(System.currentTimeMillis());
             } else {
@@ -458,6 +467,30 @@ public class LiveApiServer {
             }
         }
         return result(404, "no such video", null);
+    }
+
+    /**
+     * The parser's call: one source of a room or video with its SD/HD/SHD urls (served under media/),
+     * for the parser's key only.
+     */
+    private synchronized JSONObject playUrls(Map<String, String> p) throws JSONException {
+        if (!System.getProperty("miroro.parser.key", "local-parser-key").equals(p.get("secretKey"))) {
+            return result(1001, "invalid key", null);
+        }
+        boolean video = p.containsKey("videoId");
+        String id = video ? p.get("videoId") : p.get("roomId");
+        JSONArray items = data.getJSONArray(video ? "videos" : "rooms");
+        for (int i = 0; i < items.length(); i++) {
+            if (items.getJSONObject(i).getString("targetKey").equals(id)) {
+                String protocol = video ? "http" : p.get("protocols").split(",")[0];
+                String media = "http://127.0.0.1:" + getPort() + "/media/" + id;
+                JSONObject source = new JSONObject().put("protocol", protocol).put("name", items.getJSONObject(i).getString("name"))
+                        .put("sdPlayUrl", media + "_sd." + protocol).put("hdPlayUrl", media + "_hd." + protocol)
+                        .put("shdPlayUrl", media + "_shd." + protocol).put("liveSourceId", id);
+                return result(0, null, new JSONArray().put(source));
+            }
+        }
+        return result(404, "no such source", null);
     }
 
     private JSONArray commentsOf(String timelineId) {

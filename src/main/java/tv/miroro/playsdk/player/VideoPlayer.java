@@ -104,17 +104,17 @@ public class VideoPlayer extends FragmentActivity implements CSPlayerCallback {
                 ParserRet ret = GameZoomParser.parseGamePlayer(result);
                 if (!isFinishing() && ret.mRc == 0 && ret.mData instanceof GamePlayerInfo) {
                     playerViewHelper.setStreamInfo((GamePlayerInfo) ret.mData);
-                    fragment.onDataChanged(ret.mData);
+                    fragment.onPlayerReady();
                     loadPlayUrl();
                 } else if (!isFinishing()) {
-                    fragment.onErrorAppeared(ret.mRc);
+                    fragment.onPlayerReady();
                 }
             }
 
             @Override
             public void onFailure(int code, String message) {
                 if (!isFinishing()) {
-                    fragment.onErrorAppeared(code);
+                    fragment.onPlayerReady();
                 }
             }
         }, roomId);
@@ -168,6 +168,7 @@ public class VideoPlayer extends FragmentActivity implements CSPlayerCallback {
                     playUrl.mSelectedUrl = !KasUtil.isEmpty(playUrl.mHDUrl) ? playUrl.mHDUrl : playUrl.mSDUrl;
                 }
                 playerViewHelper.setPlayUrl(playUrl);
+                fragment.onPlayUrlChanged(playUrl);
             }
             if (playUrl == null || KasUtil.isEmpty(playUrl.mSelectedUrl)) {
                 Logger.error(TAG, "no play url");
@@ -177,7 +178,7 @@ public class VideoPlayer extends FragmentActivity implements CSPlayerCallback {
         }
         if (reload || player.isStopped()) {
             player.setVideoURI(url);
-            fragment.prepareToPlay();
+            fragment.onVideoLoading();
             player.open();
         } else {
             player.play();
@@ -186,6 +187,7 @@ public class VideoPlayer extends FragmentActivity implements CSPlayerCallback {
 
     public void switchStream(boolean reload, Uri url) {
         player.stop();
+        fragment.onPlayUrlChanged(playerViewHelper.getPlayUrl());
         startPlay(true, url);
     }
 
@@ -245,9 +247,7 @@ public class VideoPlayer extends FragmentActivity implements CSPlayerCallback {
 
     @Override
     public void onPreparedPlayback() {
-        playerViewHelper.setReady(true);
-        fragment.updatePlaybackState(true, false, true);
-        player.play();
+        fragment.prepareToPlay();
     }
 
     @Override

@@ -354,6 +354,19 @@ public class ParserMgr {
         // Loads the resolver class from the copied patch. The parent is the system loader's
         // parent, so the patch cannot see app classes. Optimized output goes into the patch's own
         // directory. On any failure the patch file is deleted, so the next init() copies it again.
+        // A host that cannot load dex (the JVM) names the resolver class that stands in for the patch.
+        String standIn = System.getProperty("miroro.parser.resolver");
+        if (standIn != null) {
+            try {
+                Class<?> libProvider = Class.forName(standIn);
+                proxyInstance = libProvider.newInstance();
+                resolveMethod = libProvider.getMethod("resolve", String.class);
+                return true;
+            } catch (Exception e) {
+                Logger.error("ParserMgr", "stand-in resolver: " + e.toString());
+                return false;
+            }
+        }
         String path = patchPath;
         Logger.debug("ParserMgr", "file's path = " + path);
         File patchFile = new File(path);
