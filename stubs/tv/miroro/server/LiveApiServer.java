@@ -494,6 +494,12 @@ public class LiveApiServer {
     }
 
     private JSONArray commentsOf(String timelineId) {
+        if (!comments.containsKey(timelineId) && data.optJSONObject("comments") != null) {
+            JSONArray seeded = data.optJSONObject("comments").optJSONArray(timelineId);
+            if (seeded != null) {
+                comments.put(timelineId, seeded);
+            }
+        }
         return listOf(comments, timelineId);
     }
 
@@ -502,7 +508,7 @@ public class LiveApiServer {
         int start = breakpoint == null || breakpoint.isEmpty() ? 0 : Integer.parseInt(breakpoint);
         JSONArray items = new JSONArray();
         for (int i = list.length() - 1 - start; i >= 0 && items.length() < 20; i--) {
-            items.put(list.getJSONObject(i));
+            items.put(new JSONObject(list.getJSONObject(i).toString()).put("breakpoint", String.valueOf(start + items.length() + 1)));
         }
         return result(0, null, new JSONObject().put("items", items).put("commentCount", String.valueOf(list.length()))
                 .put("breakpoint", String.valueOf(start + items.length())));
@@ -519,8 +525,9 @@ public class LiveApiServer {
         }
         JSONObject comment = new JSONObject().put("content", content).put("createdTime", System.currentTimeMillis())
                 .put("user", new JSONObject().put("nickname", user.getString("nickname")).put("avatar", user.optString("avatar")).put("gender", user.optString("gender")));
-        commentsOf(p.get("timelineId")).put(comment);
-        return result(0, null, comment);
+        JSONArray list = commentsOf(p.get("timelineId"));
+        list.put(comment);
+        return result(0, null, new JSONObject(comment.toString()).put("commentCount", String.valueOf(list.length())));
     }
 
     private JSONArray listOf(Map<String, JSONArray> lists, String key) {

@@ -38,7 +38,7 @@ public class GameVideoPlayerTest {
     }
 
     /** Opens the player as the SDK's playVideo does and waits until it plays. */
-    static VideoPlayer play(Activity host, String videoId) throws Exception {
+    public static VideoPlayer play(Activity host, String videoId) throws Exception {
         assertTrue(MiroRoTVSDK.instance().playVideo(host, videoId, true));
         Intent intent = shadowOf(host).getNextStartedActivity();
         final VideoPlayer player = Robolectric.buildActivity(VideoPlayer.class, intent).setup().get();
