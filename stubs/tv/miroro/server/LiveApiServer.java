@@ -46,6 +46,7 @@ public class LiveApiServer {
     private final Map<String, JSONObject> openAccounts = new HashMap<>();
     private final Map<String, JSONArray> comments = new HashMap<>();
     private final Map<String, JSONArray> chats = new HashMap<>();
+    private final Map<String, JSONArray> giftSenders = new HashMap<>();
 
     /**
      * Starts the server once per process (port 0, loopback) and points the SDK's URL properties at
@@ -287,7 +288,9 @@ public class LiveApiServer {
             case "api/gamezone/gamevideo/get.htm":
                 return gameVideo(p.get("videoId"));
             case "api/gamezone/gamevideo/gift-list.htm":
-                return result(0, null, new JSONObject().put("items", new JSONArray()));
+                return result(0, null, new JSONObject().put("items", listOf(giftSenders, videoKey(p.get("videoId")))));
+            case "api/gamezone/gamevideo/reward.htm":
+                return rewardVideo(p);
             case "api/space/timeline/comment/flow/down.htm":
                 return commentPage(p.get("timelineId"), p.get("breakpoint"));
             case "api/space/timeline/comment/add.htm":
@@ -491,6 +494,47 @@ public class LiveApiServer {
             }
         }
         return result(404, "no such source", null);
+    }
+
+    /** A video is named by its id or by its timeline id. */
+    private static String videoKey(String id) {
+        return id != null && id.startsWith("line_") ? id.substring(5) : id;
+    }
+
+    /** Gifts to a video: amount x the gift's price comes off the sender's points; the video's gift count and senders grow. */
+    private JSONObject rewardVideo(Map<String, String> p) throws JSONException {
+        JSONObject user = sessions.get(p.get("token"));
+        if (user == null) {
+            return result(401, "not logged in", null);
+        }
+        JSONObject gift = data.getJSONObject("gift");
+        int amount;
+        try {
+            amount = Integer.parseInt(p.get("amount"));
+        } catch (NumberFormatException e) {
+            amount = 0;
+        }
+        if (amount <= 0 || !String.valueOf(gift.getInt("id")).equals(p.get("giftId"))) {
+            return result(1006, "invalid gift", null);
+        }
+        JSONArray videos = data.getJSONArray("videos");
+        for (int i = 0; i < videos.length(); i++) {
+            JSONObject meta = videos.getJSONObject(i).getJSONObject("meta");
+            String id = videos.getJSONObject(i).getString("targetKey");
+            if (id.equals(videoKey(p.get("videoId")))) {
+                long cost = (long) amount * gift.getInt("point");
+                if (user.getInt("point") < cost) {
+                    return result(1027, "余额不足", null);
+                }
+                user.put("point", user.getInt("point") - cost);
+                int count = Integer.parseInt(meta.optString("giftCount", "0")) + amount;
+                meta.put("giftCount", String.valueOf(count));
+                listOf(giftSenders, id).put(new JSONObject().put("nickname", user.getString("nickname")).put("count", String.valueOf(amount)));
+                return result(0, null, new JSONObject().put("updatedTime", System.currentTimeMillis())
+                        .put("point", String.valueOf(user.getInt("point"))).put("giftCount", String.valueOf(count)));
+            }
+        }
+        return result(404, "no such video", null);
     }
 
     private JSONArray commentsOf(String timelineId) {

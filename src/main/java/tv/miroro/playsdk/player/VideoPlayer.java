@@ -201,18 +201,19 @@ public class VideoPlayer extends FragmentActivity implements CSPlayerCallback {
         reloadOnResume = player != null && player.isStopped();
     }
 
+    /** The video's new gift count after a gift: kept in the stream info and shown by the fragment. */
     public void setGiftCount(String count) {
         GamePlayerInfo info = playerViewHelper.getStreamInfo();
         if (info != null) {
             info.giftCount = count;
         }
+        if (fragment != null) {
+            fragment.onSubtitleChanged(count);
+        }
     }
 
     public void updateGiftCount(String count) {
         setGiftCount(count);
-        if (fragment != null) {
-            fragment.onSubtitleChanged(count);
-        }
     }
 
     @Override

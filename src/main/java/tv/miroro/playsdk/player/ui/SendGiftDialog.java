@@ -399,7 +399,7 @@ public class SendGiftDialog extends Dialog {
                         }
                     }
 
-                }, giftInfo.roomId, selectedCount, giftInfo.gift.minValue);
+                }, giftInfo.videoId, selectedCount, giftInfo.gift.minValue);
             }
         }
     }
