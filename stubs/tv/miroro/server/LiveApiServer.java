@@ -465,7 +465,14 @@ public class LiveApiServer {
                         .put("gameId", v.optString("gameId"))
                         .put("creator", new JSONObject().put("uid", meta.optString("creator")).put("nickname", meta.optString("creator"))
                                 .put("avatar", meta.optString("avatar")).put("gender", meta.optString("gender")));
-                return result(0, null, new JSONObject().put("video", video).put("fansNum", "0").put("isSubscribe", false)
+                JSONObject payload = new JSONObject();
+                JSONArray rooms = data.getJSONArray("rooms");
+                for (int r = 0; r < rooms.length() && !payload.has("roomId"); r++) {
+                    if (rooms.getJSONObject(r).getJSONObject("meta").optString("creator").equals(meta.optString("creator"))) {
+                        payload.put("roomId", rooms.getJSONObject(r).getString("targetKey"));
+                    }
+                }
+                return result(0, null, payload.put("video", video).put("fansNum", "0").put("isSubscribe", false)
                         .put("gift", data.getJSONObject("gift")));
             }
         }

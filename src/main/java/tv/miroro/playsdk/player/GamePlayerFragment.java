@@ -692,6 +692,7 @@ public class GamePlayerFragment extends VideoPlayerViewBase implements View.OnCl
                 info.cast = df.creatorNickname;
                 info.tagline = df.roomId;
                 info.name = "1";
+                KasUtil.doClick(context, info, null);
             }
         } else if (id == R.id.cstv_btn_rate) {
             // The popup is anchored just below the top bar.

@@ -81,6 +81,11 @@ public class GameVideoPlayerTest {
         fragment.qualityPopup.getContentView().findViewById(R.id.cstv_cb_sd).performClick();
         assertTrue(player.getPlayerViewHelper().getPlayUrl().mSelectedUrl.endsWith("v2001_sd.http"));
         SdkTestEnv.waitFor(() -> engine.isPlaying());
+
+        player.findViewById(R.id.cstv_iv_head_icon).performClick();
+        Intent room = shadowOf(player).getNextStartedActivity();
+        assertEquals("r1004", room.getStringExtra("roomid"));
+        assertEquals("1", room.getStringExtra("viewtype"));
     }
 
     @Test
