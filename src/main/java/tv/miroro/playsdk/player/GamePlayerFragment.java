@@ -875,14 +875,14 @@ public class GamePlayerFragment extends VideoPlayerViewBase implements View.OnCl
 
             if (playView != null) {
                 playView.setVisibility(View.GONE);
-                ((ViewGroup) rootView).removeView(playView);
+                ((ViewGroup) rootView.findViewById(R.id.cstv_video_root_view)).removeView(playView);
                 playView = null;
             }
             if (barrageView != null) {
                 barrageView.clear();
                 barrageView.setVisibility(View.GONE);
                 barrageView.release();
-                ((RelativeLayout) rootView).removeView(barrageView);
+                ((RelativeLayout) rootView.findViewById(R.id.cstv_video_root_view)).removeView(barrageView);
             }
 
             Logger.error(TAG, "real error");

@@ -50,7 +50,7 @@ public class VideoPlayer extends FragmentActivity implements CSPlayerCallback {
     private Player_Base player;
     private VideoPlayerViewBase fragment;
 
-    /** After an SDK login the fragment refreshes what depends on the user. */
+    /** Hears the SDK login that a gated action starts; the user repeats the action once signed in. */
     public OkHttpHandler loginHandler = new OkHttpHandler() {
         @Override
         public void onStart() {
@@ -58,9 +58,6 @@ public class VideoPlayer extends FragmentActivity implements CSPlayerCallback {
 
         @Override
         public void onSuccess(JSONObject result) {
-            if (fragment != null && !isFinishing()) {
-                fragment.refreshController("login");
-            }
         }
 
         @Override

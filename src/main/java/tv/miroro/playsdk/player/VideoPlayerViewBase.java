@@ -357,7 +357,7 @@ public abstract class VideoPlayerViewBase extends Fragment implements SurfaceHol
         }
 
         if (playView != null) {
-            ((ViewGroup) rootView).removeView(playView);
+            ((ViewGroup) rootView.findViewById(R.id.cstv_video_root_view)).removeView(playView);
             playView = null;
         }
 
