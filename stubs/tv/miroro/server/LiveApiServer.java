@@ -285,6 +285,8 @@ public class LiveApiServer {
                 return openLogin(p);
             case "api/user/rank/get.htm":
                 return rank(p);
+            case "api/room/get.htm":
+                return room(p.get("roomId"));
             case "api/gamezone/gamevideo/get.htm":
                 return gameVideo(p.get("videoId"));
             case "api/gamezone/gamevideo/gift-list.htm":
@@ -501,6 +503,24 @@ public class LiveApiServer {
             }
         }
         return result(404, "no such source", null);
+    }
+
+    /** A live room with its host, online count and the notice made from its name. */
+    private JSONObject room(String roomId) throws JSONException {
+        JSONArray rooms = data.getJSONArray("rooms");
+        for (int i = 0; i < rooms.length(); i++) {
+            JSONObject r = rooms.getJSONObject(i);
+            if (r.getString("targetKey").equals(roomId)) {
+                JSONObject meta = r.getJSONObject("meta");
+                JSONObject room = new JSONObject().put("roomId", roomId).put("name", r.getString("name"))
+                        .put("notice", "欢迎来到" + r.getString("name")).put("onlineCount", meta.optString("onlineCount"))
+                        .put("fansNum", "0").put("live", meta.optBoolean("live"))
+                        .put("creator", new JSONObject().put("nickname", meta.optString("creator"))
+                                .put("avatar", meta.optString("avatar")).put("gender", meta.optString("gender")));
+                return result(0, null, room);
+            }
+        }
+        return result(404, "no such room", null);
     }
 
     /** A video is named by its id or by its timeline id. */

@@ -40,6 +40,7 @@ import tv.miroro.playsdk.R;
 import tv.miroro.playsdk.SdkPaths;
 import tv.miroro.playsdk.constants.GamePlayerInfo;
 import tv.miroro.playsdk.constants.VideoInfo;
+import tv.miroro.playsdk.player.ui.BarrageFragment;
 import tv.miroro.playsdk.player.ui.GameBarrageFragment;
 import tv.miroro.playsdk.player.ui.SendGiftDialog;
 import tv.miroro.playsdk.util.KasUtil;
@@ -85,6 +86,7 @@ public class GamePlayerFragment extends VideoPlayerViewBase implements View.OnCl
     private EditText inputEdit;
 
     private GameBarrageFragment commentFragment = null;
+    private BarrageFragment chatFragment = null;
 
     private EmanateView giftEmanateView;
     private HttpThumbnailView giftIconView;
@@ -204,9 +206,13 @@ public class GamePlayerFragment extends VideoPlayerViewBase implements View.OnCl
             if (commentFragment != null) {
                 ft.remove(commentFragment);
             }
+            if (chatFragment != null) {
+                ft.remove(chatFragment);
+            }
             ft.commitAllowingStateLoss();
         }
         commentFragment = null;
+        chatFragment = null;
 
         if (inputEdit != null) {
             inputEdit.addTextChangedListener(null);
@@ -494,12 +500,18 @@ public class GamePlayerFragment extends VideoPlayerViewBase implements View.OnCl
 
     private void showGameFragment() {
         showPlayControls();
-        if (commentFragment == null) {
-            commentFragment = GameBarrageFragment.newInstance();
+        if (commentFragment == null && chatFragment == null) {
             FragmentManager fm = ((VideoPlayer) context).getSupportFragmentManager();
             FragmentTransaction ft = fm.beginTransaction();
             // The comment fragment is added only once; later calls only reveal the container.
-            ft.add(R.id.cstv_game_fragment, commentFragment);
+            // A live room (a playlist) shows its chat list there instead.
+            if (playData.getListener() != null) {
+                chatFragment = BarrageFragment.newInstance(playData.getListener().info);
+                ft.add(R.id.cstv_game_fragment, chatFragment);
+            } else {
+                commentFragment = GameBarrageFragment.newInstance();
+                ft.add(R.id.cstv_game_fragment, commentFragment);
+            }
             ft.commitAllowingStateLoss();
         }
         gameFragmentContainer.setVisibility(View.VISIBLE);
@@ -1225,7 +1237,11 @@ public class GamePlayerFragment extends VideoPlayerViewBase implements View.OnCl
             sourceTag = content.trim();
             sourceTag = KasUtil.stripLineBreaks(sourceTag);
             lastCommentTime = System.currentTimeMillis();
-            sendNewsMessage(playData.getStreamInfo().lineId, (String) inputEdit.getTag(), sourceTag);
+            if (chatFragment != null) {
+                sendDanmu2(playData.getStreamInfo().roomId, sourceTag, null);
+            } else {
+                sendNewsMessage(playData.getStreamInfo().lineId, (String) inputEdit.getTag(), sourceTag);
+            }
             if (inputEdit != null) {
                 inputEdit.setText(null);
             }

@@ -6,6 +6,7 @@ import android.content.res.Configuration;
 import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Handler;
 import android.support.v4.app.FragmentActivity;
 import android.view.KeyEvent;
 import android.view.View;
@@ -15,9 +16,13 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 
 import tv.miroro.playsdk.R;
+import tv.miroro.playsdk.constants.ChannelInfo;
 import tv.miroro.playsdk.constants.GamePlayerInfo;
+import tv.miroro.playsdk.constants.Playlist;
 import tv.miroro.playsdk.constants.SessionState;
+import tv.miroro.playsdk.parser.DanmuParser;
 import tv.miroro.playsdk.parser.GameZoomParser;
+import tv.miroro.playsdk.player.ui.BarrageFragment;
 import tv.miroro.playsdk.util.KasUtil;
 import tv.miroro.playsdk.util.Logger;
 import tv.miroro.playsdk.util.PrefsManager;
@@ -49,6 +54,16 @@ public class VideoPlayer extends FragmentActivity implements CSPlayerCallback {
     private final PlayerViewHelper playerViewHelper = new PlayerViewHelper();
     private Player_Base player;
     private VideoPlayerViewBase fragment;
+    /** Chat of a live room: asked for every DANMU_INTERVAL ms after the last breakpoint. */
+    private static final int DANMU_INTERVAL = 3000;
+    private final Handler handler = new Handler();
+    private String danmuBreakpoint;
+    private final Runnable danmuPoll = new Runnable() {
+        @Override
+        public void run() {
+            loadDanmu();
+        }
+    };
 
     /** Hears the SDK login that a gated action starts; the user repeats the action once signed in. */
     public OkHttpHandler loginHandler = new OkHttpHandler() {
@@ -91,6 +106,10 @@ public class VideoPlayer extends FragmentActivity implements CSPlayerCallback {
     }
 
     private void loadStreamInfo() {
+        if (!"3".equals(viewType)) {
+            loadRoomInfo();
+            return;
+        }
         MiroRoTVLib.instance().getGameVideoInfo(new OkHttpHandler() {
             @Override
             public void onStart() {
@@ -117,6 +136,89 @@ public class VideoPlayer extends FragmentActivity implements CSPlayerCallback {
         }, roomId);
     }
 
+    /** A live room: its host goes into the stream info, the room itself into the playlist the chat list reads. */
+    private void loadRoomInfo() {
+        MiroRoTVLib.instance().getRoomInfo(new OkHttpHandler() {
+            @Override
+            public void onStart() {
+            }
+
+            @Override
+            public void onSuccess(JSONObject result) {
+                JSONObject room = result.optJSONObject("data");
+                if (isFinishing()) {
+                    return;
+                }
+                if (result.optInt("code", -1) == 0 && room != null) {
+                    JSONObject creator = room.optJSONObject("creator");
+                    GamePlayerInfo info = new GamePlayerInfo();
+                    info.roomId = roomId;
+                    info.name = room.optString("name");
+                    info.fansNum = room.optString("fansNum");
+                    info.creatorNickname = creator == null ? "" : creator.optString("nickname");
+                    info.creatorAvatar = creator == null ? "" : creator.optString("avatar");
+                    info.creatorGender = creator == null ? "" : creator.optString("gender");
+                    info.active = room.optBoolean("live");
+                    Playlist playlist = new Playlist();
+                    playlist.info.name = roomId;
+                    playlist.info.subject = info.name;
+                    playlist.info.notice = room.optString("notice");
+                    playlist.info.region = room.optString("onlineCount");
+                    playlist.info.host = info.fansNum;
+                    playlist.info.category = info.creatorAvatar;
+                    playlist.info.isLive = info.active;
+                    playerViewHelper.setListener(playlist);
+                    playerViewHelper.setStreamInfo(info);
+                    fragment.onPlayerReady();
+                    loadPlayUrl();
+                    loadDanmu();
+                } else {
+                    fragment.onPlayerReady();
+                }
+            }
+
+            @Override
+            public void onFailure(int code, String message) {
+                if (!isFinishing()) {
+                    fragment.onPlayerReady();
+                }
+            }
+        }, roomId);
+    }
+
+    /** New chat messages go to the player (barrage, overlays, history) and to the room's chat list. */
+    private void loadDanmu() {
+        MiroRoTVLib.instance().getDanmu(new OkHttpHandler() {
+            @Override
+            public void onStart() {
+            }
+
+            @Override
+            public void onSuccess(JSONObject result) {
+                if (isFinishing()) {
+                    return;
+                }
+                ParserRet ret = DanmuParser.parseDanmuList(result);
+                if (ret.mRc == 0) {
+                    danmuBreakpoint = ret.mBreakpoint;
+                    fragment.handlePlayResult(ret);
+                    if (getSupportFragmentManager().findFragmentById(R.id.cstv_game_fragment) instanceof BarrageFragment) {
+                        ((BarrageFragment) getSupportFragmentManager().findFragmentById(R.id.cstv_game_fragment))
+                                .addMessages((ArrayList<ChannelInfo>) ret.mData, true, false);
+                    }
+                }
+                handler.postDelayed(danmuPoll, DANMU_INTERVAL);
+            }
+
+            @Override
+            public void onFailure(int code, String message) {
+                if (!isFinishing()) {
+                    handler.postDelayed(danmuPoll, DANMU_INTERVAL);
+                }
+            }
+        }, roomId, danmuBreakpoint);
+    }
+
     private void loadPlayUrl() {
         ParserCallback callback = new ParserCallback() {
             @Override
@@ -141,7 +243,7 @@ public class VideoPlayer extends FragmentActivity implements CSPlayerCallback {
         if ("3".equals(viewType)) {
             MiroRoTVLib.instance().getVideoPlayUrl(roomId, callback);
         } else {
-            MiroRoTVLib.instance().getPlayUrl(roomId, null, callback);
+            MiroRoTVLib.instance().getPlayUrl(roomId, "rtmp,hls", callback);
         }
     }
 
@@ -224,6 +326,7 @@ public class VideoPlayer extends FragmentActivity implements CSPlayerCallback {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(danmuPoll);
         MiroRoTVLib.instance().releasePlayer();
         playerViewHelper.release();
     }

@@ -1,0 +1,67 @@
+package tv.miroro.playsdk.player.ui;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import tv.miroro.playsdk.MiroRoTVSDK;
+import tv.miroro.playsdk.R;
+import tv.miroro.playsdk.SdkTestEnv;
+import tv.miroro.playsdk.login.LoginManager;
+import tv.miroro.playsdk.player.VideoPlayer;
+import tv.miroro.playsdklib.constants.CSAppUserInfo;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class LiveRoomTest {
+    private Activity host;
+
+    @Before
+    public void setUp() throws Exception {
+        SdkTestEnv.init();
+        host = Robolectric.setupActivity(Activity.class);
+    }
+
+    private static boolean listed(ListView list, String text) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            TextView content = (TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.cstv_tv_content);
+            if (content != null && content.getText().toString().contains(text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void playsTheRoomWithItsHeaderAndChat() throws Exception {
+        assertTrue(MiroRoTVSDK.instance().playLiveRoom(host, "r1004", true));
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        final VideoPlayer player = Robolectric.buildActivity(VideoPlayer.class, intent).setup().get();
+        SdkTestEnv.waitFor(() -> player.getPlayer().isPlaying());
+        assertTrue(player.getPlayerViewHelper().getPlayUrl().mSelectedUrl.endsWith("r1004_hd.rtmp"));
+        final TextView online = (TextView) player.findViewById(R.id.cstv_tv_bottom_num);
+        SdkTestEnv.waitFor(() -> online.getText().toString().contains(tv.miroro.playsdk.util.KasUtil.formatCount("4037")));
+
+        CSAppUserInfo user = new CSAppUserInfo();
+        user.mUserID = "fan";
+        user.mUserToken = "token-f";
+        SdkTestEnv.hostUser = user;
+        ((EditText) player.findViewById(R.id.cstv_et_input)).setText("主播好");
+        player.findViewById(R.id.cstv_btn_send).performClick();
+        SdkTestEnv.waitFor(() -> LoginManager.getInstance().isLoggedIn() && "fan".equals(LoginManager.getInstance().getExtra()));
+        ((EditText) player.findViewById(R.id.cstv_et_input)).setText("主播好");
+        player.findViewById(R.id.cstv_btn_send).performClick();
+        final ListView chat = (ListView) player.findViewById(R.id.cstv_list_banrrage);
+        SdkTestEnv.waitFor(() -> listed(chat, "主播好"));
+    }
+}
