@@ -291,6 +291,8 @@ public class LiveApiServer {
                 return gameVideo(p.get("videoId"));
             case "api/gamezone/gamevideo/gift-list.htm":
                 return result(0, null, new JSONObject().put("items", listOf(giftSenders, videoKey(p.get("videoId")))));
+            case "xapi/point-consume/reward.htm":
+                return rewardRoom(p);
             case "api/gamezone/gamevideo/reward.htm":
                 return rewardVideo(p);
             case "api/space/timeline/comment/flow/down.htm":
@@ -514,13 +516,35 @@ public class LiveApiServer {
                 JSONObject meta = r.getJSONObject("meta");
                 JSONObject room = new JSONObject().put("roomId", roomId).put("name", r.getString("name"))
                         .put("notice", "欢迎来到" + r.getString("name")).put("onlineCount", meta.optString("onlineCount"))
-                        .put("fansNum", "0").put("live", meta.optBoolean("live"))
+                        .put("fansNum", "0").put("live", meta.optBoolean("live")).put("gifts", new JSONArray().put(data.getJSONObject("gift")))
                         .put("creator", new JSONObject().put("nickname", meta.optString("creator"))
                                 .put("avatar", meta.optString("avatar")).put("gender", meta.optString("gender")));
                 return result(0, null, room);
             }
         }
         return result(404, "no such room", null);
+    }
+
+    /** One gift to a live room: its price comes off the sender's points and the room's chat tells of it. */
+    private JSONObject rewardRoom(Map<String, String> p) throws JSONException {
+        JSONObject user = sessions.get(p.get("token"));
+        if (user == null) {
+            return result(401, "not logged in", null);
+        }
+        JSONObject gift = data.getJSONObject("gift");
+        if (!String.valueOf(gift.getInt("id")).equals(p.get("giftId")) || !room(p.get("roomId")).has("data")) {
+            return result(1006, "invalid gift", null);
+        }
+        if (user.getInt("point") < gift.getInt("point")) {
+            return result(1027, "余额不足", null);
+        }
+        user.put("point", user.getInt("point") - gift.getInt("point"));
+        JSONArray list = listOf(chats, p.get("roomId"));
+        list.put(new JSONObject().put("id", String.valueOf(list.length() + 1)).put("roomId", p.get("roomId"))
+                .put("content", user.getString("nickname") + " 送出 " + gift.getString("name")).put("type", "1").put("recOnly", 0)
+                .put("user", new JSONObject().put("uid", user.getString("uid")).put("nickname", user.getString("nickname"))));
+        return result(0, null, new JSONObject().put("updatedTime", System.currentTimeMillis())
+                .put("point", String.valueOf(user.getInt("point"))));
     }
 
     /** A video is named by its id or by its timeline id. */

@@ -285,7 +285,11 @@ public class GamePlayerFragment extends VideoPlayerViewBase implements View.OnCl
             @Override
             public void onClick(View v) {
                 if (KasUtil.ensureLogin(context, ((VideoPlayer) context).loginHandler)) {
-                    showInfoPopup();
+                    if (chatFragment != null) {
+                        showGiftView(true);
+                    } else {
+                        showInfoPopup();
+                    }
                 }
             }
         });

@@ -11,12 +11,14 @@ import android.support.v4.app.FragmentActivity;
 import android.view.KeyEvent;
 import android.view.View;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
 
 import tv.miroro.playsdk.R;
 import tv.miroro.playsdk.constants.ChannelInfo;
+import tv.miroro.playsdk.constants.CurrencyInfo;
 import tv.miroro.playsdk.constants.GamePlayerInfo;
 import tv.miroro.playsdk.constants.Playlist;
 import tv.miroro.playsdk.constants.SessionState;
@@ -167,6 +169,18 @@ public class VideoPlayer extends FragmentActivity implements CSPlayerCallback {
                     playlist.info.host = info.fansNum;
                     playlist.info.category = info.creatorAvatar;
                     playlist.info.isLive = info.active;
+                    JSONArray gifts = room.optJSONArray("gifts");
+                    for (int i = 0; gifts != null && i < gifts.length(); i++) {
+                        JSONObject item = gifts.optJSONObject(i);
+                        CurrencyInfo gift = new CurrencyInfo();
+                        gift.minValue = item.optInt("id");
+                        gift.value = item.optInt("point");
+                        gift.displayPrice = item.optString("icon");
+                        gift.priceText = item.optString("name");
+                        gift.originalPrice = item.optString("desc");
+                        playlist.currencies.add(gift);
+                    }
+                    info.gift = playlist.currencies.isEmpty() ? null : playlist.currencies.get(0);
                     playerViewHelper.setListener(playlist);
                     playerViewHelper.setStreamInfo(info);
                     fragment.onPlayerReady();

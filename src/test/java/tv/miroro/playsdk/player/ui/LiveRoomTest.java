@@ -2,6 +2,7 @@ package tv.miroro.playsdk.player.ui;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -63,5 +64,13 @@ public class LiveRoomTest {
         player.findViewById(R.id.cstv_btn_send).performClick();
         final ListView chat = (ListView) player.findViewById(R.id.cstv_list_banrrage);
         SdkTestEnv.waitFor(() -> listed(chat, "主播好"));
+
+        player.findViewById(R.id.cstv_rl_right).performClick();
+        View panel = player.findViewById(R.id.cstv_normalGiftViewP);
+        final TextView balance = (TextView) panel.findViewById(R.id.cstv_tvMyMiroRoBi);
+        SdkTestEnv.waitFor(() -> balance.getText().toString().contains("100"));
+        panel.findViewById(R.id.cstv_btn_present).performClick();
+        SdkTestEnv.waitFor(() -> balance.getText().toString().contains("99"));
+        SdkTestEnv.waitFor(() -> listed(chat, "fan 送出 鲜花"));
     }
 }
