@@ -291,6 +291,8 @@ public class LiveApiServer {
                 return gameVideo(p.get("videoId"));
             case "api/gamezone/gamevideo/gift-list.htm":
                 return result(0, null, new JSONObject().put("items", listOf(giftSenders, videoKey(p.get("videoId")))));
+            case "api/pocket/consume.htm":
+                return consumePocket(p);
             case "xapi/point-consume/reward.htm":
                 return rewardRoom(p);
             case "api/gamezone/gamevideo/reward.htm":
@@ -439,7 +441,8 @@ public class LiveApiServer {
         JSONObject account = openAccounts.get(openUid);
         if (account == null) {
             account = new JSONObject().put("uid", "open_" + openUid).put("nickname", openUid)
-                    .put("point", data.getInt("newUserPoint")).put("verifyState", 0);
+                    .put("point", data.getInt("newUserPoint")).put("verifyState", 0)
+                    .put("pocket", new JSONArray(data.getJSONArray("newUserPocket").toString()));
             openAccounts.put(openUid, account);
         }
         return session(account);
@@ -452,7 +455,7 @@ public class LiveApiServer {
         }
         JSONObject payload = new JSONObject().put("updatedTime", System.currentTimeMillis())
                 .put("rank", new JSONObject().put("point", String.valueOf(user.getInt("point"))))
-                .put("items", new JSONArray());
+                .put("items", user.has("pocket") ? user.getJSONArray("pocket") : new JSONArray());
         return result(0, null, payload);
     }
 
@@ -545,6 +548,28 @@ public class LiveApiServer {
                 .put("user", new JSONObject().put("uid", user.getString("uid")).put("nickname", user.getString("nickname"))));
         return result(0, null, new JSONObject().put("updatedTime", System.currentTimeMillis())
                 .put("point", String.valueOf(user.getInt("point"))));
+    }
+
+    /** One pocket item used in a live room: its count goes down and the room's chat tells of it. */
+    private JSONObject consumePocket(Map<String, String> p) throws JSONException {
+        JSONObject user = sessions.get(p.get("token"));
+        if (user == null) {
+            return result(401, "not logged in", null);
+        }
+        JSONArray pocket = user.optJSONArray("pocket");
+        for (int i = 0; pocket != null && i < pocket.length(); i++) {
+            JSONObject item = pocket.getJSONObject(i);
+            if (item.getString("type").equals(p.get("type")) && item.getString("primaryKey").equals(p.get("primaryKey"))
+                    && item.getInt("count") > 0 && room(p.get("targetKey")).has("data")) {
+                item.put("count", item.getInt("count") - 1);
+                JSONArray list = listOf(chats, p.get("targetKey"));
+                list.put(new JSONObject().put("id", String.valueOf(list.length() + 1)).put("roomId", p.get("targetKey"))
+                        .put("content", user.getString("nickname") + " 使用 " + item.getString("desc")).put("type", "1").put("recOnly", 0)
+                        .put("user", new JSONObject().put("uid", user.getString("uid")).put("nickname", user.getString("nickname"))));
+                return result(0, null, new JSONObject().put("updatedTime", System.currentTimeMillis()).put("items", pocket));
+            }
+        }
+        return result(1007, "no such item", null);
     }
 
     /** A video is named by its id or by its timeline id. */

@@ -72,5 +72,8 @@ public class LiveRoomTest {
         panel.findViewById(R.id.cstv_btn_present).performClick();
         SdkTestEnv.waitFor(() -> balance.getText().toString().contains("99"));
         SdkTestEnv.waitFor(() -> listed(chat, "fan 送出 鲜花"));
+        panel.findViewById(R.id.cstv_tab_daoji_all).performClick();
+        panel.findViewById(R.id.cstv_btn_present).performClick();
+        SdkTestEnv.waitFor(() -> listed(chat, "fan 使用 弹幕卡"));
     }
 }
