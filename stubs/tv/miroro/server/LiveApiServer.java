@@ -528,7 +528,7 @@ public class LiveApiServer {
         return result(404, "no such room", null);
     }
 
-    /** One gift to a live room: its price comes off the sender's points and the room's chat tells of it. */
+    /** One gift to a live room: its price comes off the sender's points and the room's chat shows it as a gift row. */
     private JSONObject rewardRoom(Map<String, String> p) throws JSONException {
         JSONObject user = sessions.get(p.get("token"));
         if (user == null) {
@@ -543,14 +543,21 @@ public class LiveApiServer {
         }
         user.put("point", user.getInt("point") - gift.getInt("point"));
         JSONArray list = listOf(chats, p.get("roomId"));
+        // a gift row (type 3): rcombo counts the sender's gifts in a row, animation 1 asks for the flake overlay
+        int combo = 1;
+        for (int i = list.length() - 1; i >= 0 && list.getJSONObject(i).optString("type").equals("3")
+                && list.getJSONObject(i).getJSONObject("user").getString("uid").equals(user.getString("uid")); i--) {
+            combo++;
+        }
         list.put(new JSONObject().put("id", String.valueOf(list.length() + 1)).put("roomId", p.get("roomId"))
-                .put("content", user.getString("nickname") + " 送出 " + gift.getString("name")).put("type", "1").put("recOnly", 0)
-                .put("user", new JSONObject().put("uid", user.getString("uid")).put("nickname", user.getString("nickname"))));
+                .put("content", "送出 " + gift.getString("name")).put("type", "3").put("recOnly", 0)
+                .put("user", new JSONObject().put("uid", user.getString("uid")).put("nickname", user.getString("nickname")))
+                .put("metaInfo", new JSONObject().put("gift", gift).put("rcombo", combo).put("ucombo", combo).put("animation", 1)));
         return result(0, null, new JSONObject().put("updatedTime", System.currentTimeMillis())
                 .put("point", String.valueOf(user.getInt("point"))));
     }
 
-    /** One pocket item used in a live room: its count goes down and the room's chat tells of it. */
+    /** One pocket item used in a live room: its count goes down and the room's chat tells of it as a system notice (type 2). */
     private JSONObject consumePocket(Map<String, String> p) throws JSONException {
         JSONObject user = sessions.get(p.get("token"));
         if (user == null) {
@@ -564,7 +571,7 @@ public class LiveApiServer {
                 item.put("count", item.getInt("count") - 1);
                 JSONArray list = listOf(chats, p.get("targetKey"));
                 list.put(new JSONObject().put("id", String.valueOf(list.length() + 1)).put("roomId", p.get("targetKey"))
-                        .put("content", user.getString("nickname") + " 使用 " + item.getString("desc")).put("type", "1").put("recOnly", 0)
+                        .put("content", user.getString("nickname") + " 使用 " + item.getString("desc")).put("type", "2").put("recOnly", 0)
                         .put("user", new JSONObject().put("uid", user.getString("uid")).put("nickname", user.getString("nickname"))));
                 return result(0, null, new JSONObject().put("updatedTime", System.currentTimeMillis()).put("items", pocket));
             }

@@ -185,8 +185,8 @@ public class GamePlayerFragment extends VideoPlayerViewBase implements View.OnCl
             handler.removeMessages(MSG_TYPE_CONTROLBAR_HIDE);
             handler.removeMessages(MSG_TYPE_HIDE_LOADING);
             handler.removeMessages(MSG_TYPE_BUFFER_PERCENT_UPDATE);
-            // Ids 11 and 12 have no named constant in this class, so keep new message ids off
-            // them.
+            // Ids 11 and 12 are the base class's flake and tip queues (handlePlayResult posts
+            // them), so keep new message ids off them.
             handler.removeMessages(11);
             handler.removeMessages(12);
             handler.removeMessages(MSG_TYPE_UPDATE_PROGRESS);
@@ -407,6 +407,12 @@ public class GamePlayerFragment extends VideoPlayerViewBase implements View.OnCl
                 // also skips its own rescheduling.
                 try {
                     switch (msg.what) {
+                        case 11:
+                            handleBarrageMessage(this);
+                            break;
+                        case 12:
+                            handleTipMessage(this);
+                            break;
                         case MSG_TYPE_CONTROLBAR_HIDE: {
                             setControlBarVisible(false, true);
                         }

@@ -3,6 +3,7 @@ package tv.miroro.playsdk.player.ui;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -18,6 +19,7 @@ import tv.miroro.playsdk.R;
 import tv.miroro.playsdk.SdkTestEnv;
 import tv.miroro.playsdk.login.LoginManager;
 import tv.miroro.playsdk.player.VideoPlayer;
+import tv.miroro.playsdk.widget.ComboView;
 import tv.miroro.playsdklib.constants.CSAppUserInfo;
 
 import static org.junit.Assert.assertTrue;
@@ -37,6 +39,18 @@ public class LiveRoomTest {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             TextView content = (TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.cstv_tv_content);
             if (content != null && content.getText().toString().contains(text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static boolean tipShown(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText().toString().contains("弹幕卡");
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (tipShown(((ViewGroup) view).getChildAt(i))) {
                 return true;
             }
         }
@@ -71,9 +85,11 @@ public class LiveRoomTest {
         SdkTestEnv.waitFor(() -> balance.getText().toString().contains("100"));
         panel.findViewById(R.id.cstv_btn_present).performClick();
         SdkTestEnv.waitFor(() -> balance.getText().toString().contains("99"));
-        SdkTestEnv.waitFor(() -> listed(chat, "fan 送出 鲜花"));
+        SdkTestEnv.waitFor(() -> listed(chat, "fan : 送出 鲜花"));
+        final ComboView combo = (ComboView) player.findViewById(R.id.cstv_rl_doubleclick);
+        assertTrue(combo.isShown());
         panel.findViewById(R.id.cstv_tab_daoji_all).performClick();
         panel.findViewById(R.id.cstv_btn_present).performClick();
-        SdkTestEnv.waitFor(() -> listed(chat, "fan 使用 弹幕卡"));
+        SdkTestEnv.waitFor(() -> listed(chat, "fan 使用 弹幕卡") && tipShown(player.findViewById(R.id.cstv_mLyout)));
     }
 }
