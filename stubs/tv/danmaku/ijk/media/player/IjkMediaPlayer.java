@@ -1,4 +1,4 @@
-// Stand-in for ijkplayer's IjkMediaPlayer: no decoding; prepare reports back on the main looper, start/pause/stop flip the state, a bad source reports an error.
+// Stand-in for ijkplayer's IjkMediaPlayer: no decoding; prepare reports back on the main looper, start/pause/stop flip the state, the end of the duration reports completion, a bad source reports an error.
 package tv.danmaku.ijk.media.player;
 
 import android.os.Handler;
@@ -26,6 +26,16 @@ public class IjkMediaPlayer implements IMediaPlayer {
     private boolean playing = false;
     private long startedAt = 0;
     private long position = 0;
+    private final Runnable complete = new Runnable() {
+        @Override
+        public void run() {
+            position = sDuration;
+            playing = false;
+            if (onCompletion != null) {
+                onCompletion.onCompletion(IjkMediaPlayer.this);
+            }
+        }
+    };
 
     public static void loadLibrariesOnce(IjkLibLoader loader) {
     }
@@ -102,12 +112,22 @@ public class IjkMediaPlayer implements IMediaPlayer {
         if (!playing) {
             playing = true;
             startedAt = SystemClock.uptimeMillis();
+            scheduleCompletion();
+        }
+    }
+
+    /** A stream with a duration completes when the rest of it has played. */
+    private void scheduleCompletion() {
+        handler.removeCallbacks(complete);
+        if (playing && sDuration > 0) {
+            handler.postDelayed(complete, Math.max(0, sDuration - position));
         }
     }
 
     public void pause() {
         position = getCurrentPosition();
         playing = false;
+        handler.removeCallbacks(complete);
     }
 
     public void stop() {
@@ -142,5 +162,6 @@ public class IjkMediaPlayer implements IMediaPlayer {
     public void seekTo(long msec) {
         position = msec;
         startedAt = SystemClock.uptimeMillis();
+        scheduleCompletion();
     }
 }

@@ -81,6 +81,11 @@ public class GameVideoPlayerTest {
         fragment.qualityPopup.getContentView().findViewById(R.id.cstv_cb_sd).performClick();
         assertTrue(player.getPlayerViewHelper().getPlayUrl().mSelectedUrl.endsWith("v2001_sd.http"));
         SdkTestEnv.waitFor(() -> engine.isPlaying());
+        listener.onStartTrackingTouch(seekBar);
+        listener.onProgressChanged(seekBar, 999, true);
+        listener.onStopTrackingTouch(seekBar);
+        SdkTestEnv.waitFor(() -> player.findViewById(R.id.cstv_resumebutton).getVisibility() == View.VISIBLE);
+        assertFalse(engine.isPlaying());
 
         player.findViewById(R.id.cstv_iv_head_icon).performClick();
         Intent room = shadowOf(player).getNextStartedActivity();
