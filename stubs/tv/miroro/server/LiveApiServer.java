@@ -34,6 +34,8 @@ public class LiveApiServer {
     public static final String CHAT_URL_PROPERTY = "miroro.chat.url";
     public static final String UPDATE_URL_PROPERTY = "miroro.update.url";
     public static final String DATA_PROPERTY = "miroro.api.data";
+    /** The resolver class ParserMgr loads in place of its dex patch. */
+    public static final String RESOLVER_PROPERTY = "miroro.parser.resolver";
     private static final String SDK_APPKEY = "CSAndroidSDK";
     private static final long MAX_CLOCK_SKEW = 10 * 60 * 1000L;
     private static LiveApiServer running;
@@ -44,6 +46,7 @@ public class LiveApiServer {
     private final Map<String, JSONObject> openAccounts = new HashMap<>();
     private final Map<String, JSONArray> comments = new HashMap<>();
     private final Map<String, JSONArray> chats = new HashMap<>();
+    private final Map<String, JSONArray> giftSenders = new HashMap<>();
 
     /**
      * Starts the server once per process (port 0, loopback) and points the SDK's URL properties at
@@ -56,6 +59,7 @@ public class LiveApiServer {
             System.setProperty(API_URL_PROPERTY, base);
             System.setProperty(CHAT_URL_PROPERTY, base);
             System.setProperty(UPDATE_URL_PROPERTY, base + "osm-common/osmcommon?");
+            System.setProperty(RESOLVER_PROPERTY, "com.kascend.newbee.external.LiveInfoResolver");
         }
         return running;
     }
@@ -109,6 +113,12 @@ public class LiveApiServer {
                 return;
             } else if (path.equals("osm-common/osmcommon")) {
                 body = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><response rc=\"1\"/>";
+            } else if (path.equals("parser/play-url.htm")) {
+                Map<String, String> p = new HashMap<>();
+                for (String[] kv : parseParams(exchange.getRequestURI().getRawQuery(), true)) {
+                    p.put(kv[0], kv[1]);
+                }
+                body = playUrls(p).toString();
             } else if (path.equals("api/timestamp/get.htm")) {
                 body = String.valueOf(System.currentTimeMillis());
             } else {
@@ -275,10 +285,18 @@ public class LiveApiServer {
                 return openLogin(p);
             case "api/user/rank/get.htm":
                 return rank(p);
+            case "api/room/get.htm":
+                return room(p.get("roomId"));
             case "api/gamezone/gamevideo/get.htm":
                 return gameVideo(p.get("videoId"));
             case "api/gamezone/gamevideo/gift-list.htm":
-                return result(0, null, new JSONObject().put("items", new JSONArray()));
+                return result(0, null, new JSONObject().put("items", listOf(giftSenders, videoKey(p.get("videoId")))));
+            case "api/pocket/consume.htm":
+                return consumePocket(p);
+            case "xapi/point-consume/reward.htm":
+                return rewardRoom(p);
+            case "api/gamezone/gamevideo/reward.htm":
+                return rewardVideo(p);
             case "api/space/timeline/comment/flow/down.htm":
                 return commentPage(p.get("timelineId"), p.get("breakpoint"));
             case "api/space/timeline/comment/add.htm":
@@ -423,7 +441,8 @@ public class LiveApiServer {
         JSONObject account = openAccounts.get(openUid);
         if (account == null) {
             account = new JSONObject().put("uid", "open_" + openUid).put("nickname", openUid)
-                    .put("point", data.getInt("newUserPoint")).put("verifyState", 0);
+                    .put("point", data.getInt("newUserPoint")).put("verifyState", 0)
+                    .put("pocket", new JSONArray(data.getJSONArray("newUserPocket").toString()));
             openAccounts.put(openUid, account);
         }
         return session(account);
@@ -436,7 +455,7 @@ public class LiveApiServer {
         }
         JSONObject payload = new JSONObject().put("updatedTime", System.currentTimeMillis())
                 .put("rank", new JSONObject().put("point", String.valueOf(user.getInt("point"))))
-                .put("items", new JSONArray());
+                .put("items", user.has("pocket") ? user.getJSONArray("pocket") : new JSONArray());
         return result(0, null, payload);
     }
 
@@ -453,14 +472,161 @@ public class LiveApiServer {
                         .put("gameId", v.optString("gameId"))
                         .put("creator", new JSONObject().put("uid", meta.optString("creator")).put("nickname", meta.optString("creator"))
                                 .put("avatar", meta.optString("avatar")).put("gender", meta.optString("gender")));
-                return result(0, null, new JSONObject().put("video", video).put("fansNum", "0").put("isSubscribe", false)
+                JSONObject payload = new JSONObject();
+                JSONArray rooms = data.getJSONArray("rooms");
+                for (int r = 0; r < rooms.length() && !payload.has("roomId"); r++) {
+                    if (rooms.getJSONObject(r).getJSONObject("meta").optString("creator").equals(meta.optString("creator"))) {
+                        payload.put("roomId", rooms.getJSONObject(r).getString("targetKey"));
+                    }
+                }
+                return result(0, null, payload.put("video", video).put("fansNum", "0").put("isSubscribe", false)
                         .put("gift", data.getJSONObject("gift")));
             }
         }
         return result(404, "no such video", null);
     }
 
+    /**
+     * The parser's call: one source of a room or video with its SD/HD/SHD urls (served under media/),
+     * for the parser's key only.
+     */
+    private synchronized JSONObject playUrls(Map<String, String> p) throws JSONException {
+        if (!System.getProperty("miroro.parser.key", "local-parser-key").equals(p.get("secretKey"))) {
+            return result(1001, "invalid key", null);
+        }
+        boolean video = p.containsKey("videoId");
+        String id = video ? p.get("videoId") : p.get("roomId");
+        JSONArray items = data.getJSONArray(video ? "videos" : "rooms");
+        for (int i = 0; i < items.length(); i++) {
+            if (items.getJSONObject(i).getString("targetKey").equals(id)) {
+                String protocol = video ? "http" : p.get("protocols").split(",")[0];
+                String media = "http://127.0.0.1:" + getPort() + "/media/" + id;
+                JSONObject source = new JSONObject().put("protocol", protocol).put("name", items.getJSONObject(i).getString("name"))
+                        .put("sdPlayUrl", media + "_sd." + protocol).put("hdPlayUrl", media + "_hd." + protocol)
+                        .put("shdPlayUrl", media + "_shd." + protocol).put("liveSourceId", id);
+                return result(0, null, new JSONArray().put(source));
+            }
+        }
+        return result(404, "no such source", null);
+    }
+
+    /** A live room with its host, online count and the notice made from its name. */
+    private JSONObject room(String roomId) throws JSONException {
+        JSONArray rooms = data.getJSONArray("rooms");
+        for (int i = 0; i < rooms.length(); i++) {
+            JSONObject r = rooms.getJSONObject(i);
+            if (r.getString("targetKey").equals(roomId)) {
+                JSONObject meta = r.getJSONObject("meta");
+                JSONObject room = new JSONObject().put("roomId", roomId).put("name", r.getString("name"))
+                        .put("notice", "欢迎来到" + r.getString("name")).put("onlineCount", meta.optString("onlineCount"))
+                        .put("fansNum", "0").put("live", meta.optBoolean("live")).put("gifts", new JSONArray().put(data.getJSONObject("gift")))
+                        .put("creator", new JSONObject().put("nickname", meta.optString("creator"))
+                                .put("avatar", meta.optString("avatar")).put("gender", meta.optString("gender")));
+                return result(0, null, room);
+            }
+        }
+        return result(404, "no such room", null);
+    }
+
+    /** One gift to a live room: its price comes off the sender's points and the room's chat shows it as a gift row. */
+    private JSONObject rewardRoom(Map<String, String> p) throws JSONException {
+        JSONObject user = sessions.get(p.get("token"));
+        if (user == null) {
+            return result(401, "not logged in", null);
+        }
+        JSONObject gift = data.getJSONObject("gift");
+        if (!String.valueOf(gift.getInt("id")).equals(p.get("giftId")) || !room(p.get("roomId")).has("data")) {
+            return result(1006, "invalid gift", null);
+        }
+        if (user.getInt("point") < gift.getInt("point")) {
+            return result(1027, "余额不足", null);
+        }
+        user.put("point", user.getInt("point") - gift.getInt("point"));
+        JSONArray list = listOf(chats, p.get("roomId"));
+        // a gift row (type 3): rcombo counts the sender's gifts in a row, animation 1 asks for the flake overlay
+        int combo = 1;
+        for (int i = list.length() - 1; i >= 0 && list.getJSONObject(i).optString("type").equals("3")
+                && list.getJSONObject(i).getJSONObject("user").getString("uid").equals(user.getString("uid")); i--) {
+            combo++;
+        }
+        list.put(new JSONObject().put("id", String.valueOf(list.length() + 1)).put("roomId", p.get("roomId"))
+                .put("content", "送出 " + gift.getString("name")).put("type", "3").put("recOnly", 0)
+                .put("user", new JSONObject().put("uid", user.getString("uid")).put("nickname", user.getString("nickname")))
+                .put("metaInfo", new JSONObject().put("gift", gift).put("rcombo", combo).put("ucombo", combo).put("animation", 1)));
+        return result(0, null, new JSONObject().put("updatedTime", System.currentTimeMillis())
+                .put("point", String.valueOf(user.getInt("point"))));
+    }
+
+    /** One pocket item used in a live room: its count goes down and the room's chat tells of it as a system notice (type 2). */
+    private JSONObject consumePocket(Map<String, String> p) throws JSONException {
+        JSONObject user = sessions.get(p.get("token"));
+        if (user == null) {
+            return result(401, "not logged in", null);
+        }
+        JSONArray pocket = user.optJSONArray("pocket");
+        for (int i = 0; pocket != null && i < pocket.length(); i++) {
+            JSONObject item = pocket.getJSONObject(i);
+            if (item.getString("type").equals(p.get("type")) && item.getString("primaryKey").equals(p.get("primaryKey"))
+                    && item.getInt("count") > 0 && room(p.get("targetKey")).has("data")) {
+                item.put("count", item.getInt("count") - 1);
+                JSONArray list = listOf(chats, p.get("targetKey"));
+                list.put(new JSONObject().put("id", String.valueOf(list.length() + 1)).put("roomId", p.get("targetKey"))
+                        .put("content", user.getString("nickname") + " 使用 " + item.getString("desc")).put("type", "2").put("recOnly", 0)
+                        .put("user", new JSONObject().put("uid", user.getString("uid")).put("nickname", user.getString("nickname"))));
+                return result(0, null, new JSONObject().put("updatedTime", System.currentTimeMillis()).put("items", pocket));
+            }
+        }
+        return result(1007, "no such item", null);
+    }
+
+    /** A video is named by its id or by its timeline id. */
+    private static String videoKey(String id) {
+        return id != null && id.startsWith("line_") ? id.substring(5) : id;
+    }
+
+    /** Gifts to a video: amount x the gift's price comes off the sender's points; the video's gift count and senders grow. */
+    private JSONObject rewardVideo(Map<String, String> p) throws JSONException {
+        JSONObject user = sessions.get(p.get("token"));
+        if (user == null) {
+            return result(401, "not logged in", null);
+        }
+        JSONObject gift = data.getJSONObject("gift");
+        int amount;
+        try {
+            amount = Integer.parseInt(p.get("amount"));
+        } catch (NumberFormatException e) {
+            amount = 0;
+        }
+        if (amount <= 0 || !String.valueOf(gift.getInt("id")).equals(p.get("giftId"))) {
+            return result(1006, "invalid gift", null);
+        }
+        JSONArray videos = data.getJSONArray("videos");
+        for (int i = 0; i < videos.length(); i++) {
+            JSONObject meta = videos.getJSONObject(i).getJSONObject("meta");
+            String id = videos.getJSONObject(i).getString("targetKey");
+            if (id.equals(videoKey(p.get("videoId")))) {
+                long cost = (long) amount * gift.getInt("point");
+                if (user.getInt("point") < cost) {
+                    return result(1027, "余额不足", null);
+                }
+                user.put("point", user.getInt("point") - cost);
+                int count = Integer.parseInt(meta.optString("giftCount", "0")) + amount;
+                meta.put("giftCount", String.valueOf(count));
+                listOf(giftSenders, id).put(new JSONObject().put("nickname", user.getString("nickname")).put("count", String.valueOf(amount)));
+                return result(0, null, new JSONObject().put("updatedTime", System.currentTimeMillis())
+                        .put("point", String.valueOf(user.getInt("point"))).put("giftCount", String.valueOf(count)));
+            }
+        }
+        return result(404, "no such video", null);
+    }
+
     private JSONArray commentsOf(String timelineId) {
+        if (!comments.containsKey(timelineId) && data.optJSONObject("comments") != null) {
+            JSONArray seeded = data.optJSONObject("comments").optJSONArray(timelineId);
+            if (seeded != null) {
+                comments.put(timelineId, seeded);
+            }
+        }
         return listOf(comments, timelineId);
     }
 
@@ -469,7 +635,7 @@ public class LiveApiServer {
         int start = breakpoint == null || breakpoint.isEmpty() ? 0 : Integer.parseInt(breakpoint);
         JSONArray items = new JSONArray();
         for (int i = list.length() - 1 - start; i >= 0 && items.length() < 20; i--) {
-            items.put(list.getJSONObject(i));
+            items.put(new JSONObject(list.getJSONObject(i).toString()).put("breakpoint", String.valueOf(start + items.length() + 1)));
         }
         return result(0, null, new JSONObject().put("items", items).put("commentCount", String.valueOf(list.length()))
                 .put("breakpoint", String.valueOf(start + items.length())));
@@ -486,8 +652,9 @@ public class LiveApiServer {
         }
         JSONObject comment = new JSONObject().put("content", content).put("createdTime", System.currentTimeMillis())
                 .put("user", new JSONObject().put("nickname", user.getString("nickname")).put("avatar", user.optString("avatar")).put("gender", user.optString("gender")));
-        commentsOf(p.get("timelineId")).put(comment);
-        return result(0, null, comment);
+        JSONArray list = commentsOf(p.get("timelineId"));
+        list.put(comment);
+        return result(0, null, new JSONObject(comment.toString()).put("commentCount", String.valueOf(list.length())));
     }
 
     private JSONArray listOf(Map<String, JSONArray> lists, String key) {

@@ -40,6 +40,7 @@ import tv.miroro.playsdk.R;
 import tv.miroro.playsdk.SdkPaths;
 import tv.miroro.playsdk.constants.GamePlayerInfo;
 import tv.miroro.playsdk.constants.VideoInfo;
+import tv.miroro.playsdk.player.ui.BarrageFragment;
 import tv.miroro.playsdk.player.ui.GameBarrageFragment;
 import tv.miroro.playsdk.player.ui.SendGiftDialog;
 import tv.miroro.playsdk.util.KasUtil;
@@ -85,6 +86,7 @@ public class GamePlayerFragment extends VideoPlayerViewBase implements View.OnCl
     private EditText inputEdit;
 
     private GameBarrageFragment commentFragment = null;
+    private BarrageFragment chatFragment = null;
 
     private EmanateView giftEmanateView;
     private HttpThumbnailView giftIconView;
@@ -183,8 +185,8 @@ public class GamePlayerFragment extends VideoPlayerViewBase implements View.OnCl
             handler.removeMessages(MSG_TYPE_CONTROLBAR_HIDE);
             handler.removeMessages(MSG_TYPE_HIDE_LOADING);
             handler.removeMessages(MSG_TYPE_BUFFER_PERCENT_UPDATE);
-            // Ids 11 and 12 have no named constant in this class, so keep new message ids off
-            // them.
+            // Ids 11 and 12 are the base class's flake and tip queues (handlePlayResult posts
+            // them), so keep new message ids off them.
             handler.removeMessages(11);
             handler.removeMessages(12);
             handler.removeMessages(MSG_TYPE_UPDATE_PROGRESS);
@@ -204,9 +206,13 @@ public class GamePlayerFragment extends VideoPlayerViewBase implements View.OnCl
             if (commentFragment != null) {
                 ft.remove(commentFragment);
             }
+            if (chatFragment != null) {
+                ft.remove(chatFragment);
+            }
             ft.commitAllowingStateLoss();
         }
         commentFragment = null;
+        chatFragment = null;
 
         if (inputEdit != null) {
             inputEdit.addTextChangedListener(null);
@@ -279,7 +285,11 @@ public class GamePlayerFragment extends VideoPlayerViewBase implements View.OnCl
             @Override
             public void onClick(View v) {
                 if (KasUtil.ensureLogin(context, ((VideoPlayer) context).loginHandler)) {
-                    showInfoPopup();
+                    if (chatFragment != null) {
+                        showGiftView(true);
+                    } else {
+                        showInfoPopup();
+                    }
                 }
             }
         });
@@ -397,6 +407,12 @@ public class GamePlayerFragment extends VideoPlayerViewBase implements View.OnCl
                 // also skips its own rescheduling.
                 try {
                     switch (msg.what) {
+                        case 11:
+                            handleBarrageMessage(this);
+                            break;
+                        case 12:
+                            handleTipMessage(this);
+                            break;
                         case MSG_TYPE_CONTROLBAR_HIDE: {
                             setControlBarVisible(false, true);
                         }
@@ -494,12 +510,18 @@ public class GamePlayerFragment extends VideoPlayerViewBase implements View.OnCl
 
     private void showGameFragment() {
         showPlayControls();
-        if (commentFragment == null) {
-            commentFragment = GameBarrageFragment.newInstance();
+        if (commentFragment == null && chatFragment == null) {
             FragmentManager fm = ((VideoPlayer) context).getSupportFragmentManager();
             FragmentTransaction ft = fm.beginTransaction();
             // The comment fragment is added only once; later calls only reveal the container.
-            ft.add(R.id.cstv_game_fragment, commentFragment);
+            // A live room (a playlist) shows its chat list there instead.
+            if (playData.getListener() != null) {
+                chatFragment = BarrageFragment.newInstance(playData.getListener().info);
+                ft.add(R.id.cstv_game_fragment, chatFragment);
+            } else {
+                commentFragment = GameBarrageFragment.newInstance();
+                ft.add(R.id.cstv_game_fragment, commentFragment);
+            }
             ft.commitAllowingStateLoss();
         }
         gameFragmentContainer.setVisibility(View.VISIBLE);
@@ -692,6 +714,7 @@ public class GamePlayerFragment extends VideoPlayerViewBase implements View.OnCl
                 info.cast = df.creatorNickname;
                 info.tagline = df.roomId;
                 info.name = "1";
+                KasUtil.doClick(context, info, null);
             }
         } else if (id == R.id.cstv_btn_rate) {
             // The popup is anchored just below the top bar.
@@ -874,14 +897,14 @@ public class GamePlayerFragment extends VideoPlayerViewBase implements View.OnCl
 
             if (playView != null) {
                 playView.setVisibility(View.GONE);
-                ((ViewGroup) rootView).removeView(playView);
+                ((ViewGroup) rootView.findViewById(R.id.cstv_video_root_view)).removeView(playView);
                 playView = null;
             }
             if (barrageView != null) {
                 barrageView.clear();
                 barrageView.setVisibility(View.GONE);
                 barrageView.release();
-                ((RelativeLayout) rootView).removeView(barrageView);
+                ((RelativeLayout) rootView.findViewById(R.id.cstv_video_root_view)).removeView(barrageView);
             }
 
             Logger.error(TAG, "real error");
@@ -1224,7 +1247,11 @@ public class GamePlayerFragment extends VideoPlayerViewBase implements View.OnCl
             sourceTag = content.trim();
             sourceTag = KasUtil.stripLineBreaks(sourceTag);
             lastCommentTime = System.currentTimeMillis();
-            sendNewsMessage(playData.getStreamInfo().lineId, (String) inputEdit.getTag(), sourceTag);
+            if (chatFragment != null) {
+                sendDanmu2(playData.getStreamInfo().roomId, sourceTag, null);
+            } else {
+                sendNewsMessage(playData.getStreamInfo().lineId, (String) inputEdit.getTag(), sourceTag);
+            }
             if (inputEdit != null) {
                 inputEdit.setText(null);
             }

@@ -6,18 +6,25 @@ import android.content.res.Configuration;
 import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Handler;
 import android.support.v4.app.FragmentActivity;
 import android.view.KeyEvent;
 import android.view.View;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
 
 import tv.miroro.playsdk.R;
+import tv.miroro.playsdk.constants.ChannelInfo;
+import tv.miroro.playsdk.constants.CurrencyInfo;
 import tv.miroro.playsdk.constants.GamePlayerInfo;
+import tv.miroro.playsdk.constants.Playlist;
 import tv.miroro.playsdk.constants.SessionState;
+import tv.miroro.playsdk.parser.DanmuParser;
 import tv.miroro.playsdk.parser.GameZoomParser;
+import tv.miroro.playsdk.player.ui.BarrageFragment;
 import tv.miroro.playsdk.util.KasUtil;
 import tv.miroro.playsdk.util.Logger;
 import tv.miroro.playsdk.util.PrefsManager;
@@ -49,8 +56,18 @@ public class VideoPlayer extends FragmentActivity implements CSPlayerCallback {
     private final PlayerViewHelper playerViewHelper = new PlayerViewHelper();
     private Player_Base player;
     private VideoPlayerViewBase fragment;
+    /** Chat of a live room: asked for every DANMU_INTERVAL ms after the last breakpoint. */
+    private static final int DANMU_INTERVAL = 3000;
+    private final Handler handler = new Handler();
+    private String danmuBreakpoint;
+    private final Runnable danmuPoll = new Runnable() {
+        @Override
+        public void run() {
+            loadDanmu();
+        }
+    };
 
-    /** After an SDK login the fragment refreshes what depends on the user. */
+    /** Hears the SDK login that a gated action starts; the user repeats the action once signed in. */
     public OkHttpHandler loginHandler = new OkHttpHandler() {
         @Override
         public void onStart() {
@@ -58,9 +75,6 @@ public class VideoPlayer extends FragmentActivity implements CSPlayerCallback {
 
         @Override
         public void onSuccess(JSONObject result) {
-            if (fragment != null && !isFinishing()) {
-                fragment.refreshController("login");
-            }
         }
 
         @Override
@@ -94,6 +108,10 @@ public class VideoPlayer extends FragmentActivity implements CSPlayerCallback {
     }
 
     private void loadStreamInfo() {
+        if (!"3".equals(viewType)) {
+            loadRoomInfo();
+            return;
+        }
         MiroRoTVLib.instance().getGameVideoInfo(new OkHttpHandler() {
             @Override
             public void onStart() {
@@ -104,20 +122,115 @@ public class VideoPlayer extends FragmentActivity implements CSPlayerCallback {
                 ParserRet ret = GameZoomParser.parseGamePlayer(result);
                 if (!isFinishing() && ret.mRc == 0 && ret.mData instanceof GamePlayerInfo) {
                     playerViewHelper.setStreamInfo((GamePlayerInfo) ret.mData);
-                    fragment.onDataChanged(ret.mData);
+                    fragment.onPlayerReady();
                     loadPlayUrl();
                 } else if (!isFinishing()) {
-                    fragment.onErrorAppeared(ret.mRc);
+                    fragment.onPlayerReady();
                 }
             }
 
             @Override
             public void onFailure(int code, String message) {
                 if (!isFinishing()) {
-                    fragment.onErrorAppeared(code);
+                    fragment.onPlayerReady();
                 }
             }
         }, roomId);
+    }
+
+    /** A live room: its host goes into the stream info, the room itself into the playlist the chat list reads. */
+    private void loadRoomInfo() {
+        MiroRoTVLib.instance().getRoomInfo(new OkHttpHandler() {
+            @Override
+            public void onStart() {
+            }
+
+            @Override
+            public void onSuccess(JSONObject result) {
+                JSONObject room = result.optJSONObject("data");
+                if (isFinishing()) {
+                    return;
+                }
+                if (result.optInt("code", -1) == 0 && room != null) {
+                    JSONObject creator = room.optJSONObject("creator");
+                    GamePlayerInfo info = new GamePlayerInfo();
+                    info.roomId = roomId;
+                    info.name = room.optString("name");
+                    info.fansNum = room.optString("fansNum");
+                    info.creatorNickname = creator == null ? "" : creator.optString("nickname");
+                    info.creatorAvatar = creator == null ? "" : creator.optString("avatar");
+                    info.creatorGender = creator == null ? "" : creator.optString("gender");
+                    info.active = room.optBoolean("live");
+                    Playlist playlist = new Playlist();
+                    playlist.info.name = roomId;
+                    playlist.info.subject = info.name;
+                    playlist.info.notice = room.optString("notice");
+                    playlist.info.region = room.optString("onlineCount");
+                    playlist.info.host = info.fansNum;
+                    playlist.info.category = info.creatorAvatar;
+                    playlist.info.isLive = info.active;
+                    JSONArray gifts = room.optJSONArray("gifts");
+                    for (int i = 0; gifts != null && i < gifts.length(); i++) {
+                        JSONObject item = gifts.optJSONObject(i);
+                        CurrencyInfo gift = new CurrencyInfo();
+                        gift.minValue = item.optInt("id");
+                        gift.value = item.optInt("point");
+                        gift.displayPrice = item.optString("icon");
+                        gift.priceText = item.optString("name");
+                        gift.originalPrice = item.optString("desc");
+                        playlist.currencies.add(gift);
+                    }
+                    info.gift = playlist.currencies.isEmpty() ? null : playlist.currencies.get(0);
+                    playerViewHelper.setListener(playlist);
+                    playerViewHelper.setStreamInfo(info);
+                    fragment.onPlayerReady();
+                    loadPlayUrl();
+                    loadDanmu();
+                } else {
+                    fragment.onPlayerReady();
+                }
+            }
+
+            @Override
+            public void onFailure(int code, String message) {
+                if (!isFinishing()) {
+                    fragment.onPlayerReady();
+                }
+            }
+        }, roomId);
+    }
+
+    /** New chat messages go to the player (barrage, overlays, history) and to the room's chat list. */
+    private void loadDanmu() {
+        MiroRoTVLib.instance().getDanmu(new OkHttpHandler() {
+            @Override
+            public void onStart() {
+            }
+
+            @Override
+            public void onSuccess(JSONObject result) {
+                if (isFinishing()) {
+                    return;
+                }
+                ParserRet ret = DanmuParser.parseDanmuList(result);
+                if (ret.mRc == 0) {
+                    danmuBreakpoint = ret.mBreakpoint;
+                    fragment.handlePlayResult(ret);
+                    if (getSupportFragmentManager().findFragmentById(R.id.cstv_game_fragment) instanceof BarrageFragment) {
+                        ((BarrageFragment) getSupportFragmentManager().findFragmentById(R.id.cstv_game_fragment))
+                                .addMessages((ArrayList<ChannelInfo>) ret.mData, true, false);
+                    }
+                }
+                handler.postDelayed(danmuPoll, DANMU_INTERVAL);
+            }
+
+            @Override
+            public void onFailure(int code, String message) {
+                if (!isFinishing()) {
+                    handler.postDelayed(danmuPoll, DANMU_INTERVAL);
+                }
+            }
+        }, roomId, danmuBreakpoint);
     }
 
     private void loadPlayUrl() {
@@ -144,7 +257,7 @@ public class VideoPlayer extends FragmentActivity implements CSPlayerCallback {
         if ("3".equals(viewType)) {
             MiroRoTVLib.instance().getVideoPlayUrl(roomId, callback);
         } else {
-            MiroRoTVLib.instance().getPlayUrl(roomId, null, callback);
+            MiroRoTVLib.instance().getPlayUrl(roomId, "rtmp,hls", callback);
         }
     }
 
@@ -168,6 +281,7 @@ public class VideoPlayer extends FragmentActivity implements CSPlayerCallback {
                     playUrl.mSelectedUrl = !KasUtil.isEmpty(playUrl.mHDUrl) ? playUrl.mHDUrl : playUrl.mSDUrl;
                 }
                 playerViewHelper.setPlayUrl(playUrl);
+                fragment.onPlayUrlChanged(playUrl);
             }
             if (playUrl == null || KasUtil.isEmpty(playUrl.mSelectedUrl)) {
                 Logger.error(TAG, "no play url");
@@ -177,7 +291,7 @@ public class VideoPlayer extends FragmentActivity implements CSPlayerCallback {
         }
         if (reload || player.isStopped()) {
             player.setVideoURI(url);
-            fragment.prepareToPlay();
+            fragment.onVideoLoading();
             player.open();
         } else {
             player.play();
@@ -186,6 +300,7 @@ public class VideoPlayer extends FragmentActivity implements CSPlayerCallback {
 
     public void switchStream(boolean reload, Uri url) {
         player.stop();
+        fragment.onPlayUrlChanged(playerViewHelper.getPlayUrl());
         startPlay(true, url);
     }
 
@@ -199,18 +314,19 @@ public class VideoPlayer extends FragmentActivity implements CSPlayerCallback {
         reloadOnResume = player != null && player.isStopped();
     }
 
+    /** The video's new gift count after a gift: kept in the stream info and shown by the fragment. */
     public void setGiftCount(String count) {
         GamePlayerInfo info = playerViewHelper.getStreamInfo();
         if (info != null) {
             info.giftCount = count;
         }
+        if (fragment != null) {
+            fragment.onSubtitleChanged(count);
+        }
     }
 
     public void updateGiftCount(String count) {
         setGiftCount(count);
-        if (fragment != null) {
-            fragment.onSubtitleChanged(count);
-        }
     }
 
     @Override
@@ -224,6 +340,7 @@ public class VideoPlayer extends FragmentActivity implements CSPlayerCallback {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(danmuPoll);
         MiroRoTVLib.instance().releasePlayer();
         playerViewHelper.release();
     }
@@ -245,9 +362,7 @@ public class VideoPlayer extends FragmentActivity implements CSPlayerCallback {
 
     @Override
     public void onPreparedPlayback() {
-        playerViewHelper.setReady(true);
-        fragment.updatePlaybackState(true, false, true);
-        player.play();
+        fragment.prepareToPlay();
     }
 
     @Override
