@@ -694,19 +694,26 @@ public class PunishUGCFavContriActivity extends BaseActivity implements View.OnC
      */
     // 多线程，不要操作与UI相关的内容
     public void loadFavPage(int offset) {
-        // Runs on a worker thread. The page is appended to allFavs, and favItems is then refilled
-        // from allFavs. favItems is the same list object the FavAdapter holds, so the adapter
-        // reads the new rows once it is notified. For example, after two pages of 10 rows,
-        // favItems holds 20 rows and favOffset becomes 20.
+        // Runs on a worker thread. The page is appended to allFavs; favItems, the list object the
+        // FavAdapter holds, is refilled from it on the UI thread and the adapter notified there at
+        // once. For example, after two pages of 10 rows, favItems holds 20 rows and favOffset
+        // becomes 20.
         pageFavs = queryFavs(offset);
         // The total comes from the store, independent of how many pages have been loaded.
         favTotal = CollectStore.countAllFavs(context);
         allFavs.addAll(pageFavs);
 
-        favItems.clear();
-        favItems.addAll(allFavs);
+        final List<UgcItem> rows = new ArrayList<UgcItem>(allFavs);
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                favItems.clear();
+                favItems.addAll(rows);
+                favAdapter.notifyDataSetChanged();
+            }
+        });
 
-        favOffset = favItems.size();
+        favOffset = rows.size();
 
     }
 
@@ -796,16 +803,23 @@ public class PunishUGCFavContriActivity extends BaseActivity implements View.OnC
      */
     public void loadContriPage(int offset) {
         // Same pattern as loadFavPage. The page is appended to allContris, contriItems (the list
-        // ContriAdapter holds) is refilled in place, and contriOffset becomes the number of rows
-        // loaded so far.
+        // ContriAdapter holds) is refilled in place on the UI thread, and contriOffset becomes the
+        // number of rows loaded so far.
         pageContris.clear();
         pageContris = queryContris(offset);
         // contriTotal is read fresh on every page load.
         contriTotal = CollectStore.countContris(context);
         allContris.addAll(pageContris);
-        contriItems.clear();
-        contriItems.addAll(allContris);
-        contriOffset = contriItems.size();
+        final List<UgcItem> rows = new ArrayList<UgcItem>(allContris);
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                contriItems.clear();
+                contriItems.addAll(rows);
+                contriAdapter.notifyDataSetChanged();
+            }
+        });
+        contriOffset = rows.size();
     }
 
     // ///////////////////////////////////////////////////////////////////////////////////////
