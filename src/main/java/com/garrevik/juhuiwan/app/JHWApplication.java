@@ -14,6 +14,7 @@ import com.avos.avoscloud.im.v2.AVIMException;
 import com.avos.avoscloud.im.v2.AVIMMessageManager;
 import com.avos.avoscloud.im.v2.callback.AVIMClientCallback;
 import com.garrevik.juhuiwan.R;
+import com.garrevik.juhuiwan.app.database.AppDatabaseAdmin;
 import com.garrevik.juhuiwan.app.database.DatabaseMigration;
 import com.garrevik.juhuiwan.app.database.PlatformDataModules;
 import com.garrevik.juhuiwan.app.network.ApiManager;
@@ -66,7 +67,6 @@ public class JHWApplication extends Application {
     public static final String WEIBO_SCOPE = "all";
     public static final String MIRORO_APP_KEY = "juhuiwan-android";
     public static final String MIRORO_APP_SECRET = "juhuiwan-android-secret";
-    private static final int DATABASE_VERSION = 1;
 
     private static JHWApplication sInstance;
 
@@ -96,7 +96,8 @@ public class JHWApplication extends Application {
         OpenUDID.syncContext(this);
 
         RealmConfiguration config = new RealmConfiguration.Builder(this)
-                .schemaVersion(DATABASE_VERSION)
+                .name(AppDatabaseAdmin.DATABASE_NAME)
+                .schemaVersion(AppDatabaseAdmin.DATABASE_VERSION)
                 .setModules(new PlatformDataModules())
                 .migration(new DatabaseMigration())
                 .build();
