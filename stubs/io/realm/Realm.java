@@ -27,10 +27,6 @@ public final class Realm extends BaseRealm {
     private final Map<String, Realm> instances;
     private int references;
 
-    public interface Transaction {
-        void execute(Realm realm);
-    }
-
     private Realm(RealmConfiguration configuration, ImplicitTransaction transaction, Map<String, Realm> instances) {
         super(configuration, transaction);
         this.instances = instances;
@@ -133,22 +129,6 @@ public final class Realm extends BaseRealm {
     public <E extends RealmObject> RealmQuery<E> where(Class<E> clazz) {
         checkIfValid();
         return new RealmQuery<E>(this, clazz);
-    }
-
-    public void executeTransaction(Transaction transaction) {
-        if (transaction == null) {
-            throw new IllegalArgumentException("Transaction should not be null");
-        }
-        beginTransaction();
-        try {
-            transaction.execute(this);
-            commitTransaction();
-        } catch (Throwable e) {
-            if (isInTransaction()) {
-                cancelTransaction();
-            }
-            throw new RealmException("Error during transaction.", e);
-        }
     }
 
     public <E extends RealmObject> E createObject(Class<E> clazz) {

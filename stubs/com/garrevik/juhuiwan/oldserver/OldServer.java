@@ -70,11 +70,6 @@ public class OldServer implements HttpHandler {
 		games.put(file, bytes);
 	}
 
-	/** An award for the next word-puzzle player who asks at a place (a coupon's detail). */
-	public synchronized void publishNearbyAward(JSONObject award) {
-		nearbyAwards.add(award);
-	}
-
 	/** The SMS code last sent to a phone (what the phone would receive), or null. */
 	public synchronized String sentCode(String phone) {
 		return sentCodes.get(phone);

@@ -55,10 +55,6 @@ public class AVIMConversation {
         return new ArrayList<>(members);
     }
 
-    public Object getAttribute(String key) {
-        return attributes.get(key);
-    }
-
     public void join(final AVIMConversationCallback callback) {
         synchronized (AVIMClient.class) {
             if (!members.contains(client.getClientId())) {
