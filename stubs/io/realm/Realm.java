@@ -1,7 +1,6 @@
 // Stand-in for Realm 0.88's io.realm.Realm: in-memory, thread-safe stores run through the module's generated mediator and proxies.
 package io.realm;
 
-import io.realm.exceptions.RealmException;
 import io.realm.exceptions.RealmMigrationNeededException;
 import io.realm.internal.ColumnInfo;
 import io.realm.internal.ImplicitTransaction;

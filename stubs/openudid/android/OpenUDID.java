@@ -21,8 +21,4 @@ public class OpenUDID {
     public static String getOpenUDIDInContext() {
         return udid;
     }
-
-    public static boolean isInitialized() {
-        return udid != null;
-    }
 }

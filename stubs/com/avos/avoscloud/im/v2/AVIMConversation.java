@@ -47,10 +47,6 @@ public class AVIMConversation {
         return conversationId;
     }
 
-    public String getName() {
-        return name;
-    }
-
     public List<String> getMembers() {
         return new ArrayList<>(members);
     }

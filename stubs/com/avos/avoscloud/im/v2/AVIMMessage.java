@@ -17,10 +17,6 @@ public class AVIMMessage {
         return messageId;
     }
 
-    public String getConversationId() {
-        return conversationId;
-    }
-
     public String getFrom() {
         return from;
     }
@@ -31,13 +27,5 @@ public class AVIMMessage {
 
     public AVIMMessageStatus getMessageStatus() {
         return status;
-    }
-
-    public String getContent() {
-        return content;
-    }
-
-    public void setContent(String content) {
-        this.content = content;
     }
 }

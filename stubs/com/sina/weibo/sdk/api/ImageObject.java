@@ -4,7 +4,6 @@ package com.sina.weibo.sdk.api;
 import android.graphics.Bitmap;
 
 public class ImageObject {
-    public String imagePath;
     public String description;
     public String actionUrl;
     private Bitmap bitmap;
