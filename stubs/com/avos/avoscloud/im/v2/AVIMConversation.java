@@ -47,16 +47,8 @@ public class AVIMConversation {
         return conversationId;
     }
 
-    public String getName() {
-        return name;
-    }
-
     public List<String> getMembers() {
         return new ArrayList<>(members);
-    }
-
-    public Object getAttribute(String key) {
-        return attributes.get(key);
     }
 
     public void join(final AVIMConversationCallback callback) {
