@@ -329,7 +329,7 @@ public final class PlatformApiServer implements HttpHandler {
             String name = "/uploads/avatar_" + m.group(1) + "_" + System.currentTimeMillis();
             files.put(name, filePart(raw));
             String url = base + name;
-            JSONObject avatar = new JSONObject().put("large", url).put("original", url).put("medium", url).put("thumb", url);
+            JSONObject avatar = avatar(url);
             user.put("avatar", avatar);
             return avatar;
         }
@@ -388,7 +388,7 @@ public final class PlatformApiServer implements HttpHandler {
                 }
                 if (q.get("avatar_url") != null) {
                     String url = q.get("avatar_url");
-                    user.put("avatar", new JSONObject().put("large", url).put("original", url).put("medium", url).put("thumb", url));
+                    user.put("avatar", avatar(url));
                 }
             }
             return publicUser(user);
@@ -491,7 +491,15 @@ public final class PlatformApiServer implements HttpHandler {
                 out.put(key, user.get(key));
             }
         }
+        if (!out.has("avatar")) {
+            // the default avatar until the user sets one
+            out.put("avatar", avatar(base + "/icons/default_avatar.png"));
+        }
         return out;
+    }
+
+    private static JSONObject avatar(String url) throws JSONException {
+        return new JSONObject().put("large", url).put("original", url).put("medium", url).put("thumb", url);
     }
 
     private JSONObject coupon(String jhwId, JSONObject game, String giftId) throws Exception {

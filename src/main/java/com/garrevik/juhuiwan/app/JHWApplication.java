@@ -124,6 +124,7 @@ public class JHWApplication extends Application {
         liveConfig.mAppkey = MIRORO_APP_KEY;
         liveConfig.mAppSecret = MIRORO_APP_SECRET;
         liveConfig.mConfigCallback = liveCallback;
+        liveConfig.setOption("search", Boolean.TRUE);
         try {
             MiroRoTVSDK.instance().initialize(this, liveConfig);
         } catch (IllegalStateException initializedBefore) {

@@ -29,10 +29,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Field;
 import java.util.List;
 
+import tv.miroro.playsdk.ConfigManager;
 import tv.miroro.playsdk.ui.Activity_Common;
+import tv.miroro.playsdk.ui.Activity_Search;
+import tv.miroro.playsdklib.MiroRoTVLib;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -76,8 +81,25 @@ public class StartTest {
         assertEquals(0, pager.getCurrentItem());
     }
 
+    /** The application of a new process: the live SDK is set up by this application's config, not an earlier test's. */
+    public static class NewProcess extends JHWApplication {
+        @Override
+        public void onCreate() {
+            ConfigManager.appContext = null;
+            try {
+                Field lib = MiroRoTVLib.class.getDeclaredField("mInstance");
+                lib.setAccessible(true);
+                lib.set(null, null);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+            super.onCreate();
+        }
+    }
+
     @Test
-    public void liveTabOpensTheSdkRoomList() {
+    @Config(application = NewProcess.class)
+    public void liveTabOpensTheSdkRoomListAndItsSearch() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.live_tab_btn).performClick();
         Intent live = shadowOf(main).getNextStartedActivity();
@@ -85,6 +107,12 @@ public class StartTest {
         assertEquals("1", live.getStringExtra("type"));
         assertEquals(0, ((ViewPager) main.findViewById(R.id.container)).getCurrentItem());
         assertEquals(View.GONE, main.findViewById(R.id.live_red_dot).getVisibility());
+
+        Activity_Common rooms = Robolectric.buildActivity(Activity_Common.class, live).setup().get();
+        View search = rooms.findViewById(tv.miroro.playsdk.R.id.cstv_search_icon);
+        assertEquals(View.VISIBLE, search.getVisibility());
+        search.performClick();
+        assertEquals(Activity_Search.class.getName(), shadowOf(rooms).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

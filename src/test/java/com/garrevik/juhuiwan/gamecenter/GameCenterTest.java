@@ -126,6 +126,13 @@ public class GameCenterTest {
         GameItemActivity list = Robolectric.buildActivity(GameItemActivity.class, more).setup().get();
         // the seventh third-party game: the first six are on the home grid
         assertEquals(1, ((RecyclerView) list.findViewById(R.id.game_list)).getAdapter().getItemCount());
+
+        // the party games' list: game 4 is known only from the first-run catalogue
+        root.findViewById(R.id.inner_game_wrap).findViewById(R.id.expand_all).performClick();
+        GameItemActivity party = Robolectric.buildActivity(GameItemActivity.class, started()).setup().get();
+        idle();
+        View row = ((RecyclerView) party.findViewById(R.id.game_list)).getChildAt(0);
+        assertEquals("你画我猜", ((TextView) row.findViewById(R.id.more_title)).getText().toString());
     }
 
     @Test
@@ -147,6 +154,9 @@ public class GameCenterTest {
 
         main.findViewById(R.id.game_center_banner).performClick();
         assertEquals(LoginActivity.class.getName(), started().getComponent().getClassName());
+        login();
+        main.findViewById(R.id.game_center_banner).performClick();
+        assertTrue(started().getStringExtra(JWebViewActivity.ARGS_WEBVIEW_URL).contains("?uid=10001&"));
 
         // coming back to the tab redraws the H5 grids
         final boolean[] redrawn = {false};
@@ -186,6 +196,7 @@ public class GameCenterTest {
         final GameDownloadBtn install = (GameDownloadBtn) detail.findViewById(R.id.item_install);
         assertEquals("谁是卧底", ((TextView) detail.findViewById(R.id.item_title)).getText().toString());
         assertEquals(GameDownloadBtn.STATUS_INSTALL, install.getCurrentStatus());
+        assertEquals(View.GONE, detail.findViewById(R.id.del_ripple).getVisibility());
 
         install.performClick();
         assertEquals(GameDownloadBtn.STATUS_PAUSE, install.getCurrentStatus());

@@ -19,9 +19,11 @@ import android.net.Uri;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.avos.avoscloud.feedback.FeedbackAgent;
 import com.garrevik.juhuiwan.R;
@@ -85,6 +87,8 @@ public class UserItemTest {
         UserFragment me = Me.signedIn();
         UserItemActivity info = item(me, R.id.user_content);
         assertEquals("小明", text(info.getWindow().getDecorView(), R.id.nickname_text));
+        assertEquals("昵称", ((TextView) ((ViewGroup) info.findViewById(R.id.nickname_content)).getChildAt(0)).getText().toString());
+        assertEquals("退出登录", text(info.getWindow().getDecorView(), R.id.logout_btn));
 
         File photo = new File(info.getCacheDir(), "photo.png");
         FileOutputStream out = new FileOutputStream(photo);

@@ -16,7 +16,6 @@ import com.avos.avoscloud.feedback.Comment;
 import com.bumptech.glide.Glide;
 import com.garrevik.juhuiwan.R;
 import com.garrevik.juhuiwan.app.JHWApplication;
-import com.garrevik.juhuiwan.app.database.modules.users.User;
 import com.garrevik.juhuiwan.base.utils.DisplayUtils;
 import com.garrevik.juhuiwan.chat.ui.ChatCommonViewHolder;
 import com.garrevik.juhuiwan.chat.ui.PlayButton;
@@ -68,10 +67,10 @@ public class FeedRightHolder extends ChatCommonViewHolder {
         contentView.setVisibility(View.VISIBLE);
         contentView.setText(message.getContent());
         String avatarUrl;
-        // Logged-in users with an avatar see their own medium avatar. Everyone else gets the default image.
-        User user = JHWApplication.getInstance().getAppComponent().userDataHelper().getUserInfo();
-        if(UserCenterManager.getInstance().getUserData().isLogined() && user != null && user.getAvatar() != null){
-            avatarUrl = user.getAvatar().getMedium();
+        // Logged-in users see their own medium avatar. Everyone else gets the default image.
+        if(UserCenterManager.getInstance().getUserData().isLogined()){
+            avatarUrl = JHWApplication.getInstance().getAppComponent().userDataHelper()
+                    .getUserInfo().getAvatar().getMedium();
         }
         else{
             avatarUrl ="http://cdn.example/users/avatars/default_avatar.png!128";
