@@ -23,23 +23,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowViewGroup;
 
 /** Another player's word is listed as unsolved; this player opens it, solves it and is paid first. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = { HuoPinUgcTest.PlainTabHost.class, HuoPinUgcTest.PlainTabSpec.class })
 public class HuoPinUgcTest {
-	/** Robolectric's TabHost keeps tabs out of the TabWidget; the screen styles the tab views. */
-	@Implements(android.widget.TabHost.class)
-	public static class PlainTabHost extends ShadowViewGroup {
-	}
-
-	@Implements(android.widget.TabHost.TabSpec.class)
-	public static class PlainTabSpec {
-	}
-
 	@Test
 	public void solveAnotherPlayersWord() throws Exception {
 		OldServer server = new OldServer(0).start();

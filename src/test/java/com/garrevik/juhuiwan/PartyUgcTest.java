@@ -9,7 +9,6 @@ import android.app.Dialog;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
-import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.garrevik.juhuiwan.data.CollectStore;
@@ -24,22 +23,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = { PartyUgcTest.RealTabHost.class, PartyUgcTest.RealTabSpec.class })
 public class PartyUgcTest {
-	/** Robolectric's own TabHost shadows add no tab views; these let the real TabHost run. */
-	@Implements(TabHost.class)
-	public static class RealTabHost extends org.robolectric.shadows.ShadowViewGroup {
-	}
-
-	@Implements(TabHost.TabSpec.class)
-	public static class RealTabSpec {
-	}
-
 	private OldServer server;
 
 	@Before
