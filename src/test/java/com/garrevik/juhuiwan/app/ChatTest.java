@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -218,6 +219,19 @@ public class ChatTest {
         final File cached = new File(Constants.getInstance().getBaseDir() + "/cache/" + answer.getMessageId());
         PlatformApi.idleUntil(() -> cached.isFile());
         assertEquals("#!AMR", new String(Files.readAllBytes(cached.toPath())));
+    }
+
+    @Test
+    public void recordButtonSendsTheVoice() throws Exception {
+        new File(Constants.getInstance().getBaseDir()).mkdirs(); // as the app's start (SplashActivity) does
+        Activity chat = openChat("20005", -1).get();
+        chat.findViewById(R.id.change_to_record).performClick();
+        View record = chat.findViewById(R.id.record_btn);
+        record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        Thread.sleep(1100);
+        record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        ShadowLooper.idleMainLooper();
+        assertEquals("[10001:Audio]", history(friendSide("20005")));
     }
 
     @Test
