@@ -3,10 +3,12 @@ package com.garrevik.juhuiwan;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.hardware.Camera;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -27,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -68,6 +71,7 @@ public class AppLauncher {
             System.setProperty(dice, "127.0.0.1");
         }
         System.setProperty("rennovio.server", new RewardServer(CryptoUtils.encode("SIGN_KEY_PLACEHOLDER")).start());
+        addCameras();
         open(firstIntent());
         for (long t = 0; t < millis; t += 100) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
@@ -89,6 +93,16 @@ public class AppLauncher {
                 }
                 show(stack.peek().restart().resume().visible());
             }
+        }
+    }
+
+    /** The device has a back and a front camera. */
+    static void addCameras() {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
+        for (int facing : new int[] {Camera.CameraInfo.CAMERA_FACING_BACK, Camera.CameraInfo.CAMERA_FACING_FRONT}) {
+            Camera.CameraInfo info = new Camera.CameraInfo();
+            info.facing = facing;
+            ShadowCamera.addCameraInfo(facing, info);
         }
     }
 

@@ -4,15 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.pm.PackageManager;
 import android.hardware.Camera;
-import android.view.SurfaceHolder;
-import android.view.View;
-import android.view.ViewGroup;
-import android.view.WindowManager;
 
-import com.garrevik.sfview.CameraPreview;
 import com.garrevik.utils.LuaFuncReg;
 import com.garrevik.utils.PhotoShop;
 import com.garrevik.utils.PhotoShop_killer;
@@ -28,12 +22,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowSurfaceView;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.File;
 
-/** The spy and killer games' avatar photos, taken from Lua through the front-camera stand-in (Robolectric's camera). */
+/** The spy and killer games' avatar photos, taken from Lua through the front camera (its picture from ShadowJpegCamera, its surface from ShadowWindowSurfaceView). */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowLuaBridge.class, instrumentedPackages = "org.cocos2dx.lib")
 public class PhotoShopTest {
@@ -46,13 +38,6 @@ public class PhotoShopTest {
         ShadowCamera.addCameraInfo(0, info);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
         host = JuhuiwanTest.start();
-    }
-
-    private static void openCamera(CameraPreview preview) {
-        ShadowSurfaceView.FakeSurfaceHolder holder = ((ShadowSurfaceView) shadowOf(preview)).getFakeSurfaceHolder();
-        for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
-            callback.surfaceCreated(holder);
-        }
     }
 
     private static void waitFor(java.util.concurrent.Callable<Boolean> done) throws Exception {
@@ -68,11 +53,6 @@ public class PhotoShopTest {
         PhotoShop.showCameraPreview();
         ShadowLooper.idleMainLooper();
         assertTrue(PhotoShop.isOpened());
-        WindowManager wm = (WindowManager) host.getSystemService(Context.WINDOW_SERVICE);
-        java.util.List<View> windows = ((ShadowWindowManagerImpl) shadowOf(wm)).getViews();
-        ViewGroup window = (ViewGroup) windows.get(windows.size() - 1);
-        CameraPreview preview = (CameraPreview) ((ViewGroup) window.findViewById(R.id.camera_zone)).getChildAt(0);
-        openCamera(preview);
         PhotoShop.takePhoto("2");
         waitFor(PhotoShop::isTakenPhoto);
         assertTrue(new File(PhotoShop.getAvatarPath("2")).length() > 0);
@@ -92,7 +72,6 @@ public class PhotoShopTest {
         dialog.onWindowFocusChanged(true);
         ShadowLooper.idleMainLooper();
         assertEquals("[1:1, release:1]", ShadowLuaBridge.calls.toString());
-        openCamera((CameraPreview) ((ViewGroup) dialog.findViewById(R.id.camera_zone)).getChildAt(0));
 
         dialog.findViewById(R.id.image_photo).performClick();
         ShadowLooper.idleMainLooper();
