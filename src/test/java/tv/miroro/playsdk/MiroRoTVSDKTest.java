@@ -33,7 +33,6 @@ public class MiroRoTVSDKTest {
     @Test
     public void initializeSetsUpTheSdkOnceAndSignsItsRequests() throws Exception {
         assertEquals(RuntimeEnvironment.getApplication(), ConfigManager.appContext);
-        assertEquals("APP_KEY_PLACEHOLDER", MiroRoTVLib.instance().mConfigParam.mAppkey);
         try {
             MiroRoTVSDK.instance().initialize(RuntimeEnvironment.getApplication(), SdkTestEnv.config());
             fail("a second initialize must be refused");

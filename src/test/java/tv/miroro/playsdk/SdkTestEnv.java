@@ -4,6 +4,8 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Looper;
 
+import com.garrevik.juhuiwan.app.JHWApplication;
+
 import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
 
@@ -59,8 +61,8 @@ public final class SdkTestEnv {
 
     public static CSGlobalConfig config() {
         CSGlobalConfig config = new CSGlobalConfig();
-        config.mAppkey = "APP_KEY_PLACEHOLDER";
-        config.mAppSecret = "local-app-secret";
+        config.mAppkey = JHWApplication.MIRORO_APP_KEY;
+        config.mAppSecret = JHWApplication.MIRORO_APP_SECRET;
         config.setOption("search", Boolean.TRUE);
         config.mConfigCallback = new CSConfigCallback() {
             public CSAppUserInfo getUserInfo(Context ctx) {

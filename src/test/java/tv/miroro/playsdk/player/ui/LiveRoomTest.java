@@ -66,6 +66,9 @@ public class LiveRoomTest {
         assertTrue(player.getPlayerViewHelper().getPlayUrl().mSelectedUrl.endsWith("r1004_hd.rtmp"));
         final TextView online = (TextView) player.findViewById(R.id.cstv_tv_bottom_num);
         SdkTestEnv.waitFor(() -> online.getText().toString().contains(tv.miroro.playsdk.util.KasUtil.formatCount("4037")));
+        // with the app's key the header shows the room id
+        TextView roomId = (TextView) player.findViewById(R.id.cstv_tv_bottom_roomid);
+        assertTrue(roomId.getVisibility() == View.VISIBLE && roomId.getText().toString().contains("r1004"));
 
         CSAppUserInfo user = new CSAppUserInfo();
         user.mUserID = "fan";
