@@ -147,7 +147,7 @@ public class InterstitialAdActivity extends Activity implements View.OnClickList
       DownloadManager.getInstance().updateStatus(appInfo, downloadListener);
     }
 
-    AdImpressionTracker.track(findViewById(ResUtils.getId("wdj_ad_interstitial_layout")), null,
+    AdImpressionTracker.track(findViewById(ResUtils.getId("wdj_ad_interstitial_layout")), appInfo,
         LogHelper.AdType.interstitial_fullscreen, null, null);
   }
 

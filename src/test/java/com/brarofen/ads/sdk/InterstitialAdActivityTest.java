@@ -87,6 +87,7 @@ public class InterstitialAdActivityTest {
 		assertEquals("present;", events.toString());
 		assertEquals("消消乐", ((TextView) activity.findViewById(ResUtils.getId("app_widget_title"))).getText());
 		awaitRequest("status=succeedInShow");
+		awaitRequest("/log?id=1&type=interstitial_fullscreen&action=impression");
 
 		Button install = activity.installButton;
 		install.performClick();
