@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.brarofen.ads.server.AdServer;
 import com.garrevik.juhuiwan.oldserver.OldServer;
 import com.garrevik.juhuiwan.platformapi.PlatformApiServer;
 import com.rennovio.sdk.CryptoUtils;
@@ -39,7 +40,8 @@ import java.util.concurrent.TimeUnit;
 /**
  * The app's start on Robolectric (not a test: a plain {@code mvn test} skips it, see README).
  * Starts the manifest's MAIN/LAUNCHER activity, or the one named by {@code -Dlaunch.activity} with the extras of
- * {@code -Dlaunch.extras=key=value,...}, as {@code am start -n} would, with the stand-in servers started and the
+ * {@code -Dlaunch.extras=key=value,...} (an {@code appInfo} extra, the ads SDK's ad, becomes an ad of the ad server
+ * stand-in with that title), as {@code am start -n} would, with the stand-in servers started and the
  * code pointed at them; runs the main looper with its delayed messages for {@code -Dlaunch.seconds} (default 10),
  * follows every activity the app starts, prints each one that comes to the front with the texts of its visible
  * views and writes a PNG of it under target/screens/.
@@ -50,6 +52,7 @@ public class AppLauncher {
 
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private int screens;
+    private final AdServer adServer = new AdServer();
 
     /** The platform API replacement, set up before the application builds its API clients. */
     @BeforeClass
@@ -68,6 +71,7 @@ public class AppLauncher {
             System.setProperty(dice, "127.0.0.1");
         }
         System.setProperty("rennovio.server", new RewardServer(CryptoUtils.encode("SIGN_KEY_PLACEHOLDER")).start());
+        adServer.start();
         open(firstIntent());
         for (long t = 0; t < millis; t += 100) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
@@ -111,7 +115,9 @@ public class AppLauncher {
         String extras = System.getProperty("launch.extras", "");
         for (String pair : extras.split(",")) {
             int eq = pair.indexOf('=');
-            if (eq > 0) {
+            if (eq > 0 && pair.startsWith("appInfo=")) {
+                intent.putExtra("appInfo", adServer.ad(pair.substring(eq + 1), "com.example.ad", pair.substring(eq + 1)));
+            } else if (eq > 0) {
                 intent.putExtra(pair.substring(0, eq), pair.substring(eq + 1));
             }
         }
