@@ -17,12 +17,44 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Killer: 8 players get 2 killers and 2 police, each sees a role in turn, then a held press kills. */
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/** Killer: 8 players get 2 killers and 2 police, each sees a role in turn, then held presses kill and vote. */
 @RunWith(RobolectricTestRunner.class)
 public class KillerTest {
 
 	@Test
 	public void dealRevealAndKill() throws Exception {
+		List<String> roles = new ArrayList<String>();
+		KillerGameActivity game = deal(roles);
+		String civilian = game.getString(R.string.pop);
+		assertEquals(2, Collections.frequency(roles, game.getString(R.string.killer)));
+		GridView grid = (GridView) game.findViewById(R.id.avatar_grid);
+		assertEquals(View.VISIBLE, grid.getVisibility());
+		assertEquals(8, grid.getAdapter().getCount());
+
+		game.findViewById(R.id.killer_start).performClick();
+		assertEquals(civilian, text(hold(grid, roles.indexOf(civilian)), R.id.avatar_identity));
+	}
+
+	/** Night kills the first policeman, the day votes out a civilian, the next night kills the last policeman. */
+	@Test
+	public void killersWinAtNight() throws Exception {
+		List<String> roles = new ArrayList<String>();
+		KillerGameActivity game = deal(roles);
+		String police = game.getString(R.string.police);
+		GridView grid = (GridView) game.findViewById(R.id.avatar_grid);
+		game.findViewById(R.id.killer_start).performClick();
+		hold(grid, roles.indexOf(police));
+		hold(grid, roles.indexOf(game.getString(R.string.pop)));
+		hold(grid, roles.lastIndexOf(police));
+		assertEquals(View.VISIBLE, game.findViewById(R.id.killer_win).getVisibility());
+	}
+
+	/** 8 players from the set-up screen; each player's role as shown on the reveal, in seat order. */
+	private static KillerGameActivity deal(List<String> roles) {
 		KillerActivity setup = Robolectric.buildActivity(KillerActivity.class).setup().get();
 		((SeekBar) setup.findViewById(R.id.seekbar_people)).setProgress(2);
 		assertEquals("2", text(setup, R.id.killer_num));
@@ -30,26 +62,19 @@ public class KillerTest {
 		setup.findViewById(R.id.killer_start).performClick();
 		KillerGameActivity game = Robolectric.buildActivity(KillerGameActivity.class,
 				shadowOf(setup).getNextStartedActivity()).setup().get();
-
-		String civilian = game.getString(R.string.pop);
-		int killers = 0, victim = -1;
 		for (int i = 0; i < 8; i++) {
 			game.findViewById(R.id.take_photo_text).performClick();
 			shadowOf(Looper.getMainLooper()).idle();
-			String role = text(game, R.id.role_text);
-			killers += role.equals(game.getString(R.string.killer)) ? 1 : 0;
-			if (victim < 0 && role.equals(civilian))
-				victim = i;
+			roles.add(text(game, R.id.role_text));
 			game.findViewById(i < 7 ? R.id.transfer_btn : R.id.finish_btn).performClick();
 			shadowOf(Looper.getMainLooper()).idle();
 		}
-		assertEquals(2, killers);
-		GridView grid = (GridView) game.findViewById(R.id.avatar_grid);
-		assertEquals(View.VISIBLE, grid.getVisibility());
-		assertEquals(8, grid.getAdapter().getCount());
+		return game;
+	}
 
-		game.findViewById(R.id.killer_start).performClick();
-		ViewGroup row = (ViewGroup) grid.getAdapter().getView(victim, null, grid);
+	/** Holds a press on a player's avatar until the held press takes effect; returns the player's row. */
+	private static View hold(GridView grid, int player) throws InterruptedException {
+		ViewGroup row = (ViewGroup) grid.getAdapter().getView(player, null, grid);
 		View avatar = row.findViewById(R.id.avatar_photo);
 		avatar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
 		for (int i = 0; i < 100 && !avatar.isSelected(); i++) {
@@ -57,7 +82,7 @@ public class KillerTest {
 			shadowOf(Looper.getMainLooper()).idle();
 		}
 		assertTrue(avatar.isSelected());
-		assertEquals(civilian, text(row, R.id.avatar_identity));
+		return row;
 	}
 
 	private static String text(android.app.Activity a, int id) {

@@ -8,7 +8,8 @@ import android.widget.LinearLayout;
 
 /**
  * A drawer: its first child is the handle, the rest is the content. Tapping the handle (unless
- * locked) or open()/close() slide the content in or out; the listeners hear each move.
+ * locked) or open()/close() slide the content in or out; the listeners hear each move. A drawer
+ * already open (or closed) stays as it is.
  */
 public class MultiDirectionSlidingDrawer extends LinearLayout implements View.OnClickListener {
 	public interface OnDrawerOpenListener {
@@ -91,6 +92,8 @@ public class MultiDirectionSlidingDrawer extends LinearLayout implements View.On
 	}
 
 	private void slide(final boolean open) {
+		if (open == opened)
+			return;
 		if (scrollListener != null)
 			scrollListener.onScrollStart();
 		for (int i = 1; i < getChildCount(); i++) {
