@@ -1,10 +1,12 @@
-// Stand-in for the Umeng analytics SDK: counts events in memory, sends nothing.
+// Stand-in for the Umeng analytics SDK: counts events in memory, sends nothing; its online parameters come from the online-config stand-in.
 package com.umeng.analytics;
 
 import android.content.Context;
 
 import com.umeng.analytics.onlineconfig.UmengOnlineConfigureListener;
 import com.umeng.onlineconfig.OnlineConfigAgent;
+
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,6 +50,13 @@ public class MobclickAgent {
 		return OnlineConfigAgent.getInstance().getConfigParams(context, key);
 	}
 
-	public static void setOnlineConfigureListener(UmengOnlineConfigureListener listener) {
+	/** The listener hears the parameters that updateOnlineConfig fetches. */
+	public static void setOnlineConfigureListener(final UmengOnlineConfigureListener listener) {
+		OnlineConfigAgent.getInstance().setOnlineConfigListener(new com.umeng.onlineconfig.UmengOnlineConfigureListener() {
+			@Override
+			public void onDataReceived(JSONObject data) {
+				listener.onDataReceived(data);
+			}
+		});
 	}
 }

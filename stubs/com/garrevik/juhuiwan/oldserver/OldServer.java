@@ -1,4 +1,4 @@
-// Replacement for the older version's server (start data, device users, notices, coupon SMS check, UGC punish words, share pages): JSON over HTTP on loopback.
+// Replacement for the older version's server (start data, device users, notices, coupon SMS check, UGC punish words, share pages, the word puzzle's help requests and nearby awards, these from old-server-data.json on the class path): JSON over HTTP on loopback.
 package com.garrevik.juhuiwan.oldserver;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -23,6 +23,8 @@ import java.util.Random;
 public class OldServer implements HttpHandler {
 	/** The property the app reads for the older server's base URL (util.Constants). */
 	public static final String URL_PROPERTY = "juhuiwan.oldserver.url";
+	/** The class-path resource with the nearby awards (coupons), each given out once. */
+	public static final String DATA = "/old-server-data.json";
 
 	private final HttpServer server;
 	private final List<JSONObject> notices = new ArrayList<JSONObject>();
@@ -38,6 +40,18 @@ public class OldServer implements HttpHandler {
 	public OldServer(int port) throws IOException {
 		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
 		server.createContext("/", this);
+		InputStream in = OldServer.class.getResourceAsStream(DATA);
+		if (in == null) {
+			throw new IOException("no data file " + DATA);
+		}
+		try {
+			JSONArray awards = new JSONObject(read(in)).getJSONArray("nearby_awards");
+			for (int i = 0; i < awards.length(); i++) {
+				nearbyAwards.add(awards.getJSONObject(i));
+			}
+		} catch (org.json.JSONException e) {
+			throw new IOException(e);
+		}
 	}
 
 	/** Starts serving and points the app at this server. */
@@ -156,7 +170,8 @@ public class OldServer implements HttpHandler {
 			return new JSONObject().put("code", 0).put(action, list);
 		} else if (action.equals("nearby")) {
 			JSONObject reply = new JSONObject().put("code", 0);
-			return nearbyAwards.isEmpty() ? reply : reply.put("award", nearbyAwards.remove(0));
+			return nearbyAwards.isEmpty() ? reply : reply.put("award", new JSONObject().put("result", "{\"code\":0}")
+					.put("detailVo", new JSONObject().put("content", nearbyAwards.remove(0)).toString()));
 		}
 		return new JSONObject().put("code", 1);
 	}
@@ -286,13 +301,16 @@ public class OldServer implements HttpHandler {
 	}
 
 	private static JSONObject body(HttpExchange exchange) throws Exception {
-		InputStream in = exchange.getRequestBody();
+		return new JSONObject(read(exchange.getRequestBody()));
+	}
+
+	private static String read(InputStream in) throws IOException {
 		ByteArrayOutputStream buffer = new ByteArrayOutputStream();
 		byte[] chunk = new byte[4096];
 		for (int n; (n = in.read(chunk)) > 0;) {
 			buffer.write(chunk, 0, n);
 		}
-		return new JSONObject(new String(buffer.toByteArray(), "UTF-8"));
+		return new String(buffer.toByteArray(), "UTF-8");
 	}
 
 	private static void reply(HttpExchange exchange, String text, String type) throws IOException {

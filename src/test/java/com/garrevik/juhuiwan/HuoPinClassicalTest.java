@@ -1,5 +1,8 @@
 package com.garrevik.juhuiwan;
 
+import static com.garrevik.juhuiwan.PartyFoolTest.await;
+import static com.garrevik.juhuiwan.PartyFoolTest.idle;
+import static com.garrevik.juhuiwan.PartyFoolTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,8 +10,10 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 
+import com.garrevik.juhuiwan.app.PlatformApi;
 import com.garrevik.juhuiwan.b.CoinHelper;
 import com.garrevik.juhuiwan.oldserver.OldServer;
+import com.garrevik.juhuiwan.platformapi.PlatformApiServer;
 import com.garrevik.juhuiwan.util.ServerClient;
 import com.garrevik.juhuiwan.util.Settings;
 
@@ -60,6 +65,38 @@ public class HuoPinClassicalTest {
 			assertEquals(1, solved);
 		} finally {
 			server.stop();
+		}
+	}
+
+	/** The splash takes the nearby settings from the online parameters; level 5 passed offers the server's coupon. */
+	@Test
+	public void passedLevelOffersTheNearbyCoupon() throws Exception {
+		PlatformApiServer platform = PlatformApi.start();
+		OldServer server = new OldServer(0).start();
+		try {
+			final Settings settings = new Settings(RuntimeEnvironment.getApplication());
+			Robolectric.buildActivity(SplashActivity.class).create();
+			await(() -> settings.getNearbySwitch() == 1);
+			settings.setShowHuopinIntro(false);
+			settings.setHuoPinLevel(5);
+			HuoPinChooseActivity choose = Robolectric.buildActivity(HuoPinChooseActivity.class).setup().get();
+			choose.findViewById(R.id.classical_mode_view).performClick();
+			final HuoPinClassicalActivity game = Robolectric.buildActivity(HuoPinClassicalActivity.class,
+					shadowOf(choose).getNextStartedActivity()).setup().get();
+			idle(0);
+			pick(game.bottomGrid, game.bottomLetters, game.answer.charAt(0));
+			pick(game.bottomGrid, game.bottomLetters, game.answer.charAt(1));
+			pick(game.topGrid, game.topLetters, game.answer.charAt(2));
+			pick(game.topGrid, game.topLetters, game.answer.charAt(3));
+			await(() -> game.findViewById(R.id.obtain_award).getVisibility() == View.VISIBLE);
+			game.findViewById(R.id.obtain_award).performClick();
+			MeiShiActivity coupon = Robolectric.buildActivity(MeiShiActivity.class,
+					shadowOf(game).getNextStartedActivity()).setup().get();
+			idle(0);
+			assertEquals("101", text(coupon, R.id.award_id));
+		} finally {
+			server.stop();
+			platform.stop();
 		}
 	}
 

@@ -248,10 +248,13 @@ public class Settings {
 	public int getHintCooldownMax() { return getInt("hint_cooldown_max", 300); }
 	public int getPassCoins() { return getInt("pass_coins", 5); }
 	public int getNearbySwitch() { return getInt("nearby_switch", 0); }
+	public void setNearbySwitch(int on) { putInt("nearby_switch", on); }
 	public int getNearbyMaxCount() { return getInt("nearby_max_count", 0); }
+	public void setNearbyMaxCount(int count) { putInt("nearby_max_count", count); }
 	public int getNearbyShownCount() { return getInt("nearby_shown_count", 0); }
 	public void setNearbyShownCount(int count) { putInt("nearby_shown_count", count); }
 	public int getNearbyLevelInterval() { return getInt("nearby_level_interval", 5); }
+	public void setNearbyLevelInterval(int levels) { putInt("nearby_level_interval", levels); }
 	public int getExpertWordId() { return getInt("ugc_topic_id", 0); }
 	public int getExpertAward() { return getInt("expert_award", 10); }
 	public int getUgcTabIndex() { return getInt("ugc_tab", 1); }
