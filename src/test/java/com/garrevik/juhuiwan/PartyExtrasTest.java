@@ -8,6 +8,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -120,5 +121,14 @@ public class PartyExtrasTest {
 		YearLotteryActivity lottery = Robolectric.buildActivity(YearLotteryActivity.class).setup().get();
 		WebView web = (WebView) lottery.findViewById(R.id.web);
 		assertEquals(server.baseUrl() + "/lottery", shadowOf(web).getLastLoadedUrl());
+		// back and share show once the page has loaded
+		assertEquals(View.GONE, lottery.findViewById(R.id.share).getVisibility());
+		shadowOf(web).getWebViewClient().onPageFinished(web, server.baseUrl() + "/lottery");
+		assertEquals(View.VISIBLE, lottery.findViewById(R.id.share).getVisibility());
+		assertEquals(View.VISIBLE, lottery.findViewById(R.id.back).getVisibility());
+		lottery.findViewById(R.id.share).performClick();
+		assertEquals(Intent.ACTION_CHOOSER, shadowOf(lottery).getNextStartedActivity().getAction());
+		lottery.findViewById(R.id.back).performClick();
+		assertTrue(lottery.isFinishing());
 	}
 }
