@@ -12,6 +12,7 @@ import com.garrevik.juhuiwan.util.AppUtils;
 
 /**
  * The spy board's player cells: number, photo once taken, and the touch that votes a player out.
+ * Each cell takes its row's share of the grid's height, so every player's cell is laid out.
  */
 class CellAdapter extends BaseAdapter {
 	private final SpyGameActivity activity;
@@ -50,6 +51,7 @@ class CellAdapter extends BaseAdapter {
 		} else {
 			holder = (CellHolder) convertView.getTag();
 		}
+		convertView.getLayoutParams().height = parent.getHeight() / activity.rowCount;
 		holder.index = position;
 		holder.indexText.setText(String.valueOf(position + 1));
 		if (activity.hasCamera && activity.revealed.get(position)) {

@@ -58,12 +58,13 @@ public class PartySpyTest {
 
 	@Test
 	public void roundDealsWordsVotesOutTheSpyAndSavesThePair() throws Exception {
-		settings.setLevel(4);
+		// 7 players: three rows of cells on the board
+		settings.setLevel(7);
 		settings.setCategory(1);
 		final SpyGameActivity game = Robolectric.buildActivity(SpyGameActivity.class).setup().get();
-		await(() -> game.flipReady && game.gridView.getChildCount() == 4);
-		assertEquals(1, game.spyIndices.size());
-		for (int player = 0; player < 4; player++) {
+		await(() -> game.flipReady && game.gridView.getChildCount() == 7);
+		assertEquals(2, game.spyIndices.size());
+		for (int player = 0; player < 7; player++) {
 			game.findViewById(R.id.cell_front).performClick();
 			idle(600);
 			String expected = game.spyIndices.contains(player) ? game.spyWord : game.normalWord;
@@ -71,12 +72,15 @@ public class PartySpyTest {
 			game.findViewById(R.id.img_camera).performClick();
 			idle(0);
 		}
-		final int spy = (Integer) game.spyIndices.get(0);
-		View photo = ((CellHolder) game.gridView.getChildAt(spy).getTag()).photo;
-		game.onTouch(photo, MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 0, 0, 0));
+		for (Object spy : game.spyIndices) {
+			final View photo = ((CellHolder) game.gridView.getChildAt((Integer) spy).getTag()).photo;
+			game.onTouch(photo, MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 0, 0, 0));
+			await(() -> photo.isSelected());
+		}
 		await(() -> game.findViewById(R.id.rl_card_result).getVisibility() == View.VISIBLE);
 		assertEquals(game.spyWord, text(game, R.id.tv_word_spy));
-		assertEquals(String.valueOf(spy + 1), text(game, R.id.tv_spy_list));
+		int first = (Integer) game.spyIndices.get(0), second = (Integer) game.spyIndices.get(1);
+		assertEquals((Math.min(first, second) + 1) + "," + (Math.max(first, second) + 1), text(game, R.id.tv_spy_list));
 
 		game.findViewById(R.id.tb_add_to_word).performClick();
 		assertEquals(1, GameData.getCustomWordCount(game));
