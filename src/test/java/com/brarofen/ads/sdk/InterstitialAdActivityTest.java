@@ -117,6 +117,7 @@ public class InterstitialAdActivityTest {
 				.setup().get();
 		assertEquals("下载「跑酷」", ((TextView) card.findViewById(ResUtils.getId("wdj_ad_widget_title"))).getText());
 		awaitRequest("/click?id=1&ad_format=confirm");
+		awaitRequest("/log?id=1&type=confirmDialog&action=impression");
 		card.findViewById(ResUtils.getId("wdj_ad_widget_download")).performClick();
 		assertTrue(card.isFinishing());
 		awaitRequest("action=downloadInConfirm");

@@ -133,7 +133,7 @@ public class AdWidgetFragment extends Fragment implements View.OnClickListener {
 
     fillViews();
 
-    AdImpressionTracker.track(rootView, null, AdType.confirmDialog, null, null);
+    AdImpressionTracker.track(rootView, appInfo, AdType.confirmDialog, null, null);
     return rootView;
   }
 
