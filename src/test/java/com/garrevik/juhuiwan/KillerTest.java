@@ -1,6 +1,7 @@
 package com.garrevik.juhuiwan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,6 +54,28 @@ public class KillerTest {
 		assertEquals(View.VISIBLE, game.findViewById(R.id.killer_win).getVisibility());
 	}
 
+	/** The same night kills and vote with each guide's button followed, which turns the tutorial on. */
+	@Test
+	public void killersWinAtNightWithTheGuides() throws Exception {
+		List<String> roles = new ArrayList<String>();
+		KillerGameActivity game = deal(roles);
+		String police = game.getString(R.string.police);
+		GridView grid = (GridView) game.findViewById(R.id.avatar_grid);
+		tap(game, R.id.killer_start);
+		tap(game, R.id.killer_ensure);
+		hold(grid, roles.indexOf(police));
+		tap(game, R.id.check_img);
+		tap(game, R.id.check_finish);
+		tap(game, R.id.to_kill_result);
+		tap(game, R.id.to_vote);
+		hold(grid, roles.indexOf(game.getString(R.string.pop)));
+		tap(game, R.id.next_points);
+		tap(game, R.id.killer_ensure);
+		hold(grid, roles.lastIndexOf(police));
+		assertEquals(View.VISIBLE, game.findViewById(R.id.killer_win).getVisibility());
+		assertNull(game.findViewById(R.id.external_killer_view));
+	}
+
 	/** 8 players from the set-up screen; each player's role as shown on the reveal, in seat order. */
 	private static KillerGameActivity deal(List<String> roles) {
 		KillerActivity setup = Robolectric.buildActivity(KillerActivity.class).setup().get();
@@ -83,6 +106,11 @@ public class KillerTest {
 		}
 		assertTrue(avatar.isSelected());
 		return row;
+	}
+
+	private static void tap(KillerGameActivity game, int id) {
+		game.findViewById(id).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	private static String text(android.app.Activity a, int id) {

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 /**
  * A drawer: its first child is the handle, the rest is the content. Tapping the handle (unless
  * locked) or open()/close() slide the content in or out; the listeners hear each move. A drawer
- * already open (or closed) stays as it is.
+ * already open (or closed), or one removed from its parent, stays as it is.
  */
 public class MultiDirectionSlidingDrawer extends LinearLayout implements View.OnClickListener {
 	public interface OnDrawerOpenListener {
@@ -92,7 +92,7 @@ public class MultiDirectionSlidingDrawer extends LinearLayout implements View.On
 	}
 
 	private void slide(final boolean open) {
-		if (open == opened)
+		if (open == opened || getParent() == null)
 			return;
 		if (scrollListener != null)
 			scrollListener.onScrollStart();
