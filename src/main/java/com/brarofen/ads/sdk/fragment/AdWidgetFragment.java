@@ -137,6 +137,15 @@ public class AdWidgetFragment extends Fragment implements View.OnClickListener {
     return rootView;
   }
 
+  @Override
+  public void onDestroyView() {
+    if (requestQueue != null) {
+      requestQueue.stop();
+      requestQueue = null;
+    }
+    super.onDestroyView();
+  }
+
   public void fillViews() {
     iconView.setImageUrl(appInfo.iconUrl, imageLoader);
 
