@@ -1,6 +1,7 @@
 package com.brarofen.ads.sdk.loader;
 
 import android.content.Context;
+import android.database.Cursor;
 import android.net.Uri;
 import android.widget.TextView;
 
@@ -61,7 +62,30 @@ public final class DownloadManager {
         && context.getPackageManager().getLaunchIntentForPackage(appInfo.packageName) != null) {
       return STATUS_INSTALLED;
     }
-    return downloads.containsKey(key(appInfo.downloadUrl)) ? STATUS_DOWNLOADING : STATUS_NONE;
+    Long id = downloads.get(key(appInfo.downloadUrl));
+    if (id != null && !isActive(id)) {
+      downloads.remove(key(appInfo.downloadUrl));
+      id = null;
+    }
+    return id != null ? STATUS_DOWNLOADING : STATUS_NONE;
+  }
+
+  private boolean isActive(long id) {
+    Cursor cursor = ((android.app.DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE))
+        .query(new android.app.DownloadManager.Query().setFilterById(id));
+    if (cursor == null) {
+      return false;
+    }
+    try {
+      if (!cursor.moveToFirst()) {
+        return false;
+      }
+      int status = cursor.getInt(cursor.getColumnIndex(android.app.DownloadManager.COLUMN_STATUS));
+      return status != android.app.DownloadManager.STATUS_FAILED
+          && status != android.app.DownloadManager.STATUS_SUCCESSFUL;
+    } finally {
+      cursor.close();
+    }
   }
 
   private static String key(String url) {
