@@ -34,13 +34,15 @@ public final class LocationHandler {
 
             @Override
             public final void onLocationChanged(Location location) {
-                if (location != null) {
-                    lastLocation = location;
-                    lastUpdateTime = System.currentTimeMillis();
-                    if (locationManager != null) {
-                        AppLog.log("LoationgHandler", "remove loc listener");
-                        locationManager.removeUpdates(locationListener);
-                        return;
+                synchronized (LocationHandler.this) {
+                    if (location != null) {
+                        lastLocation = location;
+                        lastUpdateTime = System.currentTimeMillis();
+                        if (locationManager != null) {
+                            AppLog.log("LoationgHandler", "remove loc listener");
+                            locationManager.removeUpdates(locationListener);
+                            return;
+                        }
                     }
                 }
             }
