@@ -50,10 +50,10 @@ public class BaseActivity extends Activity {
 	 * @param duration
 	 */
 	private void displayToast(String message, int duration) {
-		// The existing Toast keeps the duration it was created with; later calls change only the
-		// text.
+		// The existing Toast is reused; later calls change its text and duration.
 		if (toast != null) {
 			toast.setText(message);
+			toast.setDuration(duration);
 			// Text toasts have no view on newer Android; such a toast counts as not showing.
 			boolean isShow = (toast.getView() != null && toast.getView().getWindowVisibility() == View.VISIBLE ? true
 					: false);
