@@ -54,11 +54,14 @@ class CellAdapter extends BaseAdapter {
 		convertView.getLayoutParams().height = parent.getHeight() / activity.rowCount;
 		holder.index = position;
 		holder.indexText.setText(String.valueOf(position + 1));
+		Bitmap photo = null;
 		if (activity.hasCamera && activity.revealed.get(position)) {
-			Bitmap photo = AppUtils.loadPhoto(activity, position, (int) (60 * AppConfig.density));
-			if (photo != null) {
-				holder.photo.setImageBitmap(AppUtils.toRoundBitmap(photo));
-			}
+			photo = AppUtils.loadPhoto(activity, position, (int) (60 * AppConfig.density));
+		}
+		if (photo != null) {
+			holder.photo.setImageBitmap(AppUtils.toRoundBitmap(photo));
+		} else {
+			holder.photo.setImageResource(R.drawable.bg_round_anon_avatar);
 		}
 		return convertView;
 	}
