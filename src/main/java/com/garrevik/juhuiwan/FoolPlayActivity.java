@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextPaint;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -98,11 +99,11 @@ implements View.OnClickListener, View.OnTouchListener {
     static void fitTextToWidth(TextView view, float maxWidth) {
         if (!(maxWidth <= 0.0f)) {
             float textSize = 16.0f * AppConfig.density;
-            view.setTextSize(textSize);
+            view.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
             TextPaint textPaint = view.getPaint();
             while (textPaint.measureText(view.getText().toString()) > maxWidth) {
                 textSize -= 0.5f;
-                view.setTextSize(textSize);
+                view.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
             }
         }
     }
@@ -141,8 +142,8 @@ implements View.OnClickListener, View.OnTouchListener {
             gameMode = 1;            
         }
         settings.setGameMode(gameMode);
-        // countdownTask is only created by the show button, so this relies on a round having been
-        // started.
+        // countdownTask is only created by the show button, so it may still be null here before a
+        // round has been started.
         resetCountdown();
         
         Navigator.goHome(hostActivity);
@@ -168,7 +169,9 @@ implements View.OnClickListener, View.OnTouchListener {
     private void resetCountdown() {
         // -1 matches no branch of handleMessage, so further ticks change nothing on screen.
         countdownTicks = -1;
-        countdownTask.reset();
+        if (countdownTask != null) {
+            countdownTask.reset();
+        }
     }
     
     private void showExitDialog() {
