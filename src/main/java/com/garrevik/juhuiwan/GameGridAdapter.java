@@ -110,6 +110,8 @@ class GameGridAdapter extends BaseAdapter {
 			Cursor downloads = list.queryDownloads(position, 101);
 			if (downloads.getCount() > 0)
 				list.bindDownloadView(position, downloads, view);
+			else
+				downloads.close();
 		}
 		return view;
 	}
