@@ -54,7 +54,7 @@ public class HuoPinActivity extends BaseActivity implements View.OnClickListener
 	/**
 	 * 提示时钟剩余的时间
 	 */
-	int hintSeconds;
+	volatile int hintSeconds;
 
 	boolean reversed;
 	
@@ -270,7 +270,9 @@ public class HuoPinActivity extends BaseActivity implements View.OnClickListener
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.hp_back:
-			hintSeconds = 0;
+			synchronized (this) {
+				hintSeconds = 0;
+			}
 			Navigator.goBack(this.hostActivity);
 			break;
 		case R.id.hp_share: {
@@ -870,6 +872,9 @@ public class HuoPinActivity extends BaseActivity implements View.OnClickListener
 			} else if (answer.substring(charAt, charAt + 1).equals(String.valueOf(value))) {
 				TextView view = slotsA[charAt];
 				if (view != null) {
+					if (view.getTag() != null) {
+						topSelected.remove((Integer) ((Bundle) view.getTag()).getInt("position"));
+					}
 					view.setText(String.valueOf(value));
 					Bundle bundle = new Bundle();
 					bundle.putInt("position", index);
@@ -1022,6 +1027,9 @@ public class HuoPinActivity extends BaseActivity implements View.OnClickListener
 			} else if (answer.substring(charAt, charAt + 1).equals(String.valueOf(value))) {
 				TextView view = slotsB[Math.abs(charAt - 3)];
 				if (view != null) {
+					if (view.getTag() != null) {
+						bottomSelected.remove((Integer) ((Bundle) view.getTag()).getInt("position"));
+					}
 					view.setText(String.valueOf(value));
 					Bundle bundle = new Bundle();
 					bundle.putInt("position", index);
@@ -1086,8 +1094,10 @@ public class HuoPinActivity extends BaseActivity implements View.OnClickListener
 				} catch (InterruptedException e) {
 					return;
 				}
-				if (activity.hintSeconds > 0)
-					activity.hintSeconds--;
+				synchronized (activity) {
+					if (activity.hintSeconds > 0)
+						activity.hintSeconds--;
+				}
 				activity.handler.sendEmptyMessage(0);
 			}
 		}
