@@ -103,8 +103,7 @@ public class HuoPinClassicalActivity extends HuoPinBaseActivity {
 			gameData = validateWord(gameData);
 			Logger.log(gameData.keyword);
 		}
-		// This only reports the case. The replaceAll calls below still need both helper strings to
-		// be non-null.
+		// This only reports the case. A missing helper string is treated as empty below.
 		if (gameData.assistString1 == null || gameData.assistString2 == null) {
 			AppUtils.reportError(context, "assistString is null:level-" + level + ";" 
 					+ "wordEntity.keyword-" + gameData.keyword + ";" 
@@ -114,8 +113,8 @@ public class HuoPinClassicalActivity extends HuoPinBaseActivity {
 		answer = gameData.keyword;
 		// CR/LF are stripped so each character index matches the grid child at the same position,
 		// which revealLetter relies on.
-		bottomLetters = gameData.assistString1.replaceAll("\r|\n", "");
-		topLetters = gameData.assistString2.replaceAll("\r|\n", "");
+		bottomLetters = gameData.assistString1 == null ? "" : gameData.assistString1.replaceAll("\r|\n", "");
+		topLetters = gameData.assistString2 == null ? "" : gameData.assistString2.replaceAll("\r|\n", "");
 		category = gameData.category;
 		gameSettings.setCurrentAnswer(answer);
 		
@@ -380,6 +379,12 @@ public class HuoPinClassicalActivity extends HuoPinBaseActivity {
 			locationManager.requestLocationUpdates(provider, 2000, 10, locationListener);
 			uploadLocation(loc);
 		}
+	}
+	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		((LocationManager) getSystemService(Context.LOCATION_SERVICE)).removeUpdates(locationListener);
 	}
 	
 	private final LocationListener locationListener = new LocationListener() {
