@@ -72,7 +72,7 @@ public class HuoPinExpertActivity extends HuoPinBaseActivity {
 			coinsTv.setText(String.format(getResources().getString(R.string.ugc_pass_solved_coins_expert), 0));
 			TextView helpWords = (TextView) findViewById(R.id.help_words);
 			helpWords.setText(R.string.ugc_pass_solved_words_expert);
-			helpWords.setVisibility(View.GONE);
+			helpWords.setVisibility(View.VISIBLE);
 			showExpertOverlay();
 		} else {
 			uploadSolved(context);
