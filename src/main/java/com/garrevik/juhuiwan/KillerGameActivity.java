@@ -578,9 +578,7 @@ public class KillerGameActivity extends BaseActivity implements View.OnClickList
             // 身份分配完毕
             case R.id.finish_btn:
                 hideGameViews();
-                if (cameraPreview == null) {
-                    handler.sendEmptyMessage(MSG_FINISH);
-                }
+                handler.sendEmptyMessage(MSG_FINISH);
                 break;
             case R.id.killer_game_back:
                 showQuitDialog();
