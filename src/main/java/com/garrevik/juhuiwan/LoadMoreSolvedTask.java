@@ -42,7 +42,7 @@ class LoadMoreSolvedTask implements Runnable {
 			Logger.log("more topics not loaded: " + e);
 			activity.solvedNewItems = new java.util.ArrayList<com.garrevik.juhuiwan.object.UgcTopic>();
 			synchronized (LoadMoreSolvedTask.class) {
-				emptyAt = date;
+				emptyAt = null;
 			}
 		}
 		activity.uiHandler.sendEmptyMessage(4);
