@@ -42,7 +42,7 @@ class LoadMoreUnsolvedTask implements Runnable {
 			Logger.log("more topics not loaded: " + e);
 			activity.unsolvedNewItems = new java.util.ArrayList<com.garrevik.juhuiwan.object.UgcTopic>();
 			synchronized (LoadMoreUnsolvedTask.class) {
-				emptyAt = date;
+				emptyAt = null;
 			}
 		}
 		activity.uiHandler.sendEmptyMessage(2);
