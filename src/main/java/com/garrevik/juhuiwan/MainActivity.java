@@ -41,7 +41,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
 	/**
 	 * Only creates the service and listener. Registration happens in onResume and unregistration
-	 * in onDestroy.
+	 * in onPause and onDestroy.
 	 */
 	public MainActivity() {
 		shakeService = UMShakeServiceFactory.getShakeService("");
@@ -161,6 +161,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 			cachedNotices = null;
 		}
 		shakeService.unregisterShakeListener(this);
+	}
+
+	@Override
+	protected void onPause() {
+		shakeService.unregisterShakeListener(this);
+		super.onPause();
 	}
 
 	@Override
