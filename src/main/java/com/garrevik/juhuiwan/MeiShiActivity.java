@@ -184,7 +184,7 @@ public class MeiShiActivity  extends BaseActivity implements View.OnClickListene
 					description.setText(contentObject.getString("description"));
 					
 					int distanceValue = contentObject.getInt("distance");
-					distance.setText(String.valueOf(distanceValue/1000) + "km\n(最近)");
+					distance.setText(String.valueOf(distanceValue/1000.0) + "km\n(最近)");
 					storeAddress.setText(contentObject.getString("storeAddress"));
 				}
 			}catch (Exception e) {
