@@ -179,6 +179,8 @@ public class OnlineGameActivity extends BaseActivity implements View.OnClickList
 		Cursor c = queryDownloads(position, status);
 		if(c.getCount() > 0){
 			bindDownloadList(item, position, c);
+		} else {
+			c.close();
 		}
 	}
 	
@@ -192,6 +194,9 @@ public class OnlineGameActivity extends BaseActivity implements View.OnClickList
 		holder.idleView.setVisibility(View.INVISIBLE);
 		holder.downloadList.setVisibility(View.VISIBLE);
 		gameAdapter.notifyDataSetChanged();
+		if(holder.downloadList.getAdapter() instanceof DownloadListAdapter){
+			((DownloadListAdapter) holder.downloadList.getAdapter()).changeCursor(null);
+		}
 		listAdapter = new DownloadListAdapter(this, R.layout.outer_download_layout, c);
 		listAdapter.setPosition(position);
 		listAdapter.setListener(this);
@@ -498,8 +503,8 @@ public class OnlineGameActivity extends BaseActivity implements View.OnClickList
 			Intent intent = new Intent(Intent.ACTION_MAIN, null);
 			intent.addCategory(Intent.CATEGORY_LAUNCHER);
 			intent.setPackage(packInfo.packageName);
-			ResolveInfo resolveInfo = getPackageManager().queryIntentActivities(
-					intent, 0).iterator().next();
+			List<ResolveInfo> resolveInfos = getPackageManager().queryIntentActivities(intent, 0);
+			ResolveInfo resolveInfo = resolveInfos.isEmpty() ? null : resolveInfos.get(0);
 			if (resolveInfo != null) {
 				String packageName = resolveInfo.activityInfo.packageName; 
 				String className = resolveInfo.activityInfo.name;
@@ -565,6 +570,8 @@ public class OnlineGameActivity extends BaseActivity implements View.OnClickList
 					helper.update(updateUri, values, null, null);
 					activity.startService(new Intent(activity, DownloadService.class));
 				}
+				cursor.close();
+			} else if(cursor != null){
 				cursor.close();
 			}
 		} else if(action == 1){
