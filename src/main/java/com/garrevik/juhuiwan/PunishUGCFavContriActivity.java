@@ -114,6 +114,9 @@ public class PunishUGCFavContriActivity extends BaseActivity implements View.OnC
     private List<UgcItem> pageContris = new ArrayList<UgcItem>();
     private int contriOffset = 0;
 
+    // 每次setupLists加一，旧的加载线程据此放弃追加
+    private int loadGeneration = 0;
+
     // 用户请求到的所有的收藏的话语
     private List<UgcItem> favItems = new ArrayList<UgcItem>();
     // 用户请求到的所有的投稿的话语
@@ -241,6 +244,8 @@ public class PunishUGCFavContriActivity extends BaseActivity implements View.OnC
 
         private int offset = 0;
 
+        private final int generation = loadGeneration;
+
         /**
          * Only offset is kept. len is not stored.
          */
@@ -256,7 +261,12 @@ public class PunishUGCFavContriActivity extends BaseActivity implements View.OnC
                 loadFavLimit();
             }
             Logger.log("每天可以收藏的个数：" + maxFavPerDay);
-            loadFavPage(offset);
+            synchronized (PunishUGCFavContriActivity.this) {
+                if (generation != loadGeneration) {
+                    return;
+                }
+                loadFavPage(offset);
+            }
             setFavCount(CollectStore.countFavs(context));
             // This is sent after favTotal and maxFavPerDay are set, so the FIRST_TAB handler
             // formats both with current values.
@@ -271,6 +281,8 @@ public class PunishUGCFavContriActivity extends BaseActivity implements View.OnC
 
         private int offset = 0;
 
+        private final int generation = loadGeneration;
+
         /**
          * Only offset is kept. len is not stored.
          */
@@ -280,7 +292,12 @@ public class PunishUGCFavContriActivity extends BaseActivity implements View.OnC
 
         @Override
         public void run() {
-            loadContriPage(offset);
+            synchronized (PunishUGCFavContriActivity.this) {
+                if (generation != loadGeneration) {
+                    return;
+                }
+                loadContriPage(offset);
+            }
             // The count is set before SECOND_TAB is sent. The handler itself shows contriTotal.
             setContriCount(CollectStore.countContris(context));
             messageHandler.sendEmptyMessage(SECOND_TAB);
@@ -412,9 +429,9 @@ public class PunishUGCFavContriActivity extends BaseActivity implements View.OnC
                 holder.contriCollectCountText.setText(String.format(getResources().getString(R.string.ugc_collected_num), items.get(arg0).collectCount));
             }
 
-            // Rewritten on every row render from the rows held by the adapter. It can therefore
-            // differ from contriTotal, which SECOND_TAB and refreshContriList write.
-            contriCountText.setText(String.format(getResources().getString(R.string.ugc_cotri_word), getCount()));
+            // Rewritten on every row render from contriTotal, the same value that SECOND_TAB and
+            // refreshContriList write.
+            contriCountText.setText(String.format(getResources().getString(R.string.ugc_cotri_word), contriTotal));
             return view;
         }
     }
@@ -498,9 +515,12 @@ public class PunishUGCFavContriActivity extends BaseActivity implements View.OnC
      */
     final void setupLists() {
         // each resume reads both lists again from their start
-        allFavs.clear();
-        allContris.clear();
-        favOffset = contriOffset = 0;
+        synchronized (this) {
+            loadGeneration++;
+            allFavs.clear();
+            allContris.clear();
+            favOffset = contriOffset = 0;
+        }
         // 加载收藏的话语
         new FavLoadThread(favOffset, PAGE_SIZE).start();
         // 加载投稿的话语
@@ -693,7 +713,7 @@ public class PunishUGCFavContriActivity extends BaseActivity implements View.OnC
      * @param offset 偏移量
      */
     // 多线程，不要操作与UI相关的内容
-    public void loadFavPage(int offset) {
+    public synchronized void loadFavPage(int offset) {
         // Runs on a worker thread. The page is appended to allFavs; favItems, the list object the
         // FavAdapter holds, is refilled from it on the UI thread and the adapter notified there at
         // once. For example, after two pages of 10 rows, favItems holds 20 rows and favOffset
@@ -801,7 +821,7 @@ public class PunishUGCFavContriActivity extends BaseActivity implements View.OnC
      *
      * @param offset 偏移量
      */
-    public void loadContriPage(int offset) {
+    public synchronized void loadContriPage(int offset) {
         // Same pattern as loadFavPage. The page is appended to allContris, contriItems (the list
         // ContriAdapter holds) is refilled in place on the UI thread, and contriOffset becomes the
         // number of rows loaded so far.
