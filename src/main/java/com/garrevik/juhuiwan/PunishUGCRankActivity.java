@@ -106,6 +106,9 @@ public class PunishUGCRankActivity extends BaseActivity implements
     private List<UgcItem> fetchedRankWords;
     private List<UgcItem> discoveryWords;
 
+    /** Index in fetchedRankWords of the next entry to consider for rankWords. */
+    private int rankFetchIndex = 0;
+
     /**
      * Constructor
      */
@@ -221,8 +224,8 @@ public class PunishUGCRankActivity extends BaseActivity implements
         String data = settings.getRankWordsJson();
         if (!"".equals(data)) {
             try {
-                // A JSONException is swallowed, so the words parsed before the bad entry stay in
-                // fetchedRankWords and the rest are dropped.
+                // A JSONException is reported, and the words parsed before the bad entry stay in
+                // fetchedRankWords while the rest are dropped.
                 JSONObject jsonObject = new JSONObject(new JSONTokener(data));
                 // The "returnCode" field holds a second JSON document as a string, and that inner
                 // document carries "wordsList".
@@ -260,6 +263,7 @@ public class PunishUGCRankActivity extends BaseActivity implements
                     fetchedRankWords.add(ugcItem);
                 }                
             } catch (JSONException e) {
+                AppUtils.reportError(activity, AppUtils.getCallerName(), e);
             }
         }        
     }
@@ -522,12 +526,13 @@ public class PunishUGCRankActivity extends BaseActivity implements
                  *  1) Not to be deleted
                  */
                 boolean needStop = false;
-                // Takes the next window of up to pageSize entries of fetchedRankWords, starting at
-                // the count already shown. Entries with likeTime of zero or less are skipped, so a
-                // window can add fewer than pageSize words.
-                for (int i = n0; i < n0 + pageSize
-                        && i < n1; i++) {                            
+                // Adds up to pageSize words of fetchedRankWords, starting at rankFetchIndex.
+                // Entries with likeTime of zero or less are skipped, so fewer than pageSize words
+                // are added only when fetchedRankWords runs out.
+                for (int i = rankFetchIndex; i < n1
+                        && rankWords.size() < n0 + pageSize; i++) {                            
                     UgcItem hit = fetchedRankWords.get(i);
+                    rankFetchIndex = i + 1;
                     /** 1) Not to be deleted */
                     if (hit.likeTime > 0) {
                         // The same UgcItem object goes into both lists, so a likeTime change made
@@ -537,10 +542,10 @@ public class PunishUGCRankActivity extends BaseActivity implements
                     }                        
                 }                        
                 
-                // Pull-to-load is turned off once every fetched word is shown, or when no word in
-                // this window was added. Example: 25 fetched and 20 shown, the window 20..24
-                // brings rankWords to 25, which equals n1.
-                if (rankWords.size() == n1 || !needStop) {
+                // Pull-to-load is turned off once every fetched entry is consumed, or when no word
+                // was added. Example: 25 fetched and index 20, entries 20..24 bring the index to
+                // 25, which equals n1.
+                if (rankFetchIndex >= n1 || !needStop) {
                     rankListView.setPullLoadEnable(false);
                 }
             }            
@@ -633,6 +638,7 @@ public class PunishUGCRankActivity extends BaseActivity implements
         {
             // The next MSG_SHOW_RANK then starts from index 0.
             rankWords.clear();
+            rankFetchIndex = 0;
             break;
         }
         default:
