@@ -34,8 +34,11 @@ class SplashRunnable implements Runnable {
 			int known = NoticeDao.getAll(activity).size();
 			for (int i = 0; notices != null && i < notices.length(); i++) {
 				JSONObject notice = notices.getJSONObject(i);
+				int before = NoticeDao.getAll(activity).size();
 				NoticeDao.save(activity, notice.getInt("id"), notice.optInt("type"), notice.optString("content"));
-				settings.setNoticeContent(notice.optString("content"));
+				if (NoticeDao.getAll(activity).size() > before) {
+					settings.setNoticeContent(notice.optString("content"));
+				}
 			}
 			if (NoticeDao.getAll(activity).size() > known) {
 				settings.setAutoShowNotice(true);
