@@ -180,24 +180,58 @@ public class SpyActivity extends BaseActivity implements View.OnClickListener,
 		switch (settings.getTab()) {
 		case 0:
 			tabButton0.setBackgroundResource(R.drawable.tab_nor_bg);
+			resetTabText(tabId, title0, count0);
 			break;
 		case 1:
 			tabButton1.setBackgroundResource(R.drawable.tab_nor_bg);
+			resetTabText(tabId, title1, count1);
 			break;
 		case 2:
 			tabButton2.setBackgroundResource(R.drawable.tab_nor_bg);
+			resetTabText(tabId, title2, count2);
 			break;
 		case 3:
 			tabButton3.setBackgroundResource(R.drawable.tab_nor_bg);
+			resetTabText(tabId, title3, count3);
 			break;
 		case 999:
 			tabButtonSpecial.setBackgroundResource(R.drawable.tab_nor_bg);
+			resetTabText(tabId, specialTitle, totalCountText);
 			break;
 		default:
 			break;
 		}
 		highlightTab(tabId);
 		settings.setTab(tabId);
+	}
+
+	/**
+	 * Gives the old tab's title and count the colours of the not yet highlighted new tab.
+	 */
+	private void resetTabText(int newTab, TextView oldTitle, TextView oldCount) {
+		TextView newTitle = tabText(newTab, true);
+		TextView newCount = tabText(newTab, false);
+		if (newTitle != null && newCount != null) {
+			oldTitle.setTextColor(newTitle.getTextColors());
+			oldCount.setTextColor(newCount.getTextColors());
+		}
+	}
+
+	private TextView tabText(int tabId, boolean title) {
+		switch (tabId) {
+		case 0:
+			return title ? title0 : count0;
+		case 1:
+			return title ? title1 : count1;
+		case 2:
+			return title ? title2 : count2;
+		case 3:
+			return title ? title3 : count3;
+		case 999:
+			return title ? specialTitle : totalCountText;
+		default:
+			return null;
+		}
 	}
 
 	private void showCancelDialog() {
