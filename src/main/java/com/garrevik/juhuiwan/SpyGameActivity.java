@@ -434,7 +434,7 @@ public class SpyGameActivity extends BaseActivity implements
         TextPaint tp = centerText.getPaint();
         float size = MAX_SIZE;
         // shrink the text until it fits on the card
-        while (tp.measureText(centerText.getText().toString()) > (cardBg
+        while (size > 0.5f && tp.measureText(centerText.getText().toString()) > (cardBg
                 .getWidth() - 20)) {
             size -= 0.5f;
             centerText.setTextSize(size);
@@ -634,7 +634,7 @@ public class SpyGameActivity extends BaseActivity implements
                 if (photo != null) {
                     ivCover.setImageBitmap(photo);
                 }
-            } else if (AppUtils.getCameraId() > 0) {
+            } else if (AppUtils.getCameraId() >= 0) {
                 setStatusText(getString(2131296318));
             }
         }
@@ -733,6 +733,7 @@ public class SpyGameActivity extends BaseActivity implements
         switch (msg.what) {
             case 0:
                 // Long press finished: eliminate the pending cell
+                hintTimer.cancel();
                 hintProgress.setVisibility(View.GONE);
                 hideCurrentCover();
                 StringBuffer logContent = new StringBuffer();
