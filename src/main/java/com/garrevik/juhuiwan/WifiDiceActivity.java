@@ -188,6 +188,8 @@ public class WifiDiceActivity extends BaseActivity implements
 	 * here, so once stopNotice has run, later calls return at once without hosting.
 	 */
 	final void startDiscovery() {
+		if (!noticeActive)
+			return;
 		NoticeOnlineTask noticeTask = new NoticeOnlineTask();
 		noticeTimer = new Timer();
 		noticeTimer.schedule(noticeTask, 0, 800);
@@ -422,7 +424,7 @@ public class WifiDiceActivity extends BaseActivity implements
 
 	@Override
 	public void onBackPressed() {
-		if (!wifiEnabled) {
+		if (!wifiEnabled && !DiceResultStore.isHost()) {
 			finish();
 		} else {
 			sendAction("dice_to_quit");
@@ -515,6 +517,8 @@ public class WifiDiceActivity extends BaseActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (appContext == this)
+			appContext = null;
 	}
 
 	@Override
