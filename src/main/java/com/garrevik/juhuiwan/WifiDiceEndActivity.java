@@ -306,6 +306,9 @@ public class WifiDiceEndActivity extends BaseActivity implements
 			}
 		}
 
+		for (ImageView diceView : br) {
+			diceView.setImageDrawable(null);
+		}
 		if (!dices.isEmpty()) {
 			// Dice are shown in ascending order. At most five values fit the five image views in
 			// br.
