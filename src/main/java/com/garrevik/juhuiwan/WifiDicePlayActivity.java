@@ -292,6 +292,7 @@ public class WifiDicePlayActivity extends BaseActivity implements View.OnClickLi
                     if (cupOpened) {
                         animateCupDown();
                         playSound(activity, R.raw.cover);
+                        resultButton.setVisibility(View.VISIBLE);
                         resultButton.startAnimation(AnimationUtils.loadAnimation(activity,
                                 R.anim.fade_in));
                         openArrow.setVisibility(View.INVISIBLE);
