@@ -168,6 +168,8 @@ public class MainActivity extends BaseActivity implements UmengOnlineConfigureLi
         mViewPager = null;
         mMainViewPagerAdapter = null;
 
+        OnlineConfigAgent.getInstance().setOnlineConfigListener(null);
+
         // Pairs with getDefaultInstance in onCreate.
         realm.close();
         super.onDestroy();
@@ -255,11 +257,11 @@ public class MainActivity extends BaseActivity implements UmengOnlineConfigureLi
                 //更新在线参数配置
                 updateUmenetOnlineConfig();
                 //处理公告信息
-                showNotice(jsonObject.getString("notice"));
+                showNotice(jsonObject.isNull("notice") ? "" : jsonObject.getString("notice"));
                 //处理弹窗信息
-                savePopupContent(jsonObject.getString("popup_data_new"));
+                savePopupContent(jsonObject.isNull("popup_data_new") ? "" : jsonObject.getString("popup_data_new"));
                 //处理更新信息
-                showUpdate(jsonObject.getString("new_version_data"));
+                showUpdate(jsonObject.isNull("new_version_data") ? "" : jsonObject.getString("new_version_data"));
                 //标记已非首次启动
                 NoticeUtil.getInstance().saveFirstLaunch(MainActivity.this);
 
