@@ -127,7 +127,7 @@ public interface UserApiService {
     		@Query("uid") Integer uid,
             @Query("queried_at") String queried_at,
             @Query("timestamp") Long timestamp,
-            @Query("queried_at") String access_token);
+            @Query("access_token") String access_token);
 
     /**
      * 游客账号注册
