@@ -122,6 +122,12 @@ public class PopupPicDialogFragment extends DialogFragment implements GameAbsDow
     }
 
     @Override
+    public void onDestroyView() {
+        BusProvider.getBus().unregister(this);
+        super.onDestroyView();
+    }
+
+    @Override
     public void setDownloadToken(String token) {
 
     }
