@@ -8,18 +8,20 @@ public class ToastUtils {
 
 	public static void showShort(Context context, int res) {
 		if (toast == null) {
-			toast = Toast.makeText(context, res, Toast.LENGTH_SHORT);
+			toast = Toast.makeText(context.getApplicationContext(), res, Toast.LENGTH_SHORT);
 		} else {
 			toast.setText(context.getResources().getString(res));
+			toast.setDuration(Toast.LENGTH_SHORT);
 		}
 		toast.show();
 	}
 
 	public static void showLong(Context context, int res) {
 		if (toast == null) {
-			toast = Toast.makeText(context, res, Toast.LENGTH_LONG);
+			toast = Toast.makeText(context.getApplicationContext(), res, Toast.LENGTH_LONG);
 		} else {
 			toast.setText(context.getResources().getString(res));
+			toast.setDuration(Toast.LENGTH_LONG);
 		}
 		toast.show();
 	}
