@@ -22,11 +22,14 @@ public class UpdateUtil {
     private String downloadCompleteIntentName = DownloadManager.ACTION_DOWNLOAD_COMPLETE;
     private IntentFilter downloadCompleteIntentFilter = new IntentFilter(downloadCompleteIntentName);
     private long downloadID;
+    private boolean receiverRegistered;
     private BroadcastReceiver downloadCompleteReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             long downloadID = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0);
             if (downloadID == UpdateUtil.this.downloadID) {
+                context.getApplicationContext().unregisterReceiver(this);
+                receiverRegistered = false;
                 EnvUtils.goInstallNewApk(context, Constants.getInstance().getUpdateTempDir() + "/" +
                     "juhuiwan.apk");
             }
@@ -66,8 +69,11 @@ public class UpdateUtil {
                 @Override
                 public void onRightBtnClicked(JCustomDialogFragment fg) {
                     AnalyticsUtils.onEvent(activity, "main_update_click_update");
-                    activity.registerReceiver(downloadCompleteReceiver,
-                        downloadCompleteIntentFilter);
+                    if (!receiverRegistered) {
+                        activity.getApplicationContext().registerReceiver(downloadCompleteReceiver,
+                            downloadCompleteIntentFilter);
+                        receiverRegistered = true;
+                    }
                     DownloadManager downloadManager = (DownloadManager) activity
                         .getSystemService(Context.DOWNLOAD_SERVICE);
                     Uri uri = Uri.parse(downloadURL);
