@@ -266,6 +266,9 @@ public class ChatFragment extends Fragment {
         imConversation.join(new AVIMConversationCallback() {
             @Override
             public void done(AVIMException e) {
+                if (!filterException(e)) {
+                    return;
+                }
                 refreshLayout.setEnabled(true);
                 inputBottomBar.setEnabled(true);
                 inputBottomBar.setTag(imConversation.getConversationId());
