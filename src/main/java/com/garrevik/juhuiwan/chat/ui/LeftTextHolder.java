@@ -144,9 +144,15 @@ public class LeftTextHolder extends ChatCommonViewHolder {
                 playButton.setPath(path);
             }
         } else {
-            // For an unsupported type only the fallback text is set. Visibility, time, name and
-            // avatar are left as they were.
+            // For an unsupported type only the fallback text is shown, with the time and no
+            // sender name or avatar.
+            contentView.setVisibility(View.VISIBLE);
+            imageContent.setVisibility(View.GONE);
+            voiceContent.setVisibility(View.GONE);
             contentView.setText(content);
+            timeView.setText(time);
+            nameView.setText(null);
+            Glide.with(getContext()).load((String) null).into(avatarContent);
             return;
         }
         timeView.setText(time);
