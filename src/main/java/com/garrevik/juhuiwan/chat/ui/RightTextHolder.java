@@ -156,7 +156,13 @@ public class RightTextHolder extends ChatCommonViewHolder {
         playButton.setPath(path);
       }
     } else {
+      contentView.setVisibility(View.VISIBLE);
+      imageContent.setVisibility(View.GONE);
+      voiceContent.setVisibility(View.GONE);
       contentView.setText(content);
+      timeView.setText(time);
+      nameView.setText("");
+      statusView.setVisibility(View.GONE);
       return;
     }
 
