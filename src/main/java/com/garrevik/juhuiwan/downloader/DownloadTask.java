@@ -97,7 +97,9 @@ public class DownloadTask {
 
             @Override
             public void onError(Throwable e) {
-
+                updateState(mUUid, 2);
+                BusProvider.getBus().post(new DownloadTaskEvent(DownloadTaskEvent.DOWNLOAD_SUSPEND,
+                        mPercent, mUUid, mTargetFile.getAbsolutePath()));
             }
 
             @Override
