@@ -44,11 +44,15 @@ public class DownloadTasksManager {
 
     private String getUUid(String fileName){
         Realm realm = Realm.getDefaultInstance();
-        DownloadProgress find = realm.where(DownloadProgress.class).equalTo("file_name", fileName).findFirst();
-        if(find != null){
-            return find.getUuid();
+        try {
+            DownloadProgress find = realm.where(DownloadProgress.class).equalTo("file_name", fileName).findFirst();
+            if(find != null){
+                return find.getUuid();
+            }
+            else return UUID.randomUUID().toString();
+        } finally {
+            realm.close();
         }
-        else return UUID.randomUUID().toString();
 
     }
 
