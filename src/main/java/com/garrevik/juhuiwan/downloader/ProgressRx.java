@@ -41,12 +41,14 @@ public final class ProgressRx {
                         long existFileSize = target.length();
                         ProgressEntity entity = new ProgressEntity(existFileSize, existFileSize);
                         subscriber.onNext(entity);
+                        subscriber.onCompleted();
                         return;
                     }
                     if(EnvUtils.checkMD5(fingerPrint, target)) {
                         long existFileSize = target.length();
                         ProgressEntity entity = new ProgressEntity(existFileSize, existFileSize);
                         subscriber.onNext(entity);
+                        subscriber.onCompleted();
                         return;
                     }
                     else{
@@ -60,6 +62,14 @@ public final class ProgressRx {
 
                 try{
                     Response response = getApkResponse(url, fileStartSize, connectTimeout, readTimeout, writeTimeout);
+                    if(!response.isSuccessful()){
+                        response.body().close();
+                        subscriber.onError(new Throwable("http error " + response.code()));
+                        return;
+                    }
+                    if(response.code() != 206){
+                        fileStartSize = 0;
+                    }
                     long len = response.body().contentLength();
                     is = response.body().byteStream();
                     long tmp = 0;
