@@ -28,6 +28,8 @@ import java.net.URL;
 public class DownloadService extends Service {
 	private static final String ACTIVE = "control=0 AND (status<200 OR status=193)";
 	private Thread worker;
+	private boolean restart;
+	private int lastStartId;
 
 	@Override
 	public IBinder onBind(Intent intent) {
@@ -36,7 +38,11 @@ public class DownloadService extends Service {
 
 	@Override
 	public synchronized int onStartCommand(Intent intent, int flags, int startId) {
-		if (worker == null || !worker.isAlive()) {
+		lastStartId = startId;
+		if (worker != null && worker.isAlive()) {
+			restart = true;
+		} else {
+			restart = false;
 			worker = new Thread(new Runnable() {
 				@Override
 				public void run() {
@@ -55,6 +61,14 @@ public class DownloadService extends Service {
 					"hint", "current_bytes", "record_position" }, ACTIVE, null, "_id", null);
 			if (!c.moveToFirst()) {
 				c.close();
+				synchronized (this) {
+					if (restart) {
+						restart = false;
+						continue;
+					}
+					worker = null;
+					stopSelf(lastStartId);
+				}
 				break;
 			}
 			long id = c.getLong(0);
@@ -64,7 +78,6 @@ public class DownloadService extends Service {
 			c.close();
 			download(helper, id, uri, name, done, position);
 		}
-		stopSelf();
 	}
 
 	private void download(DownloadManagerHelper helper, long id, String uri, String name,
@@ -81,8 +94,10 @@ public class DownloadService extends Service {
 			else
 				done = 0;
 			int code = conn.getResponseCode();
-			if (code != 200 && code != 206)
+			if (code != 200 && code != 206) {
+				conn.disconnect();
 				throw new IOException("HTTP " + code);
+			}
 			if (code == 200)
 				done = 0;
 			long total = done + conn.getContentLength();
@@ -91,7 +106,14 @@ public class DownloadService extends Service {
 			values.put("_data", file.getPath());
 			helper.update(record, values, null, null);
 			InputStream in = conn.getInputStream();
-			FileOutputStream out = new FileOutputStream(file, done > 0);
+			FileOutputStream out;
+			try {
+				out = new FileOutputStream(file, done > 0);
+			} catch (IOException e) {
+				in.close();
+				conn.disconnect();
+				throw e;
+			}
 			byte[] chunk = new byte[8192];
 			try {
 				for (int n; (n = in.read(chunk)) > 0;) {
