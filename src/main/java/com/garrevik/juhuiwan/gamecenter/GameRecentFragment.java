@@ -134,6 +134,8 @@ public class GameRecentFragment extends Fragment implements CommonRecycleAdapter
         if (0 == myGames.size()) {
             // An empty result shows the hint, and the empty adapter below is still installed.
             noContentHint.setVisibility(View.VISIBLE);
+        } else {
+            noContentHint.setVisibility(View.GONE);
         }
 
         // A fresh adapter replaces the field, so the click listener has to be attached again;
