@@ -32,6 +32,7 @@ public class SliderLayout extends FrameLayout {
     private final List<BaseSliderView> mSliders = new ArrayList<>();
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private long mDuration = 4000;
+    private boolean mAutoCycle;
     private final Runnable mNext = new Runnable() {
         @Override
         public void run() {
@@ -121,10 +122,27 @@ public class SliderLayout extends FrameLayout {
     public void setDuration(long duration) {
         mDuration = duration;
         stopAutoCycle();
+        mAutoCycle = true;
         mHandler.postDelayed(mNext, mDuration);
     }
 
     public void stopAutoCycle() {
+        mAutoCycle = false;
         mHandler.removeCallbacks(mNext);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mAutoCycle) {
+            mHandler.removeCallbacks(mNext);
+            mHandler.postDelayed(mNext, mDuration);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        mHandler.removeCallbacks(mNext);
+        super.onDetachedFromWindow();
     }
 }
