@@ -107,7 +107,7 @@ public class GameMoreViewHolder extends CommonViewHolder implements GameAbsDownl
 
         mItemContent.setText(gameData.getEditor_choice());
         // Without a like count, a fixed fallback text is shown.
-        if (gameData.getManage().getLikes() != null) {
+        if (gameData.getManage() != null && gameData.getManage().getLikes() != null) {
             mLikeCount.setText(gameData.getManage().getLikes() + getContext().getResources().getString(R.string.millions_user_playing));
         } else {
             mLikeCount.setText("上万人在玩");
@@ -185,9 +185,12 @@ public class GameMoreViewHolder extends CommonViewHolder implements GameAbsDownl
             realm.close();
             JHWApplication.getInstance().getGameDataHelper().runOrDownloadGame(getContext(), ga, this);
         } else {
-            // The tag holds the token given through setDownloadToken; with no token there is
-            // nothing to pause.
+            // The tag holds the token given through setDownloadToken, else the stored token is
+            // used; with no token there is nothing to pause.
             String uuid = (String) mInstall.getTag();
+            if (uuid == null) {
+                uuid = gameData.getManage().getDownload_token();
+            }
             if (uuid != null) {
                 JHWApplication.getInstance().getGameDataHelper().suspendDownloadGame(uuid);
             }
@@ -196,6 +199,7 @@ public class GameMoreViewHolder extends CommonViewHolder implements GameAbsDownl
 
     private void updateInfo() {
         GameUpdateManage manager = gameData.getManage();
+        mInstall.setTag(manager != null ? manager.getDownload_token() : null);
         // With no manage record, the button keeps whatever state it last showed.
         if (manager != null) {
             if (!TextUtils.isEmpty(manager.getDownload_token())) {
