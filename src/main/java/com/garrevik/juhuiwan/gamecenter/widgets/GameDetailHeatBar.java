@@ -303,11 +303,13 @@ public class GameDetailHeatBar extends View implements View.OnTouchListener {
                     break;
                 case MotionEvent.ACTION_UP:
                 case MotionEvent.ACTION_CANCEL:
+                    // An UP over this circle adds a vote unless the press began on the other one.
+                    if (action == MotionEvent.ACTION_UP && !isDisLikePressed) {
+                        mLikeNum++;
+                        playSoundEffect(SoundEffectConstants.CLICK);
+                    }
                     isLikePressed = false;
-                    // UP and CANCEL both add a vote, but only when the event lands over this
-                    // circle.
-                    mLikeNum++;
-                    playSoundEffect(SoundEffectConstants.CLICK);
+                    isDisLikePressed = false;
                     invalidate();
                     break;
             }
@@ -321,15 +323,23 @@ public class GameDetailHeatBar extends View implements View.OnTouchListener {
                     break;
                 case MotionEvent.ACTION_UP:
                 case MotionEvent.ACTION_CANCEL:
+                    if (action == MotionEvent.ACTION_UP && !isLikePressed) {
+                        mDisLikeNum++;
+                        playSoundEffect(SoundEffectConstants.CLICK);
+                    }
+                    isLikePressed = false;
                     isDisLikePressed = false;
-                    mDisLikeNum++;
-                    playSoundEffect(SoundEffectConstants.CLICK);
                     invalidate();
                     break;
             }
 
         } else {
-
+            // The press stays while the finger crosses the bar: a lift on the other circle adds no vote.
+            if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
+                isLikePressed = false;
+                isDisLikePressed = false;
+                invalidate();
+            }
             return super.onTouchEvent(event);
         }
 
