@@ -217,7 +217,9 @@ public class GameDownloadBtn extends View implements View.OnTouchListener{
         // on top.
         if (mCurrentStatus == STATUS_PAUSE || mCurrentStatus == STATUS_CONTINUE) {
             canvas.drawRoundRect(oval2, mRadius, mRadius, mGrayPaint);
+            int progressSave = canvas.save();
             drawProgress(canvas);
+            canvas.restoreToCount(progressSave);
 
             mDrawable.draw(canvas);
         }
@@ -486,7 +488,7 @@ public class GameDownloadBtn extends View implements View.OnTouchListener{
                     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
                     @Override
                     public void getOutline(View view, Outline outline) {
-                        outline.setOval(0, 0, view.getWidth(), view.getHeight());
+                        outline.setRoundRect(0, 0, view.getWidth(), view.getHeight(), view.getHeight() / 2f);
                     }
                 });
 
