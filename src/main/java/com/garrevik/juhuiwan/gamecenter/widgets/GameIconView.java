@@ -163,6 +163,20 @@ public class GameIconView extends FrameLayout implements GameAbsDownloadView {
         updateViewStatus();
     }
 
+    @Override protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mGameData != null && !BusProvider.getBus().isRegistered(this)) {
+            BusProvider.getBus().register(this);
+        }
+    }
+
+    @Override protected void onDetachedFromWindow() {
+        if (BusProvider.getBus().isRegistered(this)) {
+            BusProvider.getBus().unregister(this);
+        }
+        super.onDetachedFromWindow();
+    }
+
     public void updateViewStatus(){
         if(mGameData != null){
             // Types are compared in lower case; getType must not be null. A type other than the
@@ -304,11 +318,12 @@ public class GameIconView extends FrameLayout implements GameAbsDownloadView {
                 mDownloadBtn.setStatus((byte) 3);
             }
         }
-        // getManage must not be null here.
-        isDownloading = mGameData.getManage().is_downloading();
-        int percent = JHWApplication.getInstance()
+        // Without a manage record the game is treated as not downloading.
+        final GameUpdateManage manage = mGameData.getManage();
+        isDownloading = manage != null && manage.is_downloading();
+        int percent = manage == null ? 0 : JHWApplication.getInstance()
             .getGameDataHelper()
-            .getTaskPercent(mGameData.getManage().getDownload_token());
+            .getTaskPercent(manage.getDownload_token());
         // An active download below 100% is paused. Everything else, including a 100% task still
         // flagged as downloading, goes to run or download.
         if (isDownloading && percent >= 0 && percent < 100) {
