@@ -160,8 +160,26 @@ public class GameRecommandView extends FrameLayout implements GameAbsDownloadVie
                 }
                 mRecommandDownloadBtn.setStatus(JHWApplication.getInstance().getGameDataHelper().getInstallStatus(mGameData.getId()));
             }
+        }else if (BusProvider.getBus().isRegistered(this)) {
+            BusProvider.getBus().unregister(this);
         }
 
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mGameData != null && !BusProvider.getBus().isRegistered(this)) {
+            BusProvider.getBus().register(this);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (BusProvider.getBus().isRegistered(this)) {
+            BusProvider.getBus().unregister(this);
+        }
+        super.onDetachedFromWindow();
     }
 
     @OnClick(R.id.recommand_download_btn)
@@ -199,8 +217,9 @@ public class GameRecommandView extends FrameLayout implements GameAbsDownloadVie
 
         // Only a download that is active with progress in 0..99 is paused; 100, a negative percent
         // or an idle game all go to run-or-download.
-        isDownloading = mGameData.getManage().is_downloading();
-        int percent = JHWApplication.getInstance().getGameDataHelper().getTaskPercent(mGameData.getManage().getDownload_token());
+        GameUpdateManage manage = mGameData.getManage();
+        isDownloading = manage != null && manage.is_downloading();
+        int percent = manage != null ? JHWApplication.getInstance().getGameDataHelper().getTaskPercent(manage.getDownload_token()) : -1;
         if (isDownloading && percent >= 0 && percent < 100) {
             String uuid = JHWApplication.getInstance().getGameDataHelper().getDownloadToken(mGameData.getId());
             if (uuid != null) {
