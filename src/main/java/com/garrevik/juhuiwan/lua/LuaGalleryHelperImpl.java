@@ -105,8 +105,11 @@ public class LuaGalleryHelperImpl implements LuaGalleryHelper {
                 File file = new File(mActivity.getFilesDir(), "gallery_" + System.currentTimeMillis() + ".png");
                 try {
                     FileOutputStream out = new FileOutputStream(file);
-                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-                    out.close();
+                    try {
+                        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                    } finally {
+                        out.close();
+                    }
                     answer(file.getPath());
                 } catch (Exception e) {
                     answer("");
