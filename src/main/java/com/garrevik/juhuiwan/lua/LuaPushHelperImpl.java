@@ -80,6 +80,9 @@ public class LuaPushHelperImpl implements LuaPushHelper {
                         public void onError(Throwable e) {
                             DebugLog.e("fetch message failed");
                             e.printStackTrace();
+                            if (mCallback != -1) {
+                                LuaBridgerManager.callLuaFunc(mCallback, "failed");
+                            }
                         }
 
                         @Override
@@ -180,6 +183,13 @@ public class LuaPushHelperImpl implements LuaPushHelper {
 
                                     LuaBridgerManager.callLuaFunc(mCallback, sb.toString());
 
+                                }
+
+                            } else {
+
+                                DebugLog.w("fetch message failed");
+                                if (mCallback != -1) {
+                                    LuaBridgerManager.callLuaFunc(mCallback, "failed");
                                 }
 
                             }
