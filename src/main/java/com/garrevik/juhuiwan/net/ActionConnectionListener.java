@@ -251,6 +251,7 @@ public class ActionConnectionListener {
 			} catch (IOException e) {
 			}
 			peers.remove(this);
+			close();
 			if (open && ip != null && DiceResultStore.players.remove(ip) != null)
 				broadcast(playersMessage(106));
 		}
