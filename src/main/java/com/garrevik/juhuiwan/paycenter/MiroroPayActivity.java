@@ -62,7 +62,7 @@ public class MiroroPayActivity extends FragmentActivity implements PaymentHandle
 
                             @Override
                             public void onError(Throwable e) {
-
+                                PayCenterManager.getInstance().notifyMiroro(false);
                             }
 
                             @Override
