@@ -25,7 +25,7 @@ public class HomeView extends SurfaceView implements SurfaceHolder.Callback, Run
 	private SurfaceHolder holder;
 
 	private Thread thread;
-	private boolean running;
+	private volatile boolean running;
 
 	private Canvas canvas;
 	private Bitmap sprite;
@@ -55,7 +55,7 @@ public class HomeView extends SurfaceView implements SurfaceHolder.Callback, Run
 	private int[] currentFrames = downFrames;
 
 	public HomeView(Context context, AttributeSet attrs) {
-		super(context);
+		super(context, attrs);
 		setKeepScreenOn(true);
 		resources = getResources();
 		sprite = BitmapFactory.decodeResource(resources, R.drawable.home_background1);
@@ -107,15 +107,14 @@ public class HomeView extends SurfaceView implements SurfaceHolder.Callback, Run
 
 	@Override
 	public boolean onKeyUp(int keyCode, KeyEvent event) {
-		// Clears one held flag whatever key was released, checking down, up, left, right in that
-		// order.
-		if (this.downPressed) {
+		// Clears the held flag of the direction key that was released.
+		if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
 			this.downPressed = false;
-		} else if (this.upPressed) {
+		} else if (keyCode == KeyEvent.KEYCODE_DPAD_UP) {
 			this.upPressed = false;
-		} else if (this.leftPressed) {
+		} else if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
 			this.leftPressed = false;
-		} else if (this.rightPressed) {
+		} else if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
 			this.rightPressed = false;
 		}
 		return super.onKeyUp(keyCode, event);
@@ -206,8 +205,13 @@ public class HomeView extends SurfaceView implements SurfaceHolder.Callback, Run
 
 	@Override
 	public void surfaceDestroyed(SurfaceHolder surfaceHolder) {
-		// The thread is not joined; it stops after finishing its current pass.
+		// Waits for the thread to stop after finishing its current pass.
 		this.running = false;
+		try {
+			this.thread.join();
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
 		Log.e("Tobi", "surfaceDestroyed");
 	}
 
