@@ -28,6 +28,7 @@ import com.garrevik.juhuiwan.base.BusProvider;
 import com.garrevik.juhuiwan.usercenter.UserCenterManager;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 
@@ -58,8 +59,8 @@ public class WeiboOpenAPIHelper {
             oauth2AccessToken = Oauth2AccessToken.parseAccessToken(bundle);
             isRegistered = iWeiboShareAPI.registerApp();
             if (oauth2AccessToken.isSessionValid()) {
-                if (UserCenterManager.getInstance().getUserData() == null
-                        || !UserCenterManager.getInstance().getUserData().isLogined()) {
+                if (UserCenterManager.getInstance().getUserData() != null
+                        && !UserCenterManager.getInstance().getUserData().isLogined()) {
                     UserCenterManager.getInstance().getUserData().login("weibo", oauth2AccessToken.getUid());
                 }
             }
@@ -159,7 +160,12 @@ public class WeiboOpenAPIHelper {
                 URL url_img;
                 try {
                     url_img = new URL(shareData.getImageUrl());
-                    bit = BitmapFactory.decodeStream(url_img.openStream());
+                    InputStream is = url_img.openStream();
+                    try {
+                        bit = BitmapFactory.decodeStream(is);
+                    } finally {
+                        is.close();
+                    }
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
                 } catch (IOException e) {
@@ -200,9 +206,9 @@ public class WeiboOpenAPIHelper {
                             if (weiboUserModelResponse.isSuccess()) {
                                 SocialAccountInfoEvent event = new SocialAccountInfoEvent();
                                 event.avatar = weiboUserModelResponse.body().getAvatar_large();
-                                if (weiboUserModelResponse.body().getGender().equals("m")) {
+                                if ("m".equals(weiboUserModelResponse.body().getGender())) {
                                     event.gender = "male";
-                                } else {
+                                } else if ("f".equals(weiboUserModelResponse.body().getGender())) {
                                     event.gender = "female";
                                 }
                                 event.nickname = weiboUserModelResponse.body().getScreen_name();
