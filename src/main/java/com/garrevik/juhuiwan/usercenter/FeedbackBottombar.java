@@ -102,6 +102,7 @@ public class FeedbackBottombar extends LinearLayout {
             // The text is already captured in content, so clearing first leaves the posted event
             // intact.
             contentView.setText("");
+            sendTextBtn.setEnabled(false);
             // The Handler uses the looper of the calling thread; key, click and editor callbacks
             // arrive on the main thread.
             new Handler().postDelayed(new Runnable() {
