@@ -42,8 +42,8 @@ public class UserCenterDataHelper{
     public final static String WEIXIN_ACCOUNT_LOGIN= "wechat";
     public UserCenterDataHelper(Context context) {
         mApiService = ApiManager.getInstance().getUserApiService();
-        // This Realm stays open after the constructor returns, because the map step below still
-        // copies from it. It is closed in onCompleted of the subscription.
+        // This Realm stays open until the map step below has copied from it. It is closed once
+        // the first value has been handled, or on error.
         final Realm realm = Realm.getDefaultInstance();
         LoginInfo log = realm.where(LoginInfo.class).findFirst();
         if(log != null){
@@ -62,6 +62,7 @@ public class UserCenterDataHelper{
                 @Override
                 public void onError(Throwable e) {
                     e.printStackTrace();
+                    realm.close();
                 }
 
                 @Override
@@ -70,6 +71,8 @@ public class UserCenterDataHelper{
                         mLoginToken = loginInfo;
                         DebugLog.d("user read from database: " + loginInfo.getJhw_id());
                     }
+                    unsubscribe();
+                    realm.close();
                 }
             });
         }
@@ -294,7 +297,7 @@ public class UserCenterDataHelper{
                     public Observable<Response<LoginInfo>> call(Oauth2Token oauth2Token) {
                         return mApiService.regTouristAccount(OpenUDID.getOpenUDIDInContext(),
                                 ApiManager.getInstance().getClientId(),
-                                mOauthToken.getAccess_token());
+                                oauth2Token.getAccess_token());
                     }
                 });
         resultObservable.subscribeOn(Schedulers.io())
