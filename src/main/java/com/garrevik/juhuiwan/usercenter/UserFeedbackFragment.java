@@ -117,6 +117,7 @@ public class UserFeedbackFragment extends Fragment {
         if (BusProvider.getBus().isRegistered(this)) {
             BusProvider.getBus().unregister(this);
         }
+        ButterKnife.unbind(this);
     }
 
     @Subscribe
