@@ -39,7 +39,7 @@ public abstract class BaseRealm implements java.io.Closeable {
         }
     }
 
-    boolean isClosed() {
+    public boolean isClosed() {
         return closed;
     }
 

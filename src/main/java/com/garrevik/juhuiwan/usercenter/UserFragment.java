@@ -54,6 +54,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.functions.Func1;
 
 public class UserFragment extends Fragment {
@@ -93,6 +94,8 @@ public class UserFragment extends Fragment {
     private ImageView mGenderImg;
     private UserFragmentComponent component;
     private Realm realm;
+    private Realm messageRealm;
+    private Subscription messageSubscription;
 
     @Inject
     PlatformUserApiService platformUserApiService;
@@ -124,6 +127,7 @@ public class UserFragment extends Fragment {
 
     @Override
     public void onDestroyView() {
+        releaseMessageSubscription();
         super.onDestroyView();
     }
 
@@ -212,9 +216,22 @@ public class UserFragment extends Fragment {
         refreashMessage();
     }
 
+    private void releaseMessageSubscription() {
+        if (messageSubscription != null) {
+            messageSubscription.unsubscribe();
+            messageSubscription = null;
+        }
+        if (messageRealm != null && !messageRealm.isClosed()) {
+            messageRealm.close();
+        }
+        messageRealm = null;
+    }
+
     private void refreashMessage(){
+        releaseMessageSubscription();
         Realm realm = Realm.getDefaultInstance();
-        realm.where(PlatformMsgs.class).equalTo("readed",false)
+        messageRealm = realm;
+        messageSubscription = realm.where(PlatformMsgs.class).equalTo("readed",false)
                 .findAll()
                 .asObservable()
                 .map(new Func1<RealmResults<PlatformMsgs>, Integer>() {
