@@ -149,7 +149,8 @@ public class UserInfoFragment extends Fragment {
     void onBirthClicked(View v) {
         DatePickerFragment dateFragment = new DatePickerFragment();
         // Presets the picker from the stored birthday, which is expected as "year-month-day".
-        dateFragment.setArguments(getDatePickerBundle(userDataHelper.getUserInfo().getBirthday()));
+        User curUser = userDataHelper.getUserInfo();
+        dateFragment.setArguments(getDatePickerBundle(curUser == null ? null : curUser.getBirthday()));
         dateFragment.setListener(new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
