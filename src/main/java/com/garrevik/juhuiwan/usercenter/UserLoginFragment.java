@@ -107,6 +107,9 @@ public class UserLoginFragment extends Fragment {
     public void onDestroyView() {
         // mRootViews holds views inflated from the old stubs. Clearing it lets a recreated view
         // inflate fresh ones from the newly bound stubs.
+        if (mProgressDialog != null && mProgressDialog.isShowing()) {
+            mProgressDialog.dismiss();
+        }
         mProgressDialog = null;
         if (mRootViews != null) {
             mRootViews.clear();
@@ -643,7 +646,7 @@ public class UserLoginFragment extends Fragment {
         } else if (1 == event.message) {
 
             // The shake targets the login fields, so it runs only while that screen is showing.
-            if (mCurrentView == VIEW_LOGIN) {
+            if (mCurrentView == VIEW_LOGIN && mRootViews != null && mRootViews.get(VIEW_LOGIN) != null) {
                 shakeLoginForm();
             }
 
