@@ -62,6 +62,10 @@ public class RealmResults<E extends RealmObject> extends AbstractList<E> {
         realm.addListener(listener);
     }
 
+    public void removeChangeListener(RealmChangeListener listener) {
+        realm.removeListener(listener);
+    }
+
     /** Emits these results on subscribe and after each commit; never completes. */
     public Observable<RealmResults<E>> asObservable() {
         return BaseRealm.observe(realm, this);

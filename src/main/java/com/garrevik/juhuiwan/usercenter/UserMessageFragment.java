@@ -38,6 +38,8 @@ public class UserMessageFragment extends Fragment {
     @Inject
     UserDataHelper userDataHelper;
     UserMessageRecycleAdapter messageRecycleAdapter;
+    private RealmResults<PlatformMsgs> mMessages;
+    private RealmChangeListener mMessagesListener;
 
     /**
      * Field initializers run before the constructor body, so the component exists when the
@@ -68,6 +70,15 @@ public class UserMessageFragment extends Fragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mMessages != null) {
+            mMessages.removeChangeListener(mMessagesListener);
+            mMessages = null;
+        }
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_message, container, false);
         ButterKnife.bind(this, rootView);
@@ -76,13 +87,15 @@ public class UserMessageFragment extends Fragment {
         final RealmResults<PlatformMsgs> messages = userDataHelper.getMsgsFromDB();
         // onChange reads messageRecycleAdapter, so it relies on the adapter being assigned below
         // before any change notification is delivered.
-        messages.addChangeListener(new RealmChangeListener() {
+        mMessagesListener = new RealmChangeListener() {
             @Override
             public void onChange() {
                 // Passes the same live results again so the adapter picks up the changed rows.
                 messageRecycleAdapter.setMessages(messages);
             }
-        });
+        };
+        mMessages = messages;
+        messages.addChangeListener(mMessagesListener);
         messageRecycleAdapter = new UserMessageRecycleAdapter(messages);
         mRecycleList.setAdapter(messageRecycleAdapter);
 
