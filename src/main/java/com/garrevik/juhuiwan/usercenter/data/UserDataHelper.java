@@ -87,6 +87,7 @@ public class UserDataHelper {
         realm.beginTransaction();
         msgs.setReaded(true);
         realm.commitTransaction();
+        realm.close();
     }
 
     /**
@@ -385,6 +386,11 @@ public class UserDataHelper {
                     public void onError(Throwable e) {
                         DebugLog.e("fetch user info network failed");
                         e.printStackTrace();
+                        onCompleted();
+                        UserInfoEvent event = new UserInfoEvent();
+                        event.message = 3;
+                        event.result = null;
+                        BusProvider.getBus().post(event);
                     }
 
                     @Override
