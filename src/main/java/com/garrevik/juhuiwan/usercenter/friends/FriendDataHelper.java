@@ -265,11 +265,12 @@ public class FriendDataHelper {
                 }).subscribe(new Subscriber<Friend>() {
             @Override
             public void onCompleted() {
-                // The Realm is closed only here, not in onError.
+                // The Realm is closed here and in onError.
                 realm.close();
             }
             @Override
             public void onError(Throwable e) {
+                realm.close();
                 onFailed(mContext.getString(R.string.user_friendlist_update_failed));
             }
             @Override
