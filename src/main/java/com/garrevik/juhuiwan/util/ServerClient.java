@@ -30,20 +30,23 @@ public final class ServerClient {
 		conn.setConnectTimeout(10000);
 		conn.setReadTimeout(10000);
 		conn.setRequestMethod(method);
-		if (body != null) {
-			conn.setDoOutput(true);
-			conn.setRequestProperty("Content-Type", "application/json; charset=utf-8");
-			OutputStream out = conn.getOutputStream();
-			out.write(body.toString().getBytes("UTF-8"));
-			out.close();
+		try {
+			if (body != null) {
+				conn.setDoOutput(true);
+				conn.setRequestProperty("Content-Type", "application/json; charset=utf-8");
+				OutputStream out = conn.getOutputStream();
+				out.write(body.toString().getBytes("UTF-8"));
+				out.close();
+			}
+			InputStream in = conn.getResponseCode() < 400 ? conn.getInputStream() : conn.getErrorStream();
+			ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+			byte[] chunk = new byte[4096];
+			for (int n; in != null && (n = in.read(chunk)) > 0;) {
+				buffer.write(chunk, 0, n);
+			}
+			return new JSONObject(new String(buffer.toByteArray(), "UTF-8"));
+		} finally {
+			conn.disconnect();
 		}
-		InputStream in = conn.getResponseCode() < 400 ? conn.getInputStream() : conn.getErrorStream();
-		ByteArrayOutputStream buffer = new ByteArrayOutputStream();
-		byte[] chunk = new byte[4096];
-		for (int n; in != null && (n = in.read(chunk)) > 0;) {
-			buffer.write(chunk, 0, n);
-		}
-		conn.disconnect();
-		return new JSONObject(new String(buffer.toByteArray(), "UTF-8"));
 	}
 }
