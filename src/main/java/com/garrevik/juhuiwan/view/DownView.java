@@ -72,10 +72,11 @@ public class DownView extends RelativeLayout implements View.OnClickListener {
     }
 
     /**
-     * Overrides RelativeLayout layout without calling super. Children are not positioned here;
-     * only gravity is set.
+     * Overrides RelativeLayout layout to set gravity, then lets RelativeLayout position
+     * the children.
      */
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         setGravity(Gravity.CENTER_VERTICAL);
+        super.onLayout(changed, l, t, r, b);
     }
 }
