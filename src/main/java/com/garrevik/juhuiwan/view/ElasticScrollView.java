@@ -118,10 +118,12 @@ public class ElasticScrollView extends ScrollView {
                     }
                     super.onTouchEvent(event);
                     break;
+                default:
+                    return super.onTouchEvent(event);
             }
+            return true;
         }
-        // Every event also reaches ScrollView here, so the cases above that already called it pass
-        // it on twice.
+        // With elastic mode off, every event goes to plain ScrollView here.
         return super.onTouchEvent(event);
     }
 
