@@ -32,10 +32,11 @@ public class LuaBridgerKeyBoard {
 	            // Root view height minus visible frame height, e.g. 1920 - 1100 = 820.
 	            int keypadHeight = screenHeight - (r.bottom - r.top);
 
+	            // small differences (status/navigation bars) are not counted as a keyboard
+	            int newHeight = keypadHeight < screenHeight * 0.2 ? 0 : keypadHeight;
 	            // Lua is notified only when this differs from the stored height.
-	            if (keypadHeight != keyboardHeight) {
-	            	// small differences (status/navigation bars) are not counted as a keyboard
-	            	keyboardHeight = keypadHeight < screenHeight * 0.2 ? 0 : keypadHeight;
+	            if (newHeight != keyboardHeight) {
+	            	keyboardHeight = newHeight;
 	            	Log.d("Keyboard Size", "Size: " + keyboardHeight);
 	            	notificationLuaCallBack(keyboardHeight);
 	            }
@@ -46,8 +47,12 @@ public class LuaBridgerKeyBoard {
 	public final void notificationLuaCallBack(int height)
 	{
 		// Entries must be Integer Lua function IDs; the height goes out as a decimal string.
-		for (int index=0; index<handler.size(); ++index) {
-			final int funcID = (Integer)handler.get(index);
+		ArrayList snapshot;
+		synchronized (handler) {
+			snapshot = new ArrayList(handler);
+		}
+		for (int index=0; index<snapshot.size(); ++index) {
+			final int funcID = (Integer)snapshot.get(index);
 			LuaBridgerManager.callLuaFunc(funcID, Integer.toString(height));
 		}
 	}
@@ -63,13 +68,17 @@ public class LuaBridgerKeyBoard {
 	 * Reads the static field directly, so getInstance must have run first. Duplicate IDs are kept.
 	 */
 	public static void registerLuaCallBack(int handle) {
-		instance.handler.add(handle);
+		synchronized (instance.handler) {
+			instance.handler.add(handle);
+		}
 	}
 
 	public static void removeLuaCallBack(int hanler) {
-		if (instance.handler.contains(hanler)) {
-			// Boxed, so this removes by value, and only the first match.
-			instance.handler.remove(Integer.valueOf(hanler));
+		synchronized (instance.handler) {
+			if (instance.handler.contains(hanler)) {
+				// Boxed, so this removes by value, and only the first match.
+				instance.handler.remove(Integer.valueOf(hanler));
+			}
 		}
 	}
 }
