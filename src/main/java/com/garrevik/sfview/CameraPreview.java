@@ -198,6 +198,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
 			mCamera.startPreview();
 			mCamera.autoFocus(mAutoFocusCallback);
 		} catch (Exception e) {
+			JLog.e("surfaceChanged start preview Exception", e);
 			
 		}
 		
