@@ -20,6 +20,7 @@ import com.garrevik.juhuiwan.Juhuiwan;
 import com.garrevik.juhuiwan.R;
 import com.garrevik.view.InputDialog;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -39,7 +40,7 @@ public class InputAdmin {
     private static int         textType   = 1;
     private static final int   POP_DIALOG = 0;
 
-    private static Map <String, EditText> mEditTexts = new HashMap <> ();
+    private static Map <String, EditText> mEditTexts = Collections.synchronizedMap ( new HashMap <String, EditText> () );
 
     private static InputDialog  inputDialog;
     /**
@@ -191,8 +192,10 @@ public class InputAdmin {
         // fields it returns "{}".
         JSONObject param = new JSONObject ();
         try {
-            for ( Map.Entry <String, EditText> entry : mEditTexts.entrySet () ) {
-                param.put ( entry.getKey ().toString () ,entry.getValue ().getText ().toString () );
+            synchronized ( mEditTexts ) {
+                for ( Map.Entry <String, EditText> entry : mEditTexts.entrySet () ) {
+                    param.put ( entry.getKey ().toString () ,entry.getValue ().getText ().toString () );
+                }
             }
         }
         catch ( JSONException e ) {
