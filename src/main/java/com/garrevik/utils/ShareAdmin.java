@@ -98,7 +98,7 @@ public class ShareAdmin {
 		// Only OutOfMemoryError is caught. If it happens, umImage stays null and every
 		// per-platform content object below gets a null image.
 		try{
-		umImage = new UMImage(mContext, BitmapFactory.decodeFile("/data/data/com.garrevik.juhuiwan/files/image.png"));
+		umImage = new UMImage(mContext, BitmapFactory.decodeFile(mContext.getFilesDir().getAbsolutePath() + "/image.png"));
 		controller.setShareMedia(umImage);
 		}catch(OutOfMemoryError E){
 			JLog.d(" shot  out of memory");
@@ -228,16 +228,16 @@ public class ShareAdmin {
 	        gl.glReadPixels(x, 0, w, y+h, GL10.GL_RGBA , GL10.GL_UNSIGNED_BYTE , ib);  
 
 	        // swap red and blue channels and flip the image vertically
-	        for (int i = 0, k = 0; i < h; i++, k++) {   
+	        for (int i = y, k = 0; i < y + h; i++, k++) {   
 	            for (int j = 0; j < w; j++) {   
 	                int pix = b[i * w + j];   
 	                int pb = (pix >> 16) & 0xff;   
 	                // Swaps bytes 0 and 2 of each int and keeps bytes 1 and 3. For example,
 	                // 0xFF112233 becomes 0xFF332211 for the ARGB_8888 bitmap.
-	                int pr = (pix << 16) & 0xffff0000;   
+	                int pr = (pix << 16) & 0x00ff0000;   
 	                int pix1 = (pix & 0xff00ff00) | pr | pb;   
-	                // Row i of the GL read lands at row h-1-i because GL rows start at the bottom.
-	                // With h=3, row 0 goes to row 2.
+	                // Row y+k of the GL read lands at row h-1-k because GL rows start at the bottom.
+	                // With h=3, row y goes to row 2.
 	                bt[(h - k - 1) * w + j] = pix1;   
 	            }   
 	        }   
