@@ -134,15 +134,23 @@ public class TCDevice {
 			File oldfile = new File(oldPath);
 			// A missing source file does nothing. An existing newPath is overwritten.
 			if (oldfile.exists()) {
-				InputStream inStream = new FileInputStream(oldPath);
-				FileOutputStream fs = new FileOutputStream(newPath);
-				byte[] buffer = new byte[1024 * 80];
-				while ((byteread = inStream.read(buffer)) != -1) {
-					bytesum += byteread;
-					fs.write(buffer, 0, byteread);
+				InputStream inStream = null;
+				FileOutputStream fs = null;
+				try {
+					inStream = new FileInputStream(oldPath);
+					fs = new FileOutputStream(newPath);
+					byte[] buffer = new byte[1024 * 80];
+					while ((byteread = inStream.read(buffer)) != -1) {
+						bytesum += byteread;
+						fs.write(buffer, 0, byteread);
+					}
+				} finally {
+					try {
+						if (inStream != null) inStream.close();
+					} finally {
+						if (fs != null) fs.close();
+					}
 				}
-				inStream.close();
-				fs.close();
 			}
 		} catch (Exception e) {
 			System.out.println("\u5a75\u72ae\u57bc\u5a09\u6d9a\u7c94\u93be\ue1bc\u6625\u6fe1\u3085\u61ce\u7ead\ufffd\u95c1\u54c4\u6d26\u5b80\u6401\u5d35\u7023\ue1bd\u715b\u95b8\u5c7e\u788d\u942d\u6941\u7e5b\u9361\u612c\u7072\u6960\u70b4\u7465\u9853\u5978\u5d1f\u9853\u72ab\u6799\u95c2\u4f78\u61a1\u9368\u8dfa\ue703\u6d60\u5b2a\u6781\u95bf\u71c2\u62f7");
@@ -154,15 +162,23 @@ public class TCDevice {
 		try {
 			System.out.println("start copyAssetsFile: " + filename + " -> "
 					+ newPath);
-			InputStream inStream = mContext.getAssets().open(filename);
-			FileOutputStream fs = new FileOutputStream(newPath);
-			int byteread = 0;
-			byte[] buffer = new byte[1024 * 80];
-			while ((byteread = inStream.read(buffer)) != -1) {
-				fs.write(buffer, 0, byteread);
+			InputStream inStream = null;
+			FileOutputStream fs = null;
+			try {
+				inStream = mContext.getAssets().open(filename);
+				fs = new FileOutputStream(newPath);
+				int byteread = 0;
+				byte[] buffer = new byte[1024 * 80];
+				while ((byteread = inStream.read(buffer)) != -1) {
+					fs.write(buffer, 0, byteread);
+				}
+			} finally {
+				try {
+					if (inStream != null) inStream.close();
+				} finally {
+					if (fs != null) fs.close();
+				}
 			}
-			inStream.close();
-			fs.close();
 		} catch (Exception e) {
 			System.out.println("\u5a75\u72ae\u57bc\u5a09\u6d9a\u7c94\u93be\ue1bc\u6625\u6fe1\u3085\u61ce\u7ead\ufffd\u95c1\u54c4\u6d26\u5b80\u6401\u5d35\u7023\ue1bd\u715b\u95b8\u5c7e\u788d\u942d\u6941\u7e5b\u9361\u612c\u7072\u6960\u70b4\u7465\u9853\u5978\u5d1f\u9853\u72ab\u6799\u95c2\u4f78\u61a1\u9368\u8dfa\ue703\u6d60\u5b2a\u6781\u95bf\u71c2\u62f7");
 			e.printStackTrace();
@@ -177,7 +193,7 @@ public class TCDevice {
 		if (sdCardExist) {
 			sdDir = Environment.getExternalStorageDirectory();// 獲取跟目錄
 		}
-		return sdDir.toString();
+		return sdDir == null ? "" : sdDir.toString();
 	}
 
 	public static String getAssetsFileAsString(String filename) {
@@ -188,10 +204,13 @@ public class TCDevice {
 			byte[] buffer = new byte[1024 * 512];
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
 			int byteread;
-			while ((byteread = is.read(buffer)) != -1) {
-				out.write(buffer, 0, byteread);
+			try {
+				while ((byteread = is.read(buffer)) != -1) {
+					out.write(buffer, 0, byteread);
+				}
+			} finally {
+				is.close();
 			}
-			is.close();
 			// Decodes with the platform default charset. The 512 KiB buffer is only a chunk size,
 			// not a limit. On failure the method returns "".
 			s = new String(out.toByteArray());
@@ -255,7 +274,10 @@ public class TCDevice {
 
 		public static boolean isWifiConnected(){
 			ConnectivityManager manager = (ConnectivityManager) mContext.getSystemService(Context.CONNECTIVITY_SERVICE);  
-			NetworkInfo.State  wifi = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();//获取网络的连接情况  
+			NetworkInfo wifiInfo = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+			if (wifiInfo == null)
+				return false;
+			NetworkInfo.State  wifi = wifiInfo.getState();//获取网络的连接情况  
 			
 		    // Only CONNECTED counts, so CONNECTING returns false.
 		    if ( wifi == NetworkInfo.State.CONNECTED  )
@@ -369,6 +391,8 @@ public class TCDevice {
 	
 	public static void lauchApp(String packageName){
 	   Intent LaunchIntent =mContext.getPackageManager().getLaunchIntentForPackage(packageName);
+	   if (LaunchIntent == null)
+		   return;
 	   LaunchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
   	   mContext.startActivity(LaunchIntent);
 	  
