@@ -259,7 +259,7 @@ public class PhotoDialog extends Dialog implements View.OnClickListener {
 			mPreview=new CameraPreview(mContext);
 		}
 		mPreview.setLayoutParams(params);
-		int orientation=CameraUtils.getCameraOrientation(mContext, Camera.getNumberOfCameras()-1, mPreview.getCamera());
+		int orientation=CameraUtils.getCameraOrientation(mContext, CameraUtils.findFrontFacingCamera(), mPreview.getCamera());
 		mPreview.setPicRotation(orientation);
 		// Fades in the preview that initCamera left fully transparent.
 		AlphaAnimation alpha = new AlphaAnimation(0f, 1f);
