@@ -336,8 +336,10 @@ public class PhotoDialogKiller extends Dialog implements View.OnClickListener {
 		}
         mPreview.setLayoutParams(params);
         
-        // Uses the last camera index for the orientation.
-        int orientation = CameraUtils.getCameraOrientation(mContext, Camera.getNumberOfCameras()-1, mPreview.getCamera());
+        // Uses the front camera index for the orientation, or the last index when none is found.
+        int cameraId = CameraUtils.findFrontFacingCamera();
+        if (cameraId < 0) cameraId = Camera.getNumberOfCameras()-1;
+        int orientation = CameraUtils.getCameraOrientation(mContext, cameraId, mPreview.getCamera());
         mPreview.setPicRotation(orientation);
         
         // Fades the preview in from the zero alpha set in initCamera, so the resize is not seen.
@@ -475,14 +477,21 @@ public class PhotoDialogKiller extends Dialog implements View.OnClickListener {
 	 * Timer.
 	 */
 	public void btnRestore(final boolean isEnable, int duration){
-		Timer voteTimer = new Timer();
+		final Timer voteTimer = new Timer();
 		TimerTask voteTask = new TimerTask() {
 			
 			@Override
 			public void run() {
-				if(mPhotoSure != null){
-					mPhotoSure.setClickable(isEnable);
-				}
+				voteTimer.cancel();
+				mContext.runOnUiThread(new Runnable() {
+
+					@Override
+					public void run() {
+						if(mPhotoSure != null){
+							mPhotoSure.setClickable(isEnable);
+						}
+					}
+				});
 				
 			}
 		};
