@@ -39,8 +39,8 @@ public class PrizeDetailActivity extends VTimeBaseActivity implements View.OnCli
 	public void onClick(View view) {
 
 		// Only one of the three panels is shown at a time, and the selected tab is drawn black on
-		// white. Hidden panels become INVISIBLE rather than GONE, so once any tab has been clicked
-		// the wrap-content frame keeps the height of its tallest panel.
+		// white. Hidden panels become GONE, so the wrap-content frame takes the height of the
+		// panel that is shown.
 		if (detailTab == view) {
 
 			detailTab.setTextColor(Color.BLACK);
@@ -51,8 +51,8 @@ public class PrizeDetailActivity extends VTimeBaseActivity implements View.OnCli
 			historyTab.setBackgroundColor(Color.LTGRAY);
 
 			detailText.setVisibility(View.VISIBLE);
-			rulesText.setVisibility(View.INVISIBLE);
-			historyLayout.setVisibility(View.INVISIBLE);
+			rulesText.setVisibility(View.GONE);
+			historyLayout.setVisibility(View.GONE);
 		} else if (rulesTab == view) {
 			rulesTab.setTextColor(Color.BLACK);
 			rulesTab.setBackgroundColor(Color.WHITE);
@@ -61,8 +61,8 @@ public class PrizeDetailActivity extends VTimeBaseActivity implements View.OnCli
 			historyTab.setTextColor(Color.WHITE);
 			historyTab.setBackgroundColor(Color.LTGRAY);
 			rulesText.setVisibility(View.VISIBLE);
-			detailText.setVisibility(View.INVISIBLE);
-			historyLayout.setVisibility(View.INVISIBLE);
+			detailText.setVisibility(View.GONE);
+			historyLayout.setVisibility(View.GONE);
 		} else if (historyTab == view) {
 			historyTab.setTextColor(Color.BLACK);
 			historyTab.setBackgroundColor(Color.WHITE);
@@ -73,8 +73,8 @@ public class PrizeDetailActivity extends VTimeBaseActivity implements View.OnCli
 			rulesTab.setBackgroundColor(Color.LTGRAY);
 
 			historyLayout.setVisibility(View.VISIBLE);
-			detailText.setVisibility(View.INVISIBLE);
-			rulesText.setVisibility(View.INVISIBLE);
+			detailText.setVisibility(View.GONE);
+			rulesText.setVisibility(View.GONE);
 		}
 
 	}
