@@ -41,9 +41,6 @@ class VTimeBaseActivity extends FragmentActivity {
 	}
 
 	protected final void dismissProgressDialog() {
-		if (isFinishing()) {
-			return;
-		}
 		if (progressDialog != null) {
 			try {
 				if (progressDialog.isShowing()) {
