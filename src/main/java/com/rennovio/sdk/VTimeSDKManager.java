@@ -272,7 +272,8 @@ public final class VTimeSDKManager {
 	 * @return 本次操作是否需要等待注册完成。
 	 */
 	private boolean ensureLoggedIn(final Runnable successCallback) {
-		if (AppState.getInstance().userInfo == null) {
+		if (AppState.getInstance().userInfo == null
+				&& !TextUtils.isEmpty(HttpClient.getConnType(context))) {
 			registerSdk(appKey, appSecret, Config.debug, successCallback);
 			return true;
 		}
