@@ -167,4 +167,10 @@ public class ValidatePhoneActivity extends VTimeBaseActivity {
 
 		phoneInput.setText(getUserInfo("phone"));
 	}
+
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacks(countdownRunnable);
+		super.onDestroy();
+	}
 }
