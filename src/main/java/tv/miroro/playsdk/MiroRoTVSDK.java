@@ -4,12 +4,16 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import com.nostra13.universalimageloader.cache.disc.DiskCache;
 import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
 import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.io.File;
+import java.io.IOException;
 
 import org.json.JSONObject;
 
@@ -156,7 +160,7 @@ public class MiroRoTVSDK {
 		// run at NORM_PRIORITY - 2, which is 5 - 2 = 3.
 		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(
 				ConfigManager.appContext)
-				.diskCache(new UnlimitedDiskCache(new File("sdcard/kascend/miroro/.thumbcache/")))// 缓存到sd卡
+				.diskCache(createDiskCache(new File("sdcard/kascend/miroro/.thumbcache/"), 50 * 1024 * 1024))// 缓存到sd卡
 				.threadPoolSize(3).threadPriority(Thread.NORM_PRIORITY - 2)// 线程优先级
 				.denyCacheImageMultipleSizesInMemory()
 				.memoryCache(new LruMemoryCache(4 * 1024 * 1024))
@@ -165,6 +169,14 @@ public class MiroRoTVSDK {
 				.build();
 		ImageLoader.getInstance().init(config);
 		Logger.debug(TAG, "initImageLoader()---->");
+	}
+
+	private static DiskCache createDiskCache(File dir, long maxSize) {
+		try {
+			return new LruDiskCache(dir, new HashCodeFileNameGenerator(), maxSize);
+		} catch (IOException e) {
+			return null;
+		}
 	}
 
 	/**
