@@ -17,5 +17,5 @@ public class SdkPaths
 		+ "/data/" + KasUtil.getAppPackageName() + "/ini/";
 	// This variable stores the path to plugin dir
 	public static final String pluginDirPath = Environment.getDataDirectory().toString() 
-		+ "/data/tv.miroro.playsdk/plugin/";
+		+ "/data/" + KasUtil.getAppPackageName() + "/plugin/";
 }
