@@ -22,7 +22,9 @@ public class CurrencyInfo {
 		if (cpCurrency || TextUtils.isEmpty(MiroRoTVSDK.instance().mCpCurrencyUnit)) {
 			if (cpCurrency) {
 				int len = String.valueOf(value).length();
-				currencySymbol = priceText.substring(len);
+				if (priceText.length() >= len) {
+					currencySymbol = priceText.substring(len);
+				}
 			}
 		} else {
 			currencySymbol = MiroRoTVSDK.instance().mCpCurrencyUnit;
