@@ -82,7 +82,7 @@ public class JSInterface {
             lr.likeCount = 0;
             LoginManager.getInstance().setUserData(lr);
             try {
-                JSONObject obj = new JSONObject(jsonResult);
+                JSONObject obj = (jsonResult != null && jsonResult.length() > 0) ? new JSONObject(jsonResult) : new JSONObject();
                 handler.onSuccess(obj);
             } catch (JSONException e) {
                 e.printStackTrace();
