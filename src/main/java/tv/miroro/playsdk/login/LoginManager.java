@@ -62,6 +62,7 @@ public class LoginManager
 	{
 		m_context = context;
 		mUserLogin_handler = handler;
+		mOpenLogin = false;
 		loginByMiroRo(usr, pwd);
 	}
 
