@@ -95,13 +95,12 @@ public class FuncSoManager {
                     file.getParentFile().mkdirs();
                 }
                 FileOutputStream fostream = new FileOutputStream(soFile, false);
-                int available = istream.available();
-                if (available > 0) {
-                    byte[] buffer = new byte[available];
-                    istream.read(buffer);
-                    fostream.write(buffer);
-                    fostream.flush();
+                byte[] buffer = new byte[8192];
+                int readLen;
+                while ((readLen = istream.read(buffer)) != -1) {
+                    fostream.write(buffer, 0, readLen);
                 }
+                fostream.flush();
                 fostream.close();
                 istream.close();
                 PrefsManager.getInstance().setFuncsVersion(0);
@@ -119,12 +118,14 @@ public class FuncSoManager {
     private boolean downloadNewVersion(VersionInfo info) {
         boolean result = false;
         Logger.debug("funcSoManager", "downloadNewVersion start url:" + info.url);
+        InputStream inputstream = null;
+        FileOutputStream outStream = null;
         try {
             URL urlFile = new URL(info.url);
             URLConnection conn = urlFile.openConnection();
             long fileNetSize = conn.getContentLength();
             Logger.debug("funcSoManager", "downloadNewVersion get file size:" + fileNetSize);
-            InputStream inputstream = conn.getInputStream();
+            inputstream = conn.getInputStream();
             Logger.debug("funcSoManager", "downloadNewVersion get file stream:" + inputstream);
             if (inputstream != null) {
                 Logger.debug("funcSoManager", "stream is not null");
@@ -132,7 +133,7 @@ public class FuncSoManager {
                 if (tmpFile.exists()) {
                     tmpFile.delete();
                 }
-                FileOutputStream outStream = new FileOutputStream(tmpFile);
+                outStream = new FileOutputStream(tmpFile);
                 byte[] buffer = new byte[1024];
                 int readLen;
                 long durIndex = 0;
@@ -160,6 +161,15 @@ public class FuncSoManager {
             File dest = new File(tmpPath);
             dest.delete();
             PrefsManager.getInstance().setFuncsVersion(0);
+        } finally {
+            try {
+                if (outStream != null) outStream.close();
+            } catch (Exception e) {
+            }
+            try {
+                if (inputstream != null) inputstream.close();
+            } catch (Exception e) {
+            }
         }
         return result;
     }
@@ -214,8 +224,9 @@ public class FuncSoManager {
             XmlPullParser xmlparser;
             HttpEntity entity = response.getEntity();
             VersionInfo info = new VersionInfo();
+            InputStream inputstream = null;
             try {
-                InputStream inputstream = entity.getContent();
+                inputstream = entity.getContent();
                 xmlparser = XmlPullParserFactory.newInstance().newPullParser();
                 xmlparser.setInput(inputstream, "UTF-8");
                 int evtType = xmlparser.getEventType();
@@ -244,6 +255,11 @@ public class FuncSoManager {
             } catch (Exception e) {
                 e.printStackTrace();
                 info = null;
+            } finally {
+                try {
+                    if (inputstream != null) inputstream.close();
+                } catch (Exception e) {
+                }
             }
             return info;
         }
