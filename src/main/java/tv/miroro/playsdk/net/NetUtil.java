@@ -66,7 +66,8 @@ public class NetUtil {
             HttpGet httpGet = new HttpGet(url);
             httpResponse = httpclient.execute(httpGet);
         } catch (Exception e) {
-            Logger.error("HttpManage", "Update HttpManager Request Exception");
+            Logger.error("HttpManage", "Update HttpManager Request Exception: " + e.toString());
+            httpclient.getConnectionManager().shutdown();
         }
         return httpResponse;
     }
