@@ -78,7 +78,9 @@ public class ListParser {
      * filled Catalog is still returned with the rc already read.
      */
     public static ParserRet parsePageData(String name, JSONObject data, boolean update) {
-        Logger.debug("Parser_List", "parseList :" + data.toString());
+        if (data != null) {
+            Logger.debug("Parser_List", "parseList :" + data.toString());
+        }
 
         Catalog mData = null;
         int rc = -1;
@@ -397,21 +399,21 @@ public class ListParser {
 
                                 // isFirst and isLast here are relative to this panel's
                                 // navItemList, not to the whole panel list.
-                                if (j == 0) {
+                                if (item0 != null && j == 0) {
                                     item0.isFree = true;
                                 }
-                                if (j == subSize - 1) {
+                                if (item0 != null && j == subSize - 1) {
                                     item0.isLocked = true;
                                 }
                                 // An item with an empty style gets no feed, because the empty feed
                                 // fails the size check below.
                                 if (item0 != null && !TextUtils.isEmpty(item0.year)) {
                                     if (TextUtils.equals(item0.year, "1") && TextUtils.equals(item0.name, "1")) {
-                                        // With an even count, the item at subSize-2 opens the
-                                        // final pair, so it is marked last too. For example, with
+                                        // An item at subSize-2 that opens a pair opens the final
+                                        // pair, so it is marked last too. For example, with
                                         // 4 matching items, j=2 pairs with 3 and both carry
                                         // isLast.
-                                        if (subSize % 2 == 0 && j == subSize - 2) {
+                                        if (j == subSize - 2) {
                                             item0.isLocked = true;
                                         }
                                         feed.videos.add(item0);
@@ -422,10 +424,12 @@ public class ListParser {
                                         int nextIndex = ++j;
                                         if (nextIndex < subSize) {
                                             PaidVideoInfo item2 = parseNavItem(subJson.getJSONObject(nextIndex));
-                                            if (nextIndex == subSize - 1) {
-                                                item2.isLocked = true;
+                                            if (item2 != null) {
+                                                if (nextIndex == subSize - 1) {
+                                                    item2.isLocked = true;
+                                                }
+                                                feed.videos.add(item2);
                                             }
-                                            feed.videos.add(item2);
                                         }
                                     } else {
                                         feed.videos.add(item0);
