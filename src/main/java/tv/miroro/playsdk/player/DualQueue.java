@@ -6,25 +6,31 @@ import java.util.LinkedList;
 import tv.miroro.playsdk.constants.ChannelInfo;
 
 /**
- * Two independent FIFO queues of ChannelInfo. Each queue locks only its own list, so work on one
+ * Two independent FIFO queues of ChannelInfo. Each queue locks only its own lock, so work on one
  * never blocks the other.
  */
 public class DualQueue {
     private LinkedList<ChannelInfo> firstQueue = new LinkedList<ChannelInfo>();
     private LinkedList<ChannelInfo> secondQueue = new LinkedList<ChannelInfo>();
+    private final Object firstLock = new Object();
+    private final Object secondLock = new Object();
 
     /**
      * After release both lists are null and every method does nothing: enqueue drops its input,
      * dequeue returns null and the has methods return false.
      */
     public void release() {
-        if (firstQueue != null) {
-            firstQueue.clear();
-            firstQueue = null;
+        synchronized (firstLock) {
+            if (firstQueue != null) {
+                firstQueue.clear();
+                firstQueue = null;
+            }
         }
-        if (secondQueue != null) {
-            secondQueue.clear();
-            secondQueue = null;
+        synchronized (secondLock) {
+            if (secondQueue != null) {
+                secondQueue.clear();
+                secondQueue = null;
+            }
         }
     }
 
@@ -33,8 +39,8 @@ public class DualQueue {
      * them. A null argument makes addAll throw NullPointerException.
      */
     public void enqueueFirst(ArrayList<ChannelInfo> channelInfos) {
-        if (firstQueue == null) return;
-        synchronized (firstQueue) {
+        synchronized (firstLock) {
+            if (firstQueue == null) return;
             firstQueue.addAll(channelInfos);
         }
     }
@@ -43,8 +49,8 @@ public class DualQueue {
      * Returns null both when the queue is empty and when it has been released.
      */
     public ChannelInfo dequeueFirst() {
-        if (firstQueue == null) return null;
-        synchronized (firstQueue) {
+        synchronized (firstLock) {
+            if (firstQueue == null) return null;
             if (firstQueue.size() > 0) {
                 return firstQueue.removeFirst();
             }
@@ -53,8 +59,8 @@ public class DualQueue {
     }
 
     public boolean hasFirst() {
-        if (firstQueue == null) return false;
-        synchronized (firstQueue) {
+        synchronized (firstLock) {
+            if (firstQueue == null) return false;
             if (firstQueue.size() > 0) {
                 return true;
             }
@@ -63,15 +69,15 @@ public class DualQueue {
     }
 
     public void enqueueSecond(ArrayList<ChannelInfo> channelInfos) {
-        if (secondQueue == null) return;
-        synchronized (secondQueue) {
+        synchronized (secondLock) {
+            if (secondQueue == null) return;
             secondQueue.addAll(channelInfos);
         }
     }
 
     public ChannelInfo dequeueSecond() {
-        if (secondQueue == null) return null;
-        synchronized (secondQueue) {
+        synchronized (secondLock) {
+            if (secondQueue == null) return null;
             if (secondQueue.size() > 0) {
                 return secondQueue.removeFirst();
             }
@@ -80,8 +86,8 @@ public class DualQueue {
     }
 
     public boolean hasSecond() {
-        if (secondQueue == null) return false;
-        synchronized (secondQueue) {
+        synchronized (secondLock) {
+            if (secondQueue == null) return false;
             if (secondQueue.size() > 0) {
                 return true;
             }
