@@ -192,6 +192,7 @@ public class GamePlayerFragment extends VideoPlayerViewBase implements View.OnCl
             handler.removeMessages(MSG_TYPE_UPDATE_PROGRESS);
             handler.removeMessages(MSG_TYPE_SEEK_TO);
             handler.removeMessages(MSG_TYPE_REFRESH_GIFT_EMANATE);
+            handler.removeMessages(MSG_TYPE_STREAM_CHANGE_FINISHED);
             handler = null;
         }
 
@@ -247,8 +248,10 @@ public class GamePlayerFragment extends VideoPlayerViewBase implements View.OnCl
             playData.getStreamInfo().giftCount = text;
         }
 
-        // Assumes showGameFragment has already created commentFragment.
-        commentFragment.showWatchCount(text);
+        // commentFragment is null in a live room, where only the chat fragment is created.
+        if (commentFragment != null) {
+            commentFragment.showWatchCount(text);
+        }
     }
 
     private void initViews() {
@@ -276,6 +279,7 @@ public class GamePlayerFragment extends VideoPlayerViewBase implements View.OnCl
                     if (KasUtil.ensureLogin(context, ((VideoPlayer) context).loginHandler)) {
                         setLiked(playData.isStreamActive());
                     }
+                    likePending = false;
                 }
             }
         });
