@@ -60,6 +60,7 @@ public class VideoPlayer extends FragmentActivity implements CSPlayerCallback {
     private static final int DANMU_INTERVAL = 3000;
     private final Handler handler = new Handler();
     private String danmuBreakpoint;
+    private boolean destroyed = false;
     private final Runnable danmuPoll = new Runnable() {
         @Override
         public void run() {
@@ -209,7 +210,7 @@ public class VideoPlayer extends FragmentActivity implements CSPlayerCallback {
 
             @Override
             public void onSuccess(JSONObject result) {
-                if (isFinishing()) {
+                if (isFinishing() || destroyed) {
                     return;
                 }
                 ParserRet ret = DanmuParser.parseDanmuList(result);
@@ -226,7 +227,7 @@ public class VideoPlayer extends FragmentActivity implements CSPlayerCallback {
 
             @Override
             public void onFailure(int code, String message) {
-                if (!isFinishing()) {
+                if (!isFinishing() && !destroyed) {
                     handler.postDelayed(danmuPoll, DANMU_INTERVAL);
                 }
             }
@@ -340,6 +341,7 @@ public class VideoPlayer extends FragmentActivity implements CSPlayerCallback {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        destroyed = true;
         handler.removeCallbacks(danmuPoll);
         MiroRoTVLib.instance().releasePlayer();
         playerViewHelper.release();
