@@ -265,9 +265,9 @@ public abstract class VideoPlayerViewBase extends Fragment implements SurfaceHol
                         }
 
                         if (ConfigManager.getInstance().drawableCache != null) {
-                            emanateView.setEmitDrawable(ConfigManager.getInstance().drawableCache.get(avatar), view.getMeasuredWidth(), view.getMeasuredHeight());
+                            emanateView.setEmitDrawable(ConfigManager.getInstance().drawableCache.get(avatar), view != null ? view.getMeasuredWidth() : 0, view != null ? view.getMeasuredHeight() : 0);
                         } else {
-                            emanateView.setEmitDrawable(null, view.getMeasuredWidth(), view.getMeasuredHeight());
+                            emanateView.setEmitDrawable(null, view != null ? view.getMeasuredWidth() : 0, view != null ? view.getMeasuredHeight() : 0);
                         }
                         emanateView.start();
                     }
