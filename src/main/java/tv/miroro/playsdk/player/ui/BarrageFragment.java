@@ -255,8 +255,10 @@ public class BarrageFragment extends Fragment {
 		if (chinfosList != null && chinfosList.size() > 0) {
 			if (add) {
 				if (this.displayList == null) {
-					this.displayList = new ArrayList<ChannelInfo>(chinfosList);
+					this.displayList = new ArrayList<ChannelInfo>();
 					addHeaderItem();
+					addMessages(chinfosList, add, scroll);
+					return;
 				} else {
 					if (this.allMessages == null) {
 						this.allMessages = new ArrayList<ChannelInfo>();
@@ -307,11 +309,16 @@ public class BarrageFragment extends Fragment {
 
 			} else {
 				if (this.displayList == null) {
-					this.displayList = new ArrayList<ChannelInfo>(chinfosList);
+					this.displayList = new ArrayList<ChannelInfo>();
 					addHeaderItem();
+					addMessages(chinfosList, add, scroll);
+					return;
 				} else {
 					ArrayList<ChannelInfo> new_list = new ArrayList<ChannelInfo>(
 							chinfosList);
+					if (this.allMessages == null) {
+						this.allMessages = new ArrayList<ChannelInfo>();
+					}
 					this.allMessages.clear();
 					this.allMessages.addAll(new_list);
 					this.displayList.clear();
