@@ -289,6 +289,8 @@ public class GameBarrageFragment extends BaseListFragment {
                     message = context.getString(R.string.cstv_str_nodata);
                 }
             }
+            emptyView.setVisibility(View.VISIBLE);
+            showEmptyMessage(message);
 
         } else {
             // On later pages the error is a toast, so the rows already shown stay visible.
@@ -300,7 +302,7 @@ public class GameBarrageFragment extends BaseListFragment {
         }
 
         // Both flags are cleared so the next success appends.
-        refreshing = false;
+        finishRefresh();
         refreshing2 = false;
     }
 
@@ -363,7 +365,7 @@ public class GameBarrageFragment extends BaseListFragment {
     protected void onLoadMore() {
         if (KasUtil.isNetworkAvailable()) {
             // Nothing is requested while the list is empty.
-            if (comments.size() - 1 >= 0) {
+            if (comments != null && comments.size() - 1 >= 0) {
                 String stamp = comments.get(comments.size() - 1).breakpoint;
                 MiroRoTVLib.instance().getTimeLineDetailList(httpHandler, this.videoId, player.getStreamInfo().lineId, stamp);
             }
