@@ -114,12 +114,14 @@ public class Activity_Common extends FragmentActivity {
         searchIcon.setVisibility(isOpenSearch ? View.VISIBLE : View.GONE);
 
 
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        if (getSupportFragmentManager().findFragmentById(R.id.cstv_fl_fragment) == null) {
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
-        transaction.add(R.id.cstv_fl_fragment, RoomListFragment.newInstance(roomId, type));
+            transaction.add(R.id.cstv_fl_fragment, RoomListFragment.newInstance(roomId, type));
 
-        // Allowing state loss keeps the commit from throwing if state was already saved.
-        transaction.commitAllowingStateLoss();
+            // Allowing state loss keeps the commit from throwing if state was already saved.
+            transaction.commitAllowingStateLoss();
+        }
 
     }
 
