@@ -3,6 +3,7 @@ package tv.miroro.playsdk.ui;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentTransaction;
 import android.view.KeyEvent;
@@ -99,6 +100,13 @@ public class Activity_H5 extends FragmentActivity {
 				finish();
 			}
 		});
+
+		Fragment existing = getSupportFragmentManager().findFragmentById(R.id.cstv_fl_fragment);
+		if (existing instanceof H5Fragment) {
+			fragment = (H5Fragment) existing;
+			fragment.setGoBackEnabled(autoPlay);
+			return;
+		}
 
 		fragment = H5Fragment.newInstance(url);
 		fragment.setGoBackEnabled(autoPlay);
