@@ -225,6 +225,13 @@ public class Activity_Search extends FragmentActivity {
      * each keeps its state.
      */
     protected void initFragments() {
+        Fragment restoredHome = getSupportFragmentManager().findFragmentByTag("search_homepage_tag");
+        if (restoredHome != null) {
+            homeFragment = (SearchHomeFragment) restoredHome;
+            realtimeFragment = (RealTimeSearchFragment) getSupportFragmentManager().findFragmentByTag("search_realtime_tag");
+            tagFragment = (SearchResultTabFragment) getSupportFragmentManager().findFragmentByTag("search_tag");
+            return;
+        }
         homeFragment = SearchHomeFragment.newInstance();
         realtimeFragment = RealTimeSearchFragment.newInstance();
         tagFragment = SearchResultTabFragment.newInstance();
