@@ -136,7 +136,7 @@ public abstract class BaseListFragment extends Fragment {
 				}
 				emptyImage.setTag(message);
 			}
-			emptyText.setVisibility(View.GONE);
+			emptyText.setVisibility(View.VISIBLE);
 			emptyImage.setVisibility(View.VISIBLE);
 			loadingImage.setVisibility(View.GONE);
 		}
