@@ -272,6 +272,7 @@ public class H5Fragment extends BaseListFragment{
 		@Override
 		public void onPageStarted(WebView view, String url, Bitmap favicon) {
 			super.onPageStarted(view, url, favicon);
+			view.setTag(null);
 			if(!hasLoaded) {
 				showLoading();
 			}
