@@ -224,6 +224,11 @@ public class RoomListFragment extends BaseListFragment {
 								Toast.LENGTH_SHORT).show();
 						listView.onLoadMoreComplete(false, false);
 					}else{
+						if (refreshing && items != null && items.size() > 0) {
+							items.clear();
+							adapter.setData(items);
+							setItemCount(0);
+						}
 						onLoadFailure(-2, null);
 					}
 				} else {
