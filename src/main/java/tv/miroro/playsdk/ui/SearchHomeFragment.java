@@ -91,7 +91,7 @@ public class SearchHomeFragment extends Fragment {
 			}
 		});
 
-		mHistoryList = new ArrayList<>();
+		if (mHistoryList == null) mHistoryList = new ArrayList<>();
 
 		adapter = new HomeAdapter(mContext);
 		updateHistoryView();
