@@ -267,6 +267,7 @@ public class SearchResultTabFragment extends Fragment implements ViewPager.OnPag
 
         @Override
         public void onFailure(int errCode, String errString) {
+            mKeyword = "";
             if (!((Activity) mContext).isFinishing()) {
                 showEmpty(getString(R.string.cstv_str_nodata));
             }
@@ -308,6 +309,8 @@ public class SearchResultTabFragment extends Fragment implements ViewPager.OnPag
 
     protected void showEmpty(String text) {
         mViewPager.setVisibility(View.GONE);
+        mTabStrip.setVisibility(View.GONE);
+        mEmptyLayout.setVisibility(View.VISIBLE);
         updateEmptyState(text);
 
 
