@@ -37,7 +37,7 @@ public class UserLoginFragment extends Fragment {
         public void onFailure(int statusCode, String error) {
             // context is the activity captured in onCreate, so the host must be an
             // Activity_UserLogin. A reply arriving after it starts finishing is ignored.
-            if (context == null || ((Activity_UserLogin) context).isFinishing()) {
+            if (context == null || ((Activity_UserLogin) context).isFinishing() || getActivity() == null) {
                 return;
             }
             getActivity().finish();
@@ -46,7 +46,7 @@ public class UserLoginFragment extends Fragment {
         @Override
         public void onSuccess(JSONObject jsonResult) {
             Logger.debug("View_UserLogin", "View_UserLogin onSuccess");
-            if (context == null || ((Activity_UserLogin) context).isFinishing()) {
+            if (context == null || ((Activity_UserLogin) context).isFinishing() || getActivity() == null) {
                 return;
             }
             getActivity().finish();
