@@ -149,6 +149,7 @@ public class VideoListAdapter extends BaseListAdapter {
 			TextView playCount, TextView createTime) {
 		if (roomInfo != null) {
 
+			gridItem.setVisibility(View.VISIBLE);
 			itemThumb.setVisibility(View.VISIBLE);
 			int defaultColor = R.drawable.cstv_default_color_bg;
 
