@@ -11,7 +11,7 @@ import tv.miroro.playsdk.ConfigManager;
  */
 public class PrefsManager {
 
-	private static PrefsManager instance;
+	private static volatile PrefsManager instance;
 	private boolean sdcardAvailable = true;		// SDCard是否可写
 	private String userName = null;		//用户名
 	private String userId = null;			//用户Id
@@ -34,8 +34,9 @@ public class PrefsManager {
 		if (instance == null) {
 			synchronized (PrefsManager.class) {
 				if (instance == null) {
-					instance = new PrefsManager();
-					instance.load();
+					PrefsManager created = new PrefsManager();
+					created.load();
+					instance = created;
 				}
 			}
 		}
