@@ -132,6 +132,9 @@ public class ComboView extends RelativeLayout {
 
         // This is View.isShown of the digit row. Whichever row is visible is hidden while the
         // other shows the number.
+        if (primaryNumView == null || secondaryNumView == null) {
+            return;
+        }
         if (primaryNumView.isShown()) {
             animateNumber(primaryNumView, secondaryNumView, currentNum);
         } else {
