@@ -42,6 +42,7 @@ public class HttpThumbnailView extends RoundedImageView {
         // A null or empty URL or key shows the placeholder. placeholderRes is not stored on this
         // path.
         if (imageKey == null || imageKey.length() <= 0 || imageUrl == null || imageUrl.length() <= 0) {
+            cancelPendingLoad();
             setImageResource(placeholderRes);
             this.imageUrl = imageUrl;
             this.imageKey = imageKey;
@@ -70,7 +71,14 @@ public class HttpThumbnailView extends RoundedImageView {
             ImageLoader.getInstance().displayImage(imageUrl, HttpThumbnailView.this, options);
 
         } else {
+            cancelPendingLoad();
             setImageResource(this.placeholderRes);
+        }
+    }
+
+    private void cancelPendingLoad() {
+        if (ImageLoader.getInstance().isInited()) {
+            ImageLoader.getInstance().cancelDisplayTask(HttpThumbnailView.this);
         }
     }
 }
