@@ -139,6 +139,23 @@ public class FlakeView extends View {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (getWidth() > 0 && !animator.isStarted()) {
+            startTimeMillis = System.currentTimeMillis();
+            lastFrameTimeMillis = startTimeMillis;
+            frameCount = 0;
+            animator.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        animator.cancel();
+        super.onDetachedFromWindow();
+    }
+
+    @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         for (int i = 0; i < numFlakes; ++i) {
