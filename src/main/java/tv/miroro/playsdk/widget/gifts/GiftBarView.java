@@ -112,6 +112,10 @@ public class GiftBarView extends RelativeLayout {
                     // The first item starts selected and has no left margin. The margin only
                     // separates neighbouring items.
                     if (i == 0) {
+                        for (int j = 0; j < itemContainer.getChildCount(); j++) {
+                            itemContainer.getChildAt(j).setSelected(false);
+                        }
+                        selectedIndex = itemContainer.getChildCount();
                         giftItem.setSelected(true);
                         selectedView = icon;
                         selectedTag = info;
