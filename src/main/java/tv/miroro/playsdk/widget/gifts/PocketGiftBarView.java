@@ -75,6 +75,7 @@ public class PocketGiftBarView extends RelativeLayout {
     public void setGifts(ArrayList<Message2> gifts, boolean keepSelection) {
         // Every call discards the old item views and builds new ones from the list.
         itemContainer.removeAllViews();
+        int reportedIndex = selectedIndex;
         if (gifts != null && gifts.size() > 0) {
             if (viewListener != null) {
                 viewListener.onDataReady();
@@ -147,11 +148,13 @@ public class PocketGiftBarView extends RelativeLayout {
                         item.setSelected(true);
                         selectedIcon = icon2 == null ? icon3 : icon2;
                         selectedGift = model;
+                        reportedIndex = 0;
                     }
                 } else if (i == 0) {
                     item.setSelected(true);
                     selectedIcon = icon2 == null ? icon3 : icon2;
                     selectedGift = model;
+                    reportedIndex = 0;
                 }
 
                 item.setLayoutParams(params);
@@ -165,7 +168,7 @@ public class PocketGiftBarView extends RelativeLayout {
 
         // Called for an empty list too. The selection fields are not cleared in that case.
         if (viewListener != null) {
-            viewListener.onGiftSelected(selectedGift, selectedIndex, selectedIcon, itemContainer, scrollView);
+            viewListener.onGiftSelected(selectedGift, reportedIndex, selectedIcon, itemContainer, scrollView);
         }
     }
 
