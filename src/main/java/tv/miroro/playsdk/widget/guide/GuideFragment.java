@@ -56,6 +56,10 @@ public class GuideFragment extends BaseListFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
 
+        if (webView != null) {
+            webView.destroy();
+            webView = null;
+        }
         rootView = inflater.inflate(R.layout.cstv_view_h5_page, null);
         bindViews(rootView);
 
@@ -98,7 +102,11 @@ public class GuideFragment extends BaseListFragment {
         // Without a network it only shows the message and does not reload.
         if (KasUtil.isNetworkAvailable()) {
             if (webView != null) {
-                webView.reload();
+                if (webView.getUrl() == null) {
+                    loadPage(true);
+                } else {
+                    webView.reload();
+                }
             }
         } else {
             showEmptyMessage(getString(R.string.cstv_s_no_available_network));
@@ -184,6 +192,7 @@ public class GuideFragment extends BaseListFragment {
             super.onPageFinished(view, url);
 
             String tag = (String) view.getTag();
+            view.setTag(null);
             if (KasUtil.isNetworkAvailable()) {
                 // The "error" tag is set by onReceivedError and picks the busy message over
                 // showing the page.
