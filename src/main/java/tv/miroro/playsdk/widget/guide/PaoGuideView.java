@@ -65,7 +65,7 @@ public class PaoGuideView extends RelativeLayout implements View.OnClickListener
 
     /**
      * context must be a FragmentActivity, because of the cast below. The views are inflated once
-     * and reused, but every call creates and adds a new GuideFragment.
+     * and reused, and every call replaces the previous GuideFragment with a new one.
      */
     public void show(Context context, int paoWidth, String paoType) {
         this.context = context;
@@ -80,6 +80,7 @@ public class PaoGuideView extends RelativeLayout implements View.OnClickListener
         }
         // Clears the previous mask and panel so repeated calls do not stack them.
         removeAllViews();
+        GuideFragment previous = guideFragment;
         guideFragment = GuideFragment.newInstance(MiroRoTVLib.instance().getPaoGuideUrl(paoType));
 
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(paoWidth, LayoutParams.MATCH_PARENT);
@@ -95,6 +96,9 @@ public class PaoGuideView extends RelativeLayout implements View.OnClickListener
         addView(panelView, params);
 
         FragmentTransaction transaction = ((FragmentActivity) context).getSupportFragmentManager().beginTransaction();
+        if (previous != null && previous.getFragmentManager() == ((FragmentActivity) context).getSupportFragmentManager()) {
+            transaction.remove(previous);
+        }
         transaction.add(R.id.cstv_guide_fragment, guideFragment);
         // Does not throw if the activity state is already saved, but the addition may be lost on
         // restore.
