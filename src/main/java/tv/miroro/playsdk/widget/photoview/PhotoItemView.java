@@ -2,6 +2,7 @@ package tv.miroro.playsdk.widget.photoview;
 
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import tv.miroro.playsdk.R;
@@ -43,8 +44,26 @@ public class PhotoItemView extends RelativeLayout {
      * Every call inflates and adds another layout, so call it only once per item.
      */
     public void bind(Context context, ExtraInfo extra){
-        addView(View.inflate(context, R.layout.cstv_photo_view_item, null), new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        View item = View.inflate(context, R.layout.cstv_photo_view_item, null);
+        addView(item, new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        thumbnailView = findThumbnail(item);
         // extra.data must be a CounterInfo, or the cast throws ClassCastException.
         KasUtil.getThumbCachePath(((CounterInfo)extra.data).text);
+    }
+
+    private static HttpThumbnailView findThumbnail(View view){
+        if(view instanceof HttpThumbnailView){
+            return (HttpThumbnailView) view;
+        }
+        if(view instanceof ViewGroup){
+            ViewGroup group = (ViewGroup) view;
+            for(int i = 0; i < group.getChildCount(); i++){
+                HttpThumbnailView found = findThumbnail(group.getChildAt(i));
+                if(found != null){
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }
