@@ -19,7 +19,7 @@ public class RichTextView extends SpannableStringBuilder {
 
 	public RichTextView appendSpans(CharSequence text, List<Object> spans) {
 		int start = length();
-		append(text);
+		append(text.length() == 0 ? " " : text);
 		for (Object span : spans) {
 			setSpan(span, start, length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		}
