@@ -331,6 +331,7 @@ public class CSHttpCreator {
 				msg.what = MSG_ON_FAILURE;
 				OnFailureObj failureObj = new OnFailureObj();
 				failureObj.mErrorCode = response.code();
+				response.body().close();
 				failureObj.handler = mOkHttpHandler;
 				msg.obj = failureObj;
 				mHandler.sendMessage(msg);
