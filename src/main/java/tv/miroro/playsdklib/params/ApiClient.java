@@ -80,6 +80,7 @@ public class ApiClient {
                 "timelineType", timelineType,
                 "needMsg", "0",
                 "roomId", roomId,
+                "timelineId", timelineId,
                 "breakpoint", breakpoint,
                 "pageSize", "10"});
         Logger.info("MyHttpMgr", "getRoomInfo() ----->");
@@ -102,7 +103,7 @@ public class ApiClient {
 
                 @Override
                 public void onFailure(int statusCode, String errorMsg) {
-
+                    handler.onFailure(statusCode, errorMsg);
                 }
 
                 @Override
@@ -199,7 +200,7 @@ public class ApiClient {
 
             @Override
             public void onFailure(int statusCode, String errorMsg) {
-
+                handler.onFailure(statusCode, errorMsg);
             }
 
             @Override
@@ -338,7 +339,7 @@ public class ApiClient {
 
             @Override
             public void onFailure(int statusCode, String errorMsg) {
-
+                handler.onFailure(statusCode, errorMsg);
             }
 
             @Override
@@ -384,7 +385,7 @@ public class ApiClient {
 
             @Override
             public void onFailure(int statusCode, String errorMsg) {
-
+                handler.onFailure(statusCode, errorMsg);
             }
 
             @Override
@@ -429,7 +430,7 @@ public class ApiClient {
 
             @Override
             public void onFailure(int statusCode, String errorMsg) {
-
+                handler.onFailure(statusCode, errorMsg);
             }
 
             @Override
