@@ -136,32 +136,37 @@ public class ParserMgr {
                     String path = patchPath;
                     InputStream is = mgr.open("patch");
                     if (null != is) {
-                        File saveFile = new File(path);
-                        if (saveFile.exists()) {
-                            saveFile.delete();
-                        } else {
-                            File dir = saveFile.getParentFile();
-                            dir.mkdirs();
-                        }
+                        try {
+                            File saveFile = new File(path);
+                            if (saveFile.exists()) {
+                                saveFile.delete();
+                            } else {
+                                File dir = saveFile.getParentFile();
+                                dir.mkdirs();
+                            }
 
-                        // Deletes the dex output left by an earlier load in the same directory, so
-                        // the loader builds it again from the new copy.
-                        saveFile = new File(dexPath);
-                        if (saveFile.exists()) {
-                            saveFile.delete();
+                            // Deletes the dex output left by an earlier load in the same directory, so
+                            // the loader builds it again from the new copy.
+                            saveFile = new File(dexPath);
+                            if (saveFile.exists()) {
+                                saveFile.delete();
+                            }
+                            FileOutputStream os = new FileOutputStream(path, false);
+                            try {
+                                // The asset is copied in chunks until its end. If it is empty,
+                                // an empty patch file is written and the method still returns true.
+                                byte[] tmpbuf = new byte[8192];
+                                int length;
+                                while ((length = is.read(tmpbuf)) != -1) {
+                                    os.write(tmpbuf, 0, length);
+                                }
+                                os.flush();
+                            } finally {
+                                os.close();
+                            }
+                        } finally {
+                            is.close();
                         }
-                        FileOutputStream os = new FileOutputStream(path, false);
-                        // The asset is read in one buffer sized by available(). If that is zero,
-                        // an empty patch file is written and the method still returns true.
-                        int length = is.available();
-                        if (length > 0) {
-                            byte[] tmpbuf = new byte[length];
-                            is.read(tmpbuf);
-                            os.write(tmpbuf);
-                            os.flush();
-                        }
-                        os.close();
-                        is.close();
                         bret = true;
                     } else {
                         Logger.debug("ParserMgr", "CopyAssetPatch :can not found asset patch file");
