@@ -10,7 +10,7 @@ public class IdentifierStore {
     private static IdentifierStore instance;
     public String identifier = "";
 
-    public static IdentifierStore getInstance() {
+    public static synchronized IdentifierStore getInstance() {
         if (instance == null) {
             synchronized (IdentifierStore.class) {
                 if (instance == null) {
