@@ -32,7 +32,7 @@ public class Md5Digest {
 	public byte[] computeDigest() {
 		byte[] inputBytes = null;
 		try {
-			inputBytes = this.getInput().getBytes("UTF-8");
+			inputBytes = this.getInput().getBytes(this.charset.name());
 		} catch (UnsupportedEncodingException e) {
 			// Throw exception here?
 			Logger.info("MD5Digest", e.getMessage());
