@@ -1,7 +1,6 @@
 package com.garrevik.view;
 
 import android.app.Activity;
-import android.hardware.Camera;
 import android.view.ViewGroup;
 import android.view.animation.AlphaAnimation;
 import android.widget.LinearLayout;
@@ -32,7 +31,7 @@ public class TakePhotoCamera {
 		initCamera();
 		JLog.d("mContext的值为：" + mContext);
 		// getCamera is called straight after initCamera, before the posted adjustCamera has run.
-		int orientation = CameraUtils.getCameraOrientation(mContext, Camera.getNumberOfCameras()-1, mPreview.getCamera());
+		int orientation = CameraUtils.getCameraOrientation(mContext, CameraUtils.findFrontFacingCamera(), mPreview.getCamera());
 
 		mPreview.setPicRotation(orientation);
 	}
@@ -93,7 +92,7 @@ public class TakePhotoCamera {
 		}
 		mPreview.setLayoutParams(params);
 
-		int orientation = CameraUtils.getCameraOrientation(mContext, Camera.getNumberOfCameras()-1, mPreview.getCamera());
+		int orientation = CameraUtils.getCameraOrientation(mContext, CameraUtils.findFrontFacingCamera(), mPreview.getCamera());
 		mPreview.setPicRotation(orientation);
 		JLog.d("相机的长和宽分别为：" + mPreview.getWidth() + "\\\\" +  mPreview.getHeight());
 		AlphaAnimation alpha = new AlphaAnimation(0, 1); //透明值从0->1
