@@ -512,8 +512,7 @@ public class KillerGameActivity extends BaseActivity implements View.OnClickList
         cameraPreview.setLayoutParams(params);
 
         // reposition camera preview
-        int max = Camera.getNumberOfCameras() - 1;
-        int openedCameraId = AppUtils.getCameraRotation(context, max, cameraPreview.getCamera());
+        int openedCameraId = AppUtils.getCameraRotation(context, AppUtils.getCameraId(), cameraPreview.getCamera());
         cameraPreview.setDisplayOrientation(openedCameraId);
         AlphaAnimation showAnimation = new AlphaAnimation(0.0f, 1.0f);
         showAnimation.setDuration(100);
