@@ -11,6 +11,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.database.Cursor;
 import android.os.Looper;
 import android.widget.Button;
 import android.widget.TextView;
@@ -27,6 +28,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDownloadManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class InterstitialAdActivityTest {
@@ -137,5 +140,22 @@ public class InterstitialAdActivityTest {
 		Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals("com.example.installed", opened.getComponent().getPackageName());
 		assertEquals(1, shadowOf(downloads()).getRequestCount());
+	}
+
+	@Test
+	public void aFailedDownloadCanBeStartedAgain() throws Exception {
+		AppInfo ad = server.ad("赛车", "com.example.race", "竞速游戏");
+		InterstitialAdActivity activity = show(ad).setup().get();
+		activity.installButton.performClick();
+		Cursor cursor = downloads().query(new DownloadManager.Query());
+		cursor.moveToFirst();
+		long id = cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_ID));
+		cursor.close();
+		ShadowDownloadManager.ShadowRequest request = Shadow.extract(shadowOf(downloads()).getRequest(id));
+		request.setStatus(DownloadManager.STATUS_FAILED);
+
+		activity.installButton.performClick();
+		assertEquals(2, shadowOf(downloads()).getRequestCount());
+		assertEquals("下载中", activity.installButton.getText().toString());
 	}
 }
