@@ -2,6 +2,7 @@ package com.garrevik.juhuiwan;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -91,6 +92,12 @@ public class OldBridgeTest {
         picker.updateDate(2000, 0, 5);
         picker.onClick(picker, DialogInterface.BUTTON_POSITIVE);
         assertEquals("[8:2000-01-05]", ShadowLuaBridge.calls.toString());
+    }
+
+    @Test
+    public void launchingAnAppThatIsNotInstalledDoesNothing() {
+        TCDevice.lauchApp("com.example.none");
+        assertNull(shadowOf(host).getNextStartedActivity());
     }
 
     @Test
