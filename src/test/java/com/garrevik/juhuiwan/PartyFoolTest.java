@@ -85,6 +85,16 @@ public class PartyFoolTest {
 	}
 
 	@Test
+	public void switchingModeBeforeAnyRoundStoresTheOtherMode() throws Exception {
+		settings.markGuideRead();
+		settings.setGameMode(1);
+		final FoolPlayActivity play = Robolectric.buildActivity(FoolPlayActivity.class).setup().get();
+		await(() -> play.statusText != null);
+		play.findViewById(R.id.switchTypeOne).performClick();
+		assertEquals(2, settings.getGameMode());
+	}
+
+	@Test
 	public void playFlipsCardTimesOutSpinsAndPassesRounds() throws Exception {
 		settings.markGuideRead();
 		settings.setGameMode(1);
