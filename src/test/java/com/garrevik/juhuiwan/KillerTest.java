@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.hardware.Camera;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -13,10 +14,13 @@ import android.widget.GridView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.garrevik.juhuiwan.util.AppConfig;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowCamera;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -38,6 +42,18 @@ public class KillerTest {
 
 		game.findViewById(R.id.killer_start).performClick();
 		assertEquals(civilian, text(hold(grid, roles.indexOf(civilian)), R.id.avatar_identity));
+	}
+
+	/** With a camera each player's photo is taken, and finishing the deal still shows the grid. */
+	@Test
+	public void dealWithACameraShowsTheGrid() throws Exception {
+		ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
+		try {
+			KillerGameActivity game = deal(new ArrayList<String>());
+			assertEquals(View.VISIBLE, game.findViewById(R.id.avatar_grid).getVisibility());
+		} finally {
+			AppConfig.photoTaken = false;
+		}
 	}
 
 	/** Night kills the first policeman, the day votes out a civilian, the next night kills the last policeman. */
