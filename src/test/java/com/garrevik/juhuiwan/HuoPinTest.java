@@ -44,6 +44,31 @@ public class HuoPinTest {
 		assertEquals(3, CoinHelper.getCoins(game));
 	}
 
+	/** Two wrong characters are put in, a free hint replaces one, the other is taken out, and the level can still be solved. */
+	@Test
+	public void hintOverAWrongCharacterLeavesItsGridCharacterFree() throws Exception {
+		Settings settings = new Settings(RuntimeEnvironment.getApplication());
+		settings.setHpGuideDone();
+		settings.setHpLevel(3);
+		settings.setHpHints("23");
+		HuoPinActivity game = Robolectric.buildActivity(HuoPinActivity.class).setup().get();
+		GridView top = (GridView) game.findViewById(R.id.hp_grid_top);
+		for (int i = 0; i < 250 && top.getAdapter() == null; i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		String wrong = game.topChars.replaceAll("[春暖]", "");
+		pick(top, game.topChars, wrong.charAt(0));
+		pick(top, game.topChars, wrong.replace(wrong.substring(0, 1), "").charAt(0));
+		game.findViewById(R.id.hp_timer).performClick();
+		View slotA1 = game.findViewById(R.id.hp_slot_a1);
+		(slotA1.isEnabled() ? slotA1 : game.findViewById(R.id.hp_slot_a2)).performClick();
+		pick(top, game.topChars, '春');
+		pick(top, game.topChars, '暖');
+		assertEquals(View.VISIBLE, game.findViewById(R.id.hp_result_bg).getVisibility());
+		game.finish();
+	}
+
 	private static void pick(GridView grid, String chars, char c) {
 		grid.performItemClick(null, chars.indexOf(c), 0);
 	}
