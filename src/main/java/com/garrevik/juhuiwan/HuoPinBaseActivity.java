@@ -903,6 +903,7 @@ public abstract class HuoPinBaseActivity extends BaseActivity implements View.On
 				if (answer.substring(seq, seq + 1).equals(String.valueOf(pick1))) {
 					TextView slot = bottomSlots[seq];
 					if (slot != null) {
+						bottomSelected.remove(slot.getTag());
 						slot.setText(String.valueOf(pick1));
 						slot.setTag(Integer.valueOf(i));
 						// Only the slot in the grid's own row is disabled, so a tap cannot clear a
@@ -965,6 +966,7 @@ public abstract class HuoPinBaseActivity extends BaseActivity implements View.On
 				if (answer.substring(seq, seq + 1).equals(String.valueOf(pick1))) {
 					TextView slot = topSlots[Math.abs(seq - 3)];
 					if (slot != null) {
+						topSelected.remove(slot.getTag());
 						slot.setText(String.valueOf(pick1));
 						slot.setTag(Integer.valueOf(i));
 						slot.setEnabled(false);
