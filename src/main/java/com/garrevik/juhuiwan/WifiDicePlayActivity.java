@@ -105,7 +105,7 @@ public class WifiDicePlayActivity extends BaseActivity implements View.OnClickLi
         layoutResId = R.layout.dice_play;
         super.onCreate(savedInstanceState);
 
-        // Static and holds this activity, so it outlives the screen until something overwrites it.
+        // Static; cleared again in onDestroy so it does not keep this activity alive.
         appContext = WifiDicePlayActivity.this;
         root = (ViewGroup) findViewById(R.id.root);
         root.setOnTouchListener(this);
@@ -187,6 +187,8 @@ public class WifiDicePlayActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (appContext == this)
+            appContext = null;
     }
 
     @Override
