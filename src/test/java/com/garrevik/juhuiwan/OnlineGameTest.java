@@ -2,14 +2,17 @@ package com.garrevik.juhuiwan;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 
+import com.garrevik.juhuiwan.data.GameDataStore;
 import com.garrevik.juhuiwan.downloads.DownloadService;
 import com.garrevik.juhuiwan.oldserver.OldServer;
 
@@ -57,5 +60,17 @@ public class OnlineGameTest {
 		} finally {
 			server.stop();
 		}
+	}
+
+	@Test
+	public void installedGameWithoutLauncherEntryIsNotOpened() {
+		PackageInfo game = new PackageInfo();
+		game.packageName = GameDataStore.loadItems(RuntimeEnvironment.getApplication()).get(0).packageName;
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(game);
+		OnlineGameActivity list = Robolectric.buildActivity(OnlineGameActivity.class).setup().get();
+		GridView grid = (GridView) list.findViewById(R.id.card_view);
+		grid.getAdapter().getView(0, null, grid).findViewById(R.id.game_open).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(shadowOf(list).getNextStartedActivity());
 	}
 }
