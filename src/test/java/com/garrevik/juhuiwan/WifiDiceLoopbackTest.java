@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.garrevik.juhuiwan.game.DiceSessionManager;
@@ -103,6 +104,23 @@ public class WifiDiceLoopbackTest {
 		}
 		waitFor(end, String.valueOf(sixes), R.id.no_add_six);
 		assertEquals(String.valueOf(twos + ones), text(end, R.id.add_two));
+	}
+
+	@Test
+	public void resultButtonReturnsWhenTheCupIsClosedAgain() {
+		WifiDicePlayActivity table = Robolectric.buildActivity(WifiDicePlayActivity.class).setup().get();
+		DiceMoveCupView cup = table.cupView;
+		float x = cup.screenWidth / 2, y = cup.screenHeight / 2 - 60 * com.garrevik.juhuiwan.util.AppConfig.density;
+		cup.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+		cup.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, x + 5, y + 5, 0));
+		cup.onTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, x + 5, y + 5, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+		View root = table.findViewById(R.id.root);
+		for (int dy : new int[] { 300, -300, 300 }) { // close, open, close the cup
+			table.onTouch(root, MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, 500, 0));
+			table.onTouch(root, MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, x, 500 + dy, 0));
+		}
+		assertEquals(View.VISIBLE, table.findViewById(R.id.dice_result_btn).getVisibility());
 	}
 
 	private JSONObject read(int code) throws Exception {
