@@ -116,6 +116,16 @@ public class PartyExtrasTest {
 	}
 
 	@Test
+	public void couponShowsTheStoreDistanceInKilometres() {
+		settings.setPrizeDetail("{\"result\":\"{\\\"code\\\":0}\",\"detailVo\":\"{\\\"content\\\":{\\\"awardId\\\":12,\\\"brandName\\\":\\\"小吃\\\","
+				+ "\\\"storeName\\\":\\\"一店\\\",\\\"couponName\\\":\\\"八折券\\\",\\\"description\\\":\\\"满50可用\\\",\\\"distance\\\":850,"
+				+ "\\\"storeAddress\\\":\\\"中山路1号\\\"}}\"}");
+		MeiShiActivity coupon = Robolectric.buildActivity(MeiShiActivity.class).setup().get();
+		idle(0);
+		assertEquals("0.85km\n(最近)", text(coupon, R.id.distance));
+	}
+
+	@Test
 	public void lotteryShowsTheAnniversaryPage() throws Exception {
 		new SplashRunnable(Robolectric.buildActivity(SplashActivity.class).create().get()).run();
 		YearLotteryActivity lottery = Robolectric.buildActivity(YearLotteryActivity.class).setup().get();
