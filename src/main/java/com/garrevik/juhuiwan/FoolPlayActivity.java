@@ -517,7 +517,7 @@ implements View.OnClickListener, View.OnTouchListener {
             wordTextTop.setTextSize(45.0f);
             ImageView hintWord = (ImageView) findViewById(R.id.promo_image);
             TextPaint textPaint = wordTextTop.getPaint();
-            while (textPaint.measureText(wordTextTop.getText().toString()) 
+            while (wordSize > 0.5f && textPaint.measureText(wordTextTop.getText().toString()) 
                     > hintWord.getWidth() - 25 * AppConfig.density) {
                 wordSize -= 0.5f;
                 wordTextTop.setTextSize(wordSize);
