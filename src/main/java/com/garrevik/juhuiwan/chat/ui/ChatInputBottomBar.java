@@ -112,6 +112,7 @@ public class ChatInputBottomBar extends LinearLayout {
             // The text was already read into content, so clearing the field first does not change
             // what is posted.
             contentView.setText("");
+            sendTextBtn.setEnabled(false);
             // Re-enables the send button MIN_INTERVAL_SEND_MESSAGE (1000 ms) later, on the looper
             // of the calling thread.
             new Handler().postDelayed(new Runnable() {
