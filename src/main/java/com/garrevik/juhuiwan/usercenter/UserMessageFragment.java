@@ -76,6 +76,7 @@ public class UserMessageFragment extends Fragment {
             mMessages.removeChangeListener(mMessagesListener);
             mMessages = null;
         }
+        ButterKnife.unbind(this);
     }
 
     @Override
