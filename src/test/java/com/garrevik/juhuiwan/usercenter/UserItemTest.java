@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.DatePickerDialog;
 import android.content.ClipboardManager;
 import android.content.DialogInterface;
@@ -30,6 +31,7 @@ import com.garrevik.juhuiwan.R;
 import com.garrevik.juhuiwan.app.JHWApplication;
 import com.garrevik.juhuiwan.app.PlatformApi;
 import com.garrevik.juhuiwan.app.database.modules.users.User;
+import com.garrevik.juhuiwan.platformapi.PlatformApiServer;
 import com.garrevik.juhuiwan.usercenter.viewholder.UserCenterListItemView;
 
 import org.junit.BeforeClass;
@@ -38,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -48,11 +51,13 @@ import java.util.Collections;
 /** The user centre's item screens (UserItemActivity keys), each opened from the "me" tab. */
 @RunWith(RobolectricTestRunner.class)
 public class UserItemTest {
+    private static PlatformApiServer server;
     private static String base;
 
     @BeforeClass
     public static void startServer() throws Exception {
-        base = PlatformApi.start().baseUrl();
+        server = PlatformApi.start();
+        base = server.baseUrl();
     }
 
     private static UserItemActivity item(UserFragment me, int id) {
@@ -114,6 +119,25 @@ public class UserItemTest {
         assertFalse(UserCenterManager.getInstance().getUserData().isLogined());
         assertNull(user());
         assertEquals("未登录", text(me.getView(), R.id.username));
+    }
+
+    @Test
+    public void avatarUploadWithoutNetworkEndsTheWait() throws Exception {
+        UserItemActivity info = item(Me.signedIn(), R.id.user_content);
+        File photo = new File(info.getCacheDir(), "offline.png");
+        new FileOutputStream(photo).close();
+        tap(info.findViewById(R.id.avatar_content));
+        server.setOffline(true);
+        try {
+            ArrayList<Uri> picked = new ArrayList<>(Collections.singletonList(Uri.fromFile(photo)));
+            shadowOf(info).receiveResult(shadowOf(info).getNextStartedActivity(), Activity.RESULT_OK,
+                    new Intent().putParcelableArrayListExtra("image_uris", picked));
+            Dialog wait = ShadowDialog.getLatestDialog();
+            assertTrue(wait.isShowing());
+            PlatformApi.idleUntil(() -> !wait.isShowing());
+        } finally {
+            server.setOffline(false);
+        }
     }
 
     @Test
