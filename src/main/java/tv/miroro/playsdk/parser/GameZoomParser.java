@@ -15,12 +15,10 @@ import tv.miroro.playsdklib.constants.ParserRet;
 
 public class GameZoomParser {
 
-    /**
-     * The data argument must be non-null, because toString runs before the try and a null would
-     * throw straight to the caller.
-     */
     public static ParserRet parseGamePlayer(JSONObject data) {
-        Logger.debug("Parser_GameZoom", "parserGamePlayer :" + data.toString());
+        if (data != null) {
+            Logger.debug("Parser_GameZoom", "parserGamePlayer :" + data.toString());
+        }
         // These defaults are what the caller gets if "code" is missing or not an int. In that case
         // mRc is -1 and mMessage is empty.
         int rc = -1;
