@@ -1,6 +1,7 @@
 package tv.miroro.playsdk.player.ui;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -70,5 +71,13 @@ public class GameCommentsTest {
         SdkTestEnv.waitFor(rows(list, 20));
         SdkTestEnv.waitFor(() -> "好看！".equals(rowText(list, 0)));
         assertEquals(String.valueOf(total + 1), count.getText().toString());
+    }
+
+    @Test
+    public void showsNoDataForAVideoWithoutComments() throws Exception {
+        VideoPlayer player = GameVideoPlayerTest.play(host, "v2002");
+        View page = (View) player.findViewById(R.id.cstv_list_game_banrrage).getParent();
+        final TextView empty = (TextView) page.findViewById(R.id.cstv_tv_empty);
+        SdkTestEnv.waitFor(() -> empty.isShown() && "暂无数据".equals(empty.getText().toString()));
     }
 }
