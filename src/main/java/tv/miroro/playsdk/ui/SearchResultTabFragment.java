@@ -353,8 +353,7 @@ public class SearchResultTabFragment extends Fragment implements ViewPager.OnPag
             mEmptyImage.setTag(text);
         }
 
-        // The message text itself stays hidden; in the empty state only the image is visible.
-        mEmptyText.setVisibility(View.GONE);
+        mEmptyText.setVisibility(View.VISIBLE);
         mEmptyImage.setVisibility(View.VISIBLE);
         mLoadingView.setVisibility(View.GONE);
     }
