@@ -2,7 +2,9 @@ package tv.miroro.playsdk.ui;
 
 import android.app.Activity;
 import android.view.KeyEvent;
+import android.view.View;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -58,5 +60,23 @@ public class H5PageTest {
         shadow.setCanGoBack(false);
         pressBack(screen);
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void aPageThatLoadsAfterAFailedOneIsShown() throws Exception {
+        Activity host = Robolectric.setupActivity(Activity.class);
+        KasUtil.openH5Page(host, MiroRoTVLib.instance().getPaySuccessUrl(), "支付结果");
+        Activity_H5 screen = Robolectric.buildActivity(Activity_H5.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        WebView web = (WebView) screen.findViewById(R.id.cstv_web_view);
+        WebViewClient client = shadowOf(web).getWebViewClient();
+
+        client.onPageStarted(web, "http://a/", null);
+        client.onReceivedError(web, -2, "offline", "http://a/");
+        client.onPageFinished(web, "http://a/");
+        assertEquals(View.GONE, web.getVisibility());
+
+        client.onPageStarted(web, "http://b/", null);
+        client.onPageFinished(web, "http://b/");
+        assertEquals(View.VISIBLE, web.getVisibility());
     }
 }
