@@ -1,7 +1,10 @@
 package tv.miroro.playsdk.ui;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
@@ -12,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
 
@@ -19,6 +23,7 @@ import tv.miroro.playsdk.MiroRoTVSDK;
 import tv.miroro.playsdk.R;
 import tv.miroro.playsdk.SdkTestEnv;
 import tv.miroro.playsdk.search.SearchHistoryManager;
+import tv.miroro.playsdk.util.KasUtil;
 import tv.miroro.playsdk.widget.TagCloudView;
 
 import static org.junit.Assert.assertEquals;
@@ -92,5 +97,30 @@ public class SearchScreenTest {
         clear.performClick();
         assertEquals(0, SearchHistoryManager.getInstance().getCount());
         assertEquals(View.GONE, clear.getVisibility());
+    }
+
+    @Test
+    public void aSearchWithoutNetworkAfterResultsShowsTheMessage() throws Exception {
+        Activity host = Robolectric.setupActivity(Activity.class);
+        KasUtil.startSearchActivity(host, "1");
+        Activity_Search screen = Robolectric.buildActivity(Activity_Search.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        screen.search("王者");
+        View results = fragmentView(screen, "search_tag");
+        final ViewPager pager = (ViewPager) results.findViewById(R.id.cstv_viewpager);
+        SdkTestEnv.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return pager.getAdapter() != null && pager.getAdapter().getCount() == 1;
+            }
+        });
+
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        screen.search("集锦");
+        // the pages hold views with the same ids, so the result screen's own are taken
+        assertEquals(View.VISIBLE, screen.tagFragment.mEmptyLayout.getVisibility());
+        assertEquals(View.VISIBLE, screen.tagFragment.mEmptyText.getVisibility());
+        assertEquals("没有可用的网络", screen.tagFragment.mEmptyText.getText().toString());
+        shadowOf(cm).setActiveNetworkInfo(network);
     }
 }
