@@ -8,6 +8,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
@@ -20,6 +21,7 @@ import tv.miroro.playsdk.util.KasUtil;
 import tv.miroro.playsdk.util.PrefsManager;
 import tv.miroro.playsdklib.MiroRoTVLib;
 import tv.miroro.playsdklib.constants.CSAppUserInfo;
+import tv.miroro.playsdklib.params.ApiClient;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -64,6 +66,19 @@ public class LoginManagerTest {
             }
         });
         assertFalse(again.isFinishing());
+    }
+
+    @Test
+    public void aLoginWhileTheServerIsDownClosesTheSpinner() throws Exception {
+        ApiClient.baseUrl = "http://127.0.0.1:1/";
+        Activity_UserLogin screen = Robolectric.setupActivity(Activity_UserLogin.class);
+        login(screen, "13800000001", "secret123");
+        SdkTestEnv.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return ShadowDialog.getLatestDialog() != null && !ShadowDialog.getLatestDialog().isShowing();
+            }
+        });
+        assertFalse(LoginManager.getInstance().isLoggedIn());
     }
 
     @Test
