@@ -173,8 +173,9 @@ public class GameMoreViewHolder extends CommonViewHolder implements GameAbsDownl
         }
 
         // The flag is refreshed from the stored record; isDownloading() reports it to the helper.
-        mIsDownloading = gameData.getManage().is_downloading();
-        int percent = JHWApplication.getInstance().getGameDataHelper().getTaskPercent(gameData.getManage().getDownload_token());
+        GameUpdateManage manage = gameData.getManage();
+        mIsDownloading = manage != null && manage.is_downloading();
+        int percent = manage != null ? JHWApplication.getInstance().getGameDataHelper().getTaskPercent(manage.getDownload_token()) : -1;
         // A negative percent, or one at 100, means no live task, so the game is run or downloaded
         // instead of paused.
         if (!mIsDownloading || percent < 0 || percent >= 100) {
