@@ -72,6 +72,20 @@ public class GameMoreViewHolder extends CommonViewHolder implements GameAbsDownl
         if (!BusProvider.getBus().isRegistered(this)) {
             BusProvider.getBus().register(this);
         }
+        // A row off screen, or on a closed screen, leaves the bus; it joins again when shown.
+        itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if (!BusProvider.getBus().isRegistered(GameMoreViewHolder.this)) {
+                    BusProvider.getBus().register(GameMoreViewHolder.this);
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                BusProvider.getBus().unregister(GameMoreViewHolder.this);
+            }
+        });
     }
 
     @Override
