@@ -34,6 +34,7 @@ import com.garrevik.juhuiwan.app.database.modules.games.Games;
 import com.garrevik.juhuiwan.base.JWebViewActivity;
 import com.garrevik.juhuiwan.base.fragments.JCustomDialogFragment;
 import com.garrevik.juhuiwan.gamecenter.data.GameMoreRecycleAdapter;
+import com.garrevik.juhuiwan.gamecenter.widgets.GameDetailHeatBar;
 import com.garrevik.juhuiwan.gamecenter.widgets.GameDownloadBtn;
 import com.garrevik.juhuiwan.gamecenter.widgets.GameIconView;
 import com.garrevik.juhuiwan.paycenter.MiroroPayActivity;
@@ -313,6 +314,27 @@ public class GameCenterTest {
         realm.close();
         app.getGameDataHelper().fetchData();
         PlatformApi.idleUntil(() -> app.getGameDataHelper().getGameInfo("11").getThumb_up() == 22);
+    }
+
+    @Test
+    public void heatBarCountsNoVoteForACancelledOrDraggedTouch() throws Exception {
+        ActivityController<MainActivity> home = start();
+        home.get().findViewById(R.id.recommand_wrap).performClick();
+        home.pause();
+        GameItemActivity detail = Robolectric.buildActivity(GameItemActivity.class, started()).setup().get();
+        GameDetailHeatBar heat = (GameDetailHeatBar) detail.findViewById(R.id.heat_bar);
+        float y = heat.getResources().getDimensionPixelOffset(R.dimen.heat_bar_bar_total_height) / 2f;
+        int likes = heat.getLikeNum();
+        int dislikes = heat.getDisLikeNum();
+        // a scrolling parent takes over a touch on the like circle
+        heat.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 2, y, 0));
+        heat.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 2, y, 0));
+        // a press on the like circle slides across the bar and lifts on the dislike circle
+        heat.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 2, y, 0));
+        heat.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, heat.getWidth() / 2f, y, 0));
+        heat.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, heat.getWidth() - 2, y, 0));
+        assertEquals(likes, heat.getLikeNum());
+        assertEquals(dislikes, heat.getDisLikeNum());
     }
 
     @Test
