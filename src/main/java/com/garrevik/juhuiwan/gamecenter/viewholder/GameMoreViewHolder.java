@@ -72,6 +72,20 @@ public class GameMoreViewHolder extends CommonViewHolder implements GameAbsDownl
         if (!BusProvider.getBus().isRegistered(this)) {
             BusProvider.getBus().register(this);
         }
+        // A row off screen, or on a closed screen, leaves the bus; it joins again when shown.
+        itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if (!BusProvider.getBus().isRegistered(GameMoreViewHolder.this)) {
+                    BusProvider.getBus().register(GameMoreViewHolder.this);
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                BusProvider.getBus().unregister(GameMoreViewHolder.this);
+            }
+        });
     }
 
     @Override
@@ -107,7 +121,7 @@ public class GameMoreViewHolder extends CommonViewHolder implements GameAbsDownl
 
         mItemContent.setText(gameData.getEditor_choice());
         // Without a like count, a fixed fallback text is shown.
-        if (gameData.getManage().getLikes() != null) {
+        if (gameData.getManage() != null && gameData.getManage().getLikes() != null) {
             mLikeCount.setText(gameData.getManage().getLikes() + getContext().getResources().getString(R.string.millions_user_playing));
         } else {
             mLikeCount.setText("上万人在玩");
@@ -173,8 +187,9 @@ public class GameMoreViewHolder extends CommonViewHolder implements GameAbsDownl
         }
 
         // The flag is refreshed from the stored record; isDownloading() reports it to the helper.
-        mIsDownloading = gameData.getManage().is_downloading();
-        int percent = JHWApplication.getInstance().getGameDataHelper().getTaskPercent(gameData.getManage().getDownload_token());
+        GameUpdateManage manage = gameData.getManage();
+        mIsDownloading = manage != null && manage.is_downloading();
+        int percent = manage != null ? JHWApplication.getInstance().getGameDataHelper().getTaskPercent(manage.getDownload_token()) : -1;
         // A negative percent, or one at 100, means no live task, so the game is run or downloaded
         // instead of paused.
         if (!mIsDownloading || percent < 0 || percent >= 100) {
@@ -185,9 +200,12 @@ public class GameMoreViewHolder extends CommonViewHolder implements GameAbsDownl
             realm.close();
             JHWApplication.getInstance().getGameDataHelper().runOrDownloadGame(getContext(), ga, this);
         } else {
-            // The tag holds the token given through setDownloadToken; with no token there is
-            // nothing to pause.
+            // The tag holds the token given through setDownloadToken, else the stored token is
+            // used; with no token there is nothing to pause.
             String uuid = (String) mInstall.getTag();
+            if (uuid == null) {
+                uuid = gameData.getManage().getDownload_token();
+            }
             if (uuid != null) {
                 JHWApplication.getInstance().getGameDataHelper().suspendDownloadGame(uuid);
             }
@@ -196,6 +214,7 @@ public class GameMoreViewHolder extends CommonViewHolder implements GameAbsDownl
 
     private void updateInfo() {
         GameUpdateManage manager = gameData.getManage();
+        mInstall.setTag(manager != null ? manager.getDownload_token() : null);
         // With no manage record, the button keeps whatever state it last showed.
         if (manager != null) {
             if (!TextUtils.isEmpty(manager.getDownload_token())) {
