@@ -44,7 +44,7 @@ import tv.miroro.playsdk.MiroRoTVSDK;
 public class MainActivity extends BaseActivity implements UmengOnlineConfigureListener {
 
     @Override
-    public void onSaveInstanceState(Bundle paramBundle) {
+    public void onSaveInstanceState(Bundle outState) {
     }
 
     private MainViewPagerAdapter mMainViewPagerAdapter;
@@ -183,20 +183,20 @@ public class MainActivity extends BaseActivity implements UmengOnlineConfigureLi
 
     private ViewPager.OnPageChangeListener viewPagerChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
-        public void onPageScrolled(int i, float v, int i1) {
-            // i is the leftmost visible page while scrolling, so the highlight follows it
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+            // position is the leftmost visible page while scrolling, so the highlight follows it
             // mid-drag. Page 2 clears every tab because the live tab never switches pages.
-            if (i == 0) {//游戏tab
+            if (position == 0) {//游戏tab
                 mGameTabBtn.setSelected(true);
                 mH5GameTabBtn.setSelected(false);
                 mLiveTabBtn.setSelected(false);
                 mMeTabBtn.setSelected(false);
-            } else if (i == 1) {//h5游戏tab
+            } else if (position == 1) {//h5游戏tab
                 mGameTabBtn.setSelected(false);
                 mH5GameTabBtn.setSelected(true);
                 mLiveTabBtn.setSelected(false);
                 mMeTabBtn.setSelected(false);
-            } else if (i == 2) {//直播tab
+            } else if (position == 2) {//直播tab
                 mGameTabBtn.setSelected(false);
                 mH5GameTabBtn.setSelected(false);
                 mLiveTabBtn.setSelected(false);
@@ -210,12 +210,12 @@ public class MainActivity extends BaseActivity implements UmengOnlineConfigureLi
         }
 
         @Override
-        public void onPageSelected(int i) {
+        public void onPageSelected(int position) {
 
         }
 
         @Override
-        public void onPageScrollStateChanged(int i) {
+        public void onPageScrollStateChanged(int state) {
 
         }
     };

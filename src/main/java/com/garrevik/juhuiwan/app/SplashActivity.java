@@ -165,9 +165,9 @@ public class SplashActivity extends BaseActivity implements SplashADListener {
                     Realm realm = Realm.getDefaultInstance();
                     realm.beginTransaction();
                     for (String mod : netMigrationResultResponse.body().getModules()) {
-                      MigrationModule temp = new MigrationModule();
-                      temp.setName(mod);
-                      realm.copyToRealmOrUpdate(temp);
+                      MigrationModule migrationModule = new MigrationModule();
+                      migrationModule.setName(mod);
+                      realm.copyToRealmOrUpdate(migrationModule);
                     }
                     realm.commitTransaction();
                     realm.close();

@@ -27,39 +27,39 @@ public class NetworkApiModule {
 
     @Provides
     @Singleton
-    public UserApiService provideUserApi(OkHttpClient client, Gson gons) {
+    public UserApiService provideUserApi(OkHttpClient client, Gson gson) {
         String url = "https://api.gamehub.example";
         if (DebugLog.isDebuggable()) {
             url = "https://api.gamehub.example";
         }
         url = System.getProperty("jhw.api.url", url);
-        Retrofit retrofit = ApiManager.provideRetrofit(client, gons, url);
+        Retrofit retrofit = ApiManager.provideRetrofit(client, gson, url);
         return retrofit.create(UserApiService.class);
     }
 
     @Provides
     @Singleton
-    public WechatService provideWechatApi(OkHttpClient client, Gson gons) {
+    public WechatService provideWechatApi(OkHttpClient client, Gson gson) {
         // Third-party host with no debug override.
         String url = "https://api.weixin.qq.com";
         url = System.getProperty("jhw.api.url", url);
-        Retrofit retrofit = ApiManager.provideRetrofit(client, gons, url);
+        Retrofit retrofit = ApiManager.provideRetrofit(client, gson, url);
         return retrofit.create(WechatService.class);
     }
 
     @Provides
     @Singleton
-    public PayApiService providePayApi(OkHttpClient client, Gson gons) {
+    public PayApiService providePayApi(OkHttpClient client, Gson gson) {
         // No debug override here, so debuggable builds still call this host for payments.
         String url = "https://api.gamehub.example";
         url = System.getProperty("jhw.api.url", url);
-        Retrofit retrofit = ApiManager.provideRetrofit(client, gons, url);
+        Retrofit retrofit = ApiManager.provideRetrofit(client, gson, url);
         return retrofit.create(PayApiService.class);
     }
 
     @Provides
     @Singleton
-    public FriendApiService provideFriendApi(OkHttpClient client, Gson gons) {
+    public FriendApiService provideFriendApi(OkHttpClient client, Gson gson) {
         // The friend API uses port 8088. Debuggable builds switch to the test host over plain http
         // on the same port.
         String url = "https://api.gamehub.example:8088";
@@ -67,13 +67,13 @@ public class NetworkApiModule {
             url = "http://test-api.gamehub.example:8088";
         }
         url = System.getProperty("jhw.api.url", url);
-        Retrofit retrofit = ApiManager.provideRetrofit(client, gons, url);
+        Retrofit retrofit = ApiManager.provideRetrofit(client, gson, url);
         return retrofit.create(FriendApiService.class);
     }
 
     @Provides
     @Singleton
-    public GameQueryApiService provideGameQueryApi(OkHttpClient client, Gson gons) {
+    public GameQueryApiService provideGameQueryApi(OkHttpClient client, Gson gson) {
         // The game query API uses port 8089, with the same debug switch to the test host over
         // http.
         String url = "https://api.gamehub.example:8089";
@@ -81,20 +81,20 @@ public class NetworkApiModule {
             url = "http://test-api.gamehub.example:8089";
         }
         url = System.getProperty("jhw.api.url", url);
-        Retrofit retrofit = ApiManager.provideRetrofit(client, gons, url);
+        Retrofit retrofit = ApiManager.provideRetrofit(client, gson, url);
         return retrofit.create(GameQueryApiService.class);
     }
 
     @Provides
     @Singleton
-    public WeiboService provideWeiboApi(OkHttpClient client, Gson gons) {
+    public WeiboService provideWeiboApi(OkHttpClient client, Gson gson) {
         // Third-party host; both branches yield the same URL.
         String url = "https://api.weibo.com";
         if (DebugLog.isDebuggable()) {
             url = "https://api.weibo.com";
         }
         url = System.getProperty("jhw.api.url", url);
-        Retrofit retrofit = ApiManager.provideRetrofit(client, gons, url);
+        Retrofit retrofit = ApiManager.provideRetrofit(client, gson, url);
         return retrofit.create(WeiboService.class);
     }
 }

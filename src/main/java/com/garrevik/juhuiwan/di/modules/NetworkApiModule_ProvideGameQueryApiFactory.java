@@ -8,21 +8,21 @@ import dagger.internal.Factory;
 public final class NetworkApiModule_ProvideGameQueryApiFactory implements Factory<GameQueryApiService> {
   private final NetworkApiModule module;
   private final javax.inject.Provider<okhttp3.OkHttpClient> clientProvider;
-  private final javax.inject.Provider<Gson> gonsProvider;
+  private final javax.inject.Provider<Gson> gsonProvider;
   
-  public NetworkApiModule_ProvideGameQueryApiFactory(NetworkApiModule module, javax.inject.Provider<okhttp3.OkHttpClient> clientProvider, javax.inject.Provider<Gson> gonsProvider) {  
+  public NetworkApiModule_ProvideGameQueryApiFactory(NetworkApiModule module, javax.inject.Provider<okhttp3.OkHttpClient> clientProvider, javax.inject.Provider<Gson> gsonProvider) {  
     // Null checks happen only when assertions are enabled; otherwise failure is deferred to get().
     assert module != null;
     this.module = module;  
     assert clientProvider != null;
     this.clientProvider = clientProvider;  
-    assert gonsProvider != null;
-    this.gonsProvider = gonsProvider;
+    assert gsonProvider != null;
+    this.gsonProvider = gsonProvider;
   }
   
   @Override 
   public GameQueryApiService get() {  
-    GameQueryApiService provided = module.provideGameQueryApi(clientProvider.get(), gonsProvider.get());  
+    GameQueryApiService provided = module.provideGameQueryApi(clientProvider.get(), gsonProvider.get());  
     // Null is rejected because the provider method is not declared @Nullable.
     if (provided == null) {  
       throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
@@ -30,7 +30,7 @@ public final class NetworkApiModule_ProvideGameQueryApiFactory implements Factor
     return provided;  
   } 
 
-  public static Factory<GameQueryApiService> create(NetworkApiModule module, javax.inject.Provider<okhttp3.OkHttpClient> clientProvider, javax.inject.Provider<Gson> gonsProvider) {  
-    return new NetworkApiModule_ProvideGameQueryApiFactory(module, clientProvider, gonsProvider);  
+  public static Factory<GameQueryApiService> create(NetworkApiModule module, javax.inject.Provider<okhttp3.OkHttpClient> clientProvider, javax.inject.Provider<Gson> gsonProvider) {  
+    return new NetworkApiModule_ProvideGameQueryApiFactory(module, clientProvider, gsonProvider);  
   }
 }

@@ -12,21 +12,21 @@ import dagger.internal.Factory;
 public final class NetworkApiModule_ProvideUserApiFactory implements Factory<UserApiService> {
   private final NetworkApiModule module;
   private final javax.inject.Provider<okhttp3.OkHttpClient> clientProvider;
-  private final javax.inject.Provider<Gson> gonsProvider;
+  private final javax.inject.Provider<Gson> gsonProvider;
   
-  public NetworkApiModule_ProvideUserApiFactory(NetworkApiModule module, javax.inject.Provider<okhttp3.OkHttpClient> clientProvider, javax.inject.Provider<Gson> gonsProvider) {  
+  public NetworkApiModule_ProvideUserApiFactory(NetworkApiModule module, javax.inject.Provider<okhttp3.OkHttpClient> clientProvider, javax.inject.Provider<Gson> gsonProvider) {  
     // Null checks apply only with assertions enabled; otherwise a null provider fails at get().
     assert module != null;
     this.module = module;  
     assert clientProvider != null;
     this.clientProvider = clientProvider;  
-    assert gonsProvider != null;
-    this.gonsProvider = gonsProvider;
+    assert gsonProvider != null;
+    this.gsonProvider = gsonProvider;
   }
   
   @Override 
   public UserApiService get() {  
-    UserApiService provided = module.provideUserApi(clientProvider.get(), gonsProvider.get());  
+    UserApiService provided = module.provideUserApi(clientProvider.get(), gsonProvider.get());  
     // A null result breaks the non-@Nullable contract and is thrown here.
     if (provided == null) {  
       throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
@@ -34,7 +34,7 @@ public final class NetworkApiModule_ProvideUserApiFactory implements Factory<Use
     return provided;  
   } 
 
-  public static Factory<UserApiService> create(NetworkApiModule module, javax.inject.Provider<okhttp3.OkHttpClient> clientProvider, javax.inject.Provider<Gson> gonsProvider) {  
-    return new NetworkApiModule_ProvideUserApiFactory(module, clientProvider, gonsProvider);  
+  public static Factory<UserApiService> create(NetworkApiModule module, javax.inject.Provider<okhttp3.OkHttpClient> clientProvider, javax.inject.Provider<Gson> gsonProvider) {  
+    return new NetworkApiModule_ProvideUserApiFactory(module, clientProvider, gsonProvider);  
   }
 }
