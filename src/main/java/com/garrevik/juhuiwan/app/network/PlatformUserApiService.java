@@ -125,7 +125,7 @@ public interface PlatformUserApiService {
     		@Path("jhw_id") String jhw_id,
             @Query("access_token") String access_token,
             @Query("platform") String platform,
-            @Query("timestamp") Long platform_version_code);
+            @Query("timestamp") Long timestamp);
 
     /**
      * 上传用户头像

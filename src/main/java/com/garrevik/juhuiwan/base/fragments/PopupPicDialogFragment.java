@@ -116,8 +116,8 @@ public class PopupPicDialogFragment extends DialogFragment implements GameAbsDow
         picUrl = arg.getString("picUrl");
         // The image is loaded at 70% of the screen width and 1.77 times that height. On a 1080 px
         // wide screen this is 756 x 1338.
-        int screenWidth = (int) (DisplayUtils.getWidth() * 0.7);
-        Glide.with(getContext()).load(picUrl).override(screenWidth, (int) (screenWidth * 1.77)).into(popupPic);
+        int picWidth = (int) (DisplayUtils.getWidth() * 0.7);
+        Glide.with(getContext()).load(picUrl).override(picWidth, (int) (picWidth * 1.77)).into(popupPic);
         return v;
     }
 

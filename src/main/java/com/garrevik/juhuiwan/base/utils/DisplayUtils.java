@@ -23,9 +23,9 @@ public final class DisplayUtils {
         return dm.widthPixels;
     }
 
-    public static int convertToSP(final Context context, float fontDP) {
+    public static int convertToSP(final Context context, float sp) {
         int px = (int) TypedValue.applyDimension(
-            TypedValue.COMPLEX_UNIT_SP, fontDP, context
+            TypedValue.COMPLEX_UNIT_SP, sp, context
                 .getResources().getDisplayMetrics());
         return px;
     }

@@ -76,11 +76,11 @@ public class NoticeUtil {
         return sp.getBoolean(LAST_POPUP_SHOWED, false);
     }
 
-    public void saveLastPopupShowed(Context context, boolean isFinish) {
+    public void saveLastPopupShowed(Context context, boolean showed) {
         SharedPreferences sp = PreferenceManager
             .getDefaultSharedPreferences(context);
         SharedPreferences.Editor editor = sp.edit();
-        editor.putBoolean(LAST_POPUP_SHOWED, isFinish);
+        editor.putBoolean(LAST_POPUP_SHOWED, showed);
         editor.apply();
     }
 
