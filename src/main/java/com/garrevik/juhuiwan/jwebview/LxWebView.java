@@ -14,6 +14,8 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.garrevik.juhuiwan.R;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -103,10 +105,10 @@ public class LxWebView extends WebView {
      */
     public void setupWebSettings(TypedArray args) {
         WebSettings settings = getSettings();
-        settings.setJavaScriptEnabled(args.getBoolean(0, true));
-        settings.setSupportZoom(args.getBoolean(1, false));
-        settings.setBuiltInZoomControls(args.getBoolean(1, false));
-        settings.setDomStorageEnabled(args.getBoolean(2, true));
+        settings.setJavaScriptEnabled(args.getBoolean(R.styleable.Lx_lx_a_javascript, true));
+        settings.setSupportZoom(args.getBoolean(R.styleable.Lx_lx_b_zoom, false));
+        settings.setBuiltInZoomControls(args.getBoolean(R.styleable.Lx_lx_b_zoom, false));
+        settings.setDomStorageEnabled(args.getBoolean(R.styleable.Lx_lx_c_dom_storage, true));
     }
 
     public void addOnWebViewStateListener(WebViewStateListener listener) {

@@ -55,15 +55,15 @@ public class CommonTitleBar extends FrameLayout {
 
         setBackgroundColor(getResources().getColor(R.color.colorPrimary));
 
-        // index 1: whether the back button is shown
-        boolean showBack = typeArray.getBoolean(1,
+        // whether the back button is shown
+        boolean showBack = typeArray.getBoolean(R.styleable.CommonTitleBar_ctb_b_show_back,
             true);
         if (!showBack) {
             setRippleViewGone();
         }
 
-        // index 0: title text
-        mTitleText.setText(typeArray.getString(0));
+        // title text
+        mTitleText.setText(typeArray.getString(R.styleable.CommonTitleBar_ctb_a_title));
         typeArray.recycle();
 
         mRippleView.setOnClickListener(new OnClickListener() {
