@@ -64,10 +64,10 @@ public class SplashActivity extends BaseActivity implements SplashADListener {
     // Upgrade and data fetch start before the ad is requested, so they run whether or not an ad
     // loads.
     loadData();
-    adContainer = (ViewGroup) ((ViewGroup) this.findViewById(R.id.splash_container)).findViewById(R.id.splash_ad_container);
+    adContainer = (ViewGroup) this.findViewById(R.id.splash_container).findViewById(R.id.splash_ad_container);
     // Constructing SplashAD starts the ad. Results arrive through this activity's SplashADListener
     // callbacks.
-    SplashAD splashAD = new SplashAD(this, adContainer, "YOUR_GDT_APP_ID", "YOUR_GDT_SPLASH_POS_ID", this);
+    new SplashAD(this, adContainer, "YOUR_GDT_APP_ID", "YOUR_GDT_SPLASH_POS_ID", this);
   }
 
   private void upgradeJob() {

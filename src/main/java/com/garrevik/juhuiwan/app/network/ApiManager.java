@@ -87,19 +87,17 @@ public class ApiManager {
             }
         };
 
-        okhttp3.OkHttpClient client = new OkHttpClient.Builder()
+        return new OkHttpClient.Builder()
                 .addInterceptor(interceptor)
                 .connectTimeout(20, TimeUnit.SECONDS)
                 .readTimeout(20, TimeUnit.SECONDS)
                 .writeTimeout(20, TimeUnit.SECONDS)
                 .addNetworkInterceptor(new StethoInterceptor())
                 .build();
-
-        return client;
     }
 
     public static Gson provideGson() {
-        Gson gson = new GsonBuilder()
+        return new GsonBuilder()
                 .setExclusionStrategies(new ExclusionStrategy() {
                     @Override
                     public boolean shouldSkipField(FieldAttributes f) {
@@ -114,8 +112,6 @@ public class ApiManager {
                         return false;
                     }
                 }).create();
-
-        return gson;
     }
 
     /**

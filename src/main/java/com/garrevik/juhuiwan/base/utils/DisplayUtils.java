@@ -2,7 +2,6 @@ package com.garrevik.juhuiwan.base.utils;
 
 import android.content.Context;
 import android.content.res.Resources;
-import android.util.DisplayMetrics;
 import android.util.TypedValue;
 
 public final class DisplayUtils {
@@ -12,22 +11,17 @@ public final class DisplayUtils {
     }
 
     public static int getHeight() {
-        DisplayMetrics dm;
-        dm = Resources.getSystem().getDisplayMetrics();
-        return dm.heightPixels;
+        return Resources.getSystem().getDisplayMetrics().heightPixels;
     }
 
     public static int getWidth() {
-        DisplayMetrics dm;
-        dm = Resources.getSystem().getDisplayMetrics();
-        return dm.widthPixels;
+        return Resources.getSystem().getDisplayMetrics().widthPixels;
     }
 
     public static int convertToSP(final Context context, float sp) {
-        int px = (int) TypedValue.applyDimension(
+        return (int) TypedValue.applyDimension(
             TypedValue.COMPLEX_UNIT_SP, sp, context
                 .getResources().getDisplayMetrics());
-        return px;
     }
 
     public static float convertToPixel(Context context, float dp) {
