@@ -216,7 +216,6 @@ public class UserLoginFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 AnalyticsUtils.onEvent(getContext(), "input_confirmbtn");
-                TextView textView = (TextView) view;
                 // mCurrentPhone and mCurrentVerify were filled by the reset screen's confirm
                 // button before this screen was shown.
                 EditText pass = (EditText) mRootViews.get(VIEW_NEWPASS).findViewById(R.id.new_password_input);
@@ -491,8 +490,6 @@ public class UserLoginFragment extends Fragment {
         mRootViews.get(VIEW_LOGIN).findViewById(R.id.password_input).setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View view, int i, KeyEvent keyEvent) {
-                EditText text = (EditText) mRootViews.get(VIEW_LOGIN).findViewById(R.id.account_input);
-                EditText text1 = (EditText) mRootViews.get(VIEW_LOGIN).findViewById(R.id.password_input);
                 boolean handled = false;
 
                 if (KeyEvent.KEYCODE_ENTER == i) {

@@ -133,14 +133,12 @@ public class UserDataHelper {
      * costs stored count times server count.
      */
     private boolean isMessageDeleted(MessagesModel messagesModel, String message_id) {
-        boolean del = true;
         for (PlatformMsgs ga : messagesModel.getMessages()) {
             if (ga.getId().equals(message_id)) {
-                del = false;
-                return del;
+                return false;
             }
         }
-        return del;
+        return true;
 
     }
 
@@ -193,9 +191,9 @@ public class UserDataHelper {
             return;
         }
         final String uid = loginToken.getJhw_id();
-        Observable<Response<User>> u = mApiService.getUser(uid, loginToken.getAccess_token(), null,
-                System.currentTimeMillis());
-        u.subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).
+        mApiService.getUser(uid, loginToken.getAccess_token(), null,
+                System.currentTimeMillis())
+                .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).
                 subscribe(new Subscriber<Response<User>>() {
                     @Override
                     public void onCompleted() {

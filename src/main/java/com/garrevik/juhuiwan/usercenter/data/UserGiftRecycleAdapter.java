@@ -24,8 +24,7 @@ public class UserGiftRecycleAdapter extends CommonRecycleAdapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        UserGiftRecycleItemViewHolder viewHolder = new UserGiftRecycleItemViewHolder(parent.getContext(), parent);
-        return viewHolder;
+        return new UserGiftRecycleItemViewHolder(parent.getContext(), parent);
     }
 
     @Override
