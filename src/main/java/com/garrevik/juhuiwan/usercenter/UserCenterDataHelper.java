@@ -45,9 +45,9 @@ public class UserCenterDataHelper{
         // This Realm stays open until the map step below has copied from it. It is closed once
         // the first value has been handled, or on error.
         final Realm realm = Realm.getDefaultInstance();
-        LoginInfo log = realm.where(LoginInfo.class).findFirst();
-        if(log != null){
-            log.asObservable().map(new Func1<LoginInfo, LoginInfo>() {
+        LoginInfo storedLogin = realm.where(LoginInfo.class).findFirst();
+        if(storedLogin != null){
+            storedLogin.asObservable().map(new Func1<LoginInfo, LoginInfo>() {
                 @Override
                 public LoginInfo call(LoginInfo login) {
                     // copyFromRealm detaches the object, so mLoginToken can still be read after
@@ -87,8 +87,8 @@ public class UserCenterDataHelper{
     public void logout(){
         final Realm realm = Realm.getDefaultInstance();
         realm.beginTransaction();
-        RealmResults<LoginInfo> log = realm.where(LoginInfo.class).findAll();
-        log.clear();
+        RealmResults<LoginInfo> storedLogins = realm.where(LoginInfo.class).findAll();
+        storedLogins.clear();
         realm.commitTransaction();
         realm.close();
         mLoginToken = null;
@@ -174,9 +174,9 @@ public class UserCenterDataHelper{
     private void saveLoginInfo(LoginInfo login){
         final Realm realm = Realm.getDefaultInstance();
         realm.beginTransaction();
-        LoginInfo temp = realm.copyToRealmOrUpdate(login);
+        LoginInfo storedLogin = realm.copyToRealmOrUpdate(login);
         realm.commitTransaction();
-        mLoginToken = realm.copyFromRealm(temp);
+        mLoginToken = realm.copyFromRealm(storedLogin);
         realm.close();
         UserLoginEvent loginEvent = new UserLoginEvent();
         // 0 marks success; UserCenterManager.onUserLoginEvent branches on this value.

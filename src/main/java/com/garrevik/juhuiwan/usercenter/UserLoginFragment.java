@@ -307,7 +307,7 @@ public class UserLoginFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 AnalyticsUtils.onEvent(getContext(), "password_getbtn");
-                TextView ve = (TextView) view;
+                TextView codeButton = (TextView) view;
 
                 EditText phone = (EditText) mRootViews.get(VIEW_RESET).findViewById(R.id.account_input);
                 EditText zone = (EditText) mRootViews.get(VIEW_RESET).findViewById(R.id.phone_zone);
@@ -320,12 +320,12 @@ public class UserLoginFragment extends Fragment {
                     String zoneCode = UserCenterDataHelper.processPhoneZone(zone.getText());
                     // Countdown of 30000 ms ticking every 1000 ms, so the button text updates 30
                     // times over 30 seconds.
-                    TextViewCountTimer timer = new TextViewCountTimer(ve, 30000, 1000);
+                    TextViewCountTimer timer = new TextViewCountTimer(codeButton, 30000, 1000);
                     timer.setCountString(getResources().getString(R.string.get_code_countdown));
                     timer.setDoneString(getContext().getResources().getString(R.string.get_verify_code));
                     timer.start();
                     // Blocks repeated requests while the countdown runs.
-                    ve.setClickable(false);
+                    codeButton.setClickable(false);
                     UserCenterManager.getInstance().getUserData().getMsgCode(phone_text.toString(), zoneCode);
                 }
 
@@ -489,10 +489,10 @@ public class UserLoginFragment extends Fragment {
         // Lets Enter in the password field submit the form.
         mRootViews.get(VIEW_LOGIN).findViewById(R.id.password_input).setOnKeyListener(new View.OnKeyListener() {
             @Override
-            public boolean onKey(View view, int i, KeyEvent keyEvent) {
+            public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
                 boolean handled = false;
 
-                if (KeyEvent.KEYCODE_ENTER == i) {
+                if (KeyEvent.KEYCODE_ENTER == keyCode) {
                     // Enter arrives as a down and an up event; log in only once
                     if (keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
                         doLoginCheck();
@@ -602,9 +602,9 @@ public class UserLoginFragment extends Fragment {
     private void hideOthers(int noHide) {
         for (int i = 0; i < VIEW_NUMS; ++i) {
             if (i != noHide) {
-                View t = mViewStubs.get(i);
-                if (t != null) {
-                    t.setVisibility(View.GONE);
+                View stub = mViewStubs.get(i);
+                if (stub != null) {
+                    stub.setVisibility(View.GONE);
                 }
             }
         }

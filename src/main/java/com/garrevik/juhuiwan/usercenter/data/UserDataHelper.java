@@ -133,8 +133,8 @@ public class UserDataHelper {
      * costs stored count times server count.
      */
     private boolean isMessageDeleted(MessagesModel messagesModel, String message_id) {
-        for (PlatformMsgs ga : messagesModel.getMessages()) {
-            if (ga.getId().equals(message_id)) {
+        for (PlatformMsgs serverMessage : messagesModel.getMessages()) {
+            if (serverMessage.getId().equals(message_id)) {
                 return false;
             }
         }
@@ -160,8 +160,8 @@ public class UserDataHelper {
             }
         }
         realm.beginTransaction();
-        for (PlatformMsgs ga : need_del) {
-            ga.removeFromRealm();
+        for (PlatformMsgs staleMessage : need_del) {
+            staleMessage.removeFromRealm();
         }
         for (PlatformMsgs message : messages.getMessages()) {
             String id = message.getId();
@@ -229,9 +229,9 @@ public class UserDataHelper {
     private void saveUserInfo(User info) {
         Realm realm = Realm.getDefaultInstance();
         realm.beginTransaction();
-        User temp = realm.copyToRealmOrUpdate(info);
+        User storedUser = realm.copyToRealmOrUpdate(info);
         realm.commitTransaction();
-        mCurrentUser = realm.copyFromRealm(temp);
+        mCurrentUser = realm.copyFromRealm(storedUser);
         UserInfoEvent event = new UserInfoEvent();
         event.message = 0;
         event.result = mCurrentUser;
@@ -421,8 +421,8 @@ public class UserDataHelper {
             User user = users.findFirst();
             realm.beginTransaction();
             // copyToRealm inserts a new Avatar row on each upload.
-            Avatar data1 = realm.copyToRealm(data);
-            user.setAvatar(data1);
+            Avatar storedAvatar = realm.copyToRealm(data);
+            user.setAvatar(storedAvatar);
             realm.commitTransaction();
             mCurrentUser = realm.copyFromRealm(user);
             UserInfoEvent event = new UserInfoEvent();

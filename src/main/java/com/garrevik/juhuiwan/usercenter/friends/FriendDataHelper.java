@@ -250,10 +250,10 @@ public class FriendDataHelper {
                 .asObservable()
                 .filter(new Func1<RealmResults<Friend>, Boolean>() {
                     @Override
-                    public Boolean call(RealmResults<Friend> listModelRealmResults) {
+                    public Boolean call(RealmResults<Friend> friendResults) {
                         // findAllAsync can emit results before the query has run. Only loaded
                         // results are passed on.
-                        return listModelRealmResults.isLoaded();
+                        return friendResults.isLoaded();
                     }
                 })
                 .first()

@@ -69,7 +69,7 @@ public class MessageViewHolder extends CommonViewHolder{
      * Both the unread button and the whole row call this.
      */
     @OnClick({R.id.message_noread, R.id.root_item})
-    public void onRead(View readedTxt) {
+    public void onRead(View view) {
         // The message is stored as read only once; already-read messages just open.
         if (!item.isReaded()) {
             JHWApplication.getInstance().getAppComponent().userDataHelper().setMessageReaded(item.getId());
@@ -77,17 +77,17 @@ public class MessageViewHolder extends CommonViewHolder{
             this.readedTxt.setVisibility(View.VISIBLE);
         }
 
-        UserMessageContentFragment userConsumeHistoryFragment = new UserMessageContentFragment();
+        UserMessageContentFragment contentFragment = new UserMessageContentFragment();
         Bundle bundle = new Bundle();
         bundle.putString(UserMessageContentFragment.title, item.getTitle());
         bundle.putString(UserMessageContentFragment.content, item.getContent());
-        userConsumeHistoryFragment.setArguments(bundle);
+        contentFragment.setArguments(bundle);
 
         // The context must be a UserItemActivity with a fragment_wrap container, or this cast
         // throws.
         FragmentManager fm = ((UserItemActivity)(getContext())).getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
-        ft.replace(R.id.fragment_wrap, userConsumeHistoryFragment);
+        ft.replace(R.id.fragment_wrap, contentFragment);
         // Adding to the back stack lets Back return to the list.
         ft.addToBackStack("message");
         ft.commit();
