@@ -67,7 +67,7 @@ public class LoginActivity extends BaseActivity {
     @Subscribe
     public void onUserLoginEvent(UserLoginEvent event) {
         // Zero means success; any other value is a failure explained by responseCode.
-        if (event.message == 0) {
+        if (event.message == UserLoginEvent.LOGIN_SUCCESS) {
             DebugLog.d(event.result.getJhw_id());
             finish();
         } else {

@@ -180,7 +180,7 @@ public class UserCenterDataHelper{
         realm.close();
         UserLoginEvent loginEvent = new UserLoginEvent();
         // 0 marks success; UserCenterManager.onUserLoginEvent branches on this value.
-        loginEvent.message = 0;
+        loginEvent.message = UserLoginEvent.LOGIN_SUCCESS;
         loginEvent.result = mLoginToken;
         BusProvider.getBus().post(loginEvent);
     }
@@ -266,7 +266,7 @@ public class UserCenterDataHelper{
     public void refreshToken(){
         if(mLoginToken==null){
             UserLoginEvent loginEvent = new UserLoginEvent();
-            loginEvent.message = 1;
+            loginEvent.message = UserLoginEvent.LOGIN_FAILED;
             loginEvent.result = null;
             loginEvent.responseCode = -1;
             BusProvider.getBus().post(loginEvent);
@@ -369,7 +369,7 @@ public class UserCenterDataHelper{
                 mOauthToken = null;//clean
                 DebugLog.e("login failed");
                 UserLoginEvent loginEvent = new UserLoginEvent();
-                loginEvent.message = 1;
+                loginEvent.message = UserLoginEvent.LOGIN_FAILED;
                 loginEvent.result = null;
                 loginEvent.responseCode = -1;
                 BusProvider.getBus().post(loginEvent);
@@ -382,7 +382,7 @@ public class UserCenterDataHelper{
                     DebugLog.e(response.message());
                     mOauthToken = null;//clean
                     UserLoginEvent loginEvent = new UserLoginEvent();
-                    loginEvent.message = 1;
+                    loginEvent.message = UserLoginEvent.LOGIN_FAILED;
                     loginEvent.result = null;
                     loginEvent.responseCode = response.code();
                     BusProvider.getBus().post(loginEvent);

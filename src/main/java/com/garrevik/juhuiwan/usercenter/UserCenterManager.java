@@ -109,12 +109,12 @@ public class UserCenterManager {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUserLoginEvent(UserLoginEvent event){
-        if(event.message == 0){//login is ok
+        if(event.message == UserLoginEvent.LOGIN_SUCCESS){//login is ok
             DebugLog.d(event.result.getJhw_id());
             if(mFriendsData == null) {
                 mFriendsData = new FriendDataHelper(mContext, mUserData.getLoginInfo());
             }
-        }else if(1 == event.message){ // login failed, clear stored login
+        }else if(UserLoginEvent.LOGIN_FAILED == event.message){ // login failed, clear stored login
             DebugLog.d("Loginouted Fragment");
             mUserData.logout();
         }

@@ -123,7 +123,7 @@ public class UserFeedbackFragment extends Fragment {
     @Subscribe
     public void onFeedbackBottomBarEvent(FeedbackBottomBarEvent event){
         // 3: submit action from the input bar
-        if(event.eventAction == 3){
+        if(event.eventAction == FeedbackBottomBarEvent.INPUTBOTTOMBAR_SEND_TEXT_ACTION){
             // The comment is added locally and shown first. The sync then sends it and fetches any
             // replies through feedbackCallback.
             Comment comment = new Comment((String) event.content);
@@ -139,7 +139,7 @@ public class UserFeedbackFragment extends Fragment {
 
     @Subscribe
     public void onFeedbackReplyEvent(FeedbackNewReplyEvent event){
-        if(event.eventAction == 3) {
+        if(event.eventAction == FeedbackNewReplyEvent.INPUTBOTTOMBAR_SEND_TEXT_ACTION) {
             itemAdapter.notifyDataSetChanged();
         }
     }

@@ -325,11 +325,11 @@ public class UserFragment extends Fragment {
                         String transName = getString(R.string.user_center_image_trans_name);
                         ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(getActivity(), mAvatarImg, transName);
                         Intent i = new Intent(getActivity(), UserItemActivity.class);
-                        i.putExtra("USER_ITEM_FRAG_KEY", 1);
+                        i.putExtra("USER_ITEM_FRAG_KEY", UserItemActivity.FRAG_USERDETAIL_PREFERENCE);
                         getActivity().startActivity(i, options.toBundle());
                     }else{
                         Intent i = new Intent(getActivity(), UserItemActivity.class);
-                        i.putExtra("USER_ITEM_FRAG_KEY", 1);
+                        i.putExtra("USER_ITEM_FRAG_KEY", UserItemActivity.FRAG_USERDETAIL_PREFERENCE);
                         startActivity(i);
                     }
                 }else {
@@ -340,7 +340,7 @@ public class UserFragment extends Fragment {
                 DebugLog.d("go messageView");
                 AnalyticsUtils.onEvent(getActivity(), "mine_newsbtn");
                 Intent i = new Intent(getActivity(), UserItemActivity.class);
-                i.putExtra("USER_ITEM_FRAG_KEY", 4);
+                i.putExtra("USER_ITEM_FRAG_KEY", UserItemActivity.FRAG_MESSAGE_PREFERENCE);
                 startActivity(i);
             }
             if (v == mNotice) {
@@ -351,7 +351,7 @@ public class UserFragment extends Fragment {
                 AnalyticsUtils.onEvent(getActivity(), "mine_playbtn");
                 if(UserCenterManager.getInstance().getUserData().isLogined()) {
                     Intent i = new Intent(getActivity(), GameItemActivity.class);
-                    i.putExtra("GAME_ITEM_FRAG_KEY", 3);
+                    i.putExtra("GAME_ITEM_FRAG_KEY", GameItemActivity.FRAG_GAME_RECENT);
                     i.putExtra("GAME_ITEM_TYPE", "jhw::game::myRecent");
                     i.putExtra("GAME_ITEM_TITLE_ID", R.string.user_my_recent_games);
                     startActivity(i);
@@ -363,7 +363,7 @@ public class UserFragment extends Fragment {
                 AnalyticsUtils.onEvent(getActivity(), "mine_packbtn");
                 if (UserCenterManager.getInstance().getUserData().isLogined()) {
                     Intent i = new Intent(getActivity(), UserItemActivity.class);
-                    i.putExtra("USER_ITEM_FRAG_KEY", 6);
+                    i.putExtra("USER_ITEM_FRAG_KEY", UserItemActivity.FRAG_USER_GIFT_CODE);
                     startActivity(i);
                 }else {
                     goLogin();
@@ -372,14 +372,14 @@ public class UserFragment extends Fragment {
             if (v == mAbout) {
                 AnalyticsUtils.onEvent(getActivity(), "mine_infobtn");
                 Intent i = new Intent(getActivity(), UserItemActivity.class);
-                i.putExtra("USER_ITEM_FRAG_KEY", 5);
+                i.putExtra("USER_ITEM_FRAG_KEY", UserItemActivity.FRAG_ABOUT);
                 startActivity(i);
             }
             if (v == mFeedbackItem) {
                 DebugLog.d("go feedback");
                 AnalyticsUtils.onEvent(getActivity(), "mine_feedbackbtn");
                 Intent i = new Intent(getActivity(), UserItemActivity.class);
-                i.putExtra("USER_ITEM_FRAG_KEY", 2);
+                i.putExtra("USER_ITEM_FRAG_KEY", UserItemActivity.FRAG_FEEDBACK_PREFERENCE);
                 startActivity(i);
             }
             if (v == mDontTouchItem) {
@@ -393,9 +393,9 @@ public class UserFragment extends Fragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUserInfoEvent(final UserInfoEvent ev) {
-        if (ev.message == 0) {
+        if (ev.message == UserInfoEvent.USERINFO_SUCCESS) {
             updateInfo(ev.result);
-        } else if (1 == ev.message) {
+        } else if (UserInfoEvent.USERINFO_ERROR == ev.message) {
             DebugLog.d("Loginouted Fragment");
             logout();
         }
@@ -403,7 +403,7 @@ public class UserFragment extends Fragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUserLoginEvent(final UserLoginEvent ev) {
-        if (1 == ev.message) {
+        if (UserLoginEvent.LOGIN_FAILED == ev.message) {
             DebugLog.d("Loginouted Fragment");
             logout();
         }
@@ -411,7 +411,7 @@ public class UserFragment extends Fragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGameDataUpdateEvent(final GameDataUpdateEvent ev) {
-        if(3 == ev.what) {
+        if(GameDataUpdateEvent.RECENT_GAMES_UPDATED == ev.what) {
             updateRecentGame();
         }
     }

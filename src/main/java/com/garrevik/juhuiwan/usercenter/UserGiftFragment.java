@@ -106,7 +106,7 @@ public class UserGiftFragment extends Fragment implements CommonRecycleAdapter.O
     public void onItemClick(View v, int pos) {
         if (getActivity() instanceof MainActivity) {
             Intent intent = new Intent(getActivity(), GameItemActivity.class);
-            intent.putExtra("GAME_ITEM_FRAG_KEY", 0);
+            intent.putExtra("GAME_ITEM_FRAG_KEY", GameItemActivity.FRAG_GAME_INFO);
             intent.putExtra("GAME_ITEM_PARAM",
                     userGiftRecycleAdapter.getGameId(pos));
             getActivity().startActivity(intent);
@@ -139,7 +139,7 @@ public class UserGiftFragment extends Fragment implements CommonRecycleAdapter.O
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGiftDataUpdatedEvent(UserInfoEvent event) {
         // Only message 4 rebuilds the gift list; other UserInfoEvent messages are ignored here.
-        if (4 == event.message) {
+        if (UserInfoEvent.USER_GIFT_UPDATED == event.message) {
             updateUserGifts();
         }
     }

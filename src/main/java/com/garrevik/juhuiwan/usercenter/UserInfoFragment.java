@@ -256,7 +256,7 @@ public class UserInfoFragment extends Fragment {
         UserCenterManager.getInstance().getUserData().logout();
         userDataHelper.logout();
         UserLoginEvent userLoginEvent = new UserLoginEvent();
-        userLoginEvent.message = 1;
+        userLoginEvent.message = UserLoginEvent.LOGIN_FAILED;
         userLoginEvent.result = null;
         BusProvider.getBus().post(userLoginEvent);
         getActivity().onBackPressed();
@@ -269,8 +269,8 @@ public class UserInfoFragment extends Fragment {
             mProgressDialog.dismiss();
         }
         // Only messages 0 and 2 redraw the fields.
-        if (userInfoEvent.message == 0 ||
-                2 == userInfoEvent.message) {
+        if (userInfoEvent.message == UserInfoEvent.USERINFO_SUCCESS ||
+                UserInfoEvent.USERINFO_UPDATED == userInfoEvent.message) {
             updateInfo();
         }
     }

@@ -629,7 +629,7 @@ public class UserLoginFragment extends Fragment {
         }
 
         // Message 0 is handled as a login carrying a result, and message 1 as a failed attempt.
-        if (0 == event.message) {
+        if (UserLoginEvent.LOGIN_SUCCESS == event.message) {
 
             DebugLog.d(event.result.getJhw_id());
 
@@ -640,7 +640,7 @@ public class UserLoginFragment extends Fragment {
             }
             JHWApplication.getInstance().getAppComponent().userDataHelper().fetchUserInfo(event.result);
 
-        } else if (1 == event.message) {
+        } else if (UserLoginEvent.LOGIN_FAILED == event.message) {
 
             // The shake targets the login fields, so it runs only while that screen is showing.
             if (mCurrentView == VIEW_LOGIN && mRootViews != null && mRootViews.get(VIEW_LOGIN) != null) {

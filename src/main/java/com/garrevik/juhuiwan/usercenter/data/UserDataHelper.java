@@ -211,7 +211,7 @@ public class UserDataHelper {
                             saveUserInfo(response.body());
                         } else {
                             UserInfoEvent event = new UserInfoEvent();
-                            event.message = 1;
+                            event.message = UserInfoEvent.USERINFO_ERROR;
                             event.result = null;
                             event.responseCode = response.code();
                             BusProvider.getBus().post(event);
@@ -233,7 +233,7 @@ public class UserDataHelper {
         realm.commitTransaction();
         mCurrentUser = realm.copyFromRealm(storedUser);
         UserInfoEvent event = new UserInfoEvent();
-        event.message = 0;
+        event.message = UserInfoEvent.USERINFO_SUCCESS;
         event.result = mCurrentUser;
         event.responseCode = 200;
         BusProvider.getBus().post(event);
@@ -320,7 +320,7 @@ public class UserDataHelper {
                             saveUserInfo(response.body());
                         } else {
                             UserInfoEvent event = new UserInfoEvent();
-                            event.message = 3;
+                            event.message = UserInfoEvent.USERINFO_UPDATED_FAILED;
                             event.result = null;
                             event.responseCode = response.code();
                             BusProvider.getBus().post(event);
@@ -386,7 +386,7 @@ public class UserDataHelper {
                         e.printStackTrace();
                         onCompleted();
                         UserInfoEvent event = new UserInfoEvent();
-                        event.message = 3;
+                        event.message = UserInfoEvent.USERINFO_UPDATED_FAILED;
                         event.result = null;
                         BusProvider.getBus().post(event);
                     }
@@ -398,13 +398,13 @@ public class UserDataHelper {
                         if (avatarResponse.isSuccess()) {
                             updateUserAvatar(avatarResponse.body());
                             UserInfoEvent event = new UserInfoEvent();
-                            event.message = 2;
+                            event.message = UserInfoEvent.USERINFO_UPDATED;
                             event.result = mCurrentUser;
                             event.responseCode = avatarResponse.code();
                             BusProvider.getBus().post(event);
                         } else {
                             UserInfoEvent event = new UserInfoEvent();
-                            event.message = 3;
+                            event.message = UserInfoEvent.USERINFO_UPDATED_FAILED;
                             event.result = null;
                             event.responseCode = avatarResponse.code();
                             BusProvider.getBus().post(event);
@@ -426,7 +426,7 @@ public class UserDataHelper {
             realm.commitTransaction();
             mCurrentUser = realm.copyFromRealm(user);
             UserInfoEvent event = new UserInfoEvent();
-            event.message = 0;
+            event.message = UserInfoEvent.USERINFO_SUCCESS;
             event.result = mCurrentUser;
             event.responseCode = 200;
             BusProvider.getBus().post(event);
@@ -471,7 +471,7 @@ public class UserDataHelper {
                                 saveUserInfo(response.body());
                             } else {
                                 UserInfoEvent event = new UserInfoEvent();
-                                event.message = 3;
+                                event.message = UserInfoEvent.USERINFO_UPDATED_FAILED;
                                 event.result = null;
                                 event.responseCode = response.code();
                                 BusProvider.getBus().post(event);
@@ -527,7 +527,7 @@ public class UserDataHelper {
         realm.commitTransaction();
         realm.close();
         UserInfoEvent event = new UserInfoEvent();
-        event.message = 4;
+        event.message = UserInfoEvent.USER_GIFT_UPDATED;
         BusProvider.getBus().post(event);
     }
 
