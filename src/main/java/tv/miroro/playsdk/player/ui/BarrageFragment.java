@@ -479,7 +479,7 @@ public class BarrageFragment extends Fragment {
 							R.layout.cstv_chat_msg_layout, null);
 				}
 			}
-			final TextView textView = (TextView) ViewHelper2.findView(convertView,
+			final TextView textView = ViewHelper2.findView(convertView,
 					R.id.cstv_tv_content);
 
 			bindItem(textView, position);

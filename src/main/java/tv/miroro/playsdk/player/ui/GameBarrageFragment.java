@@ -452,15 +452,15 @@ public class GameBarrageFragment extends BaseListFragment {
 
             // Positions beyond the copy leave the recycled view as it was.
             if (position < items.size()) {
-                HttpThumbnailView thumb = (HttpThumbnailView) ViewHelper2.findView(convertView, R.id.cstv_iv_thumb);
-                TextView user = (TextView) ViewHelper2.findView(convertView, R.id.cstv_tv_top);
-                TextView message = (TextView) ViewHelper2.findView(convertView, R.id.cstv_tv_bottom);
-                TextView time = (TextView) ViewHelper2.findView(convertView, R.id.cstv_tv_time);
+                HttpThumbnailView thumb = ViewHelper2.findView(convertView, R.id.cstv_iv_thumb);
+                TextView user = ViewHelper2.findView(convertView, R.id.cstv_tv_top);
+                TextView message = ViewHelper2.findView(convertView, R.id.cstv_tv_bottom);
+                TextView time = ViewHelper2.findView(convertView, R.id.cstv_tv_time);
 
                 CommentInfo comment = getCommentAt(position);
 
                 // A radius of half the icon width makes the avatar round.
-                thumb.setCornerRadius((float) (context.getResources().getDimension(R.dimen.cstv_headicon_width)) / 2);
+                thumb.setCornerRadius(context.getResources().getDimension(R.dimen.cstv_headicon_width) / 2);
 
                 String headIconPath = comment.avatar;
                 thumb.loadImage(headIconPath, KasUtil.getCircleThumbPath(headIconPath), R.drawable.cstv_default_user_icon);

@@ -208,11 +208,11 @@ public class SendGiftDialog extends Dialog {
      * 添加固定的选项
      */
     private void addPresetGifts() {
-        int dividerPixels = (int) player.getResources()
+        int dividerPixels = player.getResources()
                 .getDimensionPixelOffset(R.dimen.cstv_send_gift_item_margin);
-        int widthPixels = (int) player.getResources().getDimensionPixelOffset(
+        int widthPixels = player.getResources().getDimensionPixelOffset(
                 R.dimen.cstv_send_gift_item_width);
-        int heightPixels = (int) player.getResources().getDimensionPixelOffset(
+        int heightPixels = player.getResources().getDimensionPixelOffset(
                 R.dimen.cstv_send_gift_item_height);
         for (int i = 0; i < presetNums.length; i++) {
             String num = presetNums[i];
@@ -255,11 +255,11 @@ public class SendGiftDialog extends Dialog {
      * 添加自定义送礼物个数的输入框
      */
     private void addCustomGiftInput() {
-        int dividerPixels = (int) player.getResources()
+        int dividerPixels = player.getResources()
                 .getDimensionPixelOffset(R.dimen.cstv_send_gift_item_margin);
-        int heightPixels = (int) player.getResources().getDimensionPixelOffset(
+        int heightPixels = player.getResources().getDimensionPixelOffset(
                 R.dimen.cstv_send_gift_item_custom_height);
-        int widthPixels = (int) player.getResources().getDimensionPixelOffset(
+        int widthPixels = player.getResources().getDimensionPixelOffset(
                 R.dimen.cstv_send_gift_item_custom_width);
 
         View itemView = LayoutInflater.from(player).inflate(R.layout.cstv_game_gift_item_custom, null, false);
