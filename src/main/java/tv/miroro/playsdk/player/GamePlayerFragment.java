@@ -101,8 +101,7 @@ public class GamePlayerFragment extends VideoPlayerViewBase implements View.OnCl
     private boolean seeking2;
 
     public static GamePlayerFragment newInstance() {
-        GamePlayerFragment fragment = new GamePlayerFragment();
-        return fragment;
+        return new GamePlayerFragment();
     }
 
     @Override
@@ -556,8 +555,7 @@ public class GamePlayerFragment extends VideoPlayerViewBase implements View.OnCl
 
     private void showNoLiveView() {
         Logger.error(TAG, "showNoLiveView");
-        RelativeLayout temp = (RelativeLayout) rootView.findViewById(R.id.cstv_video_root_view);
-        temp.setBackgroundResource(R.drawable.cstv_default_top_bg);
+        rootView.findViewById(R.id.cstv_video_root_view).setBackgroundResource(R.drawable.cstv_default_top_bg);
         if (mediaController != null) {
             mediaController.hide();
         }
@@ -912,8 +910,7 @@ public class GamePlayerFragment extends VideoPlayerViewBase implements View.OnCl
             }
 
             Logger.error(TAG, "real error");
-            RelativeLayout temp = (RelativeLayout) rootView.findViewById(R.id.cstv_video_root_view);
-            temp.setBackgroundResource(R.drawable.cstv_default_top_bg);
+            rootView.findViewById(R.id.cstv_video_root_view).setBackgroundResource(R.drawable.cstv_default_top_bg);
             if (mediaController != null) {
                 mediaController.hide();
             }

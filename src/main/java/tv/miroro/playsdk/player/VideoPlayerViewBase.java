@@ -1591,8 +1591,7 @@ public abstract class VideoPlayerViewBase extends Fragment implements SurfaceHol
 
     protected int getNavigationBarWidth() {
         Resources resources = this.context.getResources();
-        int width = hasNavigationBar(this.context) ? getSystemDimen(resources, "navigation_bar_width") : 0;
-        return width;
+        return hasNavigationBar(this.context) ? getSystemDimen(resources, "navigation_bar_width") : 0;
     }
 
     private int getSystemDimen(Resources res, String name) {

@@ -223,8 +223,7 @@ public class GameBarrageFragment extends BaseListFragment {
         if (listView != null) {
             listView.setSelection(0);
         }
-        String tmp = KasUtil.formatCount(str);
-        giftCountView.setText(tmp);
+        giftCountView.setText(KasUtil.formatCount(str));
         if (autoTextLayout != null)
             autoTextLayout.setContent(player.getStreamInfo().videoId);
     }
