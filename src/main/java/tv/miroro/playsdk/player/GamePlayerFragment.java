@@ -20,6 +20,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
@@ -383,9 +384,9 @@ public class GamePlayerFragment extends VideoPlayerViewBase implements View.OnCl
 
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // Action id 4 is EditorInfo.IME_ACTION_SEND and is routed like a tap on send.
+                // The send action is routed like a tap on send.
                 // Returning false leaves the IME's default handling in place.
-                if (4 == actionId) {
+                if (EditorInfo.IME_ACTION_SEND == actionId) {
                     onClick(rootView.findViewById(R.id.cstv_btn_send));
                 }
                 return false;

@@ -13,6 +13,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.support.v4.app.Fragment;
 import android.util.SparseArray;
+import android.util.TypedValue;
 import android.view.GestureDetector;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -809,7 +810,7 @@ public abstract class VideoPlayerViewBase extends Fragment implements SurfaceHol
         } else {
             // SCREEN_ORIENTATION_SENSOR_LANDSCAPE exists only from API 9, so older systems get
             // fixed landscape.
-            if (Build.VERSION.SDK_INT > 8) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO) {
                 orientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE;
                 (((VideoPlayer) this.context)).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
             } else {
@@ -1138,7 +1139,7 @@ public abstract class VideoPlayerViewBase extends Fragment implements SurfaceHol
         }
         RelativeLayout.LayoutParams barrageParam = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         barrageParam.addRule(RelativeLayout.CENTER_IN_PARENT);
-        barrageParam.topMargin = (int) KasUtil.dpToPx(1, 10, context);
+        barrageParam.topMargin = (int) KasUtil.dpToPx(TypedValue.COMPLEX_UNIT_DIP, 10, context);
         ((RelativeLayout) rootView.findViewById(R.id.cstv_video_root_view)).addView(barrageView, 1, barrageParam);
         if (barrageView != null) {
             barrageView.setVisibility(barrageEnabled ? View.VISIBLE : View.GONE);
@@ -1204,8 +1205,8 @@ public abstract class VideoPlayerViewBase extends Fragment implements SurfaceHol
             GifView gifView = (GifView) flakeView.findViewById(R.id.cstv_gv);
             gifView.setGifImage(R.drawable.cstv_haima_gif);
             gifView.setShowDimension(
-                    (int) KasUtil.dpToPx(1, 105, context),
-                    (int) KasUtil.dpToPx(1, 80, context));
+                    (int) KasUtil.dpToPx(TypedValue.COMPLEX_UNIT_DIP, 105, context),
+                    (int) KasUtil.dpToPx(TypedValue.COMPLEX_UNIT_DIP, 80, context));
 
             ((TextView) contentView.findViewById(R.id.cstv_textView)).setText(value.url + " : " + value.cover);
             final Animation animation = AnimationUtils.loadAnimation(context, R.anim.cstv_text_slide);
@@ -1519,7 +1520,7 @@ public abstract class VideoPlayerViewBase extends Fragment implements SurfaceHol
 
     protected boolean hasNavigationBar(Context ctx) {
         // Below API 14 a navigation bar is never assumed.
-        if (android.os.Build.VERSION.SDK_INT >= 14) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             Resources resources = this.context.getResources();
             int id = resources.getIdentifier("config_showNavigationBar", "bool", "android");
             if (id != 0) {
@@ -1530,7 +1531,7 @@ public abstract class VideoPlayerViewBase extends Fragment implements SurfaceHol
                     return false;
                 }
                 // Check system prop
-                if (android.os.Build.VERSION.SDK_INT >= 19) {
+                if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     String v = null;
                     try {
                         Class<?> clz = Class.forName("android.os.SystemProperties");

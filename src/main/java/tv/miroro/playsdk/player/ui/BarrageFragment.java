@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.support.v4.app.Fragment;
 import android.text.style.ForegroundColorSpan;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -641,7 +642,7 @@ public class BarrageFragment extends Fragment {
 							int height = newDrawable.getIntrinsicHeight();
 							// Gift icons are 17dp high, with their width scaled from the intrinsic
 							// aspect ratio.
-							int textSize = (int) KasUtil.dpToPx(1, 17, context);
+							int textSize = (int) KasUtil.dpToPx(TypedValue.COMPLEX_UNIT_DIP, 17, context);
 							newDrawable.setBounds(0, 0, width * textSize / height, textSize);
 							spannableString.appendSpan("", new DrawableSpan(
 									newDrawable));

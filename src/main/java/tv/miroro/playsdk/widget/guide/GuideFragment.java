@@ -1,5 +1,6 @@
 package tv.miroro.playsdk.widget.guide;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -126,7 +127,7 @@ public class GuideFragment extends BaseListFragment {
         webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
 
         // turn off HW acceleration if we can
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
 
@@ -143,7 +144,7 @@ public class GuideFragment extends BaseListFragment {
             // pauseTimers pauses timers for every WebView in the process, not just this one.
             // resumeTimers in onResume undoes it.
             webView.pauseTimers();
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 webView.onPause();
             }
         }
@@ -157,7 +158,7 @@ public class GuideFragment extends BaseListFragment {
 
         if (webView != null) {
             webView.resumeTimers();
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 webView.onResume();
             }
         }
@@ -296,8 +297,7 @@ public class GuideFragment extends BaseListFragment {
     }
 
     /**
-     * Uses the context assigned in onCreate, so bindViews must run after onCreate. Mode 0 in
-     * getDir is MODE_PRIVATE.
+     * Uses the context assigned in onCreate, so bindViews must run after onCreate.
      */
     private void configureSettings(WebSettings settings) {
         settings.setJavaScriptEnabled(true);
@@ -314,8 +314,8 @@ public class GuideFragment extends BaseListFragment {
         settings.setDomStorageEnabled(true);
         // Long.MAX_VALUE sets no app-side limit on the cache size.
         settings.setAppCacheMaxSize(Long.MAX_VALUE);
-        settings.setAppCachePath(context.getDir("appcache", 0).getPath());
-        settings.setDatabasePath(context.getDir("databases", 0).getPath());
+        settings.setAppCachePath(context.getDir("appcache", Context.MODE_PRIVATE).getPath());
+        settings.setDatabasePath(context.getDir("databases", Context.MODE_PRIVATE).getPath());
         settings.setPluginState(WebSettings.PluginState.ON_DEMAND);
         settings.setRenderPriority(WebSettings.RenderPriority.HIGH);
 
