@@ -99,7 +99,7 @@ public class GamePlayerFragment extends VideoPlayerViewBase implements View.OnCl
     private long lastCommentTime = 0;
     private boolean likePending = false;
 
-    private boolean seeking2;
+    private boolean seekBarDragging;
 
     public static GamePlayerFragment newInstance() {
         return new GamePlayerFragment();
@@ -1141,7 +1141,7 @@ public class GamePlayerFragment extends VideoPlayerViewBase implements View.OnCl
         // Skipped while the seek bar is dragged or a swipe seek is active, so the user's position
         // is not overwritten. A NullPointerException from views missing in the layout is
         // swallowed.
-        if (!seeking2 && !seeking) {
+        if (!seekBarDragging && !seeking) {
             try {
                 if (player != null) {
                     position = player.getCurrentPos();
@@ -1163,7 +1163,7 @@ public class GamePlayerFragment extends VideoPlayerViewBase implements View.OnCl
 
     private TextView durationText, positionText;
     private boolean lastFromUser;
-    private int lastProgress2 = 0;
+    private int lastSeekBarProgress = 0;
 
     @SuppressLint("WrongViewCast")
     private void initSeekBar() {
@@ -1196,11 +1196,11 @@ public class GamePlayerFragment extends VideoPlayerViewBase implements View.OnCl
             if (playView != null) {
                 // Drops repeated callbacks that carry the same progress and source. The texts
                 // change only for user drags.
-                if ((lastProgress2 != progress) || (lastFromUser != fromUser)) {
-                    lastProgress2 = progress;
+                if ((lastSeekBarProgress != progress) || (lastFromUser != fromUser)) {
+                    lastSeekBarProgress = progress;
                     lastFromUser = fromUser;
                     if (fromUser) {
-                        if (seeking2) {
+                        if (seekBarDragging) {
                             // Multiplies after the integer division, so up to 999 ms of precision
                             // is lost. Duration 600000 at progress 250 gives 600 * 250 = 150000.
                             seekTarget = player.getDuration() / 1000 * progress;
@@ -1217,7 +1217,7 @@ public class GamePlayerFragment extends VideoPlayerViewBase implements View.OnCl
 
         @Override
         public void onStartTrackingTouch(SeekBar seekBar) {
-            seeking2 = true;
+            seekBarDragging = true;
             // Starting point for the relative time shown while dragging.
             seekStartPos = player.getCurrentPos();
         }
@@ -1225,10 +1225,10 @@ public class GamePlayerFragment extends VideoPlayerViewBase implements View.OnCl
         @Override
         public void onStopTrackingTouch(SeekBar seekBar) {
             if (handler != null) {
-                if (seeking2) {
+                if (seekBarDragging) {
                     // Cleared before the seek is posted, so updateProgress starts running again.
                     // Earlier pending seeks are removed so only one seekTo runs.
-                    seeking2 = false;
+                    seekBarDragging = false;
                 }
                 handler.removeMessages(MSG_TYPE_SEEK_TO);
                 handler.sendEmptyMessage(MSG_TYPE_SEEK_TO);
@@ -1250,7 +1250,7 @@ public class GamePlayerFragment extends VideoPlayerViewBase implements View.OnCl
             sourceTag = KasUtil.stripLineBreaks(sourceTag);
             lastCommentTime = System.currentTimeMillis();
             if (chatFragment != null) {
-                sendDanmu2(playData.getStreamInfo().roomId, sourceTag, null);
+                sendDanmu(playData.getStreamInfo().roomId, sourceTag, null);
             } else {
                 sendNewsMessage(playData.getStreamInfo().lineId, (String) inputEdit.getTag(), sourceTag);
             }

@@ -279,7 +279,7 @@ public abstract class VideoPlayerViewBase extends Fragment implements SurfaceHol
         if (playData != null && playData.getListener() != null && playData.getListener().info != null) {
             giftView.updatePocketGifts(playData.getListener().info.viewers, false);
         }
-        giftView.show2();
+        giftView.show();
     }
 
     public void prepareToPlay() {
@@ -508,7 +508,7 @@ public abstract class VideoPlayerViewBase extends Fragment implements SurfaceHol
         MiroRoTVLib.instance().addNewsMessage(handler, animation, color, text);
     }
 
-    public void sendDanmu2(String animation, String color, String text) {
+    public void sendDanmu(String animation, String color, String text) {
         OkHttpHandler handler = new OkHttpHandler() {
             @Override
             public void onSuccess(final JSONObject resp) {

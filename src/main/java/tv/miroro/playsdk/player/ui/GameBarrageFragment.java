@@ -41,7 +41,7 @@ import tv.miroro.playsdklib.constants.ParserRet;
  */
 public class GameBarrageFragment extends BaseListFragment {
     public String videoId;
-    View rootView2 = null;
+    View pageView = null;
     public Context context2;
 
     public static GameBarrageFragment newInstance() {
@@ -58,13 +58,13 @@ public class GameBarrageFragment extends BaseListFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView2 = inflater.inflate(R.layout.cstv_view_game_banrrage_page, null);
+        pageView = inflater.inflate(R.layout.cstv_view_game_banrrage_page, null);
         // bindViews casts the context to VideoPlayer, so views are bound only while the host
         // activity is alive. Otherwise the unbound root is returned.
         if (context != null && !((Activity) context).isFinishing()) {
-            bindViews(rootView2);
+            bindViews(pageView);
         }
-        return rootView2;
+        return pageView;
     }
 
     @Override
@@ -101,9 +101,9 @@ public class GameBarrageFragment extends BaseListFragment {
         headerAdded = false;
         listView = (PullToRefreshListView) view.findViewById(R.id.cstv_list_game_banrrage);
 
-        // While refreshing2 is true, the next successful response replaces the rows instead of
+        // While replaceOnLoad is true, the next successful response replaces the rows instead of
         // appending to them.
-        this.refreshing2 = true;
+        this.replaceOnLoad = true;
 
         if (comments != null)
             comments.clear();
@@ -263,7 +263,7 @@ public class GameBarrageFragment extends BaseListFragment {
         }
     }
 
-    private boolean refreshing2 = false;
+    private boolean replaceOnLoad = false;
 
     @Override
     protected void onLoadStart() {
@@ -302,7 +302,7 @@ public class GameBarrageFragment extends BaseListFragment {
 
         // Both flags are cleared so the next success appends.
         finishRefresh();
-        refreshing2 = false;
+        replaceOnLoad = false;
     }
 
     @Override
@@ -321,7 +321,7 @@ public class GameBarrageFragment extends BaseListFragment {
                         // addAll change that same list.
                         comments = blocks.get(0).rows;
                     } else {
-                        if (refreshing2)
+                        if (replaceOnLoad)
                             comments.clear();
                         comments.addAll(blocks.get(0).rows);
                     }
@@ -357,7 +357,7 @@ public class GameBarrageFragment extends BaseListFragment {
 
 
         // Cleared after every outcome, so only the first response after a refresh replaces rows.
-        refreshing2 = false;
+        replaceOnLoad = false;
     }
 
     @Override
@@ -394,12 +394,12 @@ public class GameBarrageFragment extends BaseListFragment {
     @Override
     protected void loadData() {
         refreshing = true;
-        // Rows are cleared at once, and refreshing2 makes the response replace rather than append.
+        // Rows are cleared at once, and replaceOnLoad makes the response replace rather than append.
         pageNum = 0;
         if (comments != null)
             comments.clear();
         if (KasUtil.isNetworkAvailable()) {
-            refreshing2 = true;
+            replaceOnLoad = true;
             MiroRoTVLib.instance().getTimeLineDetailList(httpHandler, this.videoId, player.getStreamInfo().lineId, null);
         } else {
             finishRefresh();

@@ -23,7 +23,7 @@ public class Flake {
     static Flake create(float maxX, Bitmap original, Context context) {
         Flake flake = new Flake();
         int sizeAdjustment = 20;
-        DisplayMetrics dm = getDisplayMetrics2(context);
+        DisplayMetrics dm = getDisplayMetrics(context);
         // Width is between 20 and 40 dp. At density 2 it comes to 40 to 79 px after truncation,
         // and height matches it.
         flake.width = (int) ((dm.density * 20) + Math.random() * (dm.density * sizeAdjustment));
@@ -48,7 +48,7 @@ public class Flake {
     /**
      * With a null context, the system resources are used.
      */
-    public static DisplayMetrics getDisplayMetrics2(Context context) {
+    public static DisplayMetrics getDisplayMetrics(Context context) {
         Resources r;
         if (context == null) {
             r = Resources.getSystem();

@@ -46,7 +46,7 @@ import tv.miroro.playsdklib.constants.OkHttpHandler;
  */
 public class NormalGiftViewP extends KasBaseMenuView {
     private boolean portrait = true;
-    public View contentView2;
+    public View contentPanel;
     private KasViewPager pager;
 
     private RelativeLayout daojuTab;
@@ -196,7 +196,7 @@ public class NormalGiftViewP extends KasBaseMenuView {
 
             screenWidth = KasUtil.getScreenSize(getContext()).x;
 
-            contentView2 = contentView.findViewById(R.id.cstv_content);
+            contentPanel = contentView.findViewById(R.id.cstv_content);
             pager = (KasViewPager) contentView.findViewById(R.id.cstv_gift_kasvp);
             pager.setNoFocus(true);
 
@@ -299,7 +299,7 @@ public class NormalGiftViewP extends KasBaseMenuView {
                     }
 
                     // 如目标view位于屏幕外，则横向滚动到该view
-                    View v2 = null;
+                    View selectedView = null;
                     LinearLayout container = null;
                     HorizontalScrollView scrollView = null;
                     int index = 0;
@@ -311,13 +311,13 @@ public class NormalGiftViewP extends KasBaseMenuView {
                         scrollView = pocketScroll;
                         index = pocketSelectedIndex;
                         selectedGift = pocketSelected;
-                        v2 = pocketSelectedView;
+                        selectedView = pocketSelectedView;
                     } else if (pager != null && pager.getCurrentItem() == 0) {
                         container = giftContainer;
                         scrollView = giftScroll;
                         index = giftSelectedIndex;
                         selectedGift = giftSelected;
-                        v2 = giftSelectedView;
+                        selectedView = giftSelectedView;
                     }
 
                     // A null child, from index -1 or an index past the end, skips the scroll.
@@ -339,9 +339,9 @@ public class NormalGiftViewP extends KasBaseMenuView {
                     // gets location for a pocket gift and displayPrice for a currency gift.
                     if (giftSendListener != null) {
                         if (selectedGift instanceof Message2) {
-                            giftSendListener.onGiftSend(v2, ((Message2) selectedGift).location);
+                            giftSendListener.onGiftSend(selectedView, ((Message2) selectedGift).location);
                         } else if (selectedGift instanceof CurrencyInfo) {
-                            giftSendListener.onGiftSend(v2, ((CurrencyInfo) selectedGift).displayPrice);
+                            giftSendListener.onGiftSend(selectedView, ((CurrencyInfo) selectedGift).displayPrice);
                         }
                     }
 
@@ -594,7 +594,7 @@ public class NormalGiftViewP extends KasBaseMenuView {
 
                     // Failures are ignored, and the cached balance stays on screen.
                     @Override
-                    public void onFailure(int arg0, String arg1) {
+                    public void onFailure(int code, String message) {
 
                     }
                 });
@@ -603,8 +603,8 @@ public class NormalGiftViewP extends KasBaseMenuView {
     }
 
     @Override
-    public void show2() {
-        super.show2();
+    public void show() {
+        super.show();
 
         // 刷新触手币数量
         refreshCoinBalance();
@@ -690,8 +690,8 @@ public class NormalGiftViewP extends KasBaseMenuView {
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
         @Override

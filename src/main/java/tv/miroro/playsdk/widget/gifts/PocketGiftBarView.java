@@ -85,33 +85,33 @@ public class PocketGiftBarView extends RelativeLayout {
                 Drawable icon = KasUtil.loadDrawable(model.location);
                 Drawable bg = KasUtil.loadDrawable(model.phone);
 
-                HttpThumbnailView icon2 = null;
-                ImageView icon3 = null;
-                ImageView bg3 = null;
+                HttpThumbnailView thumbIcon = null;
+                ImageView imageIcon = null;
+                ImageView imageBg = null;
                 View item;
                 // Without a drawable for model.location, the item loads the icon and background by
                 // URL with default images. Otherwise a plain ImageView layout is used.
                 if (icon == null) {
                     item = LayoutInflater.from(getContext()).inflate(
                             R.layout.cstv_gift_item, null, false);
-                    icon2 = (HttpThumbnailView) item.findViewById(R.id.cstv_icon);
-                    icon2.loadImage(model.location,
+                    thumbIcon = (HttpThumbnailView) item.findViewById(R.id.cstv_icon);
+                    thumbIcon.loadImage(model.location,
                             KasUtil.getThumbCachePath(model.location),
                             R.drawable.cstv_default_gift);
-                    HttpThumbnailView bg2 = (HttpThumbnailView) item.findViewById(R.id.cstv_bg);
-                    bg2.loadImage(model.phone,
+                    HttpThumbnailView thumbBg = (HttpThumbnailView) item.findViewById(R.id.cstv_bg);
+                    thumbBg.loadImage(model.phone,
                             KasUtil.getThumbCachePath(model.phone),
                             R.drawable.cstv_gift_bg_default);
                 } else {
                     item = LayoutInflater.from(getContext()).inflate(
                             R.layout.cstv_imageview_gift_item, null, false);
-                    icon3 = (ImageView) item.findViewById(R.id.cstv_icon);
-                    icon3.setImageDrawable(icon);
-                    bg3 = (ImageView) item.findViewById(R.id.cstv_bg);
+                    imageIcon = (ImageView) item.findViewById(R.id.cstv_icon);
+                    imageIcon.setImageDrawable(icon);
+                    imageBg = (ImageView) item.findViewById(R.id.cstv_bg);
                     if (null == bg) {
-                        bg3.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.cstv_gift_bg_default, null));
+                        imageBg.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.cstv_gift_bg_default, null));
                     } else {
-                        bg3.setImageDrawable(bg);
+                        imageBg.setImageDrawable(bg);
                     }
 
                 }
@@ -127,7 +127,7 @@ public class PocketGiftBarView extends RelativeLayout {
                 // The default tag holds the model, which becomes selectedGift on click. The
                 // cstv_icon tag holds the icon view.
                 item.setTag(model);
-                item.setTag(R.id.cstv_icon, icon2 == null ? icon3 : icon2);
+                item.setTag(R.id.cstv_icon, thumbIcon == null ? imageIcon : thumbIcon);
                 item.setOnClickListener(itemClickListener);
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -141,18 +141,18 @@ public class PocketGiftBarView extends RelativeLayout {
                     if (selectedIndex < gifts.size()) {
                         if (i == selectedIndex) {
                             item.setSelected(true);
-                            selectedIcon = icon2 == null ? icon3 : icon2;
+                            selectedIcon = thumbIcon == null ? imageIcon : thumbIcon;
                             selectedGift = model;
                         }
                     } else if (i == 0) {
                         item.setSelected(true);
-                        selectedIcon = icon2 == null ? icon3 : icon2;
+                        selectedIcon = thumbIcon == null ? imageIcon : thumbIcon;
                         selectedGift = model;
                         reportedIndex = 0;
                     }
                 } else if (i == 0) {
                     item.setSelected(true);
-                    selectedIcon = icon2 == null ? icon3 : icon2;
+                    selectedIcon = thumbIcon == null ? imageIcon : thumbIcon;
                     selectedGift = model;
                     reportedIndex = 0;
                 }

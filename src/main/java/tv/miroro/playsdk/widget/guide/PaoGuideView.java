@@ -88,9 +88,9 @@ public class PaoGuideView extends RelativeLayout implements View.OnClickListener
 
         maskView.setOnClickListener(this);
         maskView.setBackgroundColor(Color.argb(600, 150, 150, 150));
-        RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-        this.setLayoutParams(params1);
-        addView(maskView, params1);
+        RelativeLayout.LayoutParams fullSizeParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+        this.setLayoutParams(fullSizeParams);
+        addView(maskView, fullSizeParams);
         // The panel is attached before the transaction so the cstv_guide_fragment container can be
         // found when the fragment is added.
         addView(panelView, params);

@@ -49,7 +49,7 @@ public class KasBaseMenuView extends RelativeLayout implements View.OnClickListe
 
 
 
-    public void show2() {
+    public void show() {
         // Made visible before animating, because a GONE view is not drawn and the slide-in would
         // not appear.
         setVisibility(VISIBLE);
@@ -71,7 +71,7 @@ public class KasBaseMenuView extends RelativeLayout implements View.OnClickListe
         if (visibilityListener != null) {
             visibilityListener.onMenuHidden();
         }
-        // If show2 ran while the slide-out was still playing, shown is true again and the view
+        // If show ran while the slide-out was still playing, shown is true again and the view
         // stays visible.
         if(!shown){
             setVisibility(GONE);
