@@ -519,8 +519,8 @@ public class GamePlayerFragment extends VideoPlayerViewBase implements View.OnCl
             FragmentTransaction ft = fm.beginTransaction();
             // The comment fragment is added only once; later calls only reveal the container.
             // A live room (a playlist) shows its chat list there instead.
-            if (playData.getListener() != null) {
-                chatFragment = BarrageFragment.newInstance(playData.getListener().info);
+            if (playData.getPlaylist() != null) {
+                chatFragment = BarrageFragment.newInstance(playData.getPlaylist().info);
                 ft.add(R.id.cstv_game_fragment, chatFragment);
             } else {
                 commentFragment = GameBarrageFragment.newInstance();

@@ -12,14 +12,14 @@ public class PlayerViewHelper {
     private final String tag = "PlayerViewHelper";
     private boolean ready = false;
 
-    private Playlist listener = null;
+    private Playlist playlist = null;
     private GamePlayerInfo streamInfo = null;
     public ArrayList<PlayUrl> playUrls = null;
     private PlayUrl playUrl = null;
 
     private boolean autoPlay = true;
 
-    public int position = 0;
+    public int retryCount = 0;
     private ArrayList<ChannelInfo> history = null;
 
     public DualQueue queue = null;
@@ -27,8 +27,8 @@ public class PlayerViewHelper {
     public PlayRecord config = null;
 
     /**
-     * Only the queue, lists, listener and stream info are released and nulled. ready, autoPlay,
-     * position, playUrl and config keep their values.
+     * Only the queue, lists, playlist and stream info are released and nulled. ready, autoPlay,
+     * retryCount, playUrl and config keep their values.
      */
     public void release() {
         if (queue != null) {
@@ -43,9 +43,9 @@ public class PlayerViewHelper {
             history.clear();
             history = null;
         }
-        if (listener != null) {
-            listener.release();
-            listener = null;
+        if (playlist != null) {
+            playlist.release();
+            playlist = null;
         }
         if (streamInfo != null) {
             streamInfo.release();
@@ -93,8 +93,8 @@ public class PlayerViewHelper {
         return ready;
     }
 
-    public void setListener(Playlist listener) {
-        this.listener = listener;
+    public void setPlaylist(Playlist playlist) {
+        this.playlist = playlist;
     }
 
     public void setStreamInfo(GamePlayerInfo roomInfo) {
@@ -109,8 +109,8 @@ public class PlayerViewHelper {
         return config;
     }
 
-    public Playlist getListener() {
-        return listener;
+    public Playlist getPlaylist() {
+        return playlist;
     }
 
     public GamePlayerInfo getStreamInfo() {

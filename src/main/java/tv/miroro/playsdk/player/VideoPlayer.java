@@ -182,7 +182,7 @@ public class VideoPlayer extends FragmentActivity implements CSPlayerCallback {
                         playlist.currencies.add(gift);
                     }
                     info.gift = playlist.currencies.isEmpty() ? null : playlist.currencies.get(0);
-                    playerViewHelper.setListener(playlist);
+                    playerViewHelper.setPlaylist(playlist);
                     playerViewHelper.setStreamInfo(info);
                     fragment.onPlayerReady();
                     loadPlayUrl();

@@ -248,7 +248,7 @@ public abstract class VideoPlayerViewBase extends Fragment implements SurfaceHol
             giftView.setPortrait(isPortrait);
             giftView.setVisibilityListener(menuVisibilityListener);
             if (playData != null) {
-                Playlist roomInfo = playData.getListener();
+                Playlist roomInfo = playData.getPlaylist();
                 giftView.setRoomInfo(roomInfo);
             }
             giftView.setOnGiftSendListener(new NormalGiftViewP.GiftSendListener() {
@@ -276,8 +276,8 @@ public abstract class VideoPlayerViewBase extends Fragment implements SurfaceHol
             });
         }
 
-        if (playData != null && playData.getListener() != null && playData.getListener().info != null) {
-            giftView.updatePocketGifts(playData.getListener().info.viewers, false);
+        if (playData != null && playData.getPlaylist() != null && playData.getPlaylist().info != null) {
+            giftView.updatePocketGifts(playData.getPlaylist().info.viewers, false);
         }
         giftView.show();
     }
@@ -288,7 +288,7 @@ public abstract class VideoPlayerViewBase extends Fragment implements SurfaceHol
             if (playData != null) {
                 // Resets the error retry counter, since a successful prepare means the source is
                 // usable again.
-                playData.position = 0;
+                playData.retryCount = 0;
             }
             showLoadingView(false);
             playData.setReady(true);
@@ -432,16 +432,16 @@ public abstract class VideoPlayerViewBase extends Fragment implements SurfaceHol
                     break;
                 default:
                     if (playData != null) {
-                        // playData.position serves as the retry counter here, and prepareToPlay
+                        // playData.retryCount counts the retries, and prepareToPlay
                         // resets it to 0. The player retries up to three times; on the fourth
                         // error it shows a toast and stops.
-                        if (playData.position >= 3) {
+                        if (playData.retryCount >= 3) {
                             Logger.error("VideoPlayer_ViewBase", "retry time out!");
                             Toast.makeText(context, context.getString(R.string.cstv_str_getvideosource_failed), Toast.LENGTH_LONG).show();
                             break;
                         }
-                        playData.position++;
-                        Logger.error("VideoPlayer_ViewBase", "retry time=" + playData.position);
+                        playData.retryCount++;
+                        Logger.error("VideoPlayer_ViewBase", "retry time=" + playData.retryCount);
                     }
                     ((VideoPlayer) this.context).startPlay(true, null);
                     return;
@@ -1004,8 +1004,8 @@ public abstract class VideoPlayerViewBase extends Fragment implements SurfaceHol
     protected boolean hasVideoSource() {
         boolean ret = false;
         if (playData != null) {
-            Playlist listener = playData.getListener();
-            if (listener != null && !KasUtil.isEmpty(listener.info.streamUrl)) {
+            Playlist playlist = playData.getPlaylist();
+            if (playlist != null && !KasUtil.isEmpty(playlist.info.streamUrl)) {
                 ret = true;
             }
         }
@@ -1272,7 +1272,7 @@ public abstract class VideoPlayerViewBase extends Fragment implements SurfaceHol
             int captureSize = (int) ((captureRatio / 10.0) * width);
             guideView.show(context,
                     captureSize,
-                    playData.getListener().info.name);
+                    playData.getPlaylist().info.name);
         }
         guideView.reloadGuide();
         guideView.showPanel();

@@ -99,7 +99,7 @@ public class GameVideoPlayerTest {
         player.getPlayerViewHelper().getPlayUrl().mSelectedUrl = "broken";
         player.startPlay(true, null);
         SdkTestEnv.waitFor(() -> ShadowToast.getLatestToast() != null);
-        assertEquals(3, player.getPlayerViewHelper().position);
+        assertEquals(3, player.getPlayerViewHelper().retryCount);
         assertEquals(player.getString(R.string.cstv_str_getvideosource_failed), ShadowToast.getTextOfLatestToast());
         assertFalse(player.getPlayer().isPlaying());
     }
