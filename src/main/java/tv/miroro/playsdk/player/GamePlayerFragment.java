@@ -239,18 +239,18 @@ public class GamePlayerFragment extends VideoPlayerViewBase implements View.OnCl
     }
 
     @Override
-    public void onSubtitleChanged(String text) {
+    public void onGiftCountChanged(String count) {
         if (handler != null) {
             handler.sendEmptyMessageDelayed(MSG_TYPE_REFRESH_GIFT_EMANATE, 200);
         }
 
         if (playData != null && playData.getStreamInfo() != null) {
-            playData.getStreamInfo().giftCount = text;
+            playData.getStreamInfo().giftCount = count;
         }
 
         // commentFragment is null in a live room, where only the chat fragment is created.
         if (commentFragment != null) {
-            commentFragment.showWatchCount(text);
+            commentFragment.showGiftCount(count);
         }
     }
 
@@ -322,7 +322,7 @@ public class GamePlayerFragment extends VideoPlayerViewBase implements View.OnCl
         totalTimeText = (TextView) rootView.findViewById(R.id.cstv_time_seekbar_relative);
         // These calls are order-dependent. The views must exist before showLoadingState hides
         // them, the handler before messages are posted below, and progressBar before
-        // updateProgress and setOrientation.
+        // updateProgress and setBufferPercent.
         initTopAndBottomViews();
         initHandler();
         initBottomBar();
@@ -330,7 +330,7 @@ public class GamePlayerFragment extends VideoPlayerViewBase implements View.OnCl
         initWindow();//window亮度
         initSeekBar();
         updateProgress();
-        setOrientation(100);
+        setBufferPercent(100);
         onActivityResumeRequest();
         if (playData.getPlayUrl() != null) {
             onPlayUrlChanged(playData.getPlayUrl());
@@ -488,7 +488,7 @@ public class GamePlayerFragment extends VideoPlayerViewBase implements View.OnCl
                                 if (giftIconView != null) {
                                     // The gift animation starts at the gift icon's on-screen
                                     // position and is sized to its measured size. Both are 0
-                                    // before layout, which the 200 ms delay in onSubtitleChanged
+                                    // before layout, which the 200 ms delay in onGiftCountChanged
                                     // gives time for.
                                     int[] loc = new int[2];
                                     giftIconView.getLocationOnScreen(loc);
@@ -711,11 +711,11 @@ public class GamePlayerFragment extends VideoPlayerViewBase implements View.OnCl
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.cstv_iv_head_icon) {
-            GamePlayerInfo df = playData.getStreamInfo();
-            if (df != null) {
+            GamePlayerInfo streamInfo = playData.getStreamInfo();
+            if (streamInfo != null) {
                 VideoInfo info = new VideoInfo();
-                info.cast = df.creatorNickname;
-                info.tagline = df.roomId;
+                info.cast = streamInfo.creatorNickname;
+                info.tagline = streamInfo.roomId;
                 info.name = "1";
                 KasUtil.doClick(context, info, null);
             }
@@ -1088,18 +1088,18 @@ public class GamePlayerFragment extends VideoPlayerViewBase implements View.OnCl
             // right.
             int deltaX = (int) (e2.getRawX() - e1.getRawX());
             // scroll state: 0 = not decided yet, 3 = horizontal seek; 5 px is the minimum horizontal move
-            if (gh.scrollX == 0) {
+            if (gh.scrollMode == 0) {
                 // The gesture locks into seeking only when it is mostly horizontal, moves more
                 // than 5 px, and previewDuration is above 0. The starting progress is stored in
-                // gh.scrollY.
+                // gh.startProgress.
                 if (previewDuration > 0 && (Math.abs(deltaY) < Math.abs(deltaX)) && (Math.abs(deltaX) > 5)) {
                     seeking = true;
-                    gh.scrollX = 3;
+                    gh.scrollMode = 3;
                     if (progressBar != null) {
-                        gh.scrollY = progressBar.getProgress();
+                        gh.startProgress = progressBar.getProgress();
                     }
                 }
-            } else if (gh.scrollX == 3) {
+            } else if (gh.scrollMode == 3) {
                 seekDelta = calcSeekStep(deltaX);
                 if (seekDelta != 0) {
                     int currentPos = player.getCurrentPos();
@@ -1183,7 +1183,7 @@ public class GamePlayerFragment extends VideoPlayerViewBase implements View.OnCl
         totalTimeText = (TextView) rootView.findViewById(R.id.cstv_time_seekbar_relative);
     }
 
-    private void setOrientation(int percent) {
+    private void setBufferPercent(int percent) {
         // Maps a percentage onto the 0..1000 bar: 100 gives 1000 and 37 gives 370.
         int end = 1000 * percent / 100;
         progressBar.setSecondaryProgress(end);

@@ -322,7 +322,7 @@ public class VideoPlayer extends FragmentActivity implements CSPlayerCallback {
             info.giftCount = count;
         }
         if (fragment != null) {
-            fragment.onSubtitleChanged(count);
+            fragment.onGiftCountChanged(count);
         }
     }
 

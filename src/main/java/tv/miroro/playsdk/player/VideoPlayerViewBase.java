@@ -465,7 +465,7 @@ public abstract class VideoPlayerViewBase extends Fragment implements SurfaceHol
         ((VideoPlayer) this.context).sessionState = info;
     }
 
-    public void sendNewsMessage(String animation, String color, String text) {
+    public void sendNewsMessage(String timelineId, String replyId, String comment) {
         OkHttpHandler handler = new OkHttpHandler() {
             @Override
             public void onSuccess(final JSONObject resp) {
@@ -505,10 +505,10 @@ public abstract class VideoPlayerViewBase extends Fragment implements SurfaceHol
             public void onStart() {
             }
         };
-        MiroRoTVLib.instance().addNewsMessage(handler, animation, color, text);
+        MiroRoTVLib.instance().addNewsMessage(handler, timelineId, replyId, comment);
     }
 
-    public void sendDanmu(String animation, String color, String text) {
+    public void sendDanmu(String roomId, String content, String text) {
         OkHttpHandler handler = new OkHttpHandler() {
             @Override
             public void onSuccess(final JSONObject resp) {
@@ -544,14 +544,14 @@ public abstract class VideoPlayerViewBase extends Fragment implements SurfaceHol
             public void onStart() {
             }
         };
-        MiroRoTVLib.instance().sendDanmu(handler, animation, color);
+        MiroRoTVLib.instance().sendDanmu(handler, roomId, content);
 
 
         // The sent text is echoed locally at once, before and regardless of the server result, but
         // only when the barrage is enabled and visible.
         if (barrageEnabled && barrageView != null) {
             if (barrageView.getVisibility() == View.VISIBLE) {
-                barrageView.addMessage(color);
+                barrageView.addMessage(content);
             }
         }
     }
@@ -1291,7 +1291,7 @@ public abstract class VideoPlayerViewBase extends Fragment implements SurfaceHol
 
     protected void handlePlayResult(ParserRet result) {
         if (result != null && result.mData != null) {
-            ArrayList d = (ArrayList) result.mData;
+            ArrayList messages = (ArrayList) result.mData;
             SparseArray<ArrayList<ChannelInfo>> queue = null;
             if (result.mData2 != null) {
                 queue = (SparseArray<ArrayList<ChannelInfo>>) result.mData2;
@@ -1310,7 +1310,7 @@ public abstract class VideoPlayerViewBase extends Fragment implements SurfaceHol
             // a PlayRecord. When a batch brings no queue data, leftover queued items are
             // rescheduled so they still get shown.
             if (playData != null) {// 弹幕队列
-                playData.addToHistory(d);
+                playData.addToHistory(messages);
                 if (queue != null) {
                     if (playData.queue == null) {
                         playData.queue = new DualQueue();
@@ -1349,9 +1349,9 @@ public abstract class VideoPlayerViewBase extends Fragment implements SurfaceHol
                     }
                 }
             }
-            if (d != null && d.size() != 0) {
+            if (messages != null && messages.size() != 0) {
                 if (barrageView != null && barrageEnabled) {
-                    barrageView.addMessages(d);
+                    barrageView.addMessages(messages);
                 }
             }
 
@@ -1430,13 +1430,13 @@ public abstract class VideoPlayerViewBase extends Fragment implements SurfaceHol
                             }
                         }
                     }).build();
-            RichTextView textView = new RichTextView();
-            boolean success = KasUtil.fillRichText(context, textView, msg.items, 14, R.color.cstv_kas_white);
+            RichTextView richText = new RichTextView();
+            boolean success = KasUtil.fillRichText(context, richText, msg.items, 14, R.color.cstv_kas_white);
             // If the rich items cannot be rendered, the plain cover text is shown instead.
             if (!success) {
-                textView.append(msg.cover);
+                richText.append(msg.cover);
             }
-            tipView = TipView.make((Activity) context, textView, TipAnimation.slideIn, R.id.cstv_mLyout, config);
+            tipView = TipView.make((Activity) context, richText, TipAnimation.slideIn, R.id.cstv_mLyout, config);
             tipView.show();
         }
     }
@@ -1575,7 +1575,7 @@ public abstract class VideoPlayerViewBase extends Fragment implements SurfaceHol
         }
     }
 
-    public void onSubtitleChanged(String subtitle) {
+    public void onGiftCountChanged(String count) {
 
     }
 
@@ -1634,13 +1634,13 @@ public abstract class VideoPlayerViewBase extends Fragment implements SurfaceHol
         protected final int MODE_SEEK = 1;
         protected final int MODE_VOLUME = 2;
         protected final int MODE_BRIGHTNESS = 5;
-        protected int scrollX = 0;
-        protected int scrollY = 0;
+        protected int scrollMode = 0;
+        protected int startProgress = 0;
 
         @Override
         public boolean onDown(MotionEvent event) {
-            scrollX = 0;
-            scrollY = 0;
+            scrollMode = 0;
+            startProgress = 0;
             return false;
         }
 

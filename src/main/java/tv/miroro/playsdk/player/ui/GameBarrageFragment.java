@@ -150,18 +150,18 @@ public class GameBarrageFragment extends BaseListFragment {
                         detailView.setMaxLines(2);
                         // True while the detail is collapsed to two lines: a click expands it to
                         // unlimited lines, and the next click collapses it again.
-                        detailExpanded = true;
+                        detailCollapsed = true;
                         detailView.setEllipsize(TextUtils.TruncateAt.END);
                         detailView.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                if (detailExpanded) {
+                                if (detailCollapsed) {
                                     detailView.setMaxLines(Integer.MAX_VALUE);
                                 } else {
                                     detailView.setMaxLines(2);
                                 }
 
-                                detailExpanded = !detailExpanded;
+                                detailCollapsed = !detailCollapsed;
                             }
                         });
 
@@ -208,8 +208,8 @@ public class GameBarrageFragment extends BaseListFragment {
                 setCommentCount(item.commentCount);
                 watchCountView.setText(KasUtil.formatCount(item.playCount));
 
-                // This passes the gift count, not the watch count, and also reloads the marquee.
-                showWatchCount(item.giftCount);
+                // showGiftCount also reloads the marquee.
+                showGiftCount(item.giftCount);
             }
         }
     }
@@ -219,7 +219,7 @@ public class GameBarrageFragment extends BaseListFragment {
      * with the current video id. Requires the header to be bound first, because giftCountView is
      * set only there.
      */
-    public void showWatchCount(String str) {
+    public void showGiftCount(String str) {
         if (listView != null) {
             listView.setSelection(0);
         }
@@ -408,7 +408,7 @@ public class GameBarrageFragment extends BaseListFragment {
 
     }
 
-    private boolean detailExpanded = true;
+    private boolean detailCollapsed = true;
 
 
     /**

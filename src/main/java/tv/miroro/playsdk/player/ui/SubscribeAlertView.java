@@ -65,8 +65,8 @@ public class SubscribeAlertView extends RelativeLayout implements Animation.Anim
         return initialized;
     }
 
-    public void init(final Context context, RoomDetail sai) {
-        if (sai == null || initialized) return;
+    public void init(final Context context, RoomDetail roomDetail) {
+        if (roomDetail == null || initialized) return;
 
         initialized = true;
         this.context = context;
@@ -74,7 +74,7 @@ public class SubscribeAlertView extends RelativeLayout implements Animation.Anim
         View layout = View.inflate(context, R.layout.cstv_view_danmu_header, null);
         addView(layout);
 
-        this.alertInfo = sai;
+        this.alertInfo = roomDetail;
 
         bindViews(layout);
         refreshViews();
@@ -110,8 +110,8 @@ public class SubscribeAlertView extends RelativeLayout implements Animation.Anim
         });
     }
 
-    public void setOnlineCount(String region) {
-        alertInfo.region = region;
+    public void setOnlineCount(String onlineCount) {
+        alertInfo.region = onlineCount;
         if (alertInfo.region != null && alertInfo.region.length() > 0) {
             onlineCountText.setText(Html.fromHtml(context.getString(R.string.cstv_online_count,
                     KasUtil.formatCount(alertInfo.region))));
