@@ -158,7 +158,7 @@ public class GamePlayerFragment extends VideoPlayerViewBase implements View.OnCl
             barrageView.resume();
         }
         if (windowParams != null) {
-            // Copies the host's i into the window brightness when returning.
+            // Copies the host's brightness into the window brightness when returning.
             windowParams.screenBrightness = ((VideoPlayer) context).brightness;
             window.setAttributes(windowParams);
         }
@@ -1383,7 +1383,7 @@ public class GamePlayerFragment extends VideoPlayerViewBase implements View.OnCl
         if (playData != null) {
             GamePlayerInfo info = playData.getStreamInfo();
             if (info != null) {
-                // The gift icon and right-side buttons appear only when the info carries an r
+                // The gift icon and right-side buttons appear only when the info carries a gift
                 // entry.
                 if (info.gift != null) {
                     String icon = info.gift.displayPrice;

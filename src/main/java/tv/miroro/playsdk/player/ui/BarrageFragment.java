@@ -552,7 +552,7 @@ public class BarrageFragment extends Fragment {
 								}
 							}
 						}
-						// When appendRichText returns false, the plain name from url is used
+						// When fillRichText returns false, the plain name from url is used
 						// instead.
 						if (!KasUtil.fillRichText(context,
 								spannableString,
