@@ -212,13 +212,13 @@ public class BarrageFragment extends Fragment {
 	/**
 	 * 更新上方房间信息
 	 *
-	 * @param str
+	 * @param onlineCount
 	 */
-	public void setAlertMessage(String str) {
+	public void setOnlineCount(String onlineCount) {
 		// roomInfo is updated even before the alert view exists, so it must be non-null here.
-		roomInfo.region = str;
+		roomInfo.region = onlineCount;
 		if (alertView != null)
-			alertView.setOnlineCount(str);
+			alertView.setOnlineCount(onlineCount);
 	}
 
 	/**
