@@ -65,12 +65,12 @@ public class ComboNumView extends LinearLayout {
             String strNumber = String.valueOf(numb);
             int len = strNumber.length();
             for (int i = 0; i < len; i++) {
-                String s = strNumber.substring(i, i + 1);
-                Drawable drawable = getDigitDrawable(s);
+                String digit = strNumber.substring(i, i + 1);
+                Drawable drawable = getDigitDrawable(digit);
                 if (drawable != null) {
-                    ImageView m = new ImageView(context);
-                    m.setBackgroundDrawable(drawable);
-                    addView(m);
+                    ImageView digitView = new ImageView(context);
+                    digitView.setBackgroundDrawable(drawable);
+                    addView(digitView);
                 }
             }
         }
