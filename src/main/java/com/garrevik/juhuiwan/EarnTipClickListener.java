@@ -5,7 +5,7 @@ import com.garrevik.juhuiwan.view.XListView;
 /**
  * The contributions list's "more": loads the next page of contributions.
  */
-class EarnTipClickListener implements XListView.a {
+class EarnTipClickListener implements XListView.IXListViewListener {
 	private final PunishUGCFavContriActivity activity;
 
 	EarnTipClickListener(PunishUGCFavContriActivity activity) {

@@ -5,7 +5,7 @@ import com.garrevik.juhuiwan.view.XListView;
 /**
  * The favourites list's "more": loads the next page of favourites.
  */
-class PhoneBindClickListener implements XListView.a {
+class PhoneBindClickListener implements XListView.IXListViewListener {
 	private final PunishUGCFavContriActivity activity;
 
 	PhoneBindClickListener(PunishUGCFavContriActivity activity) {

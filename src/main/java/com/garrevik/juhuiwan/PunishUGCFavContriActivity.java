@@ -528,15 +528,15 @@ public class PunishUGCFavContriActivity extends BaseActivity implements View.OnC
 
         favAdapter = new FavAdapter(context, favItems);
         favListView.setAdapter(favAdapter);
-        favListView.a(false);
+        favListView.setPullRefreshEnable(false);
         favListView.setOnScrollListener(new FavScrollListener());
-        favListView.a(new PhoneBindClickListener(this));
+        favListView.setXListViewListener(new PhoneBindClickListener(this));
 
         contriAdapter = new ContriAdapter(context, contriItems);
         contriListView.setAdapter(contriAdapter);
-        contriListView.a(false);
+        contriListView.setPullRefreshEnable(false);
         contriListView.setOnScrollListener(new ContriScrollListener());
-        contriListView.a(new EarnTipClickListener(this));
+        contriListView.setXListViewListener(new EarnTipClickListener(this));
     }
 
     private void loadFavLimit() {
@@ -698,7 +698,7 @@ public class PunishUGCFavContriActivity extends BaseActivity implements View.OnC
         Logger.log("每天可以收藏的个数：" + maxFavPerDay);
         // favTotal is used here, not the count passed to updateFavCountText.
         favCountText.setText(String.format(getResources().getString(R.string.ugc_fav_count), favTotal, maxFavPerDay));
-        favListView.b();
+        favListView.stopLoadMore();
     }
 
     private List<UgcItem> queryFavs(int offset) {
@@ -746,9 +746,9 @@ public class PunishUGCFavContriActivity extends BaseActivity implements View.OnC
                 favCountText.setText(String.format(getResources().getString(R.string.ugc_fav_count), favTotal, maxFavPerDay));
                 // favTotal is the full count from the store, not the number of rows loaded so far.
                 if (favTotal != 0) {
-                    favListView.b(true);
+                    favListView.setPullLoadEnable(true);
                 } else {
-                    favListView.b(false);
+                    favListView.setPullLoadEnable(false);
                 }
                 break;
             // 投稿
@@ -758,9 +758,9 @@ public class PunishUGCFavContriActivity extends BaseActivity implements View.OnC
                 }
                 contriCountText.setText(String.format(getResources().getString(R.string.ugc_cotri_word), contriTotal));
                 if (contriTotal != 0) {
-                    contriListView.b(true);
+                    contriListView.setPullLoadEnable(true);
                 } else {
-                    contriListView.b(false);
+                    contriListView.setPullLoadEnable(false);
                 }
                 break;
             case 3:
@@ -772,7 +772,7 @@ public class PunishUGCFavContriActivity extends BaseActivity implements View.OnC
     // //////////////////////////////////////////////////////////////////////////////////////////////////////////////////
     // ////////////////////////////////////////////给投稿加载下一页////////////////////////////////////////////
     // //////////////////////////////////////////////////////////////////////////////////////////////////////////////////
-    private class ContriScrollListener implements XListView.b {
+    private class ContriScrollListener implements XListView.OnXScrollListener {
         @Override
         public void onScroll(AbsListView absListView, int first, int count, int total) {
             // With fewer than PAGE_SIZE contributions, this runs on every scroll. With 10 or more,
@@ -781,7 +781,7 @@ public class PunishUGCFavContriActivity extends BaseActivity implements View.OnC
             if (getContriCount() >= PAGE_SIZE && total != getContriCount() + 2) {
                 return;
             }
-            contriListView.b(false);
+            contriListView.setPullLoadEnable(false);
         }
 
         @Override
@@ -789,7 +789,7 @@ public class PunishUGCFavContriActivity extends BaseActivity implements View.OnC
         }
 
         @Override
-        public void a(View view) {
+        public void onXScrolling(View view) {
 
         }
     }
@@ -797,12 +797,12 @@ public class PunishUGCFavContriActivity extends BaseActivity implements View.OnC
     public void refreshContriList() {
         contriAdapter.notifyDataSetChanged();
         contriCountText.setText(String.format(getResources().getString(R.string.ugc_cotri_word), contriTotal));
-        contriListView.b();
+        contriListView.stopLoadMore();
     }
 
     public void finishContriLoad() {
         contriAdapter.notifyDataSetChanged();
-        contriListView.a();
+        contriListView.stopRefresh();
     };
 
     private List<UgcItem> queryContris(int offset) {
@@ -845,7 +845,7 @@ public class PunishUGCFavContriActivity extends BaseActivity implements View.OnC
     // ///////////////////////////////////////////////////////////////////////////////////////
     // //////////////////////////////////给收藏加载下一页/////////////////////////////////////
     // ///////////////////////////////////////////////////////////////////////////////////////
-    private class FavScrollListener implements XListView.b {
+    private class FavScrollListener implements XListView.OnXScrollListener {
         @Override
         public void onScroll(AbsListView absListView, int first, int count, int total) {
             // Same rule as the contribution list, keyed on getFavCount(). With 10 favs, it runs
@@ -853,7 +853,7 @@ public class PunishUGCFavContriActivity extends BaseActivity implements View.OnC
             if (getFavCount() >= PAGE_SIZE && total != getFavCount() + 2) {
                 return;
             }
-            favListView.b(false);
+            favListView.setPullLoadEnable(false);
         }
 
         @Override
@@ -861,7 +861,7 @@ public class PunishUGCFavContriActivity extends BaseActivity implements View.OnC
         }
 
         @Override
-        public void a(View view) {
+        public void onXScrolling(View view) {
 
         }
     }

@@ -12,7 +12,7 @@ import com.garrevik.juhuiwan.R;
 
 /**
  * A list with pull-to-refresh (a pull down at the top) and a "more" footer that loads the next
- * page. The short names a/b are the same calls under the names the other screens use.
+ * page.
  */
 public class XListView extends ListView {
 	private static final float PULL_DISTANCE = 120;
@@ -31,13 +31,9 @@ public class XListView extends ListView {
 		void onLoadMore();
 	}
 
-	/** The listener type under its other name. */
-	public interface a extends IXListViewListener {
-	}
-
 	/** A scroll listener that is also told of the list's pull. */
-	public interface b extends AbsListView.OnScrollListener {
-		void a(View view);
+	public interface OnXScrollListener extends AbsListView.OnScrollListener {
+		void onXScrolling(View view);
 	}
 
 	/** The "more" footer; its hint view is the line itself. */
@@ -114,26 +110,6 @@ public class XListView extends ListView {
 	public void stopLoadMore() {
 		loading = false;
 		footer.setText(R.string.xlistview_more);
-	}
-
-	public void a(boolean enable) {
-		setPullRefreshEnable(enable);
-	}
-
-	public void b(boolean enable) {
-		setPullLoadEnable(enable);
-	}
-
-	public void a() {
-		stopRefresh();
-	}
-
-	public void b() {
-		stopLoadMore();
-	}
-
-	public void a(a listener) {
-		setXListViewListener(listener);
 	}
 
 	private void startLoadMore() {
