@@ -50,7 +50,7 @@ public class SplashActivity extends BaseActivity {
 
 		Toaster.init(currentActivity);
 
-		org.openudid.a.a(currentActivity);
+		org.openudid.OpenUDID_manager.sync(currentActivity);
 		Constants.balanceId = BalanceHelper.getBalanceId(currentActivity);
 
 		if (AppUtils.isOnline(currentActivity)) {
