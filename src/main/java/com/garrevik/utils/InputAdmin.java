@@ -59,8 +59,8 @@ public class InputAdmin {
         }
     };
 
-    public static void init ( Activity e ) {
-        mContext = e;
+    public static void init ( Activity activity ) {
+        mContext = activity;
     }
 
     public static void popInputDialog ( String value ) {

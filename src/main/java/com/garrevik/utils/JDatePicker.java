@@ -16,8 +16,8 @@ public class JDatePicker {
     private final static int          DATA_PICKER_ID = 1;
     public static       Activity mContext;
 
-    public static void init ( Activity e ) {
-        mContext = e;
+    public static void init ( Activity activity ) {
+        mContext = activity;
     }
 
     public void openDatePicker () {
@@ -32,7 +32,7 @@ public class JDatePicker {
     }
 
     protected Dialog onCreateDialog ( int id ) {
-        Dialog temp = null;
+        Dialog dialog = null;
         switch (id) {
             case DATA_PICKER_ID:
                 Calendar cal = Calendar.getInstance ();
@@ -41,14 +41,14 @@ public class JDatePicker {
                 int year = cal.get ( Calendar.YEAR );
                 // The dialog opens on today's date. Calendar months are 0-based, which matches
                 // what DatePickerDialog expects.
-                temp = new MyDatePickerDialog ( mContext ,MyDatePickerDialog.THEME_HOLO_DARK ,onDateSetListener ,year ,month ,day );
-                temp.setCancelable ( true );
-                temp.setCanceledOnTouchOutside ( true );
+                dialog = new MyDatePickerDialog ( mContext ,MyDatePickerDialog.THEME_HOLO_DARK ,onDateSetListener ,year ,month ,day );
+                dialog.setCancelable ( true );
+                dialog.setCanceledOnTouchOutside ( true );
                 break;
             default:
                 break;
         }
-        return temp;
+        return dialog;
     }
 
     DatePickerDialog.OnDateSetListener onDateSetListener = new DatePickerDialog.OnDateSetListener () {

@@ -360,29 +360,29 @@ public class PrizeDetailActivity extends VTimeBaseActivity implements View.OnCli
 		rulesText.setText(Html.fromHtml(getData("rules")));
 
 		// 兑换记录每行两列，号码中间四位用XXXX遮挡
-		String[] hs = getData("history").split(",");
+		String[] entries = getData("history").split(",");
 		// Existing rows are cleared first so calling bindData again does not duplicate the
 		// history.
 		historyLayout.removeAllViewsInLayout();
-		for (int i = 0; i < hs.length; i += 2) {
-			String s = hs[i];
-			if (TextUtils.isEmpty(s)) {
+		for (int i = 0; i < entries.length; i += 2) {
+			String left = entries[i];
+			if (TextUtils.isEmpty(left)) {
 				continue;
 			}
 			LinearLayout line = DensityUtil.createRow(this);
 			// Each non-empty entry needs at least 7 characters. Characters 3 to 6 are replaced,
 			// e.g. "abcdefghijk" becomes "abcXXXXhijk".
-			line.addView(createHistoryCell(s.substring(0, 3) + "XXXX" + s.substring(7, s.length())));
+			line.addView(createHistoryCell(left.substring(0, 3) + "XXXX" + left.substring(7, left.length())));
 
-			String s2 = "";
-			if (i + 1 < hs.length) {
-				s2 = hs[i + 1];
+			String right = "";
+			if (i + 1 < entries.length) {
+				right = entries[i + 1];
 			}
-			if (TextUtils.isEmpty(s2)) {
+			if (TextUtils.isEmpty(right)) {
 				line.addView(createHistoryCell(""));
 			} else {
-				line.addView(createHistoryCell(s2.substring(0, 3) + "XXXX"
-						+ s2.substring(7, s2.length())));
+				line.addView(createHistoryCell(right.substring(0, 3) + "XXXX"
+						+ right.substring(7, right.length())));
 			}
 			historyLayout.addView(line);
 		}

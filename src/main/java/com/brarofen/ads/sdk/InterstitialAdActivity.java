@@ -46,8 +46,8 @@ public class InterstitialAdActivity extends Activity implements View.OnClickList
   private NetworkImageView bigPictureView;
   private View bigCloseButton;
 
-  public static void show2(Context context, String tag, AppInfo appInfo, AdListener adListener2) {
-    InterstitialAdActivity.adListener = adListener2;
+  public static void show2(Context context, String tag, AppInfo appInfo, AdListener listener) {
+    InterstitialAdActivity.adListener = listener;
     Intent i = new Intent();
     if (!(context instanceof Activity)) {
       i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

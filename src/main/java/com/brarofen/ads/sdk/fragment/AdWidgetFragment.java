@@ -151,17 +151,17 @@ public class AdWidgetFragment extends Fragment implements View.OnClickListener {
 
     titleView.setText(getActivity().getString(ResUtils.getStringId("wdj_ad_confirm_title"), appInfo.title));
 
-    String x = String.format(getActivity().getString(ResUtils.getStringId("download_count")), appInfo.downloadCount);
-    String y = AdViewHelper.formatSize(appInfo.size);
+    String downloadCountText = String.format(getActivity().getString(ResUtils.getStringId("download_count")), appInfo.downloadCount);
+    String sizeText = AdViewHelper.formatSize(appInfo.size);
 
-    subTitleView.setText(x + "  " + y);
+    subTitleView.setText(downloadCountText + "  " + sizeText);
 
-    String temp = appInfo.summary;
+    String description = appInfo.summary;
 
-    if (TextUtils.isEmpty(temp) || temp.contains("null"))
-      temp = Html.fromHtml(appInfo.description).toString();
+    if (TextUtils.isEmpty(description) || description.contains("null"))
+      description = Html.fromHtml(appInfo.description).toString();
 
-    descriptionView.setText(temp);
+    descriptionView.setText(description);
 
     DownloadManager.getInstance().updateStatus(appInfo, null);
 
