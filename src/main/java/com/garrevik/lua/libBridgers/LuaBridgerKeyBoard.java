@@ -12,10 +12,10 @@ public class LuaBridgerKeyBoard {
 
 	private static LuaBridgerKeyBoard instance = null;
 	private int keyboardHeight = 0;
-	public ArrayList handler;
+	public ArrayList callbackIds;
 	
 	private LuaBridgerKeyBoard() {
-		handler = new ArrayList();
+		callbackIds = new ArrayList();
 	}
 	
 	public void addListenerLayoutChange(Window window) {
@@ -48,8 +48,8 @@ public class LuaBridgerKeyBoard {
 	{
 		// Entries must be Integer Lua function IDs; the height goes out as a decimal string.
 		ArrayList snapshot;
-		synchronized (handler) {
-			snapshot = new ArrayList(handler);
+		synchronized (callbackIds) {
+			snapshot = new ArrayList(callbackIds);
 		}
 		for (int index=0; index<snapshot.size(); ++index) {
 			final int funcID = (Integer)snapshot.get(index);
@@ -68,16 +68,16 @@ public class LuaBridgerKeyBoard {
 	 * Reads the static field directly, so getInstance must have run first. Duplicate IDs are kept.
 	 */
 	public static void registerLuaCallBack(int handle) {
-		synchronized (instance.handler) {
-			instance.handler.add(handle);
+		synchronized (instance.callbackIds) {
+			instance.callbackIds.add(handle);
 		}
 	}
 
-	public static void removeLuaCallBack(int hanler) {
-		synchronized (instance.handler) {
-			if (instance.handler.contains(hanler)) {
+	public static void removeLuaCallBack(int handle) {
+		synchronized (instance.callbackIds) {
+			if (instance.callbackIds.contains(handle)) {
 				// Boxed, so this removes by value, and only the first match.
-				instance.handler.remove(Integer.valueOf(hanler));
+				instance.callbackIds.remove(Integer.valueOf(handle));
 			}
 		}
 	}
