@@ -123,7 +123,7 @@ public class GameFragment extends Fragment {
                 Intent intent = new Intent(GameFragment.this.getActivity(), GameItemActivity.class);
                 // 1 is GameItemActivity.FRAG_GAME_MORE, so the activity opens a GameMoreFragment
                 // for the third-party type.
-                intent.putExtra(GameItemActivity.FRAG_INTENT_KEY, 1);
+                intent.putExtra(GameItemActivity.FRAG_INTENT_KEY, GameItemActivity.FRAG_GAME_MORE);
                 intent.putExtra(GameItemActivity.FRAG_INTENT_GAME_TYPE, "jhw::game::thirdpart");
                 intent.putExtra(GameItemActivity.FRAG_INTENT_TITLE_ID, R.string.third_part_game);
                 startActivity(intent);
@@ -148,7 +148,7 @@ public class GameFragment extends Fragment {
             public void onClick(View v) {
                 AnalyticsUtils.onEvent(GameFragment.this.getActivity(), "main_party_morebtn");
                 Intent intent = new Intent(GameFragment.this.getActivity(), GameItemActivity.class);
-                intent.putExtra(GameItemActivity.FRAG_INTENT_KEY, 1);
+                intent.putExtra(GameItemActivity.FRAG_INTENT_KEY, GameItemActivity.FRAG_GAME_MORE);
                 intent.putExtra(GameItemActivity.FRAG_INTENT_GAME_TYPE, "jhw::game::inner");
                 intent.putExtra(GameItemActivity.FRAG_INTENT_TITLE_ID, R.string.party_game);
                 startActivity(intent);
@@ -204,7 +204,7 @@ public class GameFragment extends Fragment {
     @Subscribe
     public void onConnectivityChange(ConnectivityEvent ce) {
         // Refetches only while the helper reports no completed update and the event state is 0.
-        if (!homeScreenData.isUpdated() && ce.state == 0) {
+        if (!homeScreenData.isUpdated() && ce.state == ConnectivityEvent.CONNECTED) {
             homeScreenData.fetchData();
         }
     }
@@ -217,7 +217,7 @@ public class GameFragment extends Fragment {
     {
         // Only code 1 refreshes the recommended game; all other codes are ignored here.
         switch (ev.what) {
-            case 1:
+            case GameDataUpdateEvent.GAMELISTUPDATED:
                 updateRecommandGame();
                 break;
             default:

@@ -60,6 +60,7 @@ import com.garrevik.juhuiwan.gamecenter.widgets.GameAbsDownloadView;
 import com.garrevik.juhuiwan.gamecenter.widgets.GameDetailHeatBar;
 import com.garrevik.juhuiwan.gamecenter.widgets.GameDownloadBtn;
 import com.garrevik.juhuiwan.socialsdk.ShareData;
+import com.garrevik.juhuiwan.socialsdk.WXOpenAPIHelper;
 import com.garrevik.juhuiwan.usercenter.LoginActivity;
 import com.garrevik.juhuiwan.usercenter.UserCenterManager;
 import com.garrevik.juhuiwan.usercenter.UserItemActivity;
@@ -292,20 +293,20 @@ public class GameItemInfoFragment extends Fragment implements GameAbsDownloadVie
             // Button status codes, as the analytics labels use them: 0 install, 1 pause, 2
             // continue, 3 open, 4 update. Continue and update need the network and return early
             // without touching the download.
-            if (mInstall.getCurrentStatus() == 0) {
+            if (mInstall.getCurrentStatus() == GameDownloadBtn.STATUS_INSTALL) {
                 AnalyticsUtils.onGameCommentEvent(this.getContext(),mGameData.getAlias(),"_gamedetail","_installbtn");
                 AnalyticsUtils.onGameCommentEvent(this.getContext(),mGameData.getAlias(), "_main","_start_doanlowd");
-            } else if (mInstall.getCurrentStatus() == 2) {
+            } else if (mInstall.getCurrentStatus() == GameDownloadBtn.STATUS_CONTINUE) {
                 if (!EnvUtils.isNetworkConnected(this.getContext())) {
                     ToastUtils.showShort(this.getContext(), R.string.network_error);
                     return ;
                 }
                 AnalyticsUtils.onGameCommentEvent(this.getContext(),mGameData.getAlias(),"_gamedetail","_continuebtn");
-            } else if (mInstall.getCurrentStatus() == 1) {
+            } else if (mInstall.getCurrentStatus() == GameDownloadBtn.STATUS_PAUSE) {
                 AnalyticsUtils.onGameCommentEvent(this.getContext(),mGameData.getAlias(),"_gamedetail","_pausebtn");
-            } else if (mInstall.getCurrentStatus() == 3) {
+            } else if (mInstall.getCurrentStatus() == GameDownloadBtn.STATUS_OPEN) {
                 AnalyticsUtils.onGameCommentEvent(this.getContext(),mGameData.getAlias(),"_gamedetail","_openbtn");
-            } else if (mInstall.getCurrentStatus() == 4) {
+            } else if (mInstall.getCurrentStatus() == GameDownloadBtn.STATUS_UPDATE) {
                 if (!EnvUtils.isNetworkConnected(this.getContext())) {
                     ToastUtils.showShort(this.getContext(), R.string.network_error);
                     return ;
@@ -379,11 +380,11 @@ public class GameItemInfoFragment extends Fragment implements GameAbsDownloadVie
                             // wx friend: 0, moment: 1
                             switch (which) {
                                 case 0:
-                                    UserCenterManager.getInstance().getWXOpenApiHelper().shareToWx(getContext(),sharedata, (byte) 1);
+                                    UserCenterManager.getInstance().getWXOpenApiHelper().shareToWx(getContext(),sharedata, WXOpenAPIHelper.PLATFORM_WECHATFRIENDS);
                                     AnalyticsUtils.onEvent(getContext(),"game_menu_share_to","WX-Friends");
                                     break;
                                 case 1:
-                                    UserCenterManager.getInstance().getWXOpenApiHelper().shareToWx(getContext(),sharedata, (byte) 0);
+                                    UserCenterManager.getInstance().getWXOpenApiHelper().shareToWx(getContext(),sharedata, WXOpenAPIHelper.PLATFORM_WECHATMOMENTS);
                                     AnalyticsUtils.onEvent(getContext(),"game_menu_share_to","WX-Moment");
                                     break;
                                 case 2 :
@@ -541,20 +542,20 @@ public class GameItemInfoFragment extends Fragment implements GameAbsDownloadVie
         if (mInstall.getTag() == null) return;
         String myId = (String) mInstall.getTag();
         if (TextUtils.isEmpty(myId) || !myId.equals(uuid)) return;
-        if ( event.getState() == 0 ) {
+        if ( event.getState() == DownloadTaskEvent.DOWNLOAD_START ) {
             DebugLog.d("start download");
-            mInstall.setStatus((byte) 1);
+            mInstall.setStatus(GameDownloadBtn.STATUS_PAUSE);
             setPercent(0);
-        } else if ( event.getState() == 1) {
+        } else if ( event.getState() == DownloadTaskEvent.DOWNLOAD_FINISHED) {
             DebugLog.d("game info download finished");
             setPercent(100);
-        } else if ( event.getState() == 2 ) {
+        } else if ( event.getState() == DownloadTaskEvent.DOWNLOAD_PROGRESS ) {
             int pro = event.getProgress();
-            mInstall.setStatus((byte) 1);
+            mInstall.setStatus(GameDownloadBtn.STATUS_PAUSE);
             setPercent(pro);
-        } else if ( event.getState() == 3) {
+        } else if ( event.getState() == DownloadTaskEvent.DOWNLOAD_SUSPEND) {
             int pro = event.getProgress();
-            mInstall.setStatus((byte) 2);
+            mInstall.setStatus(GameDownloadBtn.STATUS_CONTINUE);
             mInstall.setPercent(pro);
         }
     }
@@ -571,16 +572,16 @@ public class GameItemInfoFragment extends Fragment implements GameAbsDownloadVie
         if (TextUtils.isEmpty(myId) || !myId.equals(downUUid)) return;
         // State 0 means unpacking. The button shows 6 for an update and 5 otherwise, and it
         // ignores clicks until state 1 sets it to open (3) and shows delete.
-        if (event.getState() == 0) {
+        if (event.getState() == UnZipEvent.START_UNZIP) {
             if (gameManager != null) {
-                if (gameManager.isNeed_update()) mInstall.setStatus((byte) 6);
-                else mInstall.setStatus((byte) 5);
+                if (gameManager.isNeed_update()) mInstall.setStatus(GameDownloadBtn.STATUS_UPGRADING);
+                else mInstall.setStatus(GameDownloadBtn.STATUS_INSTALLING);
             } else {
-                mInstall.setStatus((byte) 5);
+                mInstall.setStatus(GameDownloadBtn.STATUS_INSTALLING);
             }
             mInstall.setClickable(false);
-        } else if (event.getState() == 1) {
-            mInstall.setStatus((byte) 3);
+        } else if (event.getState() == UnZipEvent.END_UNZIP) {
+            mInstall.setStatus(GameDownloadBtn.STATUS_OPEN);
             mInstall.setClickable(true);
             mDelBtn.setVisibility(View.VISIBLE);
         }
@@ -592,7 +593,7 @@ public class GameItemInfoFragment extends Fragment implements GameAbsDownloadVie
         // A reset of this game returns the button to install (0) at 0% and hides delete.
         if (!event.game_id.equals(mGameData.getId())) return;
         mDelBtn.setVisibility(View.INVISIBLE);
-        mInstall.setStatus((byte) 0);
+        mInstall.setStatus(GameDownloadBtn.STATUS_INSTALL);
         mInstall.setPercent(0);
     }
 
@@ -685,7 +686,7 @@ public class GameItemInfoFragment extends Fragment implements GameAbsDownloadVie
             // app.
             if (mGameData.getType().toLowerCase().equals("jhw::game::thirdpart") ) {
                 if (EnvUtils.isAppInstalled(getContext(), mGameData.getPackage_name())) {
-                    mInstall.setStatus((byte) 3);
+                    mInstall.setStatus(GameDownloadBtn.STATUS_OPEN);
                 } else
                 {
                     int percent = JHWApplication.getInstance().getGameDataHelper().getTaskPercent(mGameData.getManage().getDownload_token());
@@ -694,7 +695,7 @@ public class GameItemInfoFragment extends Fragment implements GameAbsDownloadVie
                     if (mGameData.getManage().is_downloading() && percent == 100 && !EnvUtils.isAppInstalled(getContext(), mGameData.getPackage_name()) ) {
                         JHWApplication.getInstance().getGameDataHelper().onThreePartReset(mGameData.getId());
                         mDelBtn.setVisibility(View.INVISIBLE);
-                        mInstall.setStatus((byte) 3);
+                        mInstall.setStatus(GameDownloadBtn.STATUS_OPEN);
                         mInstall.setPercent(0);
                     }
                 }

@@ -176,7 +176,7 @@ public class GameMoreFragment extends Fragment
     public void onGameDataUpdateEvent(GameDataUpdateEvent ev)
     {
         // recent game updates are not handled here
-        if (ev.what == 3) {
+        if (ev.what == GameDataUpdateEvent.RECENT_GAMES_UPDATED) {
         }
     }
 

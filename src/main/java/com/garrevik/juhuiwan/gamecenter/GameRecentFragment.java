@@ -122,7 +122,7 @@ public class GameRecentFragment extends Fragment implements CommonRecycleAdapter
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGameDataUpdateEvent(GameDataUpdateEvent event) {
         // Only what == 3 triggers a rebuild here; other codes are ignored.
-        if (3 == event.what) {
+        if (GameDataUpdateEvent.RECENT_GAMES_UPDATED == event.what) {
             updateRecentGame();
         }
     }

@@ -160,7 +160,7 @@ public class WebGameFragment extends Fragment implements BaseSliderView.OnSlider
             public void onClick(View v) {
                 AnalyticsUtils.onEvent(getActivity(), "main_alone_morebtn");
                 Intent intent = new Intent(getActivity(), GameItemActivity.class);
-                intent.putExtra("GAME_ITEM_FRAG_KEY", 1);
+                intent.putExtra("GAME_ITEM_FRAG_KEY", GameItemActivity.FRAG_GAME_MORE);
                 intent.putExtra("GAME_ITEM_TYPE", "little");
                 intent.putExtra("GAME_ITEM_TITLE_ID", R.string.offline_web_game);
                 startActivity(intent);
@@ -219,7 +219,7 @@ public class WebGameFragment extends Fragment implements BaseSliderView.OnSlider
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGameDataUpdateEvent(GameDataUpdateEvent event) {
         // Only what == 2 reloads the banners.
-        if (2 == event.what) {
+        if (GameDataUpdateEvent.BANNERSUPDATED == event.what) {
             this.updateBannerData();
         }
     }

@@ -138,7 +138,7 @@ public class WXOpenAPIHelper {
                         R.drawable.login_icon_120x120), 150, 150, true);
             }
 
-            if (shareData.getShareType() == 1 && b != null) {
+            if (shareData.getShareType() == ShareData.SHARE_TYPE_IMAGE && b != null) {
                 WXImageObject wxImageObject = new WXImageObject(b);
                 msg.mediaObject = wxImageObject;
                 msg.setThumbImage(bmp_thun);

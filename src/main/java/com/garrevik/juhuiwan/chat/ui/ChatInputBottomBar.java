@@ -153,7 +153,7 @@ public class ChatInputBottomBar extends LinearLayout {
                 // key-up.
                 if (event.getAction() == KeyEvent.ACTION_DOWN) {
                     switch (keyCode) {
-                        case 66: /* KEYCODE_ENTER */
+                        case KeyEvent.KEYCODE_ENTER:
                             // Enter sends only while the field lacks the multi-line flag. With the
                             // flag set, the key falls through and the editor handles it.
                             if ((contentView.getInputType() & InputType.TYPE_TEXT_FLAG_MULTI_LINE) != InputType.TYPE_TEXT_FLAG_MULTI_LINE) {

@@ -156,21 +156,21 @@ public class GameMoreViewHolder extends CommonViewHolder implements GameAbsDownl
         // 2: paused
         // 3: installed
         // 4: update available
-        if (mInstall.getCurrentStatus() == 0) {
+        if (mInstall.getCurrentStatus() == GameDownloadBtn.STATUS_INSTALL) {
             AnalyticsUtils.onGameCommentEvent(getContext(), gameData.getAlias(), "_gameinfo", "_installbtn");
             AnalyticsUtils.onGameCommentEvent(getContext(), gameData.getAlias(), "_main", "_start_doanlowd");
-        } else if (mInstall.getCurrentStatus() == 2) {
+        } else if (mInstall.getCurrentStatus() == GameDownloadBtn.STATUS_CONTINUE) {
             // Resume and update need the network; without it the click ends after a toast.
             if (!EnvUtils.isNetworkConnected(getContext())) {
                 ToastUtils.showShort(getContext(), R.string.network_error);
                 return;
             }
             AnalyticsUtils.onGameCommentEvent(getContext(), gameData.getAlias(), "_gameinfo", "_continuebtn");
-        } else if (mInstall.getCurrentStatus() == 1) {
+        } else if (mInstall.getCurrentStatus() == GameDownloadBtn.STATUS_PAUSE) {
             AnalyticsUtils.onGameCommentEvent(getContext(), gameData.getAlias(), "_gameinfo", "_pausebtn");
-        } else if (mInstall.getCurrentStatus() == 3) {
+        } else if (mInstall.getCurrentStatus() == GameDownloadBtn.STATUS_OPEN) {
             AnalyticsUtils.onGameCommentEvent(getContext(), gameData.getAlias(), "_gameinfo", "_openbtn");
-        } else if (mInstall.getCurrentStatus() == 4) {
+        } else if (mInstall.getCurrentStatus() == GameDownloadBtn.STATUS_UPDATE) {
             if (!EnvUtils.isNetworkConnected(getContext())) {
                 ToastUtils.showShort(getContext(), R.string.network_error);
                 return;
@@ -182,7 +182,7 @@ public class GameMoreViewHolder extends CommonViewHolder implements GameAbsDownl
         // installed before acting.
         if (gameData.getType().toLowerCase().equals("jhw::game::thirdpart")) {
             if (EnvUtils.isAppInstalled(getContext(), gameData.getPackage_name())) {
-                mInstall.setStatus((byte) 3);
+                mInstall.setStatus(GameDownloadBtn.STATUS_OPEN);
             }
         }
 
@@ -243,24 +243,24 @@ public class GameMoreViewHolder extends CommonViewHolder implements GameAbsDownl
 
         // Event states: 0 start, 1 finished, 2 progress, 3 paused. Button status 1 means
         // downloading and 2 means paused, as listed in install.
-        if (download.getState() == 0) {
+        if (download.getState() == DownloadTaskEvent.DOWNLOAD_START) {
             DebugLog.d("start download");
-            mInstall.setStatus((byte) 1);
+            mInstall.setStatus(GameDownloadBtn.STATUS_PAUSE);
             setPercent(0);
-        } else if (download.getState() == 1) {
+        } else if (download.getState() == DownloadTaskEvent.DOWNLOAD_FINISHED) {
             DebugLog.d("game info download finished");
             // Finishing only fills the bar; the status is left as it was.
             setPercent(100);
             DebugLog.d("download finished");
-        } else if (download.getState() == 2) {
+        } else if (download.getState() == DownloadTaskEvent.DOWNLOAD_PROGRESS) {
             DebugLog.d("start download progress");
             File file = new File(Constants.getInstance().getDownloadTempDir() + File.separator + this.gameData.getAlias() + "-" + this.gameData.getVersion_code() + ".apk");
             int pro = download.getProgress();
-            mInstall.setStatus((byte) 1);
+            mInstall.setStatus(GameDownloadBtn.STATUS_PAUSE);
             setPercent(pro);
-        } else if (download.getState() == 3) {
+        } else if (download.getState() == DownloadTaskEvent.DOWNLOAD_SUSPEND) {
             int pro = download.getProgress();
-            mInstall.setStatus((byte) 2);
+            mInstall.setStatus(GameDownloadBtn.STATUS_CONTINUE);
             mInstall.setPercent(pro);
         }
     }
@@ -288,19 +288,19 @@ public class GameMoreViewHolder extends CommonViewHolder implements GameAbsDownl
                 // Status 6 marks unzipping an update and 5 a fresh unzip; neither appears in the
                 // list in install.
                 if (gameManager.isNeed_update()) {
-                    mInstall.setStatus((byte) 6);
+                    mInstall.setStatus(GameDownloadBtn.STATUS_UPGRADING);
                 } else {
-                    mInstall.setStatus((byte) 5);
+                    mInstall.setStatus(GameDownloadBtn.STATUS_INSTALLING);
                 }
 
             } else {
-                mInstall.setStatus((byte) 5);
+                mInstall.setStatus(GameDownloadBtn.STATUS_INSTALLING);
             }
             mInstall.postInvalidate();
             // Clicks stay blocked until END_UNZIP re-enables them and shows installed.
             mInstall.setClickable(false);
         } else if (unZipEvent.getState() == UnZipEvent.END_UNZIP) {
-            mInstall.setStatus((byte) 3);
+            mInstall.setStatus(GameDownloadBtn.STATUS_OPEN);
             mInstall.setClickable(true);
         }
     }

@@ -101,7 +101,7 @@ public class GameIconView extends FrameLayout implements GameAbsDownloadView {
                         if(v.equals(mIconView) || v.equals(this)){
                             Intent intent = new Intent(getContext(), GameItemActivity.class);
                             // Same extras as GameRecentIconView: fragment key 0 and the game id.
-                            intent.putExtra("GAME_ITEM_FRAG_KEY",0);
+                            intent.putExtra("GAME_ITEM_FRAG_KEY", GameItemActivity.FRAG_GAME_INFO);
                             intent.putExtra("GAME_ITEM_PARAM",mGameData.getId());
                             getContext().startActivity(intent);
                         }
@@ -229,23 +229,23 @@ public class GameIconView extends FrameLayout implements GameAbsDownloadView {
             if (selfToken != null && !TextUtils.isEmpty(selfToken) && selfToken.equals(uuid)) {
             // State 0 is start, 1 finished, 2 progress, 3 suspended. Statuses 1 and 2 on the
             // button mean downloading and paused.
-            if (event.getState() == 0) {
+            if (event.getState() == DownloadTaskEvent.DOWNLOAD_START) {
                 setPercent(0);
-                mDownloadBtn.setStatus((byte) 1);
+                mDownloadBtn.setStatus(GameDownloadBtn.STATUS_PAUSE);
                 DebugLog.d("download start");
-            } else if (event.getState() == 1) {
+            } else if (event.getState() == DownloadTaskEvent.DOWNLOAD_FINISHED) {
                 // Finishing sets only 100%; the status is left for the unzip events.
                 setPercent(100);
                 DebugLog.d("download finished");
-            } else if (event.getState() == 2) {
+            } else if (event.getState() == DownloadTaskEvent.DOWNLOAD_PROGRESS) {
                 DebugLog.d("download progress");
                 int pro = event.getProgress();
-                mDownloadBtn.setStatus((byte) 1);
+                mDownloadBtn.setStatus(GameDownloadBtn.STATUS_PAUSE);
                 setPercent(pro);
-            } else if (event.getState() == 3) {
+            } else if (event.getState() == DownloadTaskEvent.DOWNLOAD_SUSPEND) {
                 DebugLog.d("download suspend");
                 int pro = event.getProgress();
-                mDownloadBtn.setStatus((byte) 2);
+                mDownloadBtn.setStatus(GameDownloadBtn.STATUS_CONTINUE);
                 mDownloadBtn.setPercent(pro);
             }
         }
@@ -261,19 +261,19 @@ public class GameIconView extends FrameLayout implements GameAbsDownloadView {
         if (gameId.equals(mGameData.getId())) {
             // While unzipping the button is disabled and shows 6 for an update or 5 otherwise.
             // State 1 enables it with status 3.
-            if (event.getState() == 0) {
+            if (event.getState() == UnZipEvent.START_UNZIP) {
                 if (gameManager != null) {
                     if (gameManager.isNeed_update()) {
-                        mDownloadBtn.setStatus((byte) 6);
+                        mDownloadBtn.setStatus(GameDownloadBtn.STATUS_UPGRADING);
                     } else {
-                        mDownloadBtn.setStatus((byte) 5);
+                        mDownloadBtn.setStatus(GameDownloadBtn.STATUS_INSTALLING);
                     }
                 } else {
-                    mDownloadBtn.setStatus((byte) 5);
+                    mDownloadBtn.setStatus(GameDownloadBtn.STATUS_INSTALLING);
                 }
                 mDownloadBtn.setClickable(false);
-            } else if (event.getState() == 1) {
-                mDownloadBtn.setStatus((byte) 3);
+            } else if (event.getState() == UnZipEvent.END_UNZIP) {
+                mDownloadBtn.setStatus(GameDownloadBtn.STATUS_OPEN);
                 mDownloadBtn.setClickable(true);
             }
         }
@@ -282,7 +282,7 @@ public class GameIconView extends FrameLayout implements GameAbsDownloadView {
     @Subscribe(threadMode = ThreadMode.MAIN) public void onGameStatusChange(GameStatusEvent event) {
         // Resets this game's button to status 0 at 0% and makes it clickable again.
         if (event.game_id.equals(mGameData.getId())) {
-            mDownloadBtn.setStatus((byte) 0);
+            mDownloadBtn.setStatus(GameDownloadBtn.STATUS_INSTALL);
             mDownloadBtn.setPercent(0);
             mDownloadBtn.setClickable(true);
         }
@@ -291,20 +291,20 @@ public class GameIconView extends FrameLayout implements GameAbsDownloadView {
     @OnClick(R.id.item_download_btn_gameIcon) void onDownloadClick(View v) {
         // The first chain only logs the tap per status. Statuses 2 and 4 return early with a toast
         // when there is no network, so nothing below runs.
-        if (mDownloadBtn.getCurrentStatus() == 0) {
+        if (mDownloadBtn.getCurrentStatus() == GameDownloadBtn.STATUS_INSTALL) {
             AnalyticsUtils.onGameCommentEvent(getContext(), mGameData.getAlias(), "_main", "_installbtn");
             AnalyticsUtils.onGameCommentEvent(getContext(), mGameData.getAlias(), "_main", "_start_doanlowd");
-        } else if (mDownloadBtn.getCurrentStatus() == 2) {
+        } else if (mDownloadBtn.getCurrentStatus() == GameDownloadBtn.STATUS_CONTINUE) {
             if (!EnvUtils.isNetworkConnected(getContext())) {
                 ToastUtils.showShort(getContext(), R.string.network_error);
                 return;
             }
             AnalyticsUtils.onGameCommentEvent(getContext(), mGameData.getAlias(), "_main", "_continuebtn");
-        } else if (mDownloadBtn.getCurrentStatus() == 1) {
+        } else if (mDownloadBtn.getCurrentStatus() == GameDownloadBtn.STATUS_PAUSE) {
             AnalyticsUtils.onGameCommentEvent(getContext(), mGameData.getAlias(), "_main", "_pausebtn");
-        } else if (mDownloadBtn.getCurrentStatus() == 3) {
+        } else if (mDownloadBtn.getCurrentStatus() == GameDownloadBtn.STATUS_OPEN) {
             AnalyticsUtils.onGameCommentEvent(getContext(), mGameData.getAlias(), "_main", "_openbtn");
-        } else if (mDownloadBtn.getCurrentStatus() == 4) {
+        } else if (mDownloadBtn.getCurrentStatus() == GameDownloadBtn.STATUS_UPDATE) {
             if (!EnvUtils.isNetworkConnected(getContext())) {
                 ToastUtils.showShort(getContext(), R.string.network_error);
                 return;
@@ -315,7 +315,7 @@ public class GameIconView extends FrameLayout implements GameAbsDownloadView {
         // An installed third-party game is switched to status 3 before the action is chosen.
         if(mGameData.getType().toLowerCase().equals("jhw::game::thirdpart")){
             if(EnvUtils.isAppInstalled(getContext(),mGameData.getPackage_name())){
-                mDownloadBtn.setStatus((byte) 3);
+                mDownloadBtn.setStatus(GameDownloadBtn.STATUS_OPEN);
             }
         }
         // Without a manage record the game is treated as not downloading.

@@ -49,7 +49,7 @@ public class GameRecentIconView extends RelativeLayout {
             @Override public void onClick(View v) {
                 Intent intent = new Intent(getContext(),GameItemActivity.class);
                 // Fragment key 0 and the game id, the same extras GameIconView sends.
-                intent.putExtra("GAME_ITEM_FRAG_KEY",0);
+                intent.putExtra("GAME_ITEM_FRAG_KEY", GameItemActivity.FRAG_GAME_INFO);
                 intent.putExtra("GAME_ITEM_PARAM",mGameData.getId());
                 getContext().startActivity(intent);
             }

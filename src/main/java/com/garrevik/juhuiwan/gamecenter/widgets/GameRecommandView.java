@@ -188,20 +188,20 @@ public class GameRecommandView extends FrameLayout implements GameAbsDownloadVie
         // Status codes, as the analytics events show: 0 install, 1 pause, 2 continue, 3 open, 4
         // update. Only continue and update check the network, and without it they show a toast and
         // return before any download action.
-        if(mRecommandDownloadBtn.getCurrentStatus()==0){
+        if(mRecommandDownloadBtn.getCurrentStatus()==GameDownloadBtn.STATUS_INSTALL){
             AnalyticsUtils.onEvent(getContext(), "recommend_installbtn");
             AnalyticsUtils.onGameCommentEvent(getContext(), mGameData.getAlias(), "_main", "_start_doanlowd");
-        }else if(mRecommandDownloadBtn.getCurrentStatus()==2){
+        }else if(mRecommandDownloadBtn.getCurrentStatus()==GameDownloadBtn.STATUS_CONTINUE){
             if(!EnvUtils.isNetworkConnected(getContext())){
                 ToastUtils.showShort(getContext(), R.string.network_error);
                 return;
             }
             AnalyticsUtils.onEvent(getContext(), "recommend_continuebtn");
-        }else if(mRecommandDownloadBtn.getCurrentStatus()==1){
+        }else if(mRecommandDownloadBtn.getCurrentStatus()==GameDownloadBtn.STATUS_PAUSE){
             AnalyticsUtils.onEvent(getContext(), "recommend_pausebtn");
-        }else if(mRecommandDownloadBtn.getCurrentStatus()==3){
+        }else if(mRecommandDownloadBtn.getCurrentStatus()==GameDownloadBtn.STATUS_OPEN){
             AnalyticsUtils.onEvent(getContext(), "recommend_openbtn");
-        }else if(mRecommandDownloadBtn.getCurrentStatus()==4){
+        }else if(mRecommandDownloadBtn.getCurrentStatus()==GameDownloadBtn.STATUS_UPDATE){
             if(!EnvUtils.isNetworkConnected(getContext())){
                 ToastUtils.showShort(getContext(), R.string.network_error);
                 return;
@@ -212,7 +212,7 @@ public class GameRecommandView extends FrameLayout implements GameAbsDownloadVie
         // (3), and the click still goes on to run it below.
         if (mGameData.getType().toLowerCase().equals("jhw::game::thirdpart")
                 && EnvUtils.isAppInstalled(getContext(), mGameData.getPackage_name())) {
-            mRecommandDownloadBtn.setStatus((byte) 3);
+            mRecommandDownloadBtn.setStatus(GameDownloadBtn.STATUS_OPEN);
         }
 
         // Only a download that is active with progress in 0..99 is paused; 100, a negative percent
@@ -268,7 +268,7 @@ public class GameRecommandView extends FrameLayout implements GameAbsDownloadVie
         if(v.equals(mRecommandGameIconView)||v.equals(this)){
             AnalyticsUtils.onEvent(getContext(), "recommend_banner_click");
             Intent intent = new Intent(getContext(), GameItemActivity.class);
-            intent.putExtra("GAME_ITEM_FRAG_KEY", 0);
+            intent.putExtra("GAME_ITEM_FRAG_KEY", GameItemActivity.FRAG_GAME_INFO);
             intent.putExtra("GAME_ITEM_PARAM", mGameData.getId());
             getContext().startActivity(intent);
         }
@@ -283,7 +283,7 @@ public class GameRecommandView extends FrameLayout implements GameAbsDownloadVie
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGameStatusChange(GameStatusEvent event){
         if(event.game_id.equals(mGameData.getId())){
-            mRecommandDownloadBtn.setStatus((byte) 0);
+            mRecommandDownloadBtn.setStatus(GameDownloadBtn.STATUS_INSTALL);
             mRecommandDownloadBtn.setPercent(0);
             mRecommandDownloadBtn.setClickable(true);
         }
@@ -301,24 +301,24 @@ public class GameRecommandView extends FrameLayout implements GameAbsDownloadVie
             String uuid = event.getToken();
             String selfToken = JHWApplication.getInstance().getGameDataHelper().getDownloadToken(mGameData.getId());
             if(selfToken != null && !TextUtils.isEmpty(selfToken) && selfToken.equals(uuid)){
-                if (event.getState() == 0) {
+                if (event.getState() == DownloadTaskEvent.DOWNLOAD_START) {
                     setPercent(0);
-                    mRecommandDownloadBtn.setStatus((byte) 1);
+                    mRecommandDownloadBtn.setStatus(GameDownloadBtn.STATUS_PAUSE);
                     DebugLog.d("download start");
-                } else if (event.getState() == 1) {
+                } else if (event.getState() == DownloadTaskEvent.DOWNLOAD_FINISHED) {
 
                     setPercent(100);
                     DebugLog.d("download finished");
-                } else if (event.getState() == 2) {
+                } else if (event.getState() == DownloadTaskEvent.DOWNLOAD_PROGRESS) {
                     DebugLog.d("download progress");
                     int pro = event.getProgress();
-                    mRecommandDownloadBtn.setStatus((byte) 1);
+                    mRecommandDownloadBtn.setStatus(GameDownloadBtn.STATUS_PAUSE);
                     setPercent(pro);
 
-                } else if (event.getState() == 3) {
+                } else if (event.getState() == DownloadTaskEvent.DOWNLOAD_SUSPEND) {
                     DebugLog.d("download suspend");
                     int pro = event.getProgress();
-                    mRecommandDownloadBtn.setStatus((byte) 2);
+                    mRecommandDownloadBtn.setStatus(GameDownloadBtn.STATUS_CONTINUE);
                     mRecommandDownloadBtn.setPercent(pro);
 
                 }
@@ -336,19 +336,19 @@ public class GameRecommandView extends FrameLayout implements GameAbsDownloadVie
         String gameId = event.getToken();
         GameUpdateManage gameManager = JHWApplication.getInstance().getGameDataHelper().getGameInfo(gameId).getManage();
         if(gameId.equals(mGameData.getId())){
-            if (event.getState() == 0) {
+            if (event.getState() == UnZipEvent.START_UNZIP) {
                 if(gameManager!=null){
                     if(gameManager.isNeed_update()){
-                        mRecommandDownloadBtn.setStatus((byte) 6);
+                        mRecommandDownloadBtn.setStatus(GameDownloadBtn.STATUS_UPGRADING);
                     }else{
-                        mRecommandDownloadBtn.setStatus((byte) 5);
+                        mRecommandDownloadBtn.setStatus(GameDownloadBtn.STATUS_INSTALLING);
                     }
                 }else{
-                    mRecommandDownloadBtn.setStatus((byte) 5);
+                    mRecommandDownloadBtn.setStatus(GameDownloadBtn.STATUS_INSTALLING);
                 }
                 mRecommandDownloadBtn.setClickable(false);
-            } else if (event.getState() == 1) {
-                mRecommandDownloadBtn.setStatus((byte) 3);
+            } else if (event.getState() == UnZipEvent.END_UNZIP) {
+                mRecommandDownloadBtn.setStatus(GameDownloadBtn.STATUS_OPEN);
                 mRecommandDownloadBtn.setClickable(true);
             }
         }
