@@ -124,7 +124,7 @@ public class GameFragment extends Fragment {
                 // 1 is GameItemActivity.FRAG_GAME_MORE, so the activity opens a GameMoreFragment
                 // for the third-party type.
                 intent.putExtra(GameItemActivity.FRAG_INTENT_KEY, GameItemActivity.FRAG_GAME_MORE);
-                intent.putExtra(GameItemActivity.FRAG_INTENT_GAME_TYPE, "jhw::game::thirdpart");
+                intent.putExtra(GameItemActivity.FRAG_INTENT_GAME_TYPE, GameDataHelper.TYPE_THIRDPART);
                 intent.putExtra(GameItemActivity.FRAG_INTENT_TITLE_ID, R.string.third_part_game);
                 startActivity(intent);
             }
@@ -149,7 +149,7 @@ public class GameFragment extends Fragment {
                 AnalyticsUtils.onEvent(GameFragment.this.getActivity(), "main_party_morebtn");
                 Intent intent = new Intent(GameFragment.this.getActivity(), GameItemActivity.class);
                 intent.putExtra(GameItemActivity.FRAG_INTENT_KEY, GameItemActivity.FRAG_GAME_MORE);
-                intent.putExtra(GameItemActivity.FRAG_INTENT_GAME_TYPE, "jhw::game::inner");
+                intent.putExtra(GameItemActivity.FRAG_INTENT_GAME_TYPE, GameDataHelper.TYPE_INNER);
                 intent.putExtra(GameItemActivity.FRAG_INTENT_TITLE_ID, R.string.party_game);
                 startActivity(intent);
             }
@@ -231,7 +231,7 @@ public class GameFragment extends Fragment {
         MobclickAgent.onPageStart("game_page");
         // Refreshed on every resume so third-party game status and the recommended game reflect
         // changes made while another screen was showing.
-        homeScreenData.refreashGameStatusByType("jhw::game::thirdpart");
+        homeScreenData.refreashGameStatusByType(GameDataHelper.TYPE_THIRDPART);
         homeScreenData.getThirdPartGameAdapter(getActivity(), realm).notifyDataSetInvalidated();
         mRecommandView.updateRecommandView(homeScreenData.getRecommandGameItem(realm));
     }
@@ -246,7 +246,7 @@ public class GameFragment extends Fragment {
         GameMoreFragment fragment = new GameMoreFragment();
 
         Bundle args = new Bundle();
-        args.putString(GameItemActivity.FRAG_INTENT_GAME_TYPE, "jhw::game::thirdpart");
+        args.putString(GameItemActivity.FRAG_INTENT_GAME_TYPE, GameDataHelper.TYPE_THIRDPART);
         args.putBoolean(GameItemActivity.FRAG_INTENT_GAME_LIST, true);
         args.putInt(GameItemActivity.FRAG_INTENT_TITLE_ID, R.string.third_part_game);
         fragment.setArguments(args);

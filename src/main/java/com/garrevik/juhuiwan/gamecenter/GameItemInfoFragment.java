@@ -140,7 +140,7 @@ public class GameItemInfoFragment extends Fragment implements GameAbsDownloadVie
         ButterKnife.bind(this, rootView);
         // The arguments must carry "GAME_ITEM_PARAM". If no Games row has that id, mGameData is
         // null and initView leaves the bound views as inflated.
-        String gameId = getArguments().getString("GAME_ITEM_PARAM");
+        String gameId = getArguments().getString(GameItemActivity.FRAG_INTENT_PARAM);
         mGameData = realm.where(Games.class).equalTo("id",gameId).findFirst();
         initView();
         return rootView;
@@ -190,7 +190,7 @@ public class GameItemInfoFragment extends Fragment implements GameAbsDownloadVie
 
             // HTML5 games have no download size. The size slot instead tells the user whether they
             // can play now or must log in first.
-            if (mGameData.getType().toLowerCase().equals("jhw::game::html5")) {
+            if (mGameData.getType().toLowerCase().equals(GameDataHelper.TYPE_HTML5)) {
                 if (UserCenterManager.getInstance().getUserData().isLogined()) {
                     mSizeContent.setText(getContext().getResources().getString(R.string.no_need_download));
                 } else {
@@ -240,7 +240,7 @@ public class GameItemInfoFragment extends Fragment implements GameAbsDownloadVie
             // The delete button appears only for ready inner games whose game path is not the
             // bundled assets path. A game still running from assets has nothing to delete. This
             // code only shows the button and never hides it.
-            if (mGameData.getManage().is_ready() && mGameData.getType().toLowerCase().equals("jhw::game::inner")
+            if (mGameData.getManage().is_ready() && mGameData.getType().toLowerCase().equals(GameDataHelper.TYPE_INNER)
                     && mGameData.getManage().getGame_path() != null && !(mGameData.getManage().getGame_path().toLowerCase().startsWith("assets") && mGameData.getManage().getGame_path().equals(mGameData.getManage().getAssets_path()))) {
                 mDelBtn.setVisibility(View.VISIBLE);
             }
@@ -369,7 +369,7 @@ public class GameItemInfoFragment extends Fragment implements GameAbsDownloadVie
                             // The download link is preferred and the homepage is the fallback.
                             // Inner games always share a fixed app page instead.
                             if (TextUtils.isEmpty(shareUrl)) shareUrl = mGameData.getHomepage();
-                            if (mGameData.getType().equalsIgnoreCase("jhw::game::inner")) shareUrl = "http://a.app.qq.com/o/simple.jsp?pkgname=com.garrevik.juhuiwan#rd";
+                            if (mGameData.getType().equalsIgnoreCase(GameDataHelper.TYPE_INNER)) shareUrl = "http://a.app.qq.com/o/simple.jsp?pkgname=com.garrevik.juhuiwan#rd";
                             ShareData sharedata = SocialUtil.genShareData(shareText,shareDetail,mGameData.getIcon().getMedium(),shareUrl);
                             Drawable shareIcon = res.getDrawable(R.drawable.share_icon);
                             // The bitmap is attached only when the resource decodes to a
@@ -684,7 +684,7 @@ public class GameItemInfoFragment extends Fragment implements GameAbsDownloadVie
         if (mGameData != null) {
             // Third-party games are checked on every resume, since installs happen outside the
             // app.
-            if (mGameData.getType().toLowerCase().equals("jhw::game::thirdpart") ) {
+            if (mGameData.getType().toLowerCase().equals(GameDataHelper.TYPE_THIRDPART) ) {
                 if (EnvUtils.isAppInstalled(getContext(), mGameData.getPackage_name())) {
                     mInstall.setStatus(GameDownloadBtn.STATUS_OPEN);
                 } else

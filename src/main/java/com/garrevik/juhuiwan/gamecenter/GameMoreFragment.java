@@ -111,13 +111,13 @@ public class GameMoreFragment extends Fragment
             gameType = args.getString(GameItemActivity.FRAG_INTENT_GAME_TYPE_EX);
             rrgs = gameDataHelper.getAllGamesEx(gameType, realm);
         }
-        else if ("jhw::game::inner".equalsIgnoreCase(gameType))
+        else if (GameDataHelper.TYPE_INNER.equalsIgnoreCase(gameType))
 			rrgs = gameDataHelper.getInnerGames(realm);
         else
             rrgs = gameDataHelper.getAllGames(gameType, realm);
 
 		/* 每次打开都加载游戏列表 */
-        if ("jhw::game::myRecent".equals(gameType))
+        if (GameDataHelper.TYPE_MY_RECENT.equals(gameType))
             gameDataHelper.fetchRecentPlayedGames();
 
         // The adapter gets a plain list copy, so later query updates do not change what is shown.
@@ -182,8 +182,8 @@ public class GameMoreFragment extends Fragment
 
     private void updateRecentGame() {
         ArrayList<Games> arrayGames = filterGames(
-                gameDataHelper.getAllGames("jhw::game::myRecent", realm)
-                , "jhw::game::myRecent");
+                gameDataHelper.getAllGames(GameDataHelper.TYPE_MY_RECENT, realm)
+                , GameDataHelper.TYPE_MY_RECENT);
 
         gameMoreRecycleAdapter = new GameMoreRecycleAdapter(arrayGames);
         gameMoreRecycleAdapter.setOnItemClickListener(this);
@@ -208,9 +208,9 @@ public class GameMoreFragment extends Fragment
         // i.e. 4 games; with 6 or fewer results the list is empty; an unlisted type skips 0 and
         // keeps all.
         int gameCnt = 0;
-        if ("jhw::game::thirdpart".equalsIgnoreCase(gameType))
+        if (GameDataHelper.TYPE_THIRDPART.equalsIgnoreCase(gameType))
             gameCnt = 6;
-        else if ("jhw::game::inner".equalsIgnoreCase(gameType))
+        else if (GameDataHelper.TYPE_INNER.equalsIgnoreCase(gameType))
             gameCnt = GameDataHelper.HOME_JHW_GAME_NUM;
         else if ("light".equalsIgnoreCase(gameType))
             gameCnt = 9;

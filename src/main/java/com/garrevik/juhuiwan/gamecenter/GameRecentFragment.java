@@ -83,7 +83,7 @@ public class GameRecentFragment extends Fragment implements CommonRecycleAdapter
 
         // The adapter is built from what is stored at this moment; a later GameDataUpdateEvent
         // with what == 3 rebuilds the list.
-        RealmResults<Games> myGames = gameDataHelper.getAllGames("jhw::game::myRecent", realm);
+        RealmResults<Games> myGames = gameDataHelper.getAllGames(GameDataHelper.TYPE_MY_RECENT, realm);
         gameDataHelper.fetchRecentPlayedGames();
 
         this.gameMoreRecycleAdapter = new GameMoreRecycleAdapter(this.filterGames(myGames));
@@ -105,7 +105,7 @@ public class GameRecentFragment extends Fragment implements CommonRecycleAdapter
             FragmentTransaction mTransaction = getFragmentManager().beginTransaction();
             fragment = new GameItemInfoFragment();
             Bundle bundle = new Bundle();
-            bundle.putString("GAME_ITEM_PARAM", id);
+            bundle.putString(GameItemActivity.FRAG_INTENT_PARAM, id);
             fragment.setArguments(bundle);
             // It is added hidden so the transaction below can reveal it in the same step that
             // hides this list.
@@ -128,7 +128,7 @@ public class GameRecentFragment extends Fragment implements CommonRecycleAdapter
     }
 
     private void updateRecentGame() {
-        RealmResults<Games> myGames = gameDataHelper.getAllGames("jhw::game::myRecent", realm);
+        RealmResults<Games> myGames = gameDataHelper.getAllGames(GameDataHelper.TYPE_MY_RECENT, realm);
 
         // No data.
         if (0 == myGames.size()) {

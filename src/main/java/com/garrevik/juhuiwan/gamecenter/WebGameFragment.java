@@ -160,9 +160,9 @@ public class WebGameFragment extends Fragment implements BaseSliderView.OnSlider
             public void onClick(View v) {
                 AnalyticsUtils.onEvent(getActivity(), "main_alone_morebtn");
                 Intent intent = new Intent(getActivity(), GameItemActivity.class);
-                intent.putExtra("GAME_ITEM_FRAG_KEY", GameItemActivity.FRAG_GAME_MORE);
-                intent.putExtra("GAME_ITEM_TYPE", "little");
-                intent.putExtra("GAME_ITEM_TITLE_ID", R.string.offline_web_game);
+                intent.putExtra(GameItemActivity.FRAG_INTENT_KEY, GameItemActivity.FRAG_GAME_MORE);
+                intent.putExtra(GameItemActivity.FRAG_INTENT_GAME_TYPE, "little");
+                intent.putExtra(GameItemActivity.FRAG_INTENT_TITLE_ID, R.string.offline_web_game);
                 startActivity(intent);
             }
         });
@@ -248,7 +248,7 @@ public class WebGameFragment extends Fragment implements BaseSliderView.OnSlider
 
         MobclickAgent.onPageStart("game_page");
         // Game status is refreshed on each resume, not only on first creation.
-        homeScreenData.refreashGameStatusByType("jhw::game::html5");
+        homeScreenData.refreashGameStatusByType(GameDataHelper.TYPE_HTML5);
 
         homeScreenData.getHTMLOnlineGameAdapter(getActivity(), realm).notifyDataSetInvalidated();
         homeScreenData.getHTMLOfflineGameAdapter(getActivity(), realm).notifyDataSetInvalidated();
@@ -291,9 +291,9 @@ public class WebGameFragment extends Fragment implements BaseSliderView.OnSlider
     private void addGameList() {
         GameMoreFragment gameMoreFragment = new GameMoreFragment();
         Bundle bundle = new Bundle();
-        bundle.putString("GAME_ITEM_TYPE", "light");
+        bundle.putString(GameItemActivity.FRAG_INTENT_GAME_TYPE, "light");
         bundle.putBoolean("GAME_LIST", true);
-        bundle.putInt("GAME_ITEM_TITLE_ID", R.string.html_game);
+        bundle.putInt(GameItemActivity.FRAG_INTENT_TITLE_ID, R.string.html_game);
         gameMoreFragment.setArguments(bundle);
         // The child fragment manager keeps the list inside this fragment's own lifecycle.
         getChildFragmentManager().beginTransaction().add(R.id.html_game_list_wrap, gameMoreFragment).commit();

@@ -25,6 +25,7 @@ import com.garrevik.juhuiwan.base.utils.EnvUtils;
 import com.garrevik.juhuiwan.base.utils.ToastUtils;
 import com.garrevik.juhuiwan.base.widgets.CommonViewHolder;
 import com.garrevik.juhuiwan.downloader.DownloadTaskEvent;
+import com.garrevik.juhuiwan.gamecenter.GameDataHelper;
 import com.garrevik.juhuiwan.gamecenter.events.UnZipEvent;
 import com.garrevik.juhuiwan.gamecenter.widgets.GameAbsDownloadView;
 import com.garrevik.juhuiwan.gamecenter.widgets.GameDownloadBtn;
@@ -104,7 +105,7 @@ public class GameMoreViewHolder extends CommonViewHolder implements GameAbsDownl
 
         // The type match ignores case, and a null type throws. HTML5 games have no download size,
         // so a login hint is shown instead.
-        if (gameData.getType().toLowerCase().equals("jhw::game::html5")) {
+        if (gameData.getType().toLowerCase().equals(GameDataHelper.TYPE_HTML5)) {
             if (UserCenterManager.getInstance().getUserData().isLogined()) {
                 mSizeContent.setText(getContext().getResources().getString(R.string.no_need_download));
             } else {
@@ -180,7 +181,7 @@ public class GameMoreViewHolder extends CommonViewHolder implements GameAbsDownl
 
         // A third-party game may have been installed outside the app, so the button is set to
         // installed before acting.
-        if (gameData.getType().toLowerCase().equals("jhw::game::thirdpart")) {
+        if (gameData.getType().toLowerCase().equals(GameDataHelper.TYPE_THIRDPART)) {
             if (EnvUtils.isAppInstalled(getContext(), gameData.getPackage_name())) {
                 mInstall.setStatus(GameDownloadBtn.STATUS_OPEN);
             }

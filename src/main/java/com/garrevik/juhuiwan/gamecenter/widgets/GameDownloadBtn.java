@@ -26,6 +26,7 @@ import com.garrevik.juhuiwan.app.database.modules.games.GameUpdateManage;
 import com.garrevik.juhuiwan.app.database.modules.games.Games;
 import com.garrevik.juhuiwan.base.utils.DisplayUtils;
 import com.garrevik.juhuiwan.base.utils.EnvUtils;
+import com.garrevik.juhuiwan.gamecenter.GameDataHelper;
 
 import java.io.File;
 
@@ -346,7 +347,7 @@ public class GameDownloadBtn extends View implements View.OnTouchListener{
         Observable.create(new Observable.OnSubscribe<Byte>() {
             @Override
             public void call(Subscriber<? super Byte> subscriber) {
-                if(games.getType().toLowerCase().equals("jhw::game::inner")) {
+                if(games.getType().toLowerCase().equals(GameDataHelper.TYPE_INNER)) {
                 if (manager.is_downloading()) {
                     if (manager.getDownload_token() != null) {
                         // While downloading, 0–99 shows pause and 100 shows a finished state. Any
@@ -410,7 +411,7 @@ public class GameDownloadBtn extends View implements View.OnTouchListener{
                         }
                     }
                 }
-                }else if(games.getType().toLowerCase().equals("jhw::game::thirdpart")) {
+                }else if(games.getType().toLowerCase().equals(GameDataHelper.TYPE_THIRDPART)) {
                     // A finished package is expected at <temp dir>/<alias>-<version code>.apk. If
                     // it exists, install is offered before any download state is checked.
                     String target_file_path = Constants.getInstance().getDownloadTempDir() + File.separator + games.getAlias() + "-" + games.getVersion_code() + ".apk";

@@ -25,6 +25,7 @@ import com.garrevik.juhuiwan.base.utils.AnalyticsUtils;
 import com.garrevik.juhuiwan.base.utils.EnvUtils;
 import com.garrevik.juhuiwan.base.utils.ToastUtils;
 import com.garrevik.juhuiwan.downloader.DownloadTaskEvent;
+import com.garrevik.juhuiwan.gamecenter.GameDataHelper;
 import com.garrevik.juhuiwan.gamecenter.GameItemActivity;
 import com.garrevik.juhuiwan.gamecenter.events.GameStatusEvent;
 import com.garrevik.juhuiwan.gamecenter.events.UnZipEvent;
@@ -101,8 +102,8 @@ public class GameIconView extends FrameLayout implements GameAbsDownloadView {
                         if(v.equals(mIconView) || v.equals(this)){
                             Intent intent = new Intent(getContext(), GameItemActivity.class);
                             // Same extras as GameRecentIconView: fragment key 0 and the game id.
-                            intent.putExtra("GAME_ITEM_FRAG_KEY", GameItemActivity.FRAG_GAME_INFO);
-                            intent.putExtra("GAME_ITEM_PARAM",mGameData.getId());
+                            intent.putExtra(GameItemActivity.FRAG_INTENT_KEY, GameItemActivity.FRAG_GAME_INFO);
+                            intent.putExtra(GameItemActivity.FRAG_INTENT_PARAM,mGameData.getId());
                             getContext().startActivity(intent);
                         }
                         break;
@@ -182,7 +183,7 @@ public class GameIconView extends FrameLayout implements GameAbsDownloadView {
             // Types are compared in lower case; getType must not be null. A type other than the
             // three below leaves the size text unchanged.
             String type = mGameData.getType().toLowerCase();
-            if(type.equals("jhw::game::inner")){
+            if(type.equals(GameDataHelper.TYPE_INNER)){
                 Games game = mGameData;
                 game.getManage();
                 if(game.getSize() == null){
@@ -192,7 +193,7 @@ public class GameIconView extends FrameLayout implements GameAbsDownloadView {
                 }
             }
 
-            if(type.equals("jhw::game::html5")){
+            if(type.equals(GameDataHelper.TYPE_HTML5)){
                 if(UserCenterManager.getInstance().getUserData().isLogined()){
                     mFileSize.setText(R.string.no_need_download);
                 }else{
@@ -200,7 +201,7 @@ public class GameIconView extends FrameLayout implements GameAbsDownloadView {
                 }
             }
 
-            if(type.equals("jhw::game::thirdpart")){
+            if(type.equals(GameDataHelper.TYPE_THIRDPART)){
                 Games game = mGameData;
                 if(game.getSize() == null){
                     mFileSize.setText("");
@@ -313,7 +314,7 @@ public class GameIconView extends FrameLayout implements GameAbsDownloadView {
         }
 
         // An installed third-party game is switched to status 3 before the action is chosen.
-        if(mGameData.getType().toLowerCase().equals("jhw::game::thirdpart")){
+        if(mGameData.getType().toLowerCase().equals(GameDataHelper.TYPE_THIRDPART)){
             if(EnvUtils.isAppInstalled(getContext(),mGameData.getPackage_name())){
                 mDownloadBtn.setStatus(GameDownloadBtn.STATUS_OPEN);
             }

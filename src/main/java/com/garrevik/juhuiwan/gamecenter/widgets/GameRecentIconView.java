@@ -49,8 +49,8 @@ public class GameRecentIconView extends RelativeLayout {
             @Override public void onClick(View v) {
                 Intent intent = new Intent(getContext(),GameItemActivity.class);
                 // Fragment key 0 and the game id, the same extras GameIconView sends.
-                intent.putExtra("GAME_ITEM_FRAG_KEY", GameItemActivity.FRAG_GAME_INFO);
-                intent.putExtra("GAME_ITEM_PARAM",mGameData.getId());
+                intent.putExtra(GameItemActivity.FRAG_INTENT_KEY, GameItemActivity.FRAG_GAME_INFO);
+                intent.putExtra(GameItemActivity.FRAG_INTENT_PARAM,mGameData.getId());
                 getContext().startActivity(intent);
             }
         });

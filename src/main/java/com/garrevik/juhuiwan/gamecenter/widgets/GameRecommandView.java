@@ -35,6 +35,7 @@ import com.garrevik.juhuiwan.base.utils.DisplayUtils;
 import com.garrevik.juhuiwan.base.utils.EnvUtils;
 import com.garrevik.juhuiwan.base.utils.ToastUtils;
 import com.garrevik.juhuiwan.downloader.DownloadTaskEvent;
+import com.garrevik.juhuiwan.gamecenter.GameDataHelper;
 import com.garrevik.juhuiwan.gamecenter.GameItemActivity;
 import com.garrevik.juhuiwan.gamecenter.events.GameStatusEvent;
 import com.garrevik.juhuiwan.gamecenter.events.UnZipEvent;
@@ -210,7 +211,7 @@ public class GameRecommandView extends FrameLayout implements GameAbsDownloadVie
         }
         // The type is matched case-insensitively. An installed third-party game is shown as "open"
         // (3), and the click still goes on to run it below.
-        if (mGameData.getType().toLowerCase().equals("jhw::game::thirdpart")
+        if (mGameData.getType().toLowerCase().equals(GameDataHelper.TYPE_THIRDPART)
                 && EnvUtils.isAppInstalled(getContext(), mGameData.getPackage_name())) {
             mRecommandDownloadBtn.setStatus(GameDownloadBtn.STATUS_OPEN);
         }
@@ -268,8 +269,8 @@ public class GameRecommandView extends FrameLayout implements GameAbsDownloadVie
         if(v.equals(mRecommandGameIconView)||v.equals(this)){
             AnalyticsUtils.onEvent(getContext(), "recommend_banner_click");
             Intent intent = new Intent(getContext(), GameItemActivity.class);
-            intent.putExtra("GAME_ITEM_FRAG_KEY", GameItemActivity.FRAG_GAME_INFO);
-            intent.putExtra("GAME_ITEM_PARAM", mGameData.getId());
+            intent.putExtra(GameItemActivity.FRAG_INTENT_KEY, GameItemActivity.FRAG_GAME_INFO);
+            intent.putExtra(GameItemActivity.FRAG_INTENT_PARAM, mGameData.getId());
             getContext().startActivity(intent);
         }
 
