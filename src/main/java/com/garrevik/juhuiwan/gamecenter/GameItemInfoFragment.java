@@ -427,7 +427,7 @@ public class GameItemInfoFragment extends Fragment implements GameAbsDownloadVie
         GameDoUpdateEvent event = new GameDoUpdateEvent();
         // msg 0 marks a thumbs sync. `what` holds (likes, dislikes) as absolute counts, not
         // deltas.
-        event.msg = 0;
+        event.msg = GameDoUpdateEvent.UPDATE_THUNBS_NUMBER;
         event.what = new Pair<>(mHeatbar.getLikeNum(), mHeatbar.getDisLikeNum());
         event.game_id = mGameData.getId();
         BusProvider.getBus().post(event);
@@ -460,7 +460,7 @@ public class GameItemInfoFragment extends Fragment implements GameAbsDownloadVie
                         public void onNext(Response<GameGiftInfo> response) {
                             DebugLog.d(response.code() + response.message());
                             GameDoUpdateEvent event = new GameDoUpdateEvent();
-                            event.msg = 1;
+                            event.msg = GameDoUpdateEvent.UPDATE_GIFT_INFO;
                             event.code = response.code();
                             BusProvider.getBus().post(event);
                         }
@@ -604,7 +604,7 @@ public class GameItemInfoFragment extends Fragment implements GameAbsDownloadVie
     @Subscribe
     public void onDoGameUpdate(final GameDoUpdateEvent event) {
         switch (event.msg) {
-            case 0:
+            case GameDoUpdateEvent.UPDATE_THUNBS_NUMBER:
                 Games ga = realm.where(Games.class).equalTo("id", event.game_id).findFirst();
                 // The delta is posted count minus stored count. Stored 10 and shown 11 gives like
                 // = 1.
@@ -657,7 +657,7 @@ public class GameItemInfoFragment extends Fragment implements GameAbsDownloadVie
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGameGiftStatusChange(GameDoUpdateEvent event) {
-        if (event.msg != 1) {
+        if (event.msg != GameDoUpdateEvent.UPDATE_GIFT_INFO) {
             return;
         }
 
@@ -666,11 +666,11 @@ public class GameItemInfoFragment extends Fragment implements GameAbsDownloadVie
         if (event.code == 200) {
             updateGiftPack();
             Intent intent = new Intent(getActivity(),UserItemActivity.class);
-            intent.putExtra("USER_ITEM_FRAG_KEY", 6);
+            intent.putExtra(UserItemActivity.FRAG_INTENT_KEY, UserItemActivity.FRAG_USER_GIFT_CODE);
             startActivity(intent);
         } else if (event.code == 403) {
             Intent intent = new Intent(getActivity(),UserItemActivity.class);
-            intent.putExtra("USER_ITEM_FRAG_KEY", 6);
+            intent.putExtra(UserItemActivity.FRAG_INTENT_KEY, UserItemActivity.FRAG_USER_GIFT_CODE);
             startActivity(intent);
         } else if (event.code == 404) {
             ToastUtils.showShort(getContext(),R.string.no_more_gift);

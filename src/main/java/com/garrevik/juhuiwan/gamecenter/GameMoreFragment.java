@@ -145,7 +145,7 @@ public class GameMoreFragment extends Fragment
             intent.putExtra(GameItemActivity.FRAG_INTENT_PARAM, gameMoreRecycleAdapter.getGameId(pos));
             getActivity().startActivity(intent);
         } else {
-            final String gameInfoFragTag = "gameitemInfoFragment";
+            final String gameInfoFragTag = GameItemInfoFragment.FRAGMENT_TAG;
             // One info fragment is kept per FragmentManager under this tag and only its game id is
             // changed on later clicks.
             GameItemInfoFragment fragment = (GameItemInfoFragment)getFragmentManager().findFragmentByTag(gameInfoFragTag);
