@@ -72,12 +72,12 @@ public final class ProgressRx {
                     }
                     long len = response.body().contentLength();
                     is = response.body().byteStream();
-                    long tmp = 0;
-                    long cur = 1;
+                    long written = 0;
+                    long nextPercent = 1;
                     if(fileStartSize > 0){
                         fos = new FileOutputStream(tempTarget, true);
-                        tmp += fileStartSize;
-                        cur = (100 * fileStartSize) / (len + fileStartSize);
+                        written += fileStartSize;
+                        nextPercent = (100 * fileStartSize) / (len + fileStartSize);
                     }
                     else {
                         fos = new FileOutputStream(tempTarget);
@@ -92,10 +92,10 @@ public final class ProgressRx {
                             return;
                         }
                         fos.write(buff, 0, length);
-                        tmp += length;
-                        if(tmp >= ((len + fileStartSize) * cur / 100) && tmp < len + fileStartSize){
-                            cur++;
-                            ProgressEntity entity = new ProgressEntity(len + fileStartSize, tmp);
+                        written += length;
+                        if(written >= ((len + fileStartSize) * nextPercent / 100) && written < len + fileStartSize){
+                            nextPercent++;
+                            ProgressEntity entity = new ProgressEntity(len + fileStartSize, written);
                             subscriber.onNext(entity);
                         }
                     }

@@ -113,10 +113,10 @@ public class GameFragment extends Fragment {
 
         TextView textView = (TextView)(mThirdGameView.findViewById(R.id.game_content_title));
         textView.setText(R.string.third_part_game);
-        View ExpandAll = mThirdGameView.findViewById(R.id.expand_all);
+        View expandAll = mThirdGameView.findViewById(R.id.expand_all);
         // Enlarges the touch area of the small "expand all" control by 120 on each side.
-        EnvUtils.addViewClickArea(ExpandAll, 120, 120, 120, 120);
-        ExpandAll.setOnClickListener(new View.OnClickListener() {
+        EnvUtils.addViewClickArea(expandAll, 120, 120, 120, 120);
+        expandAll.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 AnalyticsUtils.onEvent(GameFragment.this.getContext(), "main_hot_morebtn");
@@ -130,20 +130,20 @@ public class GameFragment extends Fragment {
             }
         });
 
-        GameGridView giv = (GameGridView) mPartyGameView.findViewById(R.id.game_grid_area);
-        giv.setAdapter(homeScreenData.getPartyGameAdapter(getActivity(), realm));
+        GameGridView partyGrid = (GameGridView) mPartyGameView.findViewById(R.id.game_grid_area);
+        partyGrid.setAdapter(homeScreenData.getPartyGameAdapter(getActivity(), realm));
 
-        GameGridView civ = (GameGridView) mThirdGameView.findViewById(R.id.game_grid_area);
-        civ.setAdapter(homeScreenData.getThirdPartGameAdapter(getActivity(), realm));
+        GameGridView thirdPartGrid = (GameGridView) mThirdGameView.findViewById(R.id.game_grid_area);
+        thirdPartGrid.setAdapter(homeScreenData.getThirdPartGameAdapter(getActivity(), realm));
 
-        ImageView gti = (ImageView) mPartyGameView.findViewById(R.id.game_group_title_tag);
+        ImageView partyTitleTag = (ImageView) mPartyGameView.findViewById(R.id.game_group_title_tag);
         Drawable dd = getResources().getDrawable(R.drawable.jhw_party_game);
-        gti.setImageDrawable(dd);
+        partyTitleTag.setImageDrawable(dd);
 
         // The variable is reused; this now refers to the party section's own expand_all button.
-        ExpandAll = mPartyGameView.findViewById(R.id.expand_all);
-        EnvUtils.addViewClickArea(ExpandAll, 120, 120, 120, 120);
-        ExpandAll.setOnClickListener(new View.OnClickListener() {
+        expandAll = mPartyGameView.findViewById(R.id.expand_all);
+        EnvUtils.addViewClickArea(expandAll, 120, 120, 120, 120);
+        expandAll.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 AnalyticsUtils.onEvent(GameFragment.this.getActivity(), "main_party_morebtn");

@@ -258,13 +258,13 @@ public class GameItemInfoFragment extends Fragment implements GameAbsDownloadVie
             }
 
             // Missing thumb counts are shown as 0.
-            int u = 0, d=0;
+            int likes = 0, dislikes=0;
             Integer up = mGameData.getThumb_up();
             Integer down = mGameData.getThumb_down();
-            if (up != null) u = up.intValue();
-            if (down != null ) d = down.intValue();
-            mHeatbar.setLikeNum(u);
-            mHeatbar.setDisLikeNum(d);
+            if (up != null) likes = up.intValue();
+            if (down != null ) dislikes = down.intValue();
+            mHeatbar.setLikeNum(likes);
+            mHeatbar.setDisLikeNum(dislikes);
             mHeatbar.setGameAlias(mGameData.getAlias());
             mHeatbar.invalidate();
 
@@ -495,15 +495,15 @@ public class GameItemInfoFragment extends Fragment implements GameAbsDownloadVie
                 R.string.common_del,
                 new JCustomDialogFragment.JCustomDialogListener() {
                     @Override
-                    public void onLeftBtnClicked(JCustomDialogFragment fag) {
-                        fag.dismiss();
+                    public void onLeftBtnClicked(JCustomDialogFragment dialog) {
+                        dialog.dismiss();
                     }
 
                     @Override
-                    public void onRightBtnClicked(JCustomDialogFragment fag) {
+                    public void onRightBtnClicked(JCustomDialogFragment dialog) {
                         AnalyticsUtils.onGameCommentEvent(GameItemInfoFragment.this.getContext(),mGameData.getAlias(),"_gamedetail","_deletepopup_confirmbtn");
                         JHWApplication.getInstance().getGameDataHelper().onGameReset(mGameData.getId());
-                        fag.dismiss();
+                        dialog.dismiss();
                     }
                 });
 
@@ -708,8 +708,8 @@ public class GameItemInfoFragment extends Fragment implements GameAbsDownloadVie
         banner.setRefresh(20);
         banner.setADListener(new AbstractBannerADListener() {
             @Override
-            public void onNoAD(int i) {
-                Log.i("AD_DEMO", "BannerNoAD，eCode=" + i);
+            public void onNoAD(int errorCode) {
+                Log.i("AD_DEMO", "BannerNoAD，eCode=" + errorCode);
             }
 
             @Override

@@ -74,7 +74,7 @@ public class GameMoreFragment extends Fragment
         ButterKnife.bind(this, layoutView);
         gameList.setLayoutManager(new LinearLayoutManager(getContext()));
 
-        RealmResults<Games> rrgs;
+        RealmResults<Games> typeGames;
 
         gameDataHelper = JHWApplication.getInstance().getGameDataHelper();
 
@@ -109,19 +109,19 @@ public class GameMoreFragment extends Fragment
         // dedicated query.
         if (TextUtils.isEmpty(gameType)) {
             gameType = args.getString(GameItemActivity.FRAG_INTENT_GAME_TYPE_EX);
-            rrgs = gameDataHelper.getAllGamesEx(gameType, realm);
+            typeGames = gameDataHelper.getAllGamesEx(gameType, realm);
         }
         else if (GameDataHelper.TYPE_INNER.equalsIgnoreCase(gameType))
-			rrgs = gameDataHelper.getInnerGames(realm);
+			typeGames = gameDataHelper.getInnerGames(realm);
         else
-            rrgs = gameDataHelper.getAllGames(gameType, realm);
+            typeGames = gameDataHelper.getAllGames(gameType, realm);
 
 		/* 每次打开都加载游戏列表 */
         if (GameDataHelper.TYPE_MY_RECENT.equals(gameType))
             gameDataHelper.fetchRecentPlayedGames();
 
         // The adapter gets a plain list copy, so later query updates do not change what is shown.
-        ArrayList<Games> arrayGames = filterGames(rrgs, gameType);
+        ArrayList<Games> arrayGames = filterGames(typeGames, gameType);
 
         gameMoreRecycleAdapter = new GameMoreRecycleAdapter(arrayGames);
 

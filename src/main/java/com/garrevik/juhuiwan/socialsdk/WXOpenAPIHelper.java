@@ -120,28 +120,28 @@ public class WXOpenAPIHelper {
     public void shareToWx(Context context, ShareData shareData, byte platform) {
         if (shareData != null) {
             WXMediaMessage msg = new WXMediaMessage();
-            Bitmap b = null;
+            Bitmap image = null;
             if (shareData.getImagePath() != null) {
-                b = BitmapFactory.decodeFile(shareData.getImagePath());
+                image = BitmapFactory.decodeFile(shareData.getImagePath());
             } else if (shareData.getImageBit() != null) {
-                b = shareData.getImageBit();
+                image = shareData.getImageBit();
             }
             msg.title = shareData.getTitle();
             msg.description = shareData.getText();
 
-            Bitmap bmp_thun = null;
-            if (b != null) {
-                bmp_thun = Bitmap.createScaledBitmap(b, 150, 150,
+            Bitmap thumb = null;
+            if (image != null) {
+                thumb = Bitmap.createScaledBitmap(image, 150, 150,
                         true);
             } else {
-                bmp_thun = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(context.getResources(),
+                thumb = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(context.getResources(),
                         R.drawable.login_icon_120x120), 150, 150, true);
             }
 
-            if (shareData.getShareType() == ShareData.SHARE_TYPE_IMAGE && b != null) {
-                WXImageObject wxImageObject = new WXImageObject(b);
+            if (shareData.getShareType() == ShareData.SHARE_TYPE_IMAGE && image != null) {
+                WXImageObject wxImageObject = new WXImageObject(image);
                 msg.mediaObject = wxImageObject;
-                msg.setThumbImage(bmp_thun);
+                msg.setThumbImage(thumb);
             } else {
                 if (TextUtils.isEmpty(shareData.getImagePath())
                         && TextUtils.isEmpty(shareData.getImageUrl())
@@ -154,13 +154,13 @@ public class WXOpenAPIHelper {
                     WXImageObject wxImageObject = new WXImageObject();
                     wxImageObject.imagePath = shareData.getImagePath();
                     msg.mediaObject = wxImageObject;
-                    msg.setThumbImage(bmp_thun);
+                    msg.setThumbImage(thumb);
                 } else if (!TextUtils.isEmpty(shareData.getImageUrl())
                         && TextUtils.isEmpty(shareData.getTarget_url())) {
                     WXWebpageObject wxWebpageObject = new WXWebpageObject();
                     wxWebpageObject.webpageUrl = shareData.getImageUrl();
                     msg.mediaObject = wxWebpageObject;
-                    msg.setThumbImage(bmp_thun);
+                    msg.setThumbImage(thumb);
                 } else if (!TextUtils.isEmpty(shareData.getTarget_url())
                         && TextUtils.isEmpty(shareData.getImagePath())
                         && TextUtils.isEmpty(shareData.getImageUrl())) {
@@ -169,7 +169,7 @@ public class WXOpenAPIHelper {
                     msg.mediaObject = wxWebpageObject;
                     msg.description = shareData.getText();
                 } else {
-                    msg.setThumbImage(bmp_thun);
+                    msg.setThumbImage(thumb);
                     WXWebpageObject wxWebpageObject = new WXWebpageObject();
                     wxWebpageObject.webpageUrl = shareData.getTarget_url();
                     msg.mediaObject = wxWebpageObject;

@@ -26,7 +26,7 @@ public class ChatActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_chat);
 
-        ChatFragment mChatFragment = new ChatFragment();
+        ChatFragment chatFragment = new ChatFragment();
         String friendId = getIntent().getStringExtra(INTENT_EXTRA_FRIEND_ID);
         if (friendId == null) {
             ToastUtils.showShort(this, R.string.can_not_find_this_friend);
@@ -40,10 +40,10 @@ public class ChatActivity extends BaseActivity {
         int callback = getIntent().getIntExtra(INTENT_EXTRA_CHAT_CALLBACK, -1);
         // The fragment reads these fields in onCreateView, so initData must run before the
         // transaction is committed.
-        mChatFragment.initData(friendId, avtarUrl, nickname, chatname, callback);
+        chatFragment.initData(friendId, avtarUrl, nickname, chatname, callback);
 
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.replace(R.id.fragment_wrap, mChatFragment);
+        transaction.replace(R.id.fragment_wrap, chatFragment);
         transaction.commit();
     }
 

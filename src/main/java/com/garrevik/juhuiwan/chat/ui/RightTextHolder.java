@@ -127,8 +127,8 @@ public class RightTextHolder extends ChatCommonViewHolder {
         try {
 
           // not uploaded yet: play the local file held in the private field
-          Class temp = audioMessage.getClass();
-          Field f = temp.getDeclaredField("localFile");
+          Class clazz = audioMessage.getClass();
+          Field f = clazz.getDeclaredField("localFile");
           f.setAccessible(true); // 压制Java对访问修饰符的检查
 
           File localFile = (File) f.get(audioMessage);

@@ -53,8 +53,8 @@ public class GameDownloadBtn extends View implements View.OnTouchListener{
     public static final byte STATUS_INSTALLING = 5;
     public static final byte STATUS_UPGRADING = 6;
 
-    private RectF oval2,ovalArc2;
-    private RectF rect2;
+    private RectF buttonRect,leftCapRect;
+    private RectF progressRect;
     float mStrokeWidth;
     int mWidth;
     int mHeight;
@@ -152,8 +152,8 @@ public class GameDownloadBtn extends View implements View.OnTouchListener{
 
         // Sized from the attributes, not from onSizeChanged. All drawing assumes the view is
         // mWidth x mHeight.
-        oval2= new RectF(0,0,mWidth, mHeight);// 按钮整体的圆角矩形区域
-        ovalArc2= new RectF(0,0,mHeight, mHeight);// 进度左端半圆所在的正方形区域
+        buttonRect= new RectF(0,0,mWidth, mHeight);// 按钮整体的圆角矩形区域
+        leftCapRect= new RectF(0,0,mHeight, mHeight);// 进度左端半圆所在的正方形区域
 
         mPercent = 0;
 
@@ -171,7 +171,7 @@ public class GameDownloadBtn extends View implements View.OnTouchListener{
         Paint.FontMetrics fontMetrics = mTxtPaint.getFontMetrics();
         float top = fontMetrics.top;//基线到字体上边框的距离
         float bottom = fontMetrics.bottom;//基线到字体下边框的距离
-        int baseLineY = (int) (oval2.centerY() - top/2 - bottom/2);//使文字垂直居中的基线y坐标
+        int baseLineY = (int) (buttonRect.centerY() - top/2 - bottom/2);//使文字垂直居中的基线y坐标
         // Pressed feedback uses alpha 204, which is 80% of 255. It is reset on every frame because
         // the paints are shared by all states.
         if (mIsPressed) {
@@ -190,34 +190,34 @@ public class GameDownloadBtn extends View implements View.OnTouchListener{
                 mTxtPaint.setColor(Color.WHITE);
             }
             // A stroke straddles its path, so insetting by half the stroke keeps the outline
-            // inside the bounds. The block below must undo this, because oval2 is reused by the
+            // inside the bounds. The block below must undo this, because buttonRect is reused by the
             // other states and by drawProgress.
             if (mIsRedBg == false) {
-                oval2.left += mStrokeWidth/2;
-                oval2.top += mStrokeWidth/2;
-                oval2.right -= mStrokeWidth/2;
-                oval2.bottom -= mStrokeWidth/2;
+                buttonRect.left += mStrokeWidth/2;
+                buttonRect.top += mStrokeWidth/2;
+                buttonRect.right -= mStrokeWidth/2;
+                buttonRect.bottom -= mStrokeWidth/2;
             }
-            canvas.drawRoundRect(oval2, mRadius, mRadius, mRedPaint);
+            canvas.drawRoundRect(buttonRect, mRadius, mRadius, mRedPaint);
             if (mCurrentStatus == STATUS_UPDATE) {
                 mCurrentStatus = STATUS_UPDATE;
-                canvas.drawText(mWordUpgradRes,oval2.centerX(),baseLineY,mTxtPaint);
+                canvas.drawText(mWordUpgradRes,buttonRect.centerX(),baseLineY,mTxtPaint);
 
             } else {
                 mCurrentStatus = STATUS_INSTALL;
-                canvas.drawText(mWordInstallRes,oval2.centerX(),baseLineY,mTxtPaint);
+                canvas.drawText(mWordInstallRes,buttonRect.centerX(),baseLineY,mTxtPaint);
             }
             if (mIsRedBg == false) {
-                oval2.left -= mStrokeWidth/2;
-                oval2.top -= mStrokeWidth/2;
-                oval2.right += mStrokeWidth/2;
-                oval2.bottom += mStrokeWidth/2;
+                buttonRect.left -= mStrokeWidth/2;
+                buttonRect.top -= mStrokeWidth/2;
+                buttonRect.right += mStrokeWidth/2;
+                buttonRect.bottom += mStrokeWidth/2;
             }
         }
         // Order matters: gray track first, then green progress over it, then the play/pause icon
         // on top.
         if (mCurrentStatus == STATUS_PAUSE || mCurrentStatus == STATUS_CONTINUE) {
-            canvas.drawRoundRect(oval2, mRadius, mRadius, mGrayPaint);
+            canvas.drawRoundRect(buttonRect, mRadius, mRadius, mGrayPaint);
             int progressSave = canvas.save();
             drawProgress(canvas);
             canvas.restoreToCount(progressSave);
@@ -225,21 +225,21 @@ public class GameDownloadBtn extends View implements View.OnTouchListener{
             mDrawable.draw(canvas);
         }
         if (mCurrentStatus == STATUS_INSTALLING) {
-            canvas.drawRoundRect(oval2, mRadius, mRadius, mGreenPaint);
+            canvas.drawRoundRect(buttonRect, mRadius, mRadius, mGreenPaint);
 
             mTxtPaint.setColor(Color.WHITE);
-            canvas.drawText(mWordInstallingRes,oval2.centerX(),baseLineY,mTxtPaint);
+            canvas.drawText(mWordInstallingRes,buttonRect.centerX(),baseLineY,mTxtPaint);
         }
         if (mCurrentStatus == STATUS_UPGRADING) {
-            canvas.drawRoundRect(oval2, mRadius, mRadius, mGreenPaint);
+            canvas.drawRoundRect(buttonRect, mRadius, mRadius, mGreenPaint);
 
             mTxtPaint.setColor(Color.WHITE);
-            canvas.drawText(mWordUpgradingRes,oval2.centerX(),baseLineY,mTxtPaint);
+            canvas.drawText(mWordUpgradingRes,buttonRect.centerX(),baseLineY,mTxtPaint);
         }
         if (mCurrentStatus == STATUS_OPEN) {
-            canvas.drawRoundRect(oval2,mRadius,mRadius,mGreenPaint);
+            canvas.drawRoundRect(buttonRect,mRadius,mRadius,mGreenPaint);
             mTxtPaint.setColor(Color.WHITE);
-            canvas.drawText(getResources().getString(R.string.download_open),oval2.centerX(),baseLineY,mTxtPaint);
+            canvas.drawText(getResources().getString(R.string.download_open),buttonRect.centerX(),baseLineY,mTxtPaint);
             mCurrentStatus = STATUS_OPEN;
         }
         canvas.restoreToCount(id);
@@ -256,29 +256,29 @@ public class GameDownloadBtn extends View implements View.OnTouchListener{
                 // The clip reveals part of the left semicircle. The math is integer: radius 20 at
                 // 2% gives 20*2/3 = 13 px.
                 int leftCircleWidth = mRadius*mPercent/CIRCLE_PERCENT;
-                rect2 = new RectF(0,0, leftCircleWidth, mHeight);
-                canvas.clipRect(rect2);
+                progressRect = new RectF(0,0, leftCircleWidth, mHeight);
+                canvas.clipRect(progressRect);
                 // Widening back to a full square makes the rounded rect a circle. The clip keeps
                 // only the revealed slice.
-                rect2.right = mHeight;
-                canvas.drawRoundRect (rect2, mRadius, mRadius, mGreenPaint);
+                progressRect.right = mHeight;
+                canvas.drawRoundRect (progressRect, mRadius, mRadius, mGreenPaint);
             }
         } else if (mPercent <= (100- CIRCLE_PERCENT)) {
             // Draws the full left half-disc from 90° through 270°. The fill closes it along the
             // diameter.
-            canvas.drawArc(ovalArc2,90,180, false , mGreenPaint);
+            canvas.drawArc(leftCapRect,90,180, false , mGreenPaint);
 
             // Maps 4–97 onto x from mRadius to mWidth − mRadius. At 140x40, 50% gives 20 +
             // 47*100/94 = 70, and 97% gives 120.
             int endPos = mRadius + (mPercent - CIRCLE_PERCENT)*(mWidth-mHeight)/(100- CIRCLE_PERCENT *2);
-            rect2 = new RectF(mRadius,0, endPos, mHeight);
-            canvas.drawRect(rect2, mGreenPaint);
+            progressRect = new RectF(mRadius,0, endPos, mHeight);
+            canvas.drawRect(progressRect, mGreenPaint);
         } else {
             // Clips the whole pill so the right cap appears gradually: 98% gives 140 − 20*2/3 =
             // 127, and 100% gives 140.
-            rect2 = new RectF(0,0, (mWidth-mRadius*(100-mPercent)/CIRCLE_PERCENT), mHeight);
-            canvas.clipRect(rect2);
-            canvas.drawRoundRect (oval2, mRadius, mRadius, mGreenPaint);
+            progressRect = new RectF(0,0, (mWidth-mRadius*(100-mPercent)/CIRCLE_PERCENT), mHeight);
+            canvas.clipRect(progressRect);
+            canvas.drawRoundRect (buttonRect, mRadius, mRadius, mGreenPaint);
         }
     }
 
@@ -314,17 +314,17 @@ public class GameDownloadBtn extends View implements View.OnTouchListener{
      *
      * @param position 传入STATUS_PAUSE或STATUS_CONTINUE
      */
-    private void playAnimation(byte position) {
+    private void playAnimation(byte status) {
         // Cancel any running set first so two animators never drive the drawable at once.
         if (mAnimatorSet != null) {
             mAnimatorSet.cancel();
         }
         // Align the drawable's play flag with the target before building the animator. CONTINUE
         // needs the flag cleared and PAUSE needs it set; it is flipped only when it disagrees.
-        if (position == STATUS_CONTINUE && mDrawable.isPlay()) {
+        if (status == STATUS_CONTINUE && mDrawable.isPlay()) {
             mDrawable.reverseIsPlay();
         }
-        if (position == STATUS_PAUSE && !mDrawable.isPlay()) {
+        if (status == STATUS_PAUSE && !mDrawable.isPlay()) {
             mDrawable.reverseIsPlay();
         }
         //实例动画集
@@ -457,13 +457,13 @@ public class GameDownloadBtn extends View implements View.OnTouchListener{
             }
 
             @Override
-            public void onNext(Byte s) {
+            public void onNext(Byte status) {
                 // Entering the open state restores the green color and re-enables clicks.
-                if (s == STATUS_OPEN) {
+                if (status == STATUS_OPEN) {
                     mGreenPaint.setColor(Color.rgb(47,233,95));
                     setClickable(true);
                 }
-                setStatus(s);
+                setStatus(status);
                 postInvalidate();
             }
         });

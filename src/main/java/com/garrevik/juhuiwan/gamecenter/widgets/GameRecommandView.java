@@ -230,10 +230,10 @@ public class GameRecommandView extends FrameLayout implements GameAbsDownloadVie
             // The copy is detached from Realm, so it stays usable after close. Copy before close;
             // the view itself is passed so the helper can report token, progress and downloading
             // state back.
-            Realm r = Realm.getDefaultInstance();
-            Games g = r.copyFromRealm(mGameData);
-            r.close();
-            JHWApplication.getInstance().getGameDataHelper().runOrDownloadGame(getContext(), g, this);
+            Realm realm = Realm.getDefaultInstance();
+            Games game = realm.copyFromRealm(mGameData);
+            realm.close();
+            JHWApplication.getInstance().getGameDataHelper().runOrDownloadGame(getContext(), game, this);
         }
     }
 

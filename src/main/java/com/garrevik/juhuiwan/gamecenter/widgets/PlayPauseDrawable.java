@@ -52,10 +52,10 @@ public class PlayPauseDrawable extends Drawable {
 
     @Override
     public void draw(Canvas canvas) {
-        Rect b = getBounds();
-        float size = Math.min(b.width(), b.height()) * (mLongBtn ? 0.4f : 0.5f);
-        float left = b.exactCenterX() - size / 2;
-        float top = b.exactCenterY() - size / 2;
+        Rect bounds = getBounds();
+        float size = Math.min(bounds.width(), bounds.height()) * (mLongBtn ? 0.4f : 0.5f);
+        float left = bounds.exactCenterX() - size / 2;
+        float top = bounds.exactCenterY() - size / 2;
         float bar = size / 3 * (1 - mProgress) + size / 2 * mProgress;
         mPath.reset();
         // left bar: a rectangle (pause) turning into the upper half of a triangle (play)
