@@ -19,8 +19,7 @@ public class DownloadTasksManager {
         String uuid = getUUid(fileName);
         DownloadTask task = tasks.get(uuid);
         if(task == null) {
-            DownloadTask task1 = new DownloadTask(downloadUrl, absoluteTarPath, fileName, uuid, finger);
-            tasks.put(uuid, task1);
+            tasks.put(uuid, new DownloadTask(downloadUrl, absoluteTarPath, fileName, uuid, finger));
         }
         else{
             resumeTask(uuid);

@@ -25,7 +25,7 @@ public final class ProgressRx {
                                                                    final String file, final String fingerPrint,
                                                                    final int connectTimeout, final int readTimeout,
                                                                    final int writeTimeout){
-        Observable<ProgressEntity> observable = Observable.create(new Observable.OnSubscribe<ProgressEntity>() {
+        return Observable.create(new Observable.OnSubscribe<ProgressEntity>() {
             @Override
             public void call(Subscriber<? super ProgressEntity> subscriber) {
                 FileOutputStream fos = null;
@@ -87,8 +87,7 @@ public final class ProgressRx {
                         // stop with an error if the temp file was deleted during the download
                         if(!tempTarget.exists()){
                             fos.flush();
-                            Throwable throwable = new Throwable("file deleted");
-                            subscriber.onError(throwable);
+                            subscriber.onError(new Throwable("file deleted"));
                             return;
                         }
                         fos.write(buff, 0, length);
@@ -103,8 +102,7 @@ public final class ProgressRx {
                     // stop with an error if the downloaded content does not match the fingerprint
                     if(fingerPrint != null && !EnvUtils.checkMD5(fingerPrint, tempTarget)){
                         tempTarget.delete();
-                        Throwable throwable = new Throwable("fingerprint mismatch");
-                        subscriber.onError(throwable);
+                        subscriber.onError(new Throwable("fingerprint mismatch"));
                         return;
                     }
                     tempTarget.renameTo(target);
@@ -131,7 +129,6 @@ public final class ProgressRx {
                 }
             }
         });
-        return observable;
     }
 
     private static Response getApkResponse(String url, long start, int conTimeout, int rTimeout, int wTimeout) throws IOException {
@@ -143,7 +140,6 @@ public final class ProgressRx {
         Request request = new Request.Builder().url(url)
                 .addHeader("Range", String.format("bytes=%d-", start))
                 .build();
-        Response response = client.newCall(request).execute();
-        return response;
+        return client.newCall(request).execute();
     }
 }

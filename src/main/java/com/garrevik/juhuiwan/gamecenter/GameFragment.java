@@ -1,7 +1,6 @@
 package com.garrevik.juhuiwan.gamecenter;
 
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.percent.PercentRelativeLayout;
 import android.support.v4.app.Fragment;
@@ -137,8 +136,7 @@ public class GameFragment extends Fragment {
         thirdPartGrid.setAdapter(homeScreenData.getThirdPartGameAdapter(getActivity(), realm));
 
         ImageView partyTitleTag = (ImageView) mPartyGameView.findViewById(R.id.game_group_title_tag);
-        Drawable dd = getResources().getDrawable(R.drawable.jhw_party_game);
-        partyTitleTag.setImageDrawable(dd);
+        partyTitleTag.setImageDrawable(getResources().getDrawable(R.drawable.jhw_party_game));
 
         // The variable is reused; this now refers to the party section's own expand_all button.
         expandAll = mPartyGameView.findViewById(R.id.expand_all);

@@ -134,8 +134,7 @@ public class GameItemActivity extends BaseActivity {
      */
     @Subscribe
     public void onGameOpen(OpenGameEvent oge) {
-        GameDataHelper gh = JHWApplication.getInstance().getGameDataHelper();
-        gh.OpenGames(this, oge);
+        JHWApplication.getInstance().getGameDataHelper().OpenGames(this, oge);
     }
 
     @Override

@@ -16,10 +16,7 @@ public class LuaUmengAnalyticsHelperImpl implements LuaUmengAnalyticsHelper {
     @Override
     public void onEvent(String event_id) {
 
-        Cocos2dxActivity context
-        = (Cocos2dxActivity)Cocos2dxActivity.getContext();
-
-        AnalyticsManager.getInstance().onUEvent(context,event_id);
+        AnalyticsManager.getInstance().onUEvent(Cocos2dxActivity.getContext(),event_id);
 
 
         Answers.getInstance().logCustom(new CustomEvent(event_id));
@@ -28,10 +25,7 @@ public class LuaUmengAnalyticsHelperImpl implements LuaUmengAnalyticsHelper {
 
     @Override
     public void onEvent(String event_id, String key) {
-        Cocos2dxActivity context
-                = (Cocos2dxActivity)Cocos2dxActivity.getContext();
-
-        AnalyticsManager.getInstance().onUEvent(context,event_id,key);
+        AnalyticsManager.getInstance().onUEvent(Cocos2dxActivity.getContext(),event_id,key);
 
         Answers.getInstance().logCustom(new CustomEvent(event_id)
         .putCustomAttribute("custom key",key));
@@ -102,8 +96,6 @@ public class LuaUmengAnalyticsHelperImpl implements LuaUmengAnalyticsHelper {
     @Override
     public String getConfigParam(String key) {
 
-        String value = OnlineConfigAgent.getInstance().getConfigParams(Cocos2dxActivity.getContext(),key);
-
-        return value;
+        return OnlineConfigAgent.getInstance().getConfigParams(Cocos2dxActivity.getContext(),key);
     }
 }

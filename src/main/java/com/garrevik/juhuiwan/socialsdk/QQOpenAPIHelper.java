@@ -220,8 +220,7 @@ public class QQOpenAPIHelper {
         @Override
         public void onError(UiError uiError) {
             ErrorInfo errorInfo = new ErrorInfo();
-            String ErrorMessage = uiError.toString();
-            errorInfo.setErrorMessage(ErrorMessage);
+            errorInfo.setErrorMessage(uiError.toString());
             SocialApiEvent event = new SocialApiEvent();
             event.what = SocialApiEvent.SHARE_FAILED;
             event.token = flag;

@@ -137,8 +137,7 @@ public class WeiboOpenAPIHelper {
         textObject.description = shareData.getDescription();
         String shareText = shareData.getText();
         if (shareText.length() > 110) {
-            String subString = shareText.substring(0, 109);
-            shareText = subString + "...";
+            shareText = shareText.substring(0, 109) + "...";
         }
         if (!TextUtils.isEmpty(shareData.getTarget_url())) {
             shareText = shareText + shareData.getTarget_url();

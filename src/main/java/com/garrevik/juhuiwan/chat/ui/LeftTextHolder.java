@@ -103,7 +103,7 @@ public class LeftTextHolder extends ChatCommonViewHolder {
             Glide.with(getContext()).load(url).centerCrop().override(150, 150).into(imageContent);
         } else if (message instanceof AVIMAudioMessage) {
             AVIMAudioMessage audioMessage = (AVIMAudioMessage) obj;
-            Map<String, Object> map = ((AVIMAudioMessage) message).getAttrs();
+            Map<String, Object> map = audioMessage.getAttrs();
             name = (String) map.get("user_nickname");
             avatar = (String) map.get("user_avatar");
             contentView.setVisibility(View.GONE);

@@ -184,12 +184,11 @@ public class GameIconView extends FrameLayout implements GameAbsDownloadView {
             // three below leaves the size text unchanged.
             String type = mGameData.getType().toLowerCase();
             if(type.equals(GameDataHelper.TYPE_INNER)){
-                Games game = mGameData;
-                game.getManage();
-                if(game.getSize() == null){
+                mGameData.getManage();
+                if(mGameData.getSize() == null){
                     mFileSize.setText("");
                 }else{
-                    mFileSize.setText(EnvUtils.ConvByteToMB(game.getSize()));
+                    mFileSize.setText(EnvUtils.ConvByteToMB(mGameData.getSize()));
                 }
             }
 
@@ -202,11 +201,10 @@ public class GameIconView extends FrameLayout implements GameAbsDownloadView {
             }
 
             if(type.equals(GameDataHelper.TYPE_THIRDPART)){
-                Games game = mGameData;
-                if(game.getSize() == null){
+                if(mGameData.getSize() == null){
                     mFileSize.setText("");
                 }else{
-                    mFileSize.setText(EnvUtils.ConvByteToMB(game.getSize()));
+                    mFileSize.setText(EnvUtils.ConvByteToMB(mGameData.getSize()));
                 }
             }
 
