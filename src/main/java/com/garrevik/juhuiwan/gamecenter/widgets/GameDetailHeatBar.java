@@ -41,7 +41,7 @@ public class GameDetailHeatBar extends View implements View.OnTouchListener {
     private int mLittleCircleRadius;
 
     private int mTextSize;
-    private RectF bitCircleRent;
+    private RectF bigCircleRect;
 
     private TextPaint mCountTextPaint;
     private Drawable mLikeDrawable;
@@ -128,7 +128,7 @@ public class GameDetailHeatBar extends View implements View.OnTouchListener {
         mDisLikeDrawable = resource.getDrawable(R.drawable.game_details_xinsui);
         mDrawableSize = resource.getDimensionPixelSize(R.dimen.heat_bar_drawable_size);
         mViewHeight = resource.getDimensionPixelOffset(R.dimen.heat_bar_bar_total_height);
-        bitCircleRent = new RectF();
+        bigCircleRect = new RectF();
         setOnTouchListener(this);
     }
 
@@ -138,35 +138,35 @@ public class GameDetailHeatBar extends View implements View.OnTouchListener {
 
         int canvasCount = canvas.getSaveCount();
         int width = getMeasuredWidth();
-        int precent, likePercent;
+        int likeWidth, likePercent;
         // Bar span left after the two end circles, each 2 * radius wide.
         int midWidth = width - mLittleCircleRadius * 4;
 
         // With no votes the ratio would divide by zero, so show an even split instead.
         if (mLikeNum + mDisLikeNum == 0) {
-            precent = midWidth / 2;
+            likeWidth = midWidth / 2;
             likePercent = 50;
         } else {
-            // Example: midWidth 400, 3 likes, 1 dislike gives precent 300 and likePercent 75
+            // Example: midWidth 400, 3 likes, 1 dislike gives likeWidth 300 and likePercent 75
             // (integer division truncates).
-            precent = ((int) (midWidth * (mLikeNum * 1f / (mDisLikeNum + mLikeNum))));
+            likeWidth = ((int) (midWidth * (mLikeNum * 1f / (mDisLikeNum + mLikeNum))));
             likePercent = (mLikeNum * 100) / (mDisLikeNum + mLikeNum);
         }
 
         // x of the big circle's center, kept inside the bar between the two small circles
-        int tempPrecent = precent + mLittleCircleRadius * 2;
+        int bigCircleX = likeWidth + mLittleCircleRadius * 2;
 
 
         // If the bar is narrower than the big circle, the right clamp below wins and the floor at
         // 0 catches a negative result.
-        if ((tempPrecent - mBigCircleRadius) < (mLittleCircleRadius * 2)) {
-            tempPrecent = mLittleCircleRadius * 2 + mBigCircleRadius;
+        if ((bigCircleX - mBigCircleRadius) < (mLittleCircleRadius * 2)) {
+            bigCircleX = mLittleCircleRadius * 2 + mBigCircleRadius;
         }
-        if ((tempPrecent + mBigCircleRadius) > (width - mLittleCircleRadius * 2)) {
-            tempPrecent = width - mLittleCircleRadius * 2 - mBigCircleRadius;
+        if ((bigCircleX + mBigCircleRadius) > (width - mLittleCircleRadius * 2)) {
+            bigCircleX = width - mLittleCircleRadius * 2 - mBigCircleRadius;
         }
 
-        if (tempPrecent < 0) tempPrecent = 0;
+        if (bigCircleX < 0) bigCircleX = 0;
 
         mBgPaint.setColor(mLikeColor);
 
@@ -201,11 +201,11 @@ public class GameDetailHeatBar extends View implements View.OnTouchListener {
 
         // The bar starts 4px left of the circle's right edge so the two shapes overlap.
         canvas.drawRect((mLittleCircleRadius - 2) * 2, (mViewHeight - mMidBarHeight) / 2,
-                mLittleCircleRadius * 2 + precent, (mViewHeight + mMidBarHeight) / 2, mBgPaint);
+                mLittleCircleRadius * 2 + likeWidth, (mViewHeight + mMidBarHeight) / 2, mBgPaint);
 
         mBgPaint.setColor(mDisLikeColor);
 
-        canvas.drawRect(mLittleCircleRadius * 2 + precent, (mViewHeight - mMidBarHeight) / 2,
+        canvas.drawRect(mLittleCircleRadius * 2 + likeWidth, (mViewHeight - mMidBarHeight) / 2,
                 width - mLittleCircleRadius * 2, (mViewHeight + mMidBarHeight) / 2, mBgPaint);
         if(isDisLikePressed){
             mBgPaint.setAlpha(204);
@@ -230,9 +230,9 @@ public class GameDetailHeatBar extends View implements View.OnTouchListener {
         );
         mDisLikeDrawable.draw(canvas);
 
-        bitCircleRent.set(tempPrecent - mBigCircleRadius,
+        bigCircleRect.set(bigCircleX - mBigCircleRadius,
                 (mViewHeight / 2) - mBigCircleRadius,
-                tempPrecent + mBigCircleRadius,
+                bigCircleX + mBigCircleRadius,
                 +(mViewHeight / 2) + mBigCircleRadius);
 
 
@@ -242,18 +242,18 @@ public class GameDetailHeatBar extends View implements View.OnTouchListener {
         // like sweep runs from 45 to 315 (270 degrees, 75% of the ring).
         int likeAngle = 180 - (likePercent * 180) / 100;
         int dislikeAngle = 360 - (likeAngle * 2);
-        canvas.drawArc(bitCircleRent, likeAngle, dislikeAngle, false, mArcPaint);
+        canvas.drawArc(bigCircleRect, likeAngle, dislikeAngle, false, mArcPaint);
         mArcPaint.setColor(mDisLikeColor);
         int smooth = likeAngle + dislikeAngle;
         // 360 - smooth equals likeAngle, so the doubled sweep closes the ring. At 75% it runs from
         // 315 through 45 (90 degrees).
         int dislikePercent = 360 - (smooth);
-        canvas.drawArc(bitCircleRent, smooth, dislikePercent * 2, false, mArcPaint);
+        canvas.drawArc(bigCircleRect, smooth, dislikePercent * 2, false, mArcPaint);
 
         // The white fill hides the ring's inside. The paint is left white, which is harmless
         // because the next draw sets its colour again before using it.
         mBgPaint.setColor(Color.WHITE);
-        canvas.drawCircle(tempPrecent, mViewHeight / 2, mBigCircleInnerRadius, mBgPaint);
+        canvas.drawCircle(bigCircleX, mViewHeight / 2, mBigCircleInnerRadius, mBgPaint);
         if (mLikeNum < mDisLikeNum) {
             mTextPaint.setColor(mDisLikeColor);
         } else {
@@ -261,7 +261,7 @@ public class GameDetailHeatBar extends View implements View.OnTouchListener {
         }
         // Subtracting the font's top and bottom from the height centres the text box vertically on
         // the view.
-        canvas.drawText(String.format("%d%%", likePercent), tempPrecent, (mViewHeight - mTextPaint.getFontMetricsInt().bottom - mTextPaint.getFontMetricsInt().top) / 2, mTextPaint);
+        canvas.drawText(String.format("%d%%", likePercent), bigCircleX, (mViewHeight - mTextPaint.getFontMetricsInt().bottom - mTextPaint.getFontMetricsInt().top) / 2, mTextPaint);
         canvas.restoreToCount(canvasCount);
     }
 
