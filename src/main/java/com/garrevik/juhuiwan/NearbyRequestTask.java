@@ -18,7 +18,7 @@ class NearbyRequestTask implements Runnable {
 
 	@Override
 	public void run() {
-		int msg = 10;
+		int msg = HuoPinBaseActivity.MSG_PASS_INFO;
 		try {
 			JSONObject reply = ServerClient.post("/huopin/nearby", new JSONObject()
 					.put("latitude", activity.latitude).put("longitude", activity.longitude));
@@ -26,7 +26,7 @@ class NearbyRequestTask implements Runnable {
 			if (award != null) {
 				activity.gameSettings.setPrizeDetail(award.toString());
 				activity.gameSettings.setNearbyShownCount(activity.gameSettings.getNearbyShownCount() + 1);
-				msg = 9;
+				msg = HuoPinBaseActivity.MSG_SHOW_AWARD;
 			}
 		} catch (Exception e) {
 			Logger.log("nearby request failed: " + e);

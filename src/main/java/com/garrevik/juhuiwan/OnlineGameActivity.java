@@ -206,7 +206,7 @@ public class OnlineGameActivity extends BaseActivity implements View.OnClickList
 	/** 尝试打开安装包 */
 	private void openFileIfExists(String localPath){
 		if(!localPath.isEmpty()){
-			openFile(localPath, 200);
+			openFile(localPath, DownloadContract.STATUS_SUCCESS);
 		}
 	}
 	
@@ -247,7 +247,7 @@ public class OnlineGameActivity extends BaseActivity implements View.OnClickList
 				refreshItem(recordPosition, STATUS_ACTIVE_QUERY);
 			}
 		} else {
-			openFile(localPath, 200);
+			openFile(localPath, DownloadContract.STATUS_SUCCESS);
 		}
 	}
 	
@@ -369,7 +369,7 @@ public class OnlineGameActivity extends BaseActivity implements View.OnClickList
 	
 	/** 打开安装包 */
 	public void openFile(String fileName, int status) {
-		if (status == 200) {
+		if (status == DownloadContract.STATUS_SUCCESS) {
 			File file = new File(fileName);
 			if (file.exists()) {
 				String mimetype = "application/vnd.android.package-archive";
@@ -553,7 +553,7 @@ public class OnlineGameActivity extends BaseActivity implements View.OnClickList
 				int downloadStatus = cursor.getInt(indexOfStatus);
 				int idColumn = cursor.getColumnIndexOrThrow("_id");
 				int id = cursor.getInt(idColumn);
-				if(downloadStatus == 192){
+				if(downloadStatus == DownloadContract.STATUS_RUNNING){
 					showMessage(R.string.download_running_paused);
 					Uri ubdateUri = ContentUris.withAppendedId(DownloadContract.CONTENT_URI, id);
 					ContentValues values = new ContentValues();
@@ -561,7 +561,7 @@ public class OnlineGameActivity extends BaseActivity implements View.OnClickList
 					values.put("no_integrity", false);
 					DownloadManagerHelper helper = DownloadManagerHelper.getInstance(activity);
 					helper.update(ubdateUri, values, null, null);
-				} else if(downloadStatus == 193){
+				} else if(downloadStatus == DownloadContract.STATUS_PAUSED){
 					showMessage(R.string.download_running_running);
 					Uri updateUri = ContentUris.withAppendedId(DownloadContract.CONTENT_URI, id);
 					ContentValues values = new ContentValues();

@@ -79,11 +79,11 @@ public class PunishUGCRankActivity extends BaseActivity implements
     /**
      * Message codes must stay distinct; handleMessage switches on them.
      */
-    private static final int MSG_SHOW_RANK = 1;
+    static final int MSG_SHOW_RANK = 1;
     private static final int MSG_SHOW_DISCOVERY = 2;
     
     private static final int MSG_ENABLE_RANK_MORE = 3;
-    private static final int MSG_SHOW_UPDATE_TOAST = 4;
+    static final int MSG_SHOW_UPDATE_TOAST = 4;
     private static final int MSG_CLEAR_RANK = 5;
     
     /** One day in seconds. */

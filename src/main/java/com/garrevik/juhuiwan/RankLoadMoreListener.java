@@ -19,6 +19,6 @@ class RankLoadMoreListener implements XListView.IXListViewListener {
 
 	@Override
 	public void onLoadMore() {
-		activity.messageHandler.sendEmptyMessage(1);
+		activity.messageHandler.sendEmptyMessage(PunishUGCRankActivity.MSG_SHOW_RANK);
 	}
 }

@@ -30,7 +30,7 @@ class SeekHelpTask implements Runnable {
 				return;
 			UgcDataSource.saveRequest(activity, level, reply.getInt("id"), request.getString("answer"));
 			screen.gameSettings.setRequestLevel(level);
-			screen.handler.sendEmptyMessage(8);
+			screen.handler.sendEmptyMessage(HuoPinBaseActivity.MSG_SHOW_HELP);
 		} catch (Exception e) {
 			Logger.log("help request failed: " + e);
 		}

@@ -148,7 +148,7 @@ public class SpyActivity extends BaseActivity implements View.OnClickListener,
 			count3.setTextColor(getResources().getColor(R.color.dark_grey));
 			tabIndicator.setVisibility(View.INVISIBLE);
 			break;
-		case 999:
+		case GameData.CUSTOM_CATEGORY:
 			tabButtonSpecial.setBackgroundResource(R.drawable.tab_on_bg);
 			specialTitle.setTextColor(getResources().getColor(R.color.dark_grey));
 			totalCountText.setTextColor(getResources().getColor(R.color.dark_grey));
@@ -194,7 +194,7 @@ public class SpyActivity extends BaseActivity implements View.OnClickListener,
 			tabButton3.setBackgroundResource(R.drawable.tab_nor_bg);
 			resetTabText(tabId, title3, count3);
 			break;
-		case 999:
+		case GameData.CUSTOM_CATEGORY:
 			tabButtonSpecial.setBackgroundResource(R.drawable.tab_nor_bg);
 			resetTabText(tabId, specialTitle, totalCountText);
 			break;
@@ -227,7 +227,7 @@ public class SpyActivity extends BaseActivity implements View.OnClickListener,
 			return title ? title2 : count2;
 		case 3:
 			return title ? title3 : count3;
-		case 999:
+		case GameData.CUSTOM_CATEGORY:
 			return title ? specialTitle : totalCountText;
 		default:
 			return null;
@@ -321,7 +321,7 @@ public class SpyActivity extends BaseActivity implements View.OnClickListener,
 				AppUtils.logError(currentActivity, AppUtils.getLogTag(), e);
 			}
 			if (totalWords != 0) {
-				selectTab(999);
+				selectTab(GameData.CUSTOM_CATEGORY);
 				break;
 			}
 			// no words of its own yet: open the word list instead
@@ -541,7 +541,7 @@ public class SpyActivity extends BaseActivity implements View.OnClickListener,
 		// there are words; otherwise it falls back to tab 0 and returns so highlightTab is not
 		// called twice.
 		if (tab > pageLayouts.size()) {
-			if (tab == 999 && GameData.getWordTotal(currentActivity) != 0) {
+			if (tab == GameData.CUSTOM_CATEGORY && GameData.getWordTotal(currentActivity) != 0) {
 				scrollView.requestChildFocus(pageLayout4,
 						tabButtonSpecial);
 			} else {

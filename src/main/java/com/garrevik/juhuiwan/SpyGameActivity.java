@@ -490,7 +490,7 @@ public class SpyGameActivity extends BaseActivity implements
         try {
             // Category 999 selects the custom category. Any other value indexes into the category
             // list.
-            int cateId = (category == 999 ? GameData.getCustomCategory(hostActivity)
+            int cateId = (category == GameData.CUSTOM_CATEGORY ? GameData.getCustomCategory(hostActivity)
                     : (JSONObject) GameData.getCategories(hostActivity).get(category)).getInt("cateId");
             wordInfo = GameData.getWordPair(hostActivity, cateId);
         } catch (JSONException e) {
@@ -915,7 +915,7 @@ public class SpyGameActivity extends BaseActivity implements
                 int nickNameStatus = GameData.getCustomWordCount(hostActivity);
                 // A custom category with no saved words is reset to category 0, and the player is
                 // sent home instead of restarting.
-                if (topicNum == 999 && nickNameStatus == 0) {
+                if (topicNum == GameData.CUSTOM_CATEGORY && nickNameStatus == 0) {
                     settings.setCategory(0);
                     Navigator.backToHome(hostActivity);
                 } else {

@@ -27,7 +27,7 @@ class WordsLoadTask implements Runnable {
 			activity.settings.setDiscoveryWordsJson(discovery.toString());
 			activity.settings.setDiscoveryPage(discovery.optInt("page"));
 			if (cachedRank.length() > 0 && !cachedRank.equals(rank.toString())) {
-				activity.messageHandler.sendEmptyMessage(4);
+				activity.messageHandler.sendEmptyMessage(PunishUGCRankActivity.MSG_SHOW_UPDATE_TOAST);
 			}
 		} catch (Exception e) {
 			AppUtils.reportError(activity, AppUtils.getLogTag(), e);
