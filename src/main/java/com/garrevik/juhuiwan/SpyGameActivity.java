@@ -283,7 +283,7 @@ public class SpyGameActivity extends BaseActivity implements
                     }
 
                 }
-                this.findViewById(2131427724).setVisibility(View.INVISIBLE);
+                this.findViewById(R.id.spy_result_number_row).setVisibility(View.INVISIBLE);
                 if (settings.isBlankEnabled()) {
                     TextView tvBlankCellIndex = (TextView) this
                             .findViewById(R.id.tv_blank_index);
@@ -635,7 +635,7 @@ public class SpyGameActivity extends BaseActivity implements
                     ivCover.setImageBitmap(photo);
                 }
             } else if (AppUtils.getCameraId() >= 0) {
-                setStatusText(getString(2131296318));
+                setStatusText(getString(R.string.spy_take_photo_hint));
             }
         }
     }
@@ -739,7 +739,7 @@ public class SpyGameActivity extends BaseActivity implements
                 StringBuffer logContent = new StringBuffer();
                 int idx = pendingCell.index;
                 CellState state = cells.get(idx);
-                int icon = 2130837561;
+                int icon = R.drawable.ic_swipe_card_result_normal;
                 boolean found;
                 state.eliminated = true;
                 pendingCell.photo.setSelected(true);
@@ -1063,7 +1063,7 @@ public class SpyGameActivity extends BaseActivity implements
         }
 
         Context context = hostActivity;
-        View view = findViewById(2131427654);
+        View view = findViewById(R.id.swipe_card_panel);
         Resources r = context.getResources();
         DisplayMetrics dm = r.getDisplayMetrics();
         // Scales 115 px against a 960 px tall screen. For example, a 1920 px screen gives a gap of
