@@ -713,7 +713,7 @@ public class PunishUGCRankActivity extends BaseActivity implements
 
             // Only one line break is added. Example: with wordPreviewLength 12, a 20-character
             // word becomes 12 characters, a newline, then 8.
-            String originWord = AppUtils.formatWord(((UgcItem)rankWords.get(position)).word);
+            String originWord = AppUtils.formatWord(rankWords.get(position).word);
             int n0 = originWord.length();
             /** If it's too long to contain in one line. */
             if (n0 > wordPreviewLength) {
@@ -816,7 +816,7 @@ public class PunishUGCRankActivity extends BaseActivity implements
             }            
 
             // Same single line break as the rank rows.
-            String originWord = AppUtils.formatWord(((UgcItem)discoveryWords.get(position)).word);
+            String originWord = AppUtils.formatWord(discoveryWords.get(position).word);
             int n0 = originWord.length();
             /** If it's too long to contain in one line. */
             if (n0 > wordPreviewLength) {

@@ -470,7 +470,7 @@ public class SpyActivity extends BaseActivity implements View.OnClickListener,
 		// scrolling. For example, 720 px at density 2 gives (720 - 100) / 4 = 155.
 		float margin = 50.0F;
 		float space = margin * AppConfig.density;
-		float onePageWidth = (float) ((currentActivity.getResources().getDisplayMetrics().widthPixels - space) / 4.0F);
+		float onePageWidth = (currentActivity.getResources().getDisplayMetrics().widthPixels - space) / 4.0F;
 		pageWidth = (int) onePageWidth;
 
 		pageParams = new LinearLayout.LayoutParams(pageWidth,

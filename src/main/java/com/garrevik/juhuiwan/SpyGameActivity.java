@@ -491,7 +491,7 @@ public class SpyGameActivity extends BaseActivity implements
             // Category 999 selects the custom category. Any other value indexes into the category
             // list.
             int cateId = (category == GameData.CUSTOM_CATEGORY ? GameData.getCustomCategory(hostActivity)
-                    : (JSONObject) GameData.getCategories(hostActivity).get(category)).getInt("cateId");
+                    : GameData.getCategories(hostActivity).get(category)).getInt("cateId");
             wordInfo = GameData.getWordPair(hostActivity, cateId);
         } catch (JSONException e) {
             AppUtils.logError(hostActivity, AppUtils.getLogTag(), e);

@@ -499,7 +499,7 @@ public class WifiDicePlayActivity extends BaseActivity implements View.OnClickLi
      */
     private void animateCupDown() {
         Animation moveDown = new TranslateAnimation(
-        		(float)AppConfig.density, INITIAL_VALUE, (float) -(AppUtils.getDisplayMetrics(activity).heightPixels / 3.5),
+        		AppConfig.density, INITIAL_VALUE, (float) -(AppUtils.getDisplayMetrics(activity).heightPixels / 3.5),
                 INITIAL_VALUE);
         moveDown.setInterpolator(new AccelerateDecelerateInterpolator());
         moveDown.setDuration(ANIM_DURATION_MS);

@@ -55,7 +55,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
 				Camera.Parameters parameters = this.camera.getParameters();
 				// The first supported size is always used; the surface's width and height are
 				// ignored.
-				Camera.Size prevSize = (Camera.Size)parameters.getSupportedPreviewSizes().get(0);
+				Camera.Size prevSize = parameters.getSupportedPreviewSizes().get(0);
 				parameters.setPreviewSize(prevSize.width, prevSize.height);
 				previewWidth = prevSize.width;
 				previewHeight = prevSize.height;
