@@ -111,9 +111,9 @@ public class OnlineGameActivity extends BaseActivity implements View.OnClickList
 
 	}
 	
-	public void hideItemActions(int p, View item) {
+	public void hideItemActions(int position, View item) {
 		GameGridAdapter.GameViewHolder holder = (GameGridAdapter.GameViewHolder)item.getTag();
-		boolean isInstalled = isPackageInstalled(items.get(p).packageName);
+		boolean isInstalled = isPackageInstalled(items.get(position).packageName);
 		if(isInstalled){
 			holder.idleView.setVisibility(View.INVISIBLE);
 			holder.openView.setVisibility(View.INVISIBLE);
@@ -292,28 +292,28 @@ public class OnlineGameActivity extends BaseActivity implements View.OnClickList
 			this.showMessage(this.getResources().getString(R.string.network_uncontected));
 			succeed = false;
 		} else {
-			URI u;
+			URI encodedUri;
 			try {
 				String decodeUrl = new String(URLUtil.decode(uri.getBytes()));
 				ParsedUrl url = new ParsedUrl(decodeUrl);
 				String fragment = null;
 				String query = null;
-				String p = url.path;
+				String path = url.path;
 				// 从路径中拆出片段和查询参数
-				if (p.length() > 0) {
-					int i = p.lastIndexOf('#');
+				if (path.length() > 0) {
+					int i = path.lastIndexOf('#');
 					if (i != -1) {
-						fragment = p.substring(i + 1);
-						p = p.substring(0, i);
+						fragment = path.substring(i + 1);
+						path = path.substring(0, i);
 					}
-					i = p.lastIndexOf('?');
+					i = path.lastIndexOf('?');
 					if (i != -1) {
-						query = p.substring(i + 1);
-						p = p.substring(0, i);
+						query = path.substring(i + 1);
+						path = path.substring(0, i);
 					}
 				}
-				u = new URI(url.scheme, url.userInfo, url.host, url.port,
-						p, query, fragment);
+				encodedUri = new URI(url.scheme, url.userInfo, url.host, url.port,
+						path, query, fragment);
 			} catch (Exception e) {
 				return succeed;
 			}
@@ -332,7 +332,7 @@ public class OnlineGameActivity extends BaseActivity implements View.OnClickList
 				values.put("mimetype", mimetype);
 			}
 			values.put("hint", fileName);
-			values.put("description", u.getHost());
+			values.put("description", encodedUri.getHost());
 			values.put("control", 0);
 			if (contentLength > 0) {
 				values.put("total_bytes", contentLength);
@@ -353,9 +353,9 @@ public class OnlineGameActivity extends BaseActivity implements View.OnClickList
 		if(cursor != null){
 			isContinue = cursor.moveToFirst();
 			if (isContinue) {
-				int idColumn = cursor.getInt(0);
+				int downloadId = cursor.getInt(0);
 				Uri downloadUri = ContentUris.withAppendedId(
-						DownloadContract.CONTENT_URI, idColumn);
+						DownloadContract.CONTENT_URI, downloadId);
 				ContentValues values = new ContentValues();
 				values.put("control", 0);
 				DownloadManagerHelper helper = DownloadManagerHelper.getInstance(activity);
@@ -555,12 +555,12 @@ public class OnlineGameActivity extends BaseActivity implements View.OnClickList
 				int id = cursor.getInt(idColumn);
 				if(downloadStatus == DownloadContract.STATUS_RUNNING){
 					showMessage(R.string.download_running_paused);
-					Uri ubdateUri = ContentUris.withAppendedId(DownloadContract.CONTENT_URI, id);
+					Uri updateUri = ContentUris.withAppendedId(DownloadContract.CONTENT_URI, id);
 					ContentValues values = new ContentValues();
 					values.put("control", 1);
 					values.put("no_integrity", false);
 					DownloadManagerHelper helper = DownloadManagerHelper.getInstance(activity);
-					helper.update(ubdateUri, values, null, null);
+					helper.update(updateUri, values, null, null);
 				} else if(downloadStatus == DownloadContract.STATUS_PAUSED){
 					showMessage(R.string.download_running_running);
 					Uri updateUri = ContentUris.withAppendedId(DownloadContract.CONTENT_URI, id);

@@ -323,17 +323,17 @@ public class PunishUGCFavContriActivity extends BaseActivity implements View.OnC
         }
 
         @Override
-        public Object getItem(int arg0) {
-            return items.get(arg0);
+        public Object getItem(int position) {
+            return items.get(position);
         }
 
         @Override
-        public long getItemId(int arg0) {
-            return arg0;
+        public long getItemId(int position) {
+            return position;
         }
 
         @Override
-        public View getView(int arg0, View view, ViewGroup arg2) {
+        public View getView(int position, View view, ViewGroup parent) {
             ViewHolder holder;
 
             if (view == null) {
@@ -349,20 +349,20 @@ public class PunishUGCFavContriActivity extends BaseActivity implements View.OnC
 
             // Odd positions use ugc_oushu and even positions use ugc_jishu. Views are recycled, so
             // both branches must set the background.
-            if (arg0 % 2 == 1) {
+            if (position % 2 == 1) {
                 view.setBackgroundResource(R.color.ugc_oushu);
             } else {
                 view.setBackgroundResource(R.color.ugc_jishu);
             }
 
             // Positions are 0-based, and the shown index starts at 1.
-            holder.favIndexText.setText(String.valueOf(arg0 + 1));
-            String contentStr = items.get(arg0).content;
+            holder.favIndexText.setText(String.valueOf(position + 1));
+            String contentStr = items.get(position).content;
             contentStr = wrapText(contentStr);
             holder.favContentText.setText(contentStr);
             // A new listener is set on every render, so a recycled row's button always acts on its
             // current position.
-            holder.favDeleteButton.setOnClickListener(new EarnMoreClickListener(this, arg0));
+            holder.favDeleteButton.setOnClickListener(new EarnMoreClickListener(this, position));
             return view;
         }
     }
@@ -387,17 +387,17 @@ public class PunishUGCFavContriActivity extends BaseActivity implements View.OnC
         }
 
         @Override
-        public Object getItem(int arg0) {
-            return items.get(arg0);
+        public Object getItem(int position) {
+            return items.get(position);
         }
 
         @Override
-        public long getItemId(int arg0) {
-            return arg0;
+        public long getItemId(int position) {
+            return position;
         }
 
         @Override
-        public View getView(int arg0, View view, ViewGroup arg2) {
+        public View getView(int position, View view, ViewGroup parent) {
             ViewHolder holder;
 
             if (view == null) {
@@ -413,20 +413,20 @@ public class PunishUGCFavContriActivity extends BaseActivity implements View.OnC
 
             // Set before the holder check, and on every render, so recycled rows act on their
             // current position.
-            holder.contriDeleteButton.setOnClickListener(new MessagesClickListener(this, arg0));
+            holder.contriDeleteButton.setOnClickListener(new MessagesClickListener(this, position));
 
-            if (arg0 % 2 == 1) {
+            if (position % 2 == 1) {
                 view.setBackgroundResource(R.color.ugc_oushu);
             } else {
                 view.setBackgroundResource(R.color.ugc_jishu);
             }
 
-            String contentStr = items.get(arg0).content;
+            String contentStr = items.get(position).content;
             contentStr = wrapText(contentStr);
 
             if (holder != null) {
                 holder.contriContentText.setText(contentStr);
-                holder.contriCollectCountText.setText(String.format(getResources().getString(R.string.ugc_collected_num), items.get(arg0).collectCount));
+                holder.contriCollectCountText.setText(String.format(getResources().getString(R.string.ugc_collected_num), items.get(position).collectCount));
             }
 
             // Rewritten on every row render from contriTotal, the same value that SECOND_TAB and

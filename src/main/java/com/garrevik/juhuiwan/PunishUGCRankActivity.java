@@ -518,8 +518,8 @@ public class PunishUGCRankActivity extends BaseActivity implements
         switch (msg.what) {
         case MSG_SHOW_RANK: 
         {      
-            int n0 = rankWords.size();
-            int n1 = fetchedRankWords.size();
+            int shownCount = rankWords.size();
+            int fetchedCount = fetchedRankWords.size();
             if(fetchedRankWords != null) {
                 /** 
                  * Copy word from source(fetchedRankWords).
@@ -529,8 +529,8 @@ public class PunishUGCRankActivity extends BaseActivity implements
                 // Adds up to pageSize words of fetchedRankWords, starting at rankFetchIndex.
                 // Entries with likeTime of zero or less are skipped, so fewer than pageSize words
                 // are added only when fetchedRankWords runs out.
-                for (int i = rankFetchIndex; i < n1
-                        && rankWords.size() < n0 + pageSize; i++) {                            
+                for (int i = rankFetchIndex; i < fetchedCount
+                        && rankWords.size() < shownCount + pageSize; i++) {                            
                     UgcItem hit = fetchedRankWords.get(i);
                     rankFetchIndex = i + 1;
                     /** 1) Not to be deleted */
@@ -544,8 +544,8 @@ public class PunishUGCRankActivity extends BaseActivity implements
                 
                 // Pull-to-load is turned off once every fetched entry is consumed, or when no word
                 // was added. Example: 25 fetched and index 20, entries 20..24 bring the index to
-                // 25, which equals n1.
-                if (rankFetchIndex >= n1 || !needStop) {
+                // 25, which equals fetchedCount.
+                if (rankFetchIndex >= fetchedCount || !needStop) {
                     rankListView.setPullLoadEnable(false);
                 }
             }            
@@ -714,15 +714,15 @@ public class PunishUGCRankActivity extends BaseActivity implements
             // Only one line break is added. Example: with wordPreviewLength 12, a 20-character
             // word becomes 12 characters, a newline, then 8.
             String originWord = AppUtils.formatWord(rankWords.get(position).word);
-            int n0 = originWord.length();
+            int wordLength = originWord.length();
             /** If it's too long to contain in one line. */
-            if (n0 > wordPreviewLength) {
+            if (wordLength > wordPreviewLength) {
                 /**
                  * Break the line after wordPreviewLength characters. 
                  */
                 originWord = originWord.substring(0, wordPreviewLength)
                         + "\n"
-                        + originWord.substring(wordPreviewLength, n0);
+                        + originWord.substring(wordPreviewLength, wordLength);
             }
             holder.wordView.setText(originWord);
 
@@ -817,15 +817,15 @@ public class PunishUGCRankActivity extends BaseActivity implements
 
             // Same single line break as the rank rows.
             String originWord = AppUtils.formatWord(discoveryWords.get(position).word);
-            int n0 = originWord.length();
+            int wordLength = originWord.length();
             /** If it's too long to contain in one line. */
-            if (n0 > wordPreviewLength) {
+            if (wordLength > wordPreviewLength) {
                 /**
                  * Break the line after wordPreviewLength characters. 
                  */
                 originWord = originWord.substring(0, wordPreviewLength)
                         + "\n"
-                        + originWord.substring(wordPreviewLength, n0);
+                        + originWord.substring(wordPreviewLength, wordLength);
             }
             holder.word.setText(originWord);
 

@@ -264,27 +264,27 @@ public class SpyActivity extends BaseActivity implements View.OnClickListener,
 	public final int findVisiblePage(String side) {
 		Rect rect = new Rect();
 
-		int r = 0;
+		int page = 0;
 		int visible = 0;
 		for (int i = 0; i < pageLayouts.size(); i++) {
 			RelativeLayout pageLayout = (RelativeLayout) pageLayouts.get(i);
 			 boolean result = pageLayout.getLocalVisibleRect(rect);
 			if (result) {
 				if (side.equals("left")) {
-					r = i;
+					page = i;
 					break;
 				} else if (side.equals("right")) {
 					visible++;
 					if (visible == 2) {
-						r = i;
+						page = i;
 						break;
 					} else {
-						r = i;
+						page = i;
 					}
 				}
 			}
 		}
-		return r;
+		return page;
 	}
 
 	@Override

@@ -593,14 +593,14 @@ public class SpyGameActivity extends BaseActivity implements
         ArrayList result = new ArrayList();
         int count = settings.getSpyCount(cellCount);
         for (int i = 0; i < count; i++) {
-            int r;
-            // Rejection sampling gives distinct zero-based indices in [0, cellCount). contains(r)
-            // autoboxes r, so the comparison is by value. getSpyCount must return at most
+            int index;
+            // Rejection sampling gives distinct zero-based indices in [0, cellCount). contains(index)
+            // autoboxes index, so the comparison is by value. getSpyCount must return at most
             // cellCount, otherwise no free index remains and this loop never ends.
             do {
-                r = (int) (Math.random() * cellCount);
-            } while (result.contains(r));
-            result.add(r);
+                index = (int) (Math.random() * cellCount);
+            } while (result.contains(index));
+            result.add(index);
         }
 
         return result;
@@ -611,13 +611,13 @@ public class SpyGameActivity extends BaseActivity implements
     }
 
     final int randomBlankIndex() {
-        int bi;
+        int index;
         // Redraws until the index is not a spy, which needs at least one non-spy cell.
         do {
-            bi = (int) (Math.random() * cellCount);
-        } while (spyIndices.contains(bi));
+            index = (int) (Math.random() * cellCount);
+        } while (spyIndices.contains(index));
 
-        return bi;
+        return index;
     }
 
     final void showCardBack() {
@@ -645,14 +645,14 @@ public class SpyGameActivity extends BaseActivity implements
      * off, blankCellIndex stays -1 and every index qualifies.
      */
     final int randomOtherIndex() {
-        ArrayList r = new ArrayList();
-        r.add(blankCellIndex);
-        int ri;
+        ArrayList excluded = new ArrayList();
+        excluded.add(blankCellIndex);
+        int index;
         do {
-            ri = (int) (Math.random() * cellCount);
-        } while (r.contains(ri));
+            index = (int) (Math.random() * cellCount);
+        } while (excluded.contains(index));
 
-        return ri;
+        return index;
     }
 
     private void showTopCovers() {
@@ -911,11 +911,11 @@ public class SpyGameActivity extends BaseActivity implements
                 break;
             case R.id.btn_one:
                 // 再来一局
-                int topicNum = settings.getCategory();
-                int nickNameStatus = GameData.getCustomWordCount(hostActivity);
+                int category = settings.getCategory();
+                int customWordCount = GameData.getCustomWordCount(hostActivity);
                 // A custom category with no saved words is reset to category 0, and the player is
                 // sent home instead of restarting.
-                if (topicNum == GameData.CUSTOM_CATEGORY && nickNameStatus == 0) {
+                if (category == GameData.CUSTOM_CATEGORY && customWordCount == 0) {
                     settings.setCategory(0);
                     Navigator.backToHome(hostActivity);
                 } else {
@@ -1064,8 +1064,8 @@ public class SpyGameActivity extends BaseActivity implements
 
         Context context = hostActivity;
         View view = findViewById(R.id.swipe_card_panel);
-        Resources r = context.getResources();
-        DisplayMetrics dm = r.getDisplayMetrics();
+        Resources resources = context.getResources();
+        DisplayMetrics dm = resources.getDisplayMetrics();
         // Scales 115 px against a 960 px tall screen. For example, a 1920 px screen gives a gap of
         // 230.
         int minGap = 115 * dm.heightPixels / 960;

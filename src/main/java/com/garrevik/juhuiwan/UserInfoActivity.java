@@ -201,12 +201,12 @@ public class UserInfoActivity extends BaseActivity implements View.OnTouchListen
 	}
 
 	/**
-	 * The target is looked up by id, and methodToCall supplies the popup's starting value.
+	 * The target is looked up by id, and valueView supplies the popup's starting value.
 	 */
-	private void showPickerDialog(int id, int titleId, TextView methodToCall) {
+	private void showPickerDialog(int id, int titleId, TextView valueView) {
 		picker.setTargetView((TextView) findViewById(id));
 		picker.setTitle(getResources().getString(titleId));
-		picker.setValue(methodToCall.getText().toString());
+		picker.setValue(valueView.getText().toString());
 		picker.show();
 	}
 

@@ -563,24 +563,24 @@ public class WifiDiceActivity extends BaseActivity implements
 	 * nothing.
 	 */
 	@Override
-	public void onSendFinished(String et) {
-		if (et != null) {
+	public void onSendFinished(String action) {
+		if (action != null) {
 			Logger.log("onSendFinish(et), et.equals(AbsThread.DICE_TO_QUIT)");
-			if (et.equals("dice_to_quit")) {
+			if (action.equals("dice_to_quit")) {
 				resetConnection();
 				connectionManager.stopThreads();
 				connectionManager.release();
 				finish();
-			} else if (et.equals("dice_create_hot")) {
+			} else if (action.equals("dice_create_hot")) {
 				hotspotController = new HotspotController();
 				hotspotController.createHotspot();
-			} else if (et.equals("dice_close_hot")) {
+			} else if (action.equals("dice_close_hot")) {
 				hotspotController = new HotspotController();
 				hotspotController.closeHotspot();
-			} else if (et.equals("dice_connect_hot")) {
+			} else if (action.equals("dice_connect_hot")) {
 				hotspotController = new HotspotController();
 				hotspotController.connectHotspot();
-			} else if (et.equals("dice_disconnect_hot")) {
+			} else if (action.equals("dice_disconnect_hot")) {
 				hotspotController = new HotspotController();
 				hotspotController.disconnectHotspot();
 			}

@@ -104,22 +104,22 @@ public class WifiDiceEndActivity extends BaseActivity implements
 					JSONObject obj = (JSONObject) diceObj;
 					@SuppressWarnings("unchecked")
 					Iterator<String> keyList = obj.keys();
-					List<Integer> tmp = new ArrayList<Integer>();
+					List<Integer> faces = new ArrayList<Integer>();
 					while (keyList.hasNext()) {
-						Object k = keyList.next();
-						if (k instanceof String)
+						Object faceKey = keyList.next();
+						if (faceKey instanceof String)
 							try {
 								// Each value must be stored as an Integer. Any other type throws a
 								// ClassCastException, which the JSONException handler does not
 								// catch.
-								int dice = (Integer) obj.get((String) k);
-								tmp.add(dice);
+								int dice = (Integer) obj.get((String) faceKey);
+								faces.add(dice);
 							} catch (JSONException e) {
 								AppUtils.logException(context, AppUtils.getCallerInfo(), e);
 							}
 					}
 					i++;
-					playerDice[i] = (ArrayList<Integer>) tmp;
+					playerDice[i] = (ArrayList<Integer>) faces;
 				}
 			}
 			return null;
@@ -156,26 +156,26 @@ public class WifiDiceEndActivity extends BaseActivity implements
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
 			View view = convertView;
-			ViewHolder h = null;
+			ViewHolder holder = null;
 			if (view == null) {
 				view = inflater.inflate(R.layout.dice_result_one_player, null);
-				h = new ViewHolder();
-				h.nameView = (TextView) view.findViewById(R.id.name);
-				AppUtils.fitTextView(h.nameView,
+				holder = new ViewHolder();
+				holder.nameView = (TextView) view.findViewById(R.id.name);
+				AppUtils.fitTextView(holder.nameView,
 						40.0F * AppConfig.density);
-				h.diceView1 = (ImageView) view
+				holder.diceView1 = (ImageView) view
 						.findViewById(R.id.player_info_1_1);
-				h.diceView2 = (ImageView) view
+				holder.diceView2 = (ImageView) view
 						.findViewById(R.id.player_info_1_2);
-				h.diceView3 = (ImageView) view
+				holder.diceView3 = (ImageView) view
 						.findViewById(R.id.player_info_1_3);
-				h.diceView4 = (ImageView) view
+				holder.diceView4 = (ImageView) view
 						.findViewById(R.id.player_info_1_4);
-				h.diceView5 = (ImageView) view
+				holder.diceView5 = (ImageView) view
 						.findViewById(R.id.player_info_1_5);
-				view.setTag(h);
+				view.setTag(holder);
 			} else {
-				h = (ViewHolder) view.getTag();
+				holder = (ViewHolder) view.getTag();
 			}
 
 			// Row n shows the n-th player of the results, however often the list asks for it.
@@ -187,7 +187,7 @@ public class WifiDiceEndActivity extends BaseActivity implements
 				if (user != null)
 					name = user.getDisplayName();
 				Object diceObj = DiceResultStore.results.get(key);
-				bindPlayerRow(position, name, diceObj, h);
+				bindPlayerRow(position, name, diceObj, holder);
 			}
 
 			return view;
@@ -275,7 +275,7 @@ public class WifiDiceEndActivity extends BaseActivity implements
 	}
 
 	private void bindPlayerRow(int position, String name, Object diceObj,
-			ViewHolder h) {
+			ViewHolder holder) {
 		if (position != 0) {
 			ImageView divider = new ImageView(context);
 			divider.setImageResource(R.color.dice_result_bg);
@@ -284,12 +284,12 @@ public class WifiDiceEndActivity extends BaseActivity implements
 			params.setMargins(0, 3, 0, 3);
 			divider.setLayoutParams(params);
 		}
-		ImageView[] br = new ImageView[] { h.diceView1, h.diceView2,
-				h.diceView3, h.diceView4, h.diceView5 };
-		h.nameView.setText(name);
+		ImageView[] diceViews = new ImageView[] { holder.diceView1, holder.diceView2,
+				holder.diceView3, holder.diceView4, holder.diceView5 };
+		holder.nameView.setText(name);
 		/** 设置相应的筛子图片 */
 		List<Integer> dices = new ArrayList<Integer>();
-		int k = -1;
+		int slot = -1;
 		if (diceObj instanceof JSONObject) {
 			JSONObject obj = (JSONObject) diceObj;
 			@SuppressWarnings("unchecked")
@@ -306,17 +306,17 @@ public class WifiDiceEndActivity extends BaseActivity implements
 			}
 		}
 
-		for (ImageView diceView : br) {
+		for (ImageView diceView : diceViews) {
 			diceView.setImageDrawable(null);
 		}
 		if (!dices.isEmpty()) {
 			// Dice are shown in ascending order. At most five values fit the five image views in
-			// br.
+			// diceViews.
 			Collections.sort(dices);
 			for (int dice : dices) {
-				k++;
+				slot++;
 				// A face value d selects diceImages[d - 1], so 1 maps to dice_1 and 6 to dice_6.
-				br[k].setImageResource(diceImages[dice - 1]);
+				diceViews[slot].setImageResource(diceImages[dice - 1]);
 			}
 		}
 	}
@@ -365,9 +365,9 @@ public class WifiDiceEndActivity extends BaseActivity implements
 	 * @return 每个点数的总个数
 	 */
 	private Integer[] countFaces() {
-		Integer[] tmp = new Integer[DICE_FACE_COUNT];
+		Integer[] counts = new Integer[DICE_FACE_COUNT];
 		for (int j = 0; j < DICE_FACE_COUNT; j++) {
-			tmp[j] = 0;
+			counts[j] = 0;
 		}
 
 		for (int i = 0; i < playerCount; i++) {
@@ -377,12 +377,12 @@ public class WifiDiceEndActivity extends BaseActivity implements
 				if (playerDice[i] == null || playerDice[i].size() == 0)
 					continue;
 				int dice = playerDice[i].get(j);
-				// Face values must lie in 1..6. A face of 4 is counted in tmp[3].
-				int cur = tmp[dice - 1];
-				tmp[dice - 1] = ++cur;
+				// Face values must lie in 1..6. A face of 4 is counted in counts[3].
+				int cur = counts[dice - 1];
+				counts[dice - 1] = ++cur;
 			}
 		}
-		return tmp;
+		return counts;
 	}
 
 	/**
@@ -390,14 +390,14 @@ public class WifiDiceEndActivity extends BaseActivity implements
 	 * @return 累计个数
 	 */
 	private Integer[] cumulativeCounts() {
-		Integer[] tmp = countFaces();
+		Integer[] counts = countFaces();
 		// Each face from 2 to 6 is added to the count of ones, and index 0 stays unchanged. With
 		// counts {2,1,0,3,0,1}, the result is {2,3,2,5,2,3}.
 		for (int i = 1; i < DICE_FACE_COUNT; i++) {
-			tmp[i] = tmp[i] + tmp[0];
+			counts[i] = counts[i] + counts[0];
 		}
 		
-		return tmp;
+		return counts;
 	}
 
 	@SuppressWarnings("deprecation")
@@ -432,7 +432,7 @@ public class WifiDiceEndActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onStateChanged(int s) {
+	public void onStateChanged(int code) {
 		
 	}
 
