@@ -32,28 +32,27 @@ class PreloadTask implements Runnable {
 	}
 
 	final void initViews() {
-		SpyGameActivity a = activity;
-		a.inflater = a.getLayoutInflater();
-		a.boardLayout = (ViewGroup) a.findViewById(R.id.spy_board);
-		a.gridView = (GridView) a.findViewById(R.id.spy_grid);
-		a.cardFront = (ImageView) a.findViewById(R.id.cell_front);
-		a.cardBack = (RelativeLayout) a.findViewById(R.id.cardback);
-		a.cardIcon = (ImageView) a.findViewById(R.id.img_camera);
-		a.centerText = (TextView) a.findViewById(R.id.tv_center_word);
-		a.statusText = (TextView) a.findViewById(R.id.tv_status);
-		a.hintProgress = (ProgressBar) a.findViewById(R.id.pb_vote);
-		a.topToggle = (ImageView) a.findViewById(R.id.show_all_same_topic);
-		a.bottomToggle = (ImageView) a.findViewById(R.id.show_alternative);
-		a.doneIcon = (ImageView) a.findViewById(R.id.iv_done);
-		a.btnOne = (ImageView) a.findViewById(R.id.btn_one);
-		a.btnTwo = (ImageView) a.findViewById(R.id.btn_two);
-		a.btnThree = (ImageView) a.findViewById(R.id.btn_three);
-		a.btnFour = (ImageView) a.findViewById(R.id.btn_four);
+		activity.inflater = activity.getLayoutInflater();
+		activity.boardLayout = (ViewGroup) activity.findViewById(R.id.spy_board);
+		activity.gridView = (GridView) activity.findViewById(R.id.spy_grid);
+		activity.cardFront = (ImageView) activity.findViewById(R.id.cell_front);
+		activity.cardBack = (RelativeLayout) activity.findViewById(R.id.cardback);
+		activity.cardIcon = (ImageView) activity.findViewById(R.id.img_camera);
+		activity.centerText = (TextView) activity.findViewById(R.id.tv_center_word);
+		activity.statusText = (TextView) activity.findViewById(R.id.tv_status);
+		activity.hintProgress = (ProgressBar) activity.findViewById(R.id.pb_vote);
+		activity.topToggle = (ImageView) activity.findViewById(R.id.show_all_same_topic);
+		activity.bottomToggle = (ImageView) activity.findViewById(R.id.show_alternative);
+		activity.doneIcon = (ImageView) activity.findViewById(R.id.iv_done);
+		activity.btnOne = (ImageView) activity.findViewById(R.id.btn_one);
+		activity.btnTwo = (ImageView) activity.findViewById(R.id.btn_two);
+		activity.btnThree = (ImageView) activity.findViewById(R.id.btn_three);
+		activity.btnFour = (ImageView) activity.findViewById(R.id.btn_four);
 		int[] clickable = { R.id.cell_front, R.id.img_camera, R.id.show_all_same_topic, R.id.show_alternative,
 				R.id.back_to_game_list, R.id.btn_retry, R.id.btn_cancel };
 		for (int id : clickable) {
-			View view = a.findViewById(id);
-			view.setOnClickListener(a);
+			View view = activity.findViewById(id);
+			view.setOnClickListener(activity);
 		}
 	}
 }

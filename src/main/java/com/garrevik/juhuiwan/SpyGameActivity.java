@@ -244,7 +244,6 @@ public class SpyGameActivity extends BaseActivity implements
                 Collections.sort(spyIdx2);
                 Bitmap[] mysteryPlayerList = new Bitmap[spyIdx2.size() + 1];
 
-                String.valueOf(mysteryPlayerList.length);
                 for (int i = 0; i < spyIdx2.size(); i++) {
                     View[] views = new View[spyIdx2.size()];
                     views[i] = inflater.inflate(R.layout.layout_cell_1,
@@ -369,8 +368,7 @@ public class SpyGameActivity extends BaseActivity implements
         // From here on, long presses may eliminate players.
         canSelect = true;
         boardLayout.setBackgroundColor(0);
-        View v = findViewById(R.id.cardback);
-        v.setBackgroundResource(R.drawable.bg_round_rect_96);
+        findViewById(R.id.cardback).setBackgroundResource(R.drawable.bg_round_rect_96);
         AppConfig.photosTaken = true;
         if (cameraPreview != null) {
             cameraPreview.setVisibility(View.GONE);
@@ -1208,7 +1206,6 @@ public class SpyGameActivity extends BaseActivity implements
                 dismissHint();
                 break;
             default:
-                String s = "event.getAction()" + event.getAction();
                 break;
         }
         return false;

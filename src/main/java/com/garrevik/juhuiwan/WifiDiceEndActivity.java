@@ -378,8 +378,7 @@ public class WifiDiceEndActivity extends BaseActivity implements
 					continue;
 				int dice = playerDice[i].get(j);
 				// Face values must lie in 1..6. A face of 4 is counted in counts[3].
-				int cur = counts[dice - 1];
-				counts[dice - 1] = ++cur;
+				counts[dice - 1]++;
 			}
 		}
 		return counts;
