@@ -8,7 +8,7 @@ import android.widget.SeekBar;
 class LevelSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 	private final SpyActivity activity;
 
-	LevelSeekBarListener(SpyActivity activity, byte unused) {
+	LevelSeekBarListener(SpyActivity activity) {
 		this.activity = activity;
 	}
 

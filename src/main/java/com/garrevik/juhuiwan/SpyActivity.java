@@ -397,7 +397,7 @@ public class SpyActivity extends BaseActivity implements View.OnClickListener,
 		blankSwitch.setOnClickListener(this);
 
 		seekBar = (SeekBar) findViewById(R.id.seekbar_level);
-		seekBar.setOnSeekBarChangeListener(new LevelSeekBarListener(this, (byte) 0));
+		seekBar.setOnSeekBarChangeListener(new LevelSeekBarListener(this));
 
 		ImageView startButton = (ImageView) findViewById(R.id.btn_start);
 		startButton.setOnClickListener(this);
