@@ -42,7 +42,7 @@ public class DiceRoller {
 	}
 
 	/** The number of players of the current deal (0 before any). */
-	public static int getSeed() {
+	public static int getPlayerCount() {
 		return instance == null ? 0 : instance.players;
 	}
 
