@@ -88,27 +88,6 @@ public class PunishActivity extends BaseActivity implements View.OnClickListener
 			actionItems[i] = (String) wordLists.get(i % length);
 		}
 		actionItems[spinCount] = wordBank.wordAction;
-		String msg = "wordState:" + wordBank.wordState;
-		msg = "wordAction:" + wordBank.wordAction;
-
-		StringBuilder stateListBuilder = new StringBuilder();
-
-		for (int i = 0; i < stateItems.length; i++) {
-			stateListBuilder.append(stateItems[i] + ",");
-		}
-
-		msg = "stateList:";
-		msg += stateListBuilder.toString();
-
-		StringBuilder actionListBuilder = new StringBuilder();
-
-		for (int i = 0; i < actionItems.length; i++) {
-			actionListBuilder.append(actionItems[i] + ",");
-		}
-
-		msg = "actionList:";
-		msg += actionListBuilder.toString();
-
 	}
 
 	// Resets the ad chances once a new day starts, then requests an ad if a chance is left.

@@ -46,7 +46,6 @@ public class SplashActivity extends BaseActivity {
 		// SpyActivity sizes pages and text from AppConfig.density, so it has to be set here, on
 		// the first screen.
 		AppConfig.density = getResources().getDisplayMetrics().density;
-		String densityText = "device density: " + AppConfig.density;
 
 		Toaster.init(currentActivity);
 
