@@ -53,7 +53,6 @@ public class SpyMyWordsActivity extends BaseActivity implements
 	 * Returns one page of words through the most recently created screen.
 	 */
 	static List loadWords(int page) {
-		new ArrayList();
 		return GameData.getWords(currentActivity, page);
 	}
 
