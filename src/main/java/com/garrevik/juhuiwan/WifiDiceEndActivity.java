@@ -267,8 +267,7 @@ public class WifiDiceEndActivity extends BaseActivity implements
 	 */
 	private void bindDiceSession() {
 		diceSessionManager = DiceSessionManager.getInstance(context);
-		// The cast selects the ConnectionListener overload for this activity.
-		diceSessionManager.setConnectionListener((ConnectionListener) this);
+		diceSessionManager.setConnectionListener(this);
 		diceRoom = diceSessionManager.getChatSocket();
 		/** 监听骰子信息变化 */
 		diceRoom.addListener(this);
@@ -440,7 +439,7 @@ public class WifiDiceEndActivity extends BaseActivity implements
 		super.onActivityResult(requestCode, resultCode, data);
 		// Forwards the result to the social SSO handler for this request code. If the code has no
 		// handler, it returns null and nothing is done.
-		UMSsoHandler ssoHandler = Navigator.getShareManager().getSocialService((Context) context)
+		UMSsoHandler ssoHandler = Navigator.getShareManager().getSocialService(context)
 				.getConfig().getSsoHandler(requestCode);
 		if (ssoHandler != null) {
 			ssoHandler.authorizeCallBack(requestCode, resultCode, data);

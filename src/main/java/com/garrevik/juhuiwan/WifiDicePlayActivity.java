@@ -146,12 +146,12 @@ public class WifiDicePlayActivity extends BaseActivity implements View.OnClickLi
     	isOnline=GameSession.isWifiEnabled();
 		if(DiceActionListener.DiceResultStore.isWifi()){
         	if(gameManager!=null){
-        		gameManager.setConnectionListener((ConnectionListener) this);
+        		gameManager.setConnectionListener(this);
         		gameManager.getGameSession().setMessageListener(this);
         	}
 		}else{
    		 	connection = gameManager.getChatSocket();
-    		connection.setConnectionListener((ConnectionListener) this);
+    		connection.setConnectionListener(this);
 		}
          
 	}

@@ -1,6 +1,5 @@
 package com.garrevik.juhuiwan;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -76,7 +75,7 @@ public class YearLotteryActivity extends BaseActivity implements View.OnClickLis
          // Hands the result to the share SSO handler registered for this request code; codes with
          // no handler are ignored.
          UMSsoHandler ssoHandler = Navigator.getShareManager()
-    			.with((Context) activity).getConfig().getSsoHandler(requestCode) ;
+    			.with(activity).getConfig().getSsoHandler(requestCode) ;
          if(ssoHandler != null){
     		ssoHandler.authorizeCallBack(requestCode, resultCode, data);
          }
