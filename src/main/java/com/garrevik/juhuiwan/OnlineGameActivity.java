@@ -158,10 +158,10 @@ public class OnlineGameActivity extends BaseActivity implements View.OnClickList
 			break;
 		case MSG_DOWNLOAD_FINISHED:	
 			Toast.makeText(activity, "下载 已完成", Toast.LENGTH_SHORT).show();
-			DownloadInfo ifo = (DownloadInfo) msg.obj;
-			MobclickAgent.onEvent(activity, "online_game_download_success", String.valueOf(ifo.recordPosition + 3));
-			showItemIdle(ifo.recordPosition);
-			openFileIfExists(ifo.fileName);
+			DownloadInfo finishedInfo = (DownloadInfo) msg.obj;
+			MobclickAgent.onEvent(activity, "online_game_download_success", String.valueOf(finishedInfo.recordPosition + 3));
+			showItemIdle(finishedInfo.recordPosition);
+			openFileIfExists(finishedInfo.fileName);
 			break;
 		case MSG_OPEN_GAME:
 			InstalledAppInfo app = (InstalledAppInfo) msg.obj;

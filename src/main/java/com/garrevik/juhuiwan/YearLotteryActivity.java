@@ -46,14 +46,14 @@ public class YearLotteryActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public boolean onKeyDown(int keyCoder, KeyEvent event) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back walks the page history first and falls through to the default behaviour once there
         // is none.
-        if (webView.canGoBack() && keyCoder == KeyEvent.KEYCODE_BACK) {
+        if (webView.canGoBack() && keyCode == KeyEvent.KEYCODE_BACK) {
             webView.goBack();
             return true;
         }
-        return super.onKeyDown(keyCoder, event);
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
