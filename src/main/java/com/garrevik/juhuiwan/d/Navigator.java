@@ -238,7 +238,7 @@ public final class Navigator {
 		reopen(from, PunishUGCRankActivity.class);
 	}
 
-	// ---- huopin, killer, dice, user (part B screens) ----
+	// ---- huopin, killer, dice, user ----
 	public static void openHuopinGame(Activity from) { open(from, "HuoPinActivity"); }
 	public static void continueGame(Activity from) { from.finish(); }
 	public static void goNextHuopin(Activity from) { from.finish(); open(from, "HuoPinClassicalActivity"); }
