@@ -325,11 +325,11 @@ public class UserFragment extends Fragment {
                         String transName = getString(R.string.user_center_image_trans_name);
                         ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(getActivity(), mAvatarImg, transName);
                         Intent i = new Intent(getActivity(), UserItemActivity.class);
-                        i.putExtra("USER_ITEM_FRAG_KEY", UserItemActivity.FRAG_USERDETAIL_PREFERENCE);
+                        i.putExtra(UserItemActivity.FRAG_INTENT_KEY, UserItemActivity.FRAG_USERDETAIL_PREFERENCE);
                         getActivity().startActivity(i, options.toBundle());
                     }else{
                         Intent i = new Intent(getActivity(), UserItemActivity.class);
-                        i.putExtra("USER_ITEM_FRAG_KEY", UserItemActivity.FRAG_USERDETAIL_PREFERENCE);
+                        i.putExtra(UserItemActivity.FRAG_INTENT_KEY, UserItemActivity.FRAG_USERDETAIL_PREFERENCE);
                         startActivity(i);
                     }
                 }else {
@@ -340,7 +340,7 @@ public class UserFragment extends Fragment {
                 DebugLog.d("go messageView");
                 AnalyticsUtils.onEvent(getActivity(), "mine_newsbtn");
                 Intent i = new Intent(getActivity(), UserItemActivity.class);
-                i.putExtra("USER_ITEM_FRAG_KEY", UserItemActivity.FRAG_MESSAGE_PREFERENCE);
+                i.putExtra(UserItemActivity.FRAG_INTENT_KEY, UserItemActivity.FRAG_MESSAGE_PREFERENCE);
                 startActivity(i);
             }
             if (v == mNotice) {
@@ -351,9 +351,9 @@ public class UserFragment extends Fragment {
                 AnalyticsUtils.onEvent(getActivity(), "mine_playbtn");
                 if(UserCenterManager.getInstance().getUserData().isLogined()) {
                     Intent i = new Intent(getActivity(), GameItemActivity.class);
-                    i.putExtra("GAME_ITEM_FRAG_KEY", GameItemActivity.FRAG_GAME_RECENT);
-                    i.putExtra("GAME_ITEM_TYPE", "jhw::game::myRecent");
-                    i.putExtra("GAME_ITEM_TITLE_ID", R.string.user_my_recent_games);
+                    i.putExtra(GameItemActivity.FRAG_INTENT_KEY, GameItemActivity.FRAG_GAME_RECENT);
+                    i.putExtra(GameItemActivity.FRAG_INTENT_GAME_TYPE, GameDataHelper.TYPE_MY_RECENT);
+                    i.putExtra(GameItemActivity.FRAG_INTENT_TITLE_ID, R.string.user_my_recent_games);
                     startActivity(i);
                 }else {
                     goLogin();
@@ -363,7 +363,7 @@ public class UserFragment extends Fragment {
                 AnalyticsUtils.onEvent(getActivity(), "mine_packbtn");
                 if (UserCenterManager.getInstance().getUserData().isLogined()) {
                     Intent i = new Intent(getActivity(), UserItemActivity.class);
-                    i.putExtra("USER_ITEM_FRAG_KEY", UserItemActivity.FRAG_USER_GIFT_CODE);
+                    i.putExtra(UserItemActivity.FRAG_INTENT_KEY, UserItemActivity.FRAG_USER_GIFT_CODE);
                     startActivity(i);
                 }else {
                     goLogin();
@@ -372,14 +372,14 @@ public class UserFragment extends Fragment {
             if (v == mAbout) {
                 AnalyticsUtils.onEvent(getActivity(), "mine_infobtn");
                 Intent i = new Intent(getActivity(), UserItemActivity.class);
-                i.putExtra("USER_ITEM_FRAG_KEY", UserItemActivity.FRAG_ABOUT);
+                i.putExtra(UserItemActivity.FRAG_INTENT_KEY, UserItemActivity.FRAG_ABOUT);
                 startActivity(i);
             }
             if (v == mFeedbackItem) {
                 DebugLog.d("go feedback");
                 AnalyticsUtils.onEvent(getActivity(), "mine_feedbackbtn");
                 Intent i = new Intent(getActivity(), UserItemActivity.class);
-                i.putExtra("USER_ITEM_FRAG_KEY", UserItemActivity.FRAG_FEEDBACK_PREFERENCE);
+                i.putExtra(UserItemActivity.FRAG_INTENT_KEY, UserItemActivity.FRAG_FEEDBACK_PREFERENCE);
                 startActivity(i);
             }
             if (v == mDontTouchItem) {
@@ -417,7 +417,7 @@ public class UserFragment extends Fragment {
     }
 
     private void updateRecentGame(){
-        gameDataHelper.getAllGames("jhw::game::myRecent", realm);
+        gameDataHelper.getAllGames(GameDataHelper.TYPE_MY_RECENT, realm);
         gameDataHelper.getRecentGameAdapter(getContext(), realm).notifyDataSetInvalidated();
     }
 }

@@ -106,8 +106,8 @@ public class UserGiftFragment extends Fragment implements CommonRecycleAdapter.O
     public void onItemClick(View v, int pos) {
         if (getActivity() instanceof MainActivity) {
             Intent intent = new Intent(getActivity(), GameItemActivity.class);
-            intent.putExtra("GAME_ITEM_FRAG_KEY", GameItemActivity.FRAG_GAME_INFO);
-            intent.putExtra("GAME_ITEM_PARAM",
+            intent.putExtra(GameItemActivity.FRAG_INTENT_KEY, GameItemActivity.FRAG_GAME_INFO);
+            intent.putExtra(GameItemActivity.FRAG_INTENT_PARAM,
                     userGiftRecycleAdapter.getGameId(pos));
             getActivity().startActivity(intent);
         } else {
@@ -120,7 +120,7 @@ public class UserGiftFragment extends Fragment implements CommonRecycleAdapter.O
                 FragmentTransaction transaction = getFragmentManager().beginTransaction();
                 gameItemInfoFragment = new GameItemInfoFragment();
                 Bundle bundle = new Bundle();
-                bundle.putString("GAME_ITEM_PARAM", gameId);
+                bundle.putString(GameItemActivity.FRAG_INTENT_PARAM, gameId);
                 gameItemInfoFragment.setArguments(bundle);
                 // It is added hidden here. The second transaction below then shows it and puts the
                 // hide/show swap on the back stack, so Back returns to this list.
