@@ -17,11 +17,11 @@ class HintClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (activity.unusedCounter > 0)
+		if (activity.hintCooldownSeconds > 0)
 			return;
 		activity.showIntro();
-		activity.unusedCounter = activity.gameSettings.getHintCooldownMax();
-		activity.gameSettings.setHintCooldownEnd(AppUtils.currentTimeSeconds() + activity.unusedCounter);
+		activity.hintCooldownSeconds = activity.gameSettings.getHintCooldownMax();
+		activity.gameSettings.setHintCooldownEnd(AppUtils.currentTimeSeconds() + activity.hintCooldownSeconds);
 		activity.startHintTimer();
 		activity.fadeInWrapper();
 	}

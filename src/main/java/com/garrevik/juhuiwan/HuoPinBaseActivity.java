@@ -67,7 +67,7 @@ public abstract class HuoPinBaseActivity extends BaseActivity implements View.On
 
 	protected int level;
 	protected int coins;
-	protected int unusedCounter;
+	protected int hintCooldownSeconds;
 	Thread thread;
 	protected WordEntity gameData;
 

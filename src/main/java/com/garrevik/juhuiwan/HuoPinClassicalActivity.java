@@ -225,19 +225,19 @@ public class HuoPinClassicalActivity extends HuoPinBaseActivity {
 		// 1000 with now at 940 leaves 60 seconds.
 		savedCooldown = gameSettings.getHintCooldownEnd();
 		if (savedCooldown != 0) {
-			unusedCounter = savedCooldown - AppUtils.currentTimeSeconds();
-			if (unusedCounter < 0) {
-				unusedCounter = 0;
+			hintCooldownSeconds = savedCooldown - AppUtils.currentTimeSeconds();
+			if (hintCooldownSeconds < 0) {
+				hintCooldownSeconds = 0;
 			} else {
 				// Remaining time is capped at the configured maximum, so an end time far in the
 				// future never shows more than the full cooldown.
-				if (unusedCounter > gameSettings.getHintCooldownMax()) {
-					unusedCounter = gameSettings.getHintCooldownMax();
+				if (hintCooldownSeconds > gameSettings.getHintCooldownMax()) {
+					hintCooldownSeconds = gameSettings.getHintCooldownMax();
 				}
 				startHintTimer();
 			}
 		} else {
-			unusedCounter = 0;
+			hintCooldownSeconds = 0;
 		}
 	}
 	
@@ -250,12 +250,12 @@ public class HuoPinClassicalActivity extends HuoPinBaseActivity {
 		super.handleMessage(msg);
 		switch (msg.what) {
 		case 0:
-			if (unusedCounter > 0) {
+			if (hintCooldownSeconds > 0) {
 				if (hintButton != null) {
 					hintButton.setImageResource(R.drawable.words_btn_bg);
 					// The display is minutes:seconds. For example, 125 shows 2 and "05".
-					int m = unusedCounter / 60;
-					String s = formatTwoDigits(unusedCounter % 60);
+					int m = hintCooldownSeconds / 60;
+					String s = formatTwoDigits(hintCooldownSeconds % 60);
 					TextView tv = (TextView) findViewById(R.id.huopin_hint_timer);
 					tv.setText(String.format(getResources().getString(R.string.huopin_hint_cd), m, s));
 				}
@@ -485,14 +485,14 @@ public class HuoPinClassicalActivity extends HuoPinBaseActivity {
 
 		@Override
 		public void run() {
-			while (activity.unusedCounter > 0 && !activity.isFinishing()) {
+			while (activity.hintCooldownSeconds > 0 && !activity.isFinishing()) {
 				try {
 					Thread.sleep(1000);
 				} catch (InterruptedException e) {
 					return;
 				}
-				if (activity.unusedCounter > 0)
-					activity.unusedCounter--;
+				if (activity.hintCooldownSeconds > 0)
+					activity.hintCooldownSeconds--;
 				activity.handler.sendEmptyMessage(0);
 			}
 		}
