@@ -235,19 +235,19 @@ public class GameListActivity extends BaseActivity implements View.OnClickListen
 		super.onResume();
 	}
 	@Override
-	public boolean onTouch(View arg0, MotionEvent arg1) {
+	public boolean onTouch(View v, MotionEvent event) {
 		boolean handled = false;
 		// The scroll view returns false so it still scrolls itself. The root returns true so
 		// touches on the background are consumed.
-		switch(arg0.getId()){
+		switch(v.getId()){
 		case R.id.entry_scroll_view:
-			switch(arg1.getAction()){
+			switch(event.getAction()){
 			case MotionEvent.ACTION_MOVE:
 				// With scrollY 600 and height 800 against a child 1400 tall, 600 + 800 >= 1400, so
 				// the hint is hidden.
-				int scrollY = arg0.getScrollY();
-				int height = arg0.getHeight();
-				int scrollViewMeasuredHeight = ((ElasticScrollView) arg0)
+				int scrollY = v.getScrollY();
+				int height = v.getHeight();
+				int scrollViewMeasuredHeight = ((ElasticScrollView) v)
 						.getChildAt(0).getMeasuredHeight();
 				String msg = "aaa";
 				msg += scrollY + "  "+ height + "  "+scrollViewMeasuredHeight;

@@ -443,18 +443,18 @@ public abstract class HuoPinBaseActivity extends BaseActivity implements View.On
 	}
 
 	/**
-	 * Clears a filled slot and its mirror in the other row and frees the grid letter again; strat
+	 * Clears a filled slot and its mirror in the other row and frees the grid letter again; rowFlag
 	 * 0 frees a bottom-grid pick, any other value a top-grid pick. Colors are reset to the normal
 	 * color because a wrong full answer turns every slot red.
 	 */
-	private void clearSlot(View v, View slotTwin, int strat) {
+	private void clearSlot(View v, View slotTwin, int rowFlag) {
 		((TextView) v).setText("");
 
 		// Kept as an Integer so that remove below calls List.remove(Object) and drops the grid
 		// position by value; an int would call remove(int) and drop whatever entry sits at that
 		// index.
 		Integer selected = (Integer) v.getTag();
-		if (strat == 0) {
+		if (rowFlag == 0) {
 			bottomSelected.remove(selected);
 			bottomAdapter.notifyDataSetChanged();
 		} else {
