@@ -249,8 +249,6 @@ public class GameListActivity extends BaseActivity implements View.OnClickListen
 				int height = v.getHeight();
 				int scrollViewMeasuredHeight = ((ElasticScrollView) v)
 						.getChildAt(0).getMeasuredHeight();
-				String msg = "aaa";
-				msg += scrollY + "  "+ height + "  "+scrollViewMeasuredHeight;
 				// hide the "more" hint once the list is scrolled to the bottom
 				if ((scrollY + height) >= scrollViewMeasuredHeight) {
 					moreIndicator.setVisibility(View.INVISIBLE);
