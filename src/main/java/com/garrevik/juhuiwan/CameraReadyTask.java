@@ -10,6 +10,6 @@ class CameraReadyTask implements Runnable {
 
 	@Override
 	public void run() {
-		activity.handler.sendEmptyMessage(7);
+		activity.handler.sendEmptyMessage(KillerGameActivity.MSG_REFRESH_PREVIEW);
 	}
 }

@@ -49,10 +49,10 @@ public class HuoPinClassicalActivity extends HuoPinBaseActivity {
 	protected void setupListeners() {
 		helpButton.setOnClickListener(new HelpClickListener(this));
 		hintButton.setOnClickListener(new HintClickListener(this));
-		// Message 8 is sent when this level already has a help request, either from the saved
+		// MSG_SHOW_HELP is sent when this level already has a help request, either from the saved
 		// request level or from a stored request for this user and answer.
 		if ((gameSettings.getRequestLevel() == level || UgcDataSource.hasRequest(context, level, Constants.userId, AppUtils.encode(context, answer)))) {
-			handler.sendEmptyMessage(8);
+			handler.sendEmptyMessage(MSG_SHOW_HELP);
 		}
 	}
 	
@@ -354,8 +354,8 @@ public class HuoPinClassicalActivity extends HuoPinBaseActivity {
 				new Thread(new NearbyRequestTask(this)).start();
 			}
 		} else {
-			// Message 10 is sent only when the nearby step is skipped.
-			handler.sendEmptyMessage(10);
+			// MSG_PASS_INFO is sent only when the nearby step is skipped.
+			handler.sendEmptyMessage(MSG_PASS_INFO);
 		}
 	}
 	

@@ -37,10 +37,10 @@ public class HuoPinUGCActivity extends BaseActivity implements View.OnClickListe
 	 * exactly one case per code.
 	 */
 	private static final int MSG_UNSOLVED_RELOAD = 1;
-	private static final int MSG_UNSOLVED_MORE = 2;
+	static final int MSG_UNSOLVED_MORE = 2;
 	private static final int MSG_UNSOLVED_ENABLE = 3;
-	private static final int MSG_SOLVED_MORE = 4;
-	private static final int MSG_INIT = 5;
+	static final int MSG_SOLVED_MORE = 4;
+	static final int MSG_INIT = 5;
 	private static final int MSG_SOLVED_RELOAD = 6;
 	private static final int MSG_SOLVED_ENABLE = 7;
 	private static final int MSG_UPDATE_TIP = 8;

@@ -21,6 +21,6 @@ class InitialLoadTask implements Runnable {
 		} catch (Exception e) {
 			Logger.log("topics not loaded: " + e);
 		}
-		activity.uiHandler.sendEmptyMessage(5);
+		activity.uiHandler.sendEmptyMessage(HuoPinUGCActivity.MSG_INIT);
 	}
 }

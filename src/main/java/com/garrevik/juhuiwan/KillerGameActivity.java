@@ -71,7 +71,7 @@ public class KillerGameActivity extends BaseActivity implements View.OnClickList
     private static final int MSG_ROLE_SHOWN = 4;
     private static final int MSG_VOTE_SELECTED = 5;
     private static final int MSG_KILL_RESULT = 6;
-    private static final int MSG_REFRESH_PREVIEW = 7;
+    static final int MSG_REFRESH_PREVIEW = 7;
     private static final int MSG_FINISH = 8;
     private static final int LIMIT_FIVE = 5;
 

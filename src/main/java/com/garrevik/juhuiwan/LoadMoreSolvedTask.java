@@ -9,7 +9,7 @@ import java.net.URLEncoder;
 import org.json.JSONArray;
 
 /**
- * Fetches the solved topics older than the given time into the list's new items (message 4).
+ * Fetches the solved topics older than the given time into the list's new items (MSG_SOLVED_MORE).
  * Once a time has given nothing, asking again for the same time does nothing, so an empty
  * answer does not start load after load.
  */
@@ -45,6 +45,6 @@ class LoadMoreSolvedTask implements Runnable {
 				emptyAt = null;
 			}
 		}
-		activity.uiHandler.sendEmptyMessage(4);
+		activity.uiHandler.sendEmptyMessage(HuoPinUGCActivity.MSG_SOLVED_MORE);
 	}
 }

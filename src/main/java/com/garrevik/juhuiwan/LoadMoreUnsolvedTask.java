@@ -9,7 +9,7 @@ import java.net.URLEncoder;
 import org.json.JSONArray;
 
 /**
- * Fetches the unsolved topics older than the given time into the list's new items (message 2).
+ * Fetches the unsolved topics older than the given time into the list's new items (MSG_UNSOLVED_MORE).
  * Once a time has given nothing, asking again for the same time does nothing, so an empty
  * answer does not start load after load.
  */
@@ -45,6 +45,6 @@ class LoadMoreUnsolvedTask implements Runnable {
 				emptyAt = null;
 			}
 		}
-		activity.uiHandler.sendEmptyMessage(2);
+		activity.uiHandler.sendEmptyMessage(HuoPinUGCActivity.MSG_UNSOLVED_MORE);
 	}
 }
