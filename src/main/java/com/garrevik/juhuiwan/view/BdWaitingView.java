@@ -14,8 +14,8 @@ import com.garrevik.juhuiwan.util.AppConfig;
 /**
  * 等待控件
  */
-public class WaitingDialog$BdWaitingView extends LinearLayout {
-	public WaitingDialog$BdWaitingView(WaitingDialog dialog, Context context) {
+public class BdWaitingView extends LinearLayout {
+	public BdWaitingView(WaitingDialog dialog, Context context) {
 		super(context);
 		this.dialog = dialog;
 		this.context = context;
