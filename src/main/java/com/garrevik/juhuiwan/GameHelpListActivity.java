@@ -2,7 +2,6 @@ package com.garrevik.juhuiwan;
 
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.garrevik.juhuiwan.d.Navigator;
 
@@ -43,13 +42,13 @@ public class GameHelpListActivity extends BaseActivity
         
         setContentView(R.layout.fool_rule_list);
         
-        ((ImageView) findViewById(R.id.nav_bar_back_button))
+        findViewById(R.id.nav_bar_back_button)
                     .setOnClickListener(this);
-        ((ImageView) findViewById(R.id.type_list_one))
+        findViewById(R.id.type_list_one)
                     .setOnClickListener(this);
-        ((ImageView) findViewById(R.id.type_list_two))
+        findViewById(R.id.type_list_two)
                     .setOnClickListener(this);
-        ((ImageView) findViewById(R.id.type_list_three))
+        findViewById(R.id.type_list_three)
                     .setOnClickListener(this);
     }
 }

@@ -2,7 +2,6 @@ package com.garrevik.juhuiwan;
 
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.garrevik.juhuiwan.d.Navigator;
@@ -33,7 +32,7 @@ public class GameHelpRuleActivity extends BaseActivity
         
         setContentView(R.layout.fool_rule_detail);
         
-        ((ImageView) findViewById(R.id.nav_bar_back_button))
+        findViewById(R.id.nav_bar_back_button)
                     .setOnClickListener(this);
         
         titleText = (TextView) findViewById(R.id.rule_title);

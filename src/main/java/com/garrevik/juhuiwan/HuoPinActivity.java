@@ -194,9 +194,9 @@ public class HuoPinActivity extends BaseActivity implements View.OnClickListener
 	}
 
 	static void initViews(HuoPinActivity activity) {
-		((ImageView) activity.findViewById(R.id.hp_back)).setOnClickListener(activity);
-		((ImageView) activity.findViewById(R.id.hp_share)).setOnClickListener(activity);
-		((ImageView) activity.findViewById(R.id.hp_timer)).setOnClickListener(activity);
+		activity.findViewById(R.id.hp_back).setOnClickListener(activity);
+		activity.findViewById(R.id.hp_share).setOnClickListener(activity);
+		activity.findViewById(R.id.hp_timer).setOnClickListener(activity);
 		activity.titleText = (TextView) activity.findViewById(2131427563);
 		activity.tutorialLayer = (RelativeLayout) activity.findViewById(2131427557);
 		activity.slotA1 = (TextView) activity.findViewById(2131427559);

@@ -139,7 +139,7 @@ public abstract class HuoPinBaseActivity extends BaseActivity implements View.On
 			introLayout.setVisibility(View.VISIBLE);
 			Animation intro_next_anim = AnimationUtils.loadAnimation(activity,
 					R.anim.huopin_next_btn);
-			((ImageView) introLayout.findViewById(R.id.huopin_intro_next))
+			introLayout.findViewById(R.id.huopin_intro_next)
 					.startAnimation(intro_next_anim);
 			introText = (TextView) findViewById(R.id.huopin_intro_text);
 			introText.setText(R.string.huopin_intro_0);
@@ -234,7 +234,7 @@ public abstract class HuoPinBaseActivity extends BaseActivity implements View.On
 			introLayout.setVisibility(View.VISIBLE);
 			Animation intro_next_anim = AnimationUtils.loadAnimation(activity,
 					R.anim.huopin_next_btn);
-			((ImageView) introLayout.findViewById(R.id.huopin_intro_next))
+			introLayout.findViewById(R.id.huopin_intro_next)
 					.startAnimation(intro_next_anim);
 			introText = (TextView) findViewById(R.id.huopin_intro_text);
 			introText.setText(R.string.huopin_intro_0);

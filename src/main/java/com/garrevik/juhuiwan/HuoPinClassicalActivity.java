@@ -13,7 +13,6 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.tencent.android.tpush.XGPushClickedResult;
@@ -440,7 +439,7 @@ public class HuoPinClassicalActivity extends HuoPinBaseActivity {
 	
 	@Override
 	protected void setupIntroState() {
-		((RelativeLayout) findViewById(R.id.huopin_words)).setVisibility(View.VISIBLE);
+		findViewById(R.id.huopin_words).setVisibility(View.VISIBLE);
 		if (isFromPush) {
 			showTip(R.string.ugc_request_solved_hint);
 			// Shows the whole 4-letter answer spaced out. The top copy is rotated 180° so it reads
