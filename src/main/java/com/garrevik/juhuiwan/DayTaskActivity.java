@@ -47,9 +47,9 @@ public class DayTaskActivity extends BaseActivity implements OnClickListener {
 	static void updateItemIcon(DayTaskActivity activity, int state) {
 		// State 0 picks one icon and any other value the other. viewHolder must already be set.
 		if (state == 0) {
-			activity.viewHolder.statusIcon.setImageResource(2130837913);
+			activity.viewHolder.statusIcon.setImageResource(R.drawable.day_task_state_open);
 		} else {
-			activity.viewHolder.statusIcon.setImageResource(2130837911);
+			activity.viewHolder.statusIcon.setImageResource(R.drawable.day_task_state_done);
 		}
 	}
 

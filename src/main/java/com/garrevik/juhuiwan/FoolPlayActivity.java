@@ -155,12 +155,12 @@ implements View.OnClickListener, View.OnTouchListener {
         activity.lastMode = activity.settings.getStoredGameMode();
         if (activity.gameMode == 1) {
             activity.typeOneCount = activity.settings.getTypeOneCount();
-            String status = String.format(activity.getResources().getString(2131296391),
+            String status = String.format(activity.getResources().getString(R.string.fool_mode_one_progress),
                     Integer.valueOf(activity.typeOneCount));
             activity.statusText.setText(status);
         } else if (activity.gameMode == 2) {
             activity.typeTwoCount = activity.settings.getTypeTwoCount();
-            String status = String.format(activity.getResources().getString(2131296392),
+            String status = String.format(activity.getResources().getString(R.string.fool_mode_two_progress),
                     Integer.valueOf(activity.typeTwoCount));
             activity.statusText.setText(status);
         }
@@ -498,10 +498,10 @@ implements View.OnClickListener, View.OnTouchListener {
             waitingNext = false;
             Navigator.openRetry(hostActivity);
             break;
-        case 2131427474:
+        case R.id.fool_wheel:
             spinWheel();
             break;
-        case 2131427475:
+        case R.id.fool_spin_button:
             spinWheel();
             break;
         case R.id.love_start_button:
@@ -653,7 +653,7 @@ implements View.OnClickListener, View.OnTouchListener {
         case R.id.switchTypeTwo:
             switchMode();
             break;
-        case 2131427597:
+        case R.id.fool_over_resume:
             enableButtons();
             break;
         }

@@ -197,41 +197,41 @@ public class HuoPinActivity extends BaseActivity implements View.OnClickListener
 		activity.findViewById(R.id.hp_back).setOnClickListener(activity);
 		activity.findViewById(R.id.hp_share).setOnClickListener(activity);
 		activity.findViewById(R.id.hp_timer).setOnClickListener(activity);
-		activity.titleText = (TextView) activity.findViewById(2131427563);
-		activity.tutorialLayer = (RelativeLayout) activity.findViewById(2131427557);
-		activity.slotA1 = (TextView) activity.findViewById(2131427559);
+		activity.titleText = (TextView) activity.findViewById(R.id.hp_title_text);
+		activity.tutorialLayer = (RelativeLayout) activity.findViewById(R.id.hp_tutorial_layer);
+		activity.slotA1 = (TextView) activity.findViewById(R.id.hp_slot_a1);
 		activity.slotA1.setOnClickListener(activity);
-		activity.slotA2 = (TextView) activity.findViewById(2131427560);
+		activity.slotA2 = (TextView) activity.findViewById(R.id.hp_slot_a2);
 		activity.slotA2.setOnClickListener(activity);
-		activity.slotA3 = (TextView) activity.findViewById(2131427561);
+		activity.slotA3 = (TextView) activity.findViewById(R.id.hp_slot_a3);
 		activity.slotA3.setOnClickListener(activity);
-		activity.slotA4 = (TextView) activity.findViewById(2131427562);
+		activity.slotA4 = (TextView) activity.findViewById(R.id.hp_slot_a4);
 		activity.slotA4.setOnClickListener(activity);
 		activity.slotsA = new TextView[4];
 		activity.slotsA[0] = activity.slotA1;
 		activity.slotsA[1] = activity.slotA2;
 		activity.slotsA[2] = activity.slotA3;
 		activity.slotsA[3] = activity.slotA4;
-		activity.descText = (TextView) activity.findViewById(2131427555);
+		activity.descText = (TextView) activity.findViewById(R.id.hp_desc_text);
 		activity.hintView = (HuoPinHintView) activity.findViewById(R.id.hp_clock);
 		activity.guideLayer = (RelativeLayout) activity.findViewById(R.id.hp_tutorial_bg);
 		activity.guideLayer.setOnTouchListener(activity);
-		activity.bottomRowLayout = (RelativeLayout) activity.findViewById(2131427549);
-		activity.slotB1 = (TextView) activity.findViewById(2131427551);
+		activity.bottomRowLayout = (RelativeLayout) activity.findViewById(R.id.hp_bottom_row);
+		activity.slotB1 = (TextView) activity.findViewById(R.id.hp_slot_b1);
 		activity.slotB1.setOnClickListener(activity);
-		activity.slotB2 = (TextView) activity.findViewById(2131427552);
+		activity.slotB2 = (TextView) activity.findViewById(R.id.hp_slot_b2);
 		activity.slotB2.setOnClickListener(activity);
-		activity.slotB3 = (TextView) activity.findViewById(2131427553);
+		activity.slotB3 = (TextView) activity.findViewById(R.id.hp_slot_b3);
 		activity.slotB3.setOnClickListener(activity);
-		activity.slotB4 = (TextView) activity.findViewById(2131427554);
+		activity.slotB4 = (TextView) activity.findViewById(R.id.hp_slot_b4);
 		activity.slotB4.setOnClickListener(activity);
 		activity.slotsB = new TextView[4];
 		activity.slotsB[0] = activity.slotB1;
 		activity.slotsB[1] = activity.slotB2;
 		activity.slotsB[2] = activity.slotB3;
 		activity.slotsB[3] = activity.slotB4;
-		activity.gridTop = (HuopinGridView) activity.findViewById(2131427564);
-		activity.gridBottom = (HuopinGridView) activity.findViewById(2131427556);
+		activity.gridTop = (HuopinGridView) activity.findViewById(R.id.hp_grid_top);
+		activity.gridBottom = (HuopinGridView) activity.findViewById(R.id.hp_grid_bottom);
 		activity.topAdapter = new TopGridAdapter(activity);
 		activity.bottomAdapter = new BottomGridAdapter(activity);
 		activity.gridTop.setOnItemClickListener(new GridItemClickListener(activity, 2));
@@ -305,14 +305,14 @@ public class HuoPinActivity extends BaseActivity implements View.OnClickListener
 		// These ids belong to slotB1..slotB4 as bound in initViews. Tapping a filled bottom slot
 		// empties it and its mirror in the top row, where B1 pairs with A4 and B4 with A1. Flag 1
 		// frees the bottom grid character.
-		case 2131427551:
+		case R.id.hp_slot_b1:
 			if (v.getTag() != null && v instanceof TextView) {
 				slotA4.setText("");
 				slotA4.setBackgroundResource(R.drawable.hp_slot);
 				clearSlot(v, slotA4, 1);
 			}
 			break;
-		case 2131427552:
+		case R.id.hp_slot_b2:
 			if (v.getTag() != null && v instanceof TextView) {
 				String enabled = "" + ((TextView) v).isEnabled();
 				slotA3.setText("");
@@ -320,14 +320,14 @@ public class HuoPinActivity extends BaseActivity implements View.OnClickListener
 				clearSlot(v, slotA3, 1);
 			}
 			break;
-		case 2131427553:
+		case R.id.hp_slot_b3:
 			if (v.getTag() != null && v instanceof TextView) {
 				slotA2.setText("");
 				slotA2.setBackgroundResource(R.drawable.hp_slot);
 				clearSlot(v, slotA2, 1);
 			}
 			break;
-		case 2131427554:
+		case R.id.hp_slot_b4:
 			if (v.getTag() != null && v instanceof TextView) {
 				slotA1.setText("");
 				slotA1.setBackgroundResource(R.drawable.hp_slot);
@@ -336,28 +336,28 @@ public class HuoPinActivity extends BaseActivity implements View.OnClickListener
 			break;
 		// These ids belong to slotA1..slotA4. Tapping a filled top slot empties it and its
 		// mirrored bottom slot, and flag 0 frees the top grid character.
-		case 2131427559:
+		case R.id.hp_slot_a1:
 			if (v.getTag() != null && v instanceof TextView) {
 				slotB4.setText("");
 				slotB4.setBackgroundResource(R.drawable.hp_slot);
 				clearSlot(v, slotB4, 0);
 			}
 			break;
-		case 2131427560:
+		case R.id.hp_slot_a2:
 			if (v.getTag() != null && v instanceof TextView) {
 				slotB3.setText("");
 				slotB3.setBackgroundResource(R.drawable.hp_slot);
 				clearSlot(v, slotB3, 0);
 			}
 			break;
-		case 2131427561:
+		case R.id.hp_slot_a3:
 			if (v.getTag() != null && v instanceof TextView) {
 				slotB2.setText("");
 				slotB2.setBackgroundResource(R.drawable.hp_slot);
 				clearSlot(v, slotB2, 0);
 			}
 			break;
-		case 2131427562:
+		case R.id.hp_slot_a4:
 			if (v.getTag() != null && v instanceof TextView) {
 				slotB1.setText("");
 				slotB1.setBackgroundResource(R.drawable.hp_slot);
@@ -528,17 +528,17 @@ public class HuoPinActivity extends BaseActivity implements View.OnClickListener
 				slotA1.setEnabled(false);
 				slotA2.setBackgroundResource(R.drawable.hp_slot);
 				slotA2.setEnabled(false);
-				slotA3.setBackgroundResource(2130837516);
+				slotA3.setBackgroundResource(R.drawable.hp_slot_enabled);
 				slotA3.setEnabled(true);
-				slotA4.setBackgroundResource(2130837516);
+				slotA4.setBackgroundResource(R.drawable.hp_slot_enabled);
 				slotA4.setEnabled(true);
 				slotB1.setBackgroundResource(R.drawable.hp_slot);
 				slotB1.setEnabled(false);
 				slotB2.setBackgroundResource(R.drawable.hp_slot);
 				slotB2.setEnabled(false);
-				slotB3.setBackgroundResource(2130837516);
+				slotB3.setBackgroundResource(R.drawable.hp_slot_enabled);
 				slotB3.setEnabled(true);
-				slotB4.setBackgroundResource(2130837516);
+				slotB4.setBackgroundResource(R.drawable.hp_slot_enabled);
 				slotB4.setEnabled(true);
 			}
 
@@ -965,9 +965,9 @@ public class HuoPinActivity extends BaseActivity implements View.OnClickListener
 		// instead. Otherwise the next level is saved, while the level field keeps the passed
 		// number for the result screen and the analytics event.
 		if (LevelHelper.isLastLevel(hostActivity, level)) {
-			findViewById(2131427577).setVisibility(View.VISIBLE);
-			findViewById(2131427581).setVisibility(View.GONE);
-			findViewById(2131427582).setVisibility(View.VISIBLE);
+			findViewById(R.id.hp_over_pass_all).setVisibility(View.VISIBLE);
+			findViewById(R.id.hp_over_next).setVisibility(View.GONE);
+			findViewById(R.id.hp_over_more).setVisibility(View.VISIBLE);
 		} else {
 			settings.setHpLevel(level + 1);
 		}
