@@ -67,8 +67,8 @@ public class WheelScroller {
 					@Override
 					public boolean onFling(MotionEvent e1, MotionEvent e2, float vx, float vy) {
 						lastScrollY = 0;
-						scroller.fling(0, lastScrollY, 0, (int) -vy, 0, 0, -0x7FFFFFFF,
-								0x7FFFFFFF);
+						scroller.fling(0, lastScrollY, 0, (int) -vy, 0, 0, -Integer.MAX_VALUE,
+								Integer.MAX_VALUE);
 						next(MSG_SCROLL);
 						return true;
 					}
