@@ -177,7 +177,7 @@ public class KillerGameActivity extends BaseActivity implements View.OnClickList
     private CameraPreview cameraPreview;
 
     private TextView takePhotoText;
-    private boolean showIdentity2 = false;
+    private boolean showAllRoles = false;
     private ImageView tempFooter;
     private ImageView handleView;
     private TextView checkResultText;
@@ -1339,17 +1339,17 @@ public class KillerGameActivity extends BaseActivity implements View.OnClickList
                     identityButton.setImageResource(R.drawable.check_btn_down);
                     // While the identity button is held, the adapter shows every player's role
                     // label. Releasing or cancelling the touch hides them again.
-                    showIdentity2 = true;
+                    showAllRoles = true;
                     avatarAdapter.notifyDataSetChanged();
                     break;
                 case MotionEvent.ACTION_UP:
                     identityButton.setImageResource(R.drawable.check_btn);
-                    showIdentity2 = false;
+                    showAllRoles = false;
                     avatarAdapter.notifyDataSetChanged();
                     break;
                 case MotionEvent.ACTION_CANCEL:
                     identityButton.setImageResource(R.drawable.check_btn);
-                    showIdentity2 = false;
+                    showAllRoles = false;
                     avatarAdapter.notifyDataSetChanged();
                     break;
                 default:
@@ -1673,7 +1673,7 @@ public class KillerGameActivity extends BaseActivity implements View.OnClickList
             data.numText.setText(String.valueOf(position + 1));
             data.identityText.setText(roleName(playerStates.get(position).identity));
 
-            if (showIdentity2) {
+            if (showAllRoles) {
                 data.identityText.setVisibility(View.VISIBLE);
                 data.identityText.setBackgroundResource(R.drawable.profile_label_bg);
             } else {
