@@ -964,9 +964,9 @@ public class KillerGameActivity extends BaseActivity implements View.OnClickList
                 identityRevealed = false;
                 currentHolder.killerNumBg.setImageResource(R.drawable.killer_number_grey);
                 int currentPosition = currentHolder.position;
-                PlayerState state1 = playerStates.get(currentPosition);
-                state1.revealed = true;
-                setRoleIcon(state1.identity, true);
+                PlayerState deadState = playerStates.get(currentPosition);
+                deadState.revealed = true;
+                setRoleIcon(deadState.identity, true);
 
                 currentHolder.identityText.setVisibility(View.VISIBLE);
                 currentHolder.identityText.setBackgroundResource(R.drawable.profile_label_bg);
@@ -1004,8 +1004,8 @@ public class KillerGameActivity extends BaseActivity implements View.OnClickList
                 showGuide(R.layout.killer_kill_result_guide_second, R.id.next_points, -1);
                 deadNumText = (TextView)guideView.findViewById(R.id.dead_num);
                 String role = roleName(playerStates.get(currentHolder.position).identity);
-                int currentPosition2 = currentHolder.position;
-                PlayerState state2 = playerStates.get(currentPosition2);
+                int votedPosition = currentHolder.position;
+                PlayerState votedState = playerStates.get(votedPosition);
 
                 deadCount++;
 
@@ -1017,16 +1017,16 @@ public class KillerGameActivity extends BaseActivity implements View.OnClickList
                             currentHolder.position + 1, role));
                 }
 
-                state2.revealed = true;
-                setRoleIcon(state2.identity, true);
+                votedState.revealed = true;
+                setRoleIcon(votedState.identity, true);
                 currentHolder.identityText.setVisibility(View.VISIBLE);
                 currentHolder.identityText.setBackgroundResource(R.drawable.profile_label_bg);
                 currentHolder.killerNumBg.setImageResource(R.drawable.killer_number_grey);
 
-                boolean gameOver2 = processDeath();
+                boolean gameOverByVote = processDeath();
                 currentHolder.avatarView.setSelected(true);
                 if (!tutorialEnabled) {
-                    if (!gameOver2) {
+                    if (!gameOverByVote) {
                         gamePhase = STATE_KILL;
                         updateTipText();
                     } else {
@@ -1162,7 +1162,7 @@ public class KillerGameActivity extends BaseActivity implements View.OnClickList
         secPunishButton.bringToFront();
         secPunishButton.setOnClickListener(this);
 
-        View temp[];
+        View winnerViews[];
         ImageView backGround;
         ImageView avatarPhoto;
 
@@ -1178,17 +1178,17 @@ public class KillerGameActivity extends BaseActivity implements View.OnClickList
         // The list is sorted in place, so winners appear in seat order and later uses see the
         // sorted order too.
         Collections.sort(winnerIndexes);
-        temp = new View[winnerIndexes.size()];
+        winnerViews = new View[winnerIndexes.size()];
 
         for (int i = 0; i < winnerIndexes.size(); i++) {
-            temp[i] = (RelativeLayout)inflater.inflate(R.layout.killer_win_item, null);
-            backGround = (ImageView)temp[i].findViewById(R.id.killer_win_bg);
-            avatarPhoto = (ImageView)temp[i].findViewById(R.id.killer_avatar_photo);
-            winNumber = (TextView)temp[i].findViewById(R.id.killer_win_num);
+            winnerViews[i] = (RelativeLayout)inflater.inflate(R.layout.killer_win_item, null);
+            backGround = (ImageView)winnerViews[i].findViewById(R.id.killer_win_bg);
+            avatarPhoto = (ImageView)winnerViews[i].findViewById(R.id.killer_avatar_photo);
+            winNumber = (TextView)winnerViews[i].findViewById(R.id.killer_win_num);
 
-            temp[i].setPadding(0, 0, 8, 0);
+            winnerViews[i].setPadding(0, 0, 8, 0);
 
-            winShowLayout.addView(temp[i], i);
+            winShowLayout.addView(winnerViews[i], i);
 
             // colorFlagList has four entries, so at most four winners can be laid out here.
             backGround.setImageResource(colorFlagList[i]);
@@ -1196,9 +1196,9 @@ public class KillerGameActivity extends BaseActivity implements View.OnClickList
             if ((cameraPreview == null) && (!AppConfig.photoTaken)) {
                 avatarPhoto.setImageResource(R.drawable.default_killer_03);
             } else {
-                Bitmap temp2 = loadWinAvatar(winnerIndexes.get(i));
-                if (temp2 != null) {
-                    avatarPhoto.setImageBitmap(temp2);
+                Bitmap winnerAvatar = loadWinAvatar(winnerIndexes.get(i));
+                if (winnerAvatar != null) {
+                    avatarPhoto.setImageBitmap(winnerAvatar);
                 }
             }
 
@@ -1257,14 +1257,14 @@ public class KillerGameActivity extends BaseActivity implements View.OnClickList
             // An unmeasured view (width 0) falls back to 70 dp, which is 140 px at density 2.
             int width = imageView.getWidth() == 0 ? (int)(avatarSize * AppConfig.density) : imageView.getWidth();
 
-            Bitmap avatar2 = getCachedBitmap(position, avatarCache);
-            if (avatar2 == null) {
-                avatar2 = AppUtils.loadPhotoBitmap(context, position, width);
+            Bitmap avatar = getCachedBitmap(position, avatarCache);
+            if (avatar == null) {
+                avatar = AppUtils.loadPhotoBitmap(context, position, width);
             }
-            if (avatar2 != null) {
-                imageView.setImageBitmap(avatar2);
+            if (avatar != null) {
+                imageView.setImageBitmap(avatar);
 
-                avatarCache.put(position, new SoftReference<Bitmap>(avatar2));
+                avatarCache.put(position, new SoftReference<Bitmap>(avatar));
             }
         }
     }
@@ -1286,32 +1286,32 @@ public class KillerGameActivity extends BaseActivity implements View.OnClickList
         tokillerButton.setOnClickListener(this);
         shareButton.setOnClickListener(this);
         restartButton.setOnClickListener(this);
-        View[] temp;
+        View[] winnerViews;
         ImageView backGround;
         ImageView avatarPhoto;
 
         Collections.sort(winnerIndexes);
-        temp = new View[winnerIndexes.size()];
+        winnerViews = new View[winnerIndexes.size()];
 
         for (int i = 0; i < winnerIndexes.size(); i++) {
-            temp[i] = (RelativeLayout)inflater.inflate(R.layout.killer_layout_avatar, null);
+            winnerViews[i] = (RelativeLayout)inflater.inflate(R.layout.killer_layout_avatar, null);
 
-            backGround = (ImageView)temp[i].findViewById(R.id.avatar_bg);
+            backGround = (ImageView)winnerViews[i].findViewById(R.id.avatar_bg);
             backGround.setImageResource(R.drawable.killer_people_bg);
-            avatarPhoto = (ImageView)temp[i].findViewById(R.id.avatar_photo);
+            avatarPhoto = (ImageView)winnerViews[i].findViewById(R.id.avatar_photo);
 
-            ImageView identityBg = (ImageView)temp[i].findViewById(R.id.killer_num_bg);
+            ImageView identityBg = (ImageView)winnerViews[i].findViewById(R.id.killer_num_bg);
             identityBg.setVisibility(View.INVISIBLE);
 
-            winBgLayout.addView(temp[i], i);
+            winBgLayout.addView(winnerViews[i], i);
 
             if ((cameraPreview == null) && (!AppConfig.photoTaken)) {
                 avatarPhoto.setImageResource(R.drawable.default_killer_03);
 
             } else {
-                Bitmap temp2 = loadWinAvatar(winnerIndexes.get(i));
-                if (temp2 != null) {
-                    avatarPhoto.setImageBitmap(temp2);
+                Bitmap winnerAvatar = loadWinAvatar(winnerIndexes.get(i));
+                if (winnerAvatar != null) {
+                    avatarPhoto.setImageBitmap(winnerAvatar);
                 }
             }
         }
