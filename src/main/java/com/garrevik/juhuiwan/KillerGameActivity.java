@@ -1181,7 +1181,7 @@ public class KillerGameActivity extends BaseActivity implements View.OnClickList
         winnerViews = new View[winnerIndexes.size()];
 
         for (int i = 0; i < winnerIndexes.size(); i++) {
-            winnerViews[i] = (RelativeLayout)inflater.inflate(R.layout.killer_win_item, null);
+            winnerViews[i] = inflater.inflate(R.layout.killer_win_item, null);
             backGround = (ImageView)winnerViews[i].findViewById(R.id.killer_win_bg);
             avatarPhoto = (ImageView)winnerViews[i].findViewById(R.id.killer_avatar_photo);
             winNumber = (TextView)winnerViews[i].findViewById(R.id.killer_win_num);
@@ -1294,7 +1294,7 @@ public class KillerGameActivity extends BaseActivity implements View.OnClickList
         winnerViews = new View[winnerIndexes.size()];
 
         for (int i = 0; i < winnerIndexes.size(); i++) {
-            winnerViews[i] = (RelativeLayout)inflater.inflate(R.layout.killer_layout_avatar, null);
+            winnerViews[i] = inflater.inflate(R.layout.killer_layout_avatar, null);
 
             backGround = (ImageView)winnerViews[i].findViewById(R.id.avatar_bg);
             backGround.setImageResource(R.drawable.killer_people_bg);
