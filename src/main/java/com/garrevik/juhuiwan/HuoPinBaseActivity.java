@@ -866,7 +866,7 @@ public abstract class HuoPinBaseActivity extends BaseActivity implements View.On
 		// Without a hint, each grid gives at most two letters and the same grid cell cannot be
 		// picked twice. A hint skips both checks.
 		if (isHint || (bottomSelected.size() != 2 && !bottomSelected.contains(i))) {
-			char pick1 = bottomAdapter.getLetter(i);
+			char letter = bottomAdapter.getLetter(i);
 			if (!isHint) {
 				TextView slot;
 				// In normal mode the bottom grid fills answer positions 0 and 1: bottomSlots[0..1]
@@ -876,7 +876,7 @@ public abstract class HuoPinBaseActivity extends BaseActivity implements View.On
 				for (int j = downLimit; j < downLimit + 2; j++) {
 					slot = bottomSlots[j];
 					if (slot != null && slot.getTag() == null) {
-						slot.setText(String.valueOf(pick1));
+						slot.setText(String.valueOf(letter));
 						slot.setTag(Integer.valueOf(i));
 						if (!bottomSelected.contains(i)) {
 							bottomSelected.add(i);
@@ -891,7 +891,7 @@ public abstract class HuoPinBaseActivity extends BaseActivity implements View.On
 				for (int j = upLimit; j > upLimit - 2; j--) {
 					slot = topSlots[j];
 					if ((slot != null) && (slot.getTag() == null)) {
-						slot.setText(String.valueOf(pick1));
+						slot.setText(String.valueOf(letter));
 						slot.setTag(Integer.valueOf(i));
 						slot.setBackgroundResource(R.drawable.answer);
 						break;
@@ -900,11 +900,11 @@ public abstract class HuoPinBaseActivity extends BaseActivity implements View.On
 			} else {
 				// seq must lie in 0..3 and inside answer. A hint places the letter only if grid
 				// cell i holds the answer's character at seq.
-				if (answer.substring(seq, seq + 1).equals(String.valueOf(pick1))) {
+				if (answer.substring(seq, seq + 1).equals(String.valueOf(letter))) {
 					TextView slot = bottomSlots[seq];
 					if (slot != null) {
 						bottomSelected.remove(slot.getTag());
-						slot.setText(String.valueOf(pick1));
+						slot.setText(String.valueOf(letter));
 						slot.setTag(Integer.valueOf(i));
 						// Only the slot in the grid's own row is disabled, so a tap cannot clear a
 						// hinted letter from that row.
@@ -920,7 +920,7 @@ public abstract class HuoPinBaseActivity extends BaseActivity implements View.On
 					// order, so seq 1 fills bottomSlots[1] and topSlots[2].
 					slot = topSlots[Math.abs(seq - 3)];
 					if (slot != null) {
-						slot.setText(String.valueOf(pick1));
+						slot.setText(String.valueOf(letter));
 						slot.setTag(Integer.valueOf(i));
 						slot.setBackgroundResource(0);
 					}
@@ -933,7 +933,7 @@ public abstract class HuoPinBaseActivity extends BaseActivity implements View.On
 
 	protected void placeTopLetter(View v, int i, boolean isHint, int seq) {
 		if (isHint || (topSelected.size() != 2 && !topSelected.contains(i))) {
-			char pick1 = topAdapter.getLetter(i);
+			char letter = topAdapter.getLetter(i);
 			if (!isHint) {
 				TextView slot;
 				// Mirror image of placeBottomLetter: in normal mode the top grid fills answer
@@ -944,7 +944,7 @@ public abstract class HuoPinBaseActivity extends BaseActivity implements View.On
 				for (int j = upLimit; j > upLimit - 2; j--) {
 					slot = topSlots[j];
 					if (slot != null && slot.getTag() == null) {
-						slot.setText(String.valueOf(pick1));
+						slot.setText(String.valueOf(letter));
 						slot.setTag(Integer.valueOf(i));
 						if (!topSelected.contains(i)) {
 							topSelected.add(i);
@@ -956,18 +956,18 @@ public abstract class HuoPinBaseActivity extends BaseActivity implements View.On
 				for (int j = downLimit; j < downLimit + 2; j++) {
 					slot = bottomSlots[j];
 					if ((slot != null) && (slot.getTag() == null)) {
-						slot.setText(String.valueOf(pick1));
+						slot.setText(String.valueOf(letter));
 						slot.setTag(Integer.valueOf(i));
 						slot.setBackgroundResource(R.drawable.answer);
 						break;
 					}
 				}
 			} else {
-				if (answer.substring(seq, seq + 1).equals(String.valueOf(pick1))) {
+				if (answer.substring(seq, seq + 1).equals(String.valueOf(letter))) {
 					TextView slot = topSlots[Math.abs(seq - 3)];
 					if (slot != null) {
 						topSelected.remove(slot.getTag());
-						slot.setText(String.valueOf(pick1));
+						slot.setText(String.valueOf(letter));
 						slot.setTag(Integer.valueOf(i));
 						slot.setEnabled(false);
 						slot.setBackgroundResource(0);
@@ -978,7 +978,7 @@ public abstract class HuoPinBaseActivity extends BaseActivity implements View.On
 					}
 					slot = bottomSlots[seq];
 					if (slot != null) {
-						slot.setText(String.valueOf(pick1));
+						slot.setText(String.valueOf(letter));
 						slot.setTag(Integer.valueOf(i));
 						slot.setBackgroundResource(0);
 					}
