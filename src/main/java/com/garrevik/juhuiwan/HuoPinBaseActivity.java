@@ -1104,15 +1104,14 @@ public abstract class HuoPinBaseActivity extends BaseActivity implements View.On
 			}
 
 			TextView label = (TextView) item.findViewById(R.id.item_iv);
-			TextView item1 = (TextView) item.findViewById(R.id.item_iv);
-			item1.setText(String.valueOf(letters[position]));
+			label.setText(String.valueOf(letters[position]));
 
 			// As in the top grid, INVISIBLE keeps the layout and the positions in bottomSelected
 			// stable.
 			if (bottomSelected.contains(position)) {
-				item1.setVisibility(View.INVISIBLE);
+				label.setVisibility(View.INVISIBLE);
 			} else {
-				item1.setVisibility(View.VISIBLE);
+				label.setVisibility(View.VISIBLE);
 			}
 			return item;
 		}
