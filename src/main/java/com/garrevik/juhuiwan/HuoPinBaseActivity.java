@@ -1,6 +1,5 @@
 package com.garrevik.juhuiwan;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -404,7 +403,7 @@ public abstract class HuoPinBaseActivity extends BaseActivity implements View.On
 
 		case R.id.huopin_over_share:
 			Logger.debug("huopin_over_share");
-			String percent = LevelHelper.getBeatPercent((Context) activity, level)+""+"%";
+			String percent = LevelHelper.getBeatPercent(activity, level)+""+"%";
 			Navigator.share(activity, R.string.share_huopin_over);
 			break;
 		case R.id.huopin_over_next:
@@ -522,7 +521,7 @@ public abstract class HuoPinBaseActivity extends BaseActivity implements View.On
 		super.onActivityResult(requestCode, resultCode, data);
 		// Passes the result to the social SDK's SSO handler for this request code so a share login
 		// can complete; request codes with no handler are ignored.
-		UMSsoHandler ssoHandler = Navigator.getInstance().getSocialService((Context) activity).getConfig().getSsoHandler(requestCode);
+		UMSsoHandler ssoHandler = Navigator.getInstance().getSocialService(activity).getConfig().getSsoHandler(requestCode);
 		if(ssoHandler != null){
 			ssoHandler.authorizeCallBack(requestCode, resultCode, data);
 		}

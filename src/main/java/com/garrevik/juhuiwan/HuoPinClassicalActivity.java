@@ -95,7 +95,7 @@ public class HuoPinClassicalActivity extends HuoPinBaseActivity {
 		// A saved-word flag of 0 loads a fresh word for the level and saves it. Any other value
 		// reuses the saved word once it passes validateWord.
 		if (caseNo == 0) {
-			gameData = UgcDataSource.getWordByLevel((Context) context, level);
+			gameData = UgcDataSource.getWordByLevel(context, level);
 			gameSettings.setCurrentWord(gameData);
 		} else {
 			gameData = gameSettings.getCurrentWord();
@@ -283,7 +283,7 @@ public class HuoPinClassicalActivity extends HuoPinBaseActivity {
 				return word;
 			} else {
 				// The replacement is saved so later loads reuse it instead of the rejected word.
-				word = UgcDataSource.getWordByLevel((Context) context, level);
+				word = UgcDataSource.getWordByLevel(context, level);
 				gameSettings.setCurrentWord(word);
 				return word;
 			}
@@ -293,7 +293,7 @@ public class HuoPinClassicalActivity extends HuoPinBaseActivity {
 			if (assist1.contains(k1) && assist1.contains(k2)) {
 				return word;
 			} else {
-				word = UgcDataSource.getWordByLevel((Context) context, level);
+				word = UgcDataSource.getWordByLevel(context, level);
 				gameSettings.setCurrentWord(word);
 				return word;
 			}
@@ -316,13 +316,13 @@ public class HuoPinClassicalActivity extends HuoPinBaseActivity {
 		// Clears the cooldown and reveals so the next level starts with none.
 		gameSettings.setHintCooldownEnd(0);
 		gameSettings.setRevealedLetters("");
-		CoinHelper.addCoins((Context) context, gameSettings.getPassCoins(), 2);
+		CoinHelper.addCoins(context, gameSettings.getPassCoins(), 2);
 		findViewById(R.id.huopin_over_share).setOnClickListener(this);
 		findViewById(R.id.huopin_over_next).setOnClickListener(this);
 		final TextView coinsTv = (TextView) findViewById(R.id.add_coins);
 		coinsTv.setText("+" + gameSettings.getPassCoins());
 		TextView mate = (TextView) findViewById(R.id.mate_num);
-		mate.setText(String.format(getResources().getString(R.string.huopin_percent), LevelHelper.getBeatPercent((Context) context, level) + "%"));
+		mate.setText(String.format(getResources().getString(R.string.huopin_percent), LevelHelper.getBeatPercent(context, level) + "%"));
 		View overView = findViewById(R.id.huopin_over);
 		overView.setVisibility(View.VISIBLE);
 		Animation animIn = AnimationUtils.loadAnimation(context, R.anim.fade_in);
@@ -453,7 +453,7 @@ public class HuoPinClassicalActivity extends HuoPinBaseActivity {
 			ImageView imgDown = (ImageView) findViewById(R.id.down_pushed);
 			ImageView imgUp = (ImageView) findViewById(R.id.up_pushed);
 			imgDown.setImageBitmap(bitmap);
-			imgUp.setImageBitmap(AppUtils.rotateBitmap((Context) context, bitmap, 180));
+			imgUp.setImageBitmap(AppUtils.rotateBitmap(context, bitmap, 180));
 			Animation fadeInAnim = AnimationUtils.loadAnimation(context, R.anim.fade_in);
             // One animation instance drives both images, so they fade in together.
             fadeInAnim.setDuration(shareAnimDuration);
