@@ -9,8 +9,8 @@ import com.garrevik.juhuiwan.util.ServerClient;
 import org.json.JSONObject;
 
 /**
- * Sends the solution of another player's word. The first solver earns the expert coins (5); a
- * word someone solved first earns the late coins (6).
+ * Sends the solution of another player's word. The first solver earns the expert coins (MSG_ADD_COINS); a
+ * word someone solved first earns the late coins (MSG_PASS_SOLVED).
  */
 class ExpertSolvedUploadTask implements Runnable {
 	private final HuoPinExpertActivity screen;
@@ -30,7 +30,7 @@ class ExpertSolvedUploadTask implements Runnable {
 			boolean first = reply.optBoolean("first");
 			CoinHelper.addCoins(activity, first ? screen.gameSettings.getExpertCoins()
 					: screen.gameSettings.getSolvedExpertCoins(), 3);
-			screen.handler.sendEmptyMessage(first ? 5 : 6);
+			screen.handler.sendEmptyMessage(first ? HuoPinBaseActivity.MSG_ADD_COINS : HuoPinBaseActivity.MSG_PASS_SOLVED);
 		} catch (Exception e) {
 			Logger.log("solution upload failed: " + e);
 		}
