@@ -101,7 +101,7 @@ public class ElasticScrollViewHeader extends LinearLayout implements
     public int updateHeaderState(int headerViewHeight, int headerViewTopY,
                                  int viewState) {
 
-        int i = 0;
+        int state = 0;
 
         // The top padding moves the content by the pull distance.
         setPadding(0, headerViewTopY, 0, 0);
@@ -113,11 +113,11 @@ public class ElasticScrollViewHeader extends LinearLayout implements
             if (viewState == 1) {
                 // progress is the distance from full reveal divided by 1.5. For example, a top of
                 // 30 with a height of 90 gives -40.
-                i = pullDownState((int) ((headerViewTopY - headerViewHeight) / 1.5f));
+                state = pullDownState((int) ((headerViewTopY - headerViewHeight) / 1.5f));
             } else if (viewState == 5) {
-                i = releaseState((int) ((headerViewTopY - headerViewHeight) / 1.5f));
+                state = releaseState((int) ((headerViewTopY - headerViewHeight) / 1.5f));
             }
-            return i;
+            return state;
         }
 
         return refreshingState();
