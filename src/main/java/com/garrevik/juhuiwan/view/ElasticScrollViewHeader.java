@@ -135,8 +135,7 @@ public class ElasticScrollViewHeader extends LinearLayout implements
         RotateAnimation anim = new RotateAnimation(start, end,
                 Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF,
                 0.5f);
-        LinearInterpolator lir = new LinearInterpolator();
-        anim.setInterpolator(lir);
+        anim.setInterpolator(new LinearInterpolator());
         anim.setDuration(250);
         anim.setFillAfter(true);
 
