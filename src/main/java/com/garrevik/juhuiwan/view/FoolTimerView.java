@@ -23,12 +23,12 @@ public class FoolTimerView extends View {
 		super(context, attrs);
 		arcPaint = new Paint();
 		float width = context.getResources().getDisplayMetrics().widthPixels;
-		float on = AppConfig.density * 160;
+		float diameter = AppConfig.density * 160;
 		float pointY = AppConfig.density * 12;
 		// Centered horizontally with side 160 dp. At density 2 the box spans 320 px wide, from y
 		// 26 to y 344.
-		arcBounds = new RectF((width - on) / 2,
-				AppConfig.density * 13, (width + on) / 2, on + pointY);
+		arcBounds = new RectF((width - diameter) / 2,
+				AppConfig.density * 13, (width + diameter) / 2, diameter + pointY);
 		arcPaint.setAntiAlias(true);
 		//透明度
 		arcPaint.setAlpha(50);
