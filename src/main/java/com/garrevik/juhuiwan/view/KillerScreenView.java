@@ -37,8 +37,7 @@ public class KillerScreenView extends View implements View.OnClickListener{
 		// Inflates without a parent and returns the new view. Nothing here attaches it to this
 		// view, so the caller must place it.
 		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		View view = inflater.inflate(resource, null);
-		return view;
+		return inflater.inflate(resource, null);
 	}
 
 	@Override

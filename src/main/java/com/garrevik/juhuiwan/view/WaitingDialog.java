@@ -23,9 +23,7 @@ public final class WaitingDialog extends Dialog {
 		super.onCreate(savedInstanceState);
 		// The view reads message while being built, so message must be set before the dialog is
 		// created.
-		final BdWaitingView waittingView = new BdWaitingView(
-				this, context);
-		this.setContentView(waittingView);
+		this.setContentView(new BdWaitingView(this, context));
 	}
 
 	/**
