@@ -715,47 +715,46 @@ implements View.OnClickListener, View.OnTouchListener {
         }
 
         final void initViews() {
-            final FoolPlayActivity a = activity;
-            a.inflater = a.getLayoutInflater();
-            a.rootContainer = (ViewGroup) find(R.id.fool_root);
-            a.timerView = (FoolTimerView) find(R.id.fool_timer_view);
-            a.countdownText = (TextView) find(R.id.countdown_text);
-            a.startButton = (ImageView) find(R.id.love_start_button);
-            a.wordTextTop = (TextView) find(R.id.word_text_top);
-            a.wordTextHint = (TextView) find(R.id.word_text_hint);
-            a.timeUpText = (TextView) find(R.id.times_up_text);
-            a.leftPanel = (RelativeLayout) find(R.id.left_panel);
-            a.wheelImage = (ImageView) find(R.id.fool_wheel);
-            a.wheelPointer = (ImageView) find(R.id.fool_spin_button);
-            a.resultImage = (ImageView) find(R.id.fool_result_image);
-            a.hintView = (ImageView) find(R.id.fool_hint_view);
-            a.rollSpinnerPanel = (ImageView) find(R.id.roll_spinner_panel);
-            a.scaleImage = (ImageView) find(R.id.fool_scale_image);
-            a.cardBack = (RelativeLayout) find(R.id.card_back);
-            a.cardFront = (ImageView) find(R.id.card_front);
-            a.showButton = (ImageView) find(R.id.show_button);
-            a.timerPanel = (RelativeLayout) find(R.id.timer_panel);
-            a.bottomPanel = (RelativeLayout) find(R.id.bottom_panel);
-            a.rightButton = (ImageView) find(R.id.fool_right_button);
-            a.nextButton = (ImageView) find(R.id.fool_next_button);
-            a.nextRoundButton = (ImageView) find(R.id.next_round_button);
-            a.statusText = (TextView) find(R.id.fool_status_text);
+            activity.inflater = activity.getLayoutInflater();
+            activity.rootContainer = (ViewGroup) find(R.id.fool_root);
+            activity.timerView = (FoolTimerView) find(R.id.fool_timer_view);
+            activity.countdownText = (TextView) find(R.id.countdown_text);
+            activity.startButton = (ImageView) find(R.id.love_start_button);
+            activity.wordTextTop = (TextView) find(R.id.word_text_top);
+            activity.wordTextHint = (TextView) find(R.id.word_text_hint);
+            activity.timeUpText = (TextView) find(R.id.times_up_text);
+            activity.leftPanel = (RelativeLayout) find(R.id.left_panel);
+            activity.wheelImage = (ImageView) find(R.id.fool_wheel);
+            activity.wheelPointer = (ImageView) find(R.id.fool_spin_button);
+            activity.resultImage = (ImageView) find(R.id.fool_result_image);
+            activity.hintView = (ImageView) find(R.id.fool_hint_view);
+            activity.rollSpinnerPanel = (ImageView) find(R.id.roll_spinner_panel);
+            activity.scaleImage = (ImageView) find(R.id.fool_scale_image);
+            activity.cardBack = (RelativeLayout) find(R.id.card_back);
+            activity.cardFront = (ImageView) find(R.id.card_front);
+            activity.showButton = (ImageView) find(R.id.show_button);
+            activity.timerPanel = (RelativeLayout) find(R.id.timer_panel);
+            activity.bottomPanel = (RelativeLayout) find(R.id.bottom_panel);
+            activity.rightButton = (ImageView) find(R.id.fool_right_button);
+            activity.nextButton = (ImageView) find(R.id.fool_next_button);
+            activity.nextRoundButton = (ImageView) find(R.id.next_round_button);
+            activity.statusText = (TextView) find(R.id.fool_status_text);
             int[] clickable = { R.id.love_start_button, R.id.show_button, R.id.next_round_button, R.id.fool_wheel,
                     R.id.fool_spin_button, R.id.nav_bar_back_button, R.id.switchTypeOne, R.id.switchTypeTwo };
             for (int id : clickable) {
-                find(id).setOnClickListener(a);
+                find(id).setOnClickListener(activity);
             }
             // pressing the timer shows the word again
-            a.timerPanel.setOnTouchListener(a);
+            activity.timerPanel.setOnTouchListener(activity);
             // the win's extra roll
-            a.rollSpinnerPanel.setOnClickListener(new View.OnClickListener() {
+            activity.rollSpinnerPanel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    a.rollWheel();
+                    activity.rollWheel();
                 }
             });
-            loadProgress(a);
-            a.forceMaxRoll = shouldForceMaxRoll(a);
+            loadProgress(activity);
+            activity.forceMaxRoll = shouldForceMaxRoll(activity);
         }
     }
 }
