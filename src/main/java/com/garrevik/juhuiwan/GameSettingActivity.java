@@ -75,7 +75,6 @@ public class GameSettingActivity extends BaseActivity implements
 			try {
 				UnionManager.startAppList();
 			} catch (SecurityException e) {
-				String warn = "e :" + e;
 			}
 			break;
 		}
