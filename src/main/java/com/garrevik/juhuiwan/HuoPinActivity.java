@@ -161,7 +161,6 @@ public class HuoPinActivity extends BaseActivity implements View.OnClickListener
 					activity.settings.setHpPuzzle(puzzle);
 				}
 			}
-			String savedAnswer = puzzle.answer;
 		}
 		activity.answer = puzzle.answer;
 		// Line breaks are removed so that each character index in these strings matches a grid
@@ -391,7 +390,6 @@ public class HuoPinActivity extends BaseActivity implements View.OnClickListener
 			}
 			break;
 		default:
-			String action = "event.getAction()" + event.getAction();
 			break;
 		}
 		return false;
