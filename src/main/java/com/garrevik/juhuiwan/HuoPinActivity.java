@@ -2,6 +2,7 @@ package com.garrevik.juhuiwan;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -465,14 +466,14 @@ public class HuoPinActivity extends BaseActivity implements View.OnClickListener
 		v.setTag(null);
 		otherSlot.setTag(null);
 		// This resets the red marking that checkAnswer applies to a wrong full row.
-		slotA1.setTextColor(0xFFFFFFFF);
-		slotA2.setTextColor(0xFFFFFFFF);
-		slotA3.setTextColor(0xFFFFFFFF);
-		slotA4.setTextColor(0xFFFFFFFF);
-		slotB1.setTextColor(0xFFFFFFFF);
-		slotB2.setTextColor(0xFFFFFFFF);
-		slotB3.setTextColor(0xFFFFFFFF);
-		slotB4.setTextColor(0xFFFFFFFF);
+		slotA1.setTextColor(Color.WHITE);
+		slotA2.setTextColor(Color.WHITE);
+		slotA3.setTextColor(Color.WHITE);
+		slotA4.setTextColor(Color.WHITE);
+		slotB1.setTextColor(Color.WHITE);
+		slotB2.setTextColor(Color.WHITE);
+		slotB3.setTextColor(Color.WHITE);
+		slotB4.setTextColor(Color.WHITE);
 	}
 
 	final void startHintCountdown() {
@@ -631,8 +632,8 @@ public class HuoPinActivity extends BaseActivity implements View.OnClickListener
 			setViewAlpha(slotA2, 0.1f);
 			setViewAlpha(slotA3, 0.1f);
 			setViewAlpha(slotA4, 0.1f);
-			descText.setTextColor(0xFFFFFFFF);
-			titleText.setTextColor(0xFFFFFFFF);
+			descText.setTextColor(Color.WHITE);
+			titleText.setTextColor(Color.WHITE);
 			break;
 		case 6:
 			setViewAlpha(slotA1, 1f);

@@ -2,6 +2,7 @@ package com.garrevik.juhuiwan.view;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.widget.FrameLayout;
@@ -45,10 +46,10 @@ public class BdWaitingView extends LinearLayout {
 		this.setLayoutParams(new FrameLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 		// 初始化样式
-		this.setBackgroundColor(0x00000000);
+		this.setBackgroundColor(Color.TRANSPARENT);
 
 		ProgressBar pro = new ProgressBar(context);
-		pro.setBackgroundColor(0x00000000);
+		pro.setBackgroundColor(Color.TRANSPARENT);
 		LinearLayout.LayoutParams measureLayout = new LinearLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		measureLayout.gravity = Gravity.CENTER;
@@ -64,7 +65,7 @@ public class BdWaitingView extends LinearLayout {
 		measureLayout.width = screenWidth;
 		msgTextView.setGravity(Gravity.CENTER);
 		msgTextView.setLayoutParams(measureLayout);
-		msgTextView.setBackgroundColor(0x00000000);
+		msgTextView.setBackgroundColor(Color.TRANSPARENT);
 		msgTextView.setPadding(padding, padding, padding, padding);
 		msgTextView.setTextSize(textSize);
 		msgTextView.setTextColor(0xffe5e5e5);
