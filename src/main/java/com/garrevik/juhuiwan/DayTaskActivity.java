@@ -89,8 +89,7 @@ public class DayTaskActivity extends BaseActivity implements OnClickListener {
 		}
 		// Started last, so the views and displayList already exist when results arrive. The list
 		// fills only when handleMessage gets what 2.
-		DayTaskLoader l = new DayTaskLoader(this);
-		l.start();
+		new DayTaskLoader(this).start();
 	}
 
 	/**

@@ -501,15 +501,13 @@ public class HuoPinUGCActivity extends BaseActivity implements View.OnClickListe
 	 */
 	private void loadMoreUnsolved(String date) {
 		if (AppUtils.isNetworkConnected(activity)) {
-			Thread t = new Thread(new LoadMoreUnsolvedTask(this, date));
-			t.start();
+			new Thread(new LoadMoreUnsolvedTask(this, date)).start();
 		}
 	}
 	
 	private void loadMoreSolved(String date) {
 		if (AppUtils.isNetworkConnected(activity)) {
-			Thread t = new Thread(new LoadMoreSolvedTask(this, date));
-			t.start();
+			new Thread(new LoadMoreSolvedTask(this, date)).start();
 		}
 	}
 
