@@ -811,8 +811,8 @@ public class HuoPinActivity extends BaseActivity implements View.OnClickListener
 	}
 
 	private void placeTop(int index, boolean hint, int charAt) {
-		int loop;
-		int limit;
+		int slotAStart;
+		int slotBStart;
 		// A hint is always placed. A plain tap is ignored once two characters of this grid are in
 		// use, or when this grid position is already in use, because each grid supplies exactly
 		// two answer characters.
@@ -820,18 +820,18 @@ public class HuoPinActivity extends BaseActivity implements View.OnClickListener
 			char value = topAdapter.getChar(index);
 			if (hint == false) {
 				if (reversed) {
-					loop = 2;
-					limit = 1;
+					slotAStart = 2;
+					slotBStart = 1;
 				} else {
-					loop = 0;
-					limit = 3;
+					slotAStart = 0;
+					slotBStart = 3;
 				}
 				// When not reversed, the top grid fills slotsA[0..1] and their mirrors slotsB[3]
 				// and slotsB[2]. When reversed, it fills slotsA[2..3] and slotsB[1] and slotsB[0].
 				// Each loop stops at the first slot without a tag.
-				int row = loop + 2;
-				int column = limit - 2;
-				for (int i = loop; i < row; i++) {
+				int slotAEnd = slotAStart + 2;
+				int slotBEnd = slotBStart - 2;
+				for (int i = slotAStart; i < slotAEnd; i++) {
 					TextView view = slotsA[i];
 					if (view == null) {
 						continue;
@@ -849,7 +849,7 @@ public class HuoPinActivity extends BaseActivity implements View.OnClickListener
 					}
 				}
 
-				for (int i = limit; i > column; i--) {
+				for (int i = slotBStart; i > slotBEnd; i--) {
 					TextView view = slotsB[i];
 					if (view == null) {
 						continue;
@@ -976,21 +976,21 @@ public class HuoPinActivity extends BaseActivity implements View.OnClickListener
 	}
 
 	final void placeBottom(int index, boolean hint, int charAt) {
-		int loop;
-		int limit;
+		int slotAStart;
+		int slotBStart;
 		if (hint || bottomSelected.size() != 2 && !bottomSelected.contains(index)) {
 			char value = bottomAdapter.getChar(index);
 			if (hint == false) {
 				if (reversed) {
-					loop = 0;
-					limit = 3;
+					slotAStart = 0;
+					slotBStart = 3;
 				} else {
-					loop = 2;
-					limit = 1;
+					slotAStart = 2;
+					slotBStart = 1;
 				}
-				int column = limit - 2;
-				int row = loop + 2;
-				for (int i = limit; i > column; i--) {
+				int slotBEnd = slotBStart - 2;
+				int slotAEnd = slotAStart + 2;
+				for (int i = slotBStart; i > slotBEnd; i--) {
 					TextView view = slotsB[i];
 					if (view == null) {
 						continue;
@@ -1009,7 +1009,7 @@ public class HuoPinActivity extends BaseActivity implements View.OnClickListener
 					}
 				}
 
-				for (int i = loop; i < row; i++) {
+				for (int i = slotAStart; i < slotAEnd; i++) {
 					TextView view = slotsA[i];
 					if (view == null) {
 						continue;
