@@ -451,8 +451,7 @@ public class HuoPinActivity extends BaseActivity implements View.OnClickListener
 	}
 	
 	private void clearSlot(View v, View otherSlot, int rowFlag) {
-		TextView hintFloat = (TextView) v;
-		hintFloat.setText("");
+		((TextView) v).setText("");
 		Bundle bundle = (Bundle) v.getTag();
 		int hintAt = bundle.getInt("position");
 		if (rowFlag == 0) {
