@@ -453,12 +453,12 @@ public class HuoPinActivity extends BaseActivity implements View.OnClickListener
 	private void clearSlot(View v, View otherSlot, int rowFlag) {
 		((TextView) v).setText("");
 		Bundle bundle = (Bundle) v.getTag();
-		int hintAt = bundle.getInt("position");
+		int gridPosition = bundle.getInt("position");
 		if (rowFlag == 0) {
-			topSelected.remove((Integer) hintAt);
+			topSelected.remove((Integer) gridPosition);
 			topAdapter.notifyDataSetChanged();
 		} else {
-			bottomSelected.remove((Integer) hintAt);
+			bottomSelected.remove((Integer) gridPosition);
 			bottomAdapter.notifyDataSetChanged();
 		}
 
