@@ -165,7 +165,7 @@ public class MiroRoTVLib {
      * @param breakpoint 断点的位置
      */
     public void getList(OkHttpHandler handler, String targetKey, int pageSize, String breakpoint) {
-        ApiClient.getInstance().getList2(handler, targetKey, pageSize, breakpoint);
+        ApiClient.getInstance().getList(handler, targetKey, pageSize, breakpoint);
     }
 
     /**
@@ -246,7 +246,7 @@ public class MiroRoTVLib {
      */
     public void getPlayUrl(String roomId, String token,
                            ParserCallback cb) {
-        ParserMgr.getInstance().getPlayUrl2(roomId, token, cb);
+        ParserMgr.getInstance().getPlayUrl(roomId, token, cb);
     }
 
     /**
@@ -256,7 +256,7 @@ public class MiroRoTVLib {
      * @param cb  回调
      */
     public void getVideoPlayUrl(String key, ParserCallback cb) {
-        ParserMgr.getInstance().getVideoPlayUrl2(key, cb);
+        ParserMgr.getInstance().getVideoPlayUrl(key, cb);
     }
 
     /**

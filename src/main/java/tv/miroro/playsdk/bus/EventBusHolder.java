@@ -21,7 +21,7 @@ public class EventBusHolder {
         return anyThreadBus;
     }
 
-    public static void register2(Object obj) {
+    public static void register(Object obj) {
         // Exceptions are printed and not rethrown, so a failed registration never reaches the
         // caller.
         try {
@@ -32,7 +32,7 @@ public class EventBusHolder {
         }
     }
 
-    public static void unregister2(Object obj) {
+    public static void unregister(Object obj) {
         // Otto throws when unregistering an object it does not hold. Here that is only printed.
         try {
             if (EventBusHolder.defaultInstance.getAnyThreadBus() != null)

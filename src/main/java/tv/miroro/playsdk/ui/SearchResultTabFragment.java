@@ -64,7 +64,7 @@ public class SearchResultTabFragment extends Fragment implements ViewPager.OnPag
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mContext = getActivity();
-        EventBusHolder.register2(this);
+        EventBusHolder.register(this);
     }
 
     @Override
@@ -83,7 +83,7 @@ public class SearchResultTabFragment extends Fragment implements ViewPager.OnPag
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBusHolder.unregister2(this);
+        EventBusHolder.unregister(this);
     }
 
 

@@ -487,7 +487,7 @@ public class ApiClient {
      * @param pageSize 请求的频道数目
      * @param breakpoint 频道游标
      */
-    public void getList2(OkHttpHandler handler, String targetKey, int pageSize, String breakpoint) {
+    public void getList(OkHttpHandler handler, String targetKey, int pageSize, String breakpoint) {
         Logger.info("MyHttpMgr", "getList() <-----");
         String url = ApiClient.baseUrl + "api/nav-list.htm?";
         httpGet(url, handler, new Object[]{"token", token,

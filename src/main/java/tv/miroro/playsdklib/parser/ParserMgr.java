@@ -186,7 +186,7 @@ public class ParserMgr {
      * @param protocal 协议
      * @param callback 回调
      */
-    public void getPlayUrl2(final String roomId, final String protocal,
+    public void getPlayUrl(final String roomId, final String protocal,
                             final ParserCallback callback) {
         // Runs on a new thread for each call. The callback is called on that worker thread exactly
         // once, or never if it is null.
@@ -274,8 +274,8 @@ public class ParserMgr {
      * @param videoId  回放视频id
      * @param callback 回调
      */
-    public void getVideoPlayUrl2(final String videoId, final ParserCallback callback) {
-        // Same flow as getPlayUrl2(), with a video id in place of room id and protocol.
+    public void getVideoPlayUrl(final String videoId, final ParserCallback callback) {
+        // Same flow as getPlayUrl(), with a video id in place of room id and protocol.
         Logger.debug("ParserMgr", "videoid=" + videoId + "  sever=" + server);
         new Thread(new Runnable() {
             @Override

@@ -45,7 +45,7 @@ public class SdkUtils {
 
 		String cachedId = "";
 
-		String macAddr = getMacAddress2(MiroRoTVLib.instance().mConfigParam.mContext);
+		String macAddr = getMacAddress(MiroRoTVLib.instance().mConfigParam.mContext);
 		long currentTime = System.currentTimeMillis();
 
 		String random = "";
@@ -68,7 +68,7 @@ public class SdkUtils {
 	 * Returns the MAC without colons, or "" if there is no context, no connection info, a MAC of
 	 * at most one visible character, or any exception.
 	 */
-	private static String getMacAddress2(Context ctx) {
+	private static String getMacAddress(Context ctx) {
 
 		String result = "";
 
