@@ -104,15 +104,15 @@ public class CommonListAdapter extends BaseListAdapter {
 		if (item == null) {
 			return convertView;
 		}
-		HttpThumbnailView thumbnailView = (HttpThumbnailView) ViewHelper2
+		HttpThumbnailView thumbnailView = ViewHelper2
 				.findView(convertView, R.id.cstv_user_thumbnail);
-		ImageView levelImage = (ImageView) ViewHelper2.findView(convertView,
+		ImageView levelImage = ViewHelper2.findView(convertView,
 				R.id.cstv_user_level);
-		final TextView nameView = (TextView) ViewHelper2.findView(convertView,
+		final TextView nameView = ViewHelper2.findView(convertView,
 				R.id.cstv_user_name);
-		TextView fansView = (TextView) ViewHelper2.findView(convertView,
+		TextView fansView = ViewHelper2.findView(convertView,
 				R.id.cstv_user_fans);
-		TextView rightView = (TextView) ViewHelper2.findView(convertView,
+		TextView rightView = ViewHelper2.findView(convertView,
 				R.id.cstv_user_right_icon);
 		// User rows take the avatar from cover and the name from cast. Host rows read description
 		// and thumbnail instead.
@@ -200,7 +200,7 @@ public class CommonListAdapter extends BaseListAdapter {
 		// Realtime rows hold Strings, not VideoInfo. A position past the end returns the recycled
 		// view unchanged.
 		if (position < items.size()) {
-			TextView nameView = (TextView) ViewHelper2.findView(convertView,
+			TextView nameView = ViewHelper2.findView(convertView,
 					R.id.cstv_name);
 			final String searchKey = (String) items.get(position);
 			if (searchKey != null) {
@@ -224,15 +224,15 @@ public class CommonListAdapter extends BaseListAdapter {
 			convertView.setBackgroundResource(R.drawable.cstv_background_item_color_select);
 		}
 		if (position < items.size()) {
-			HttpThumbnailView thumbnailView = (HttpThumbnailView) ViewHelper2
+			HttpThumbnailView thumbnailView = ViewHelper2
 					.findView(convertView, R.id.cstv_user_thumbnail);
-			TextView nameView = (TextView) ViewHelper2.findView(convertView,
+			TextView nameView = ViewHelper2.findView(convertView,
 					R.id.cstv_user_name);
-			TextView fansView = (TextView) ViewHelper2.findView(convertView,
+			TextView fansView = ViewHelper2.findView(convertView,
 					R.id.cstv_user_fans);
-			ImageView levelImage = (ImageView) ViewHelper2.findView(
+			ImageView levelImage = ViewHelper2.findView(
 					convertView, R.id.cstv_user_level);
-			ImageView rightIv = (ImageView) ViewHelper2.findView(convertView,
+			ImageView rightIv = ViewHelper2.findView(convertView,
 					R.id.cstv_user_right_iv);
 			final VideoInfo item = (VideoInfo) items.get(position);
 			if (item != null) {

@@ -201,7 +201,7 @@ public class DoubleColumnAdapter extends BaseListAdapter {
 
 			String path = data.description;
 
-			HttpThumbnailView thumbView = (HttpThumbnailView) ViewHelper2
+			HttpThumbnailView thumbView = ViewHelper2
 					.findView(cellView, R.id.cstv_game_item_thumb);
 
 			String defaultCover = KasUtil.getPartCircleThumbPath(path);
@@ -213,7 +213,7 @@ public class DoubleColumnAdapter extends BaseListAdapter {
 
 			thumbView.loadImage(path, defaultCover, defaultColor);
 
-			TextView editTextView = (TextView) ViewHelper2.findView(cellView,
+			TextView editTextView = ViewHelper2.findView(cellView,
 					R.id.cstv_tv_game_title);
 			if (TextUtils.isEmpty(data.thumbnail)) {
 				editTextView.setVisibility(View.GONE);
@@ -222,7 +222,7 @@ public class DoubleColumnAdapter extends BaseListAdapter {
 				editTextView.setText(data.thumbnail);
 			}
 
-			TextView nameTextView = (TextView) ViewHelper2.findView(cellView,
+			TextView nameTextView = ViewHelper2.findView(cellView,
 					R.id.cstv_tv_name);
 			if (TextUtils.isEmpty(data.cast)) {
 				nameTextView.setVisibility(View.GONE);
@@ -237,7 +237,7 @@ public class DoubleColumnAdapter extends BaseListAdapter {
 
 			int icon = R.drawable.cstv_default_user_icon;
 
-			ImageView iconView = (ImageView) ViewHelper2.findView(cellView,
+			ImageView iconView = ViewHelper2.findView(cellView,
 					R.id.cstv_iv_flag);
 			// A null tagList, or any value other than "female", gets the male badge and the
 			// default user icon.
@@ -249,7 +249,7 @@ public class DoubleColumnAdapter extends BaseListAdapter {
 				iconView.setBackgroundResource(R.drawable.cstv_user_man_big);
 			}
 
-			TextView channelView = (TextView) ViewHelper2.findView(cellView,
+			TextView channelView = ViewHelper2.findView(cellView,
 					R.id.cstv_game_sub);
 			if (!TextUtils.isEmpty(data.slug)) {
 				channelView.setVisibility(View.VISIBLE);
@@ -260,7 +260,7 @@ public class DoubleColumnAdapter extends BaseListAdapter {
 				channelView.setVisibility(View.INVISIBLE);
 			}
 
-			HttpThumbnailView headIconView = (HttpThumbnailView) ViewHelper2
+			HttpThumbnailView headIconView = ViewHelper2
 					.findView(cellView, R.id.cstv_ftv_user_icon);
 
 			// data.name must be non-null here. The avatar and badge show only for "3" or "1".
@@ -276,7 +276,7 @@ public class DoubleColumnAdapter extends BaseListAdapter {
 				headIconView.setVisibility(View.GONE);
 			}
 
-			TextView hotTextView = (TextView) ViewHelper2.findView(cellView,
+			TextView hotTextView = ViewHelper2.findView(cellView,
 					R.id.cstv_tv_online_num);
 			// The online count is always hidden in this list.
 			hotTextView.setVisibility(View.GONE);

@@ -147,11 +147,11 @@ public class SearchMultipleAdapter extends BaseListAdapter {
             dataFeed = (Feed) items.get(position);
         }
         if (dataFeed != null) {
-            HttpThumbnailView thumbnail = (HttpThumbnailView) ViewHelper2.findView(view, R.id.cstv_icon);
-            TextView tvOnline = (TextView) ViewHelper2.findView(view, R.id.cstv_tv_online_num);
-            TextView tvTitle = (TextView) ViewHelper2.findView(view, R.id.cstv_tv_title);
-            TextView tvMore = (TextView) ViewHelper2.findView(view, R.id.cstv_tv_more);
-            RelativeLayout rlTitle = (RelativeLayout) ViewHelper2.findView(view, R.id.cstv_rl_title);
+            HttpThumbnailView thumbnail = ViewHelper2.findView(view, R.id.cstv_icon);
+            TextView tvOnline = ViewHelper2.findView(view, R.id.cstv_tv_online_num);
+            TextView tvTitle = ViewHelper2.findView(view, R.id.cstv_tv_title);
+            TextView tvMore = ViewHelper2.findView(view, R.id.cstv_tv_more);
+            RelativeLayout rlTitle = ViewHelper2.findView(view, R.id.cstv_rl_title);
 
             // The title row is described by the first entry of the feed.
             if (dataFeed.videos != null && dataFeed.videos.size() > 0) {
@@ -215,9 +215,9 @@ public class SearchMultipleAdapter extends BaseListAdapter {
             }
         }
         if(host != null){
-            HttpThumbnailView hostIcon = (HttpThumbnailView)ViewHelper2.findView(view, R.id.cstv_game_icon);
-            TextView hostName = (TextView) ViewHelper2.findView(view, R.id.cstv_game_name);
-            TextView hostDetail = (TextView) ViewHelper2.findView(view, R.id.cstv_game_detail);
+            HttpThumbnailView hostIcon = ViewHelper2.findView(view, R.id.cstv_game_icon);
+            TextView hostName = ViewHelper2.findView(view, R.id.cstv_game_name);
+            TextView hostDetail = ViewHelper2.findView(view, R.id.cstv_game_detail);
 
             hostName.setText(host.thumbnail);
 
@@ -266,15 +266,15 @@ public class SearchMultipleAdapter extends BaseListAdapter {
         }
         if (user != null) {
             //头像
-            HttpThumbnailView thumbnail_iv = (HttpThumbnailView) ViewHelper2.findView(view, R.id.cstv_user_thumbnail);
+            HttpThumbnailView thumbnail_iv = ViewHelper2.findView(view, R.id.cstv_user_thumbnail);
             //用户名
-            TextView tvName = (TextView) ViewHelper2.findView(view, R.id.cstv_user_name);
+            TextView tvName = ViewHelper2.findView(view, R.id.cstv_user_name);
             //粉丝球
-            TextView tvFuns = (TextView) ViewHelper2.findView(view, R.id.cstv_user_fans);
+            TextView tvFuns = ViewHelper2.findView(view, R.id.cstv_user_fans);
             //用户等级
-            ImageView ivLevel = (ImageView)ViewHelper2.findView(view, R.id.cstv_user_level);
+            ImageView ivLevel = ViewHelper2.findView(view, R.id.cstv_user_level);
             //箭头
-            ImageView ivFlag = (ImageView) ViewHelper2.findView(view, R.id.cstv_user_right_iv);
+            ImageView ivFlag = ViewHelper2.findView(view, R.id.cstv_user_right_iv);
             //图标
             int defaultIcon = R.drawable.cstv_default_user_icon;
             thumbnail_iv.loadImage(user.description, KasUtil.getCircleThumbPath(user.description), defaultIcon);
@@ -592,11 +592,11 @@ public class SearchMultipleAdapter extends BaseListAdapter {
         if (null != data) {
             div.setVisibility(View.VISIBLE);
             int defaultIcon = R.drawable.cstv_default_live_small;
-            HttpThumbnailView thumbnail = (HttpThumbnailView) ViewHelper2.findView(div, R.id.cstv_game_item_thumb);
+            HttpThumbnailView thumbnail = ViewHelper2.findView(div, R.id.cstv_game_item_thumb);
             thumbnail.setCornerRadii(context.getResources().getDimensionPixelSize(R.dimen.cstv_radiur_total), context.getResources().getDimensionPixelSize(R.dimen.cstv_radiur_total), 0, 0);
             thumbnail.loadImage(data.description, KasUtil.getPartCircleThumbPath(data.description), defaultIcon);
 
-            TextView tvGameName = (TextView) ViewHelper2.findView(div, R.id.cstv_tv_game_title);
+            TextView tvGameName = ViewHelper2.findView(div, R.id.cstv_tv_game_title);
             if (TextUtils.isEmpty(data.thumbnail)) {
                 tvGameName.setVisibility(View.GONE);
             } else {
@@ -604,7 +604,7 @@ public class SearchMultipleAdapter extends BaseListAdapter {
                 tvGameName.setText(data.thumbnail);
             }
 
-            TextView name = (TextView) ViewHelper2.findView(div, R.id.cstv_tv_name);
+            TextView name = ViewHelper2.findView(div, R.id.cstv_tv_name);
             if (TextUtils.isEmpty(data.cast)) {
                 name.setVisibility(View.GONE);
             } else {
@@ -612,13 +612,13 @@ public class SearchMultipleAdapter extends BaseListAdapter {
                 name.setText(data.cast);
             }
 
-            HttpThumbnailView ivImageName = (HttpThumbnailView) ViewHelper2.findView(div, R.id.cstv_ftv_user_icon);
+            HttpThumbnailView ivImageName = ViewHelper2.findView(div, R.id.cstv_ftv_user_icon);
             String url = data.cover;
             String defaultPath = KasUtil.getCircleThumbPath(url);
             int defaultIconSmall = R.drawable.cstv_default_user_icon;
 
             //男、女icon
-            ImageView rightIcon = (ImageView) ViewHelper2.findView(div, R.id.cstv_iv_flag);
+            ImageView rightIcon = ViewHelper2.findView(div, R.id.cstv_iv_flag);
 
             if (data.tagList != null && data.tagList.equals("female")) {
                 rightIcon.setBackgroundResource(R.drawable.cstv_user_female_big);
@@ -627,7 +627,7 @@ public class SearchMultipleAdapter extends BaseListAdapter {
                 rightIcon.setBackgroundResource(R.drawable.cstv_user_man_big);
             }
 
-            TextView tvPeople = (TextView) ViewHelper2.findView(div, R.id.cstv_game_sub);
+            TextView tvPeople = ViewHelper2.findView(div, R.id.cstv_game_sub);
             if (TextUtils.isEmpty(data.slug)) {
                 tvPeople.setVisibility(View.INVISIBLE);
             } else {
@@ -635,7 +635,7 @@ public class SearchMultipleAdapter extends BaseListAdapter {
                 tvPeople.setText(data.slug);
             }
 
-            HttpThumbnailView userImage = (HttpThumbnailView) ViewHelper2.findView(div, R.id.cstv_ftv_user_icon);
+            HttpThumbnailView userImage = ViewHelper2.findView(div, R.id.cstv_ftv_user_icon);
             // Only the name codes "3" and "1" show the avatar and gender flag. The avatar comes
             // from cover, with the female default picture when tagList is "female".
             if (data.name.equals("3") || data.name.equals("1")) {
@@ -648,7 +648,7 @@ public class SearchMultipleAdapter extends BaseListAdapter {
                 userImage.setVisibility(View.GONE);
             }
 
-            TextView count = (TextView) ViewHelper2.findView(div, R.id.cstv_tv_online_num);
+            TextView count = ViewHelper2.findView(div, R.id.cstv_tv_online_num);
             count.setVisibility(View.VISIBLE);
             // An empty online count shows "0" instead of hiding the counter.
             if (!TextUtils.isEmpty(data.director)) {
