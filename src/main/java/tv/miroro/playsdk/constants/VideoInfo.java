@@ -3,18 +3,18 @@ package tv.miroro.playsdk.constants;
 import java.io.Serializable;
 
 public class VideoInfo implements Serializable {
-	public String description, name, cover, thumbnail, slug;
-	public String tagline, genre, videoUrl, language, director, cast, rating, year,
-            country, category, tagList, summary, runtime, format;
-	public int level, quality;
-    public long updatedTime;
+	public String cover, type, avatar, name, gameName;
+	public String targetKey, totalCount, duration, breakpoint, onlineCount, creator, url, style,
+            giftCount, commentCount, gender, subscriberCount, videoCount, icon;
+	public int live, professional;
+    public long createdTime;
 
 	public VideoInfo() {
-		description = name = cover = slug = tagline = genre = videoUrl =
-                language = director = cast = rating = year = country = category = tagList = runtime =
-                format = thumbnail = "";
-		level = quality = 0;
-        updatedTime = 0;
+		cover = type = avatar = gameName = targetKey = totalCount = duration =
+                breakpoint = onlineCount = creator = url = style = giftCount = commentCount = gender = videoCount =
+                icon = name = "";
+		live = professional = 0;
+        createdTime = 0;
 	}
 
 }

@@ -131,9 +131,9 @@ public class ListParser {
                             // stops all later sections.
                             item = parseItem(subArray.getJSONObject(i));
                             if (item != null) {
-                                item.genre = count;
-                                item.language = breakpoint;
-                                item.year = style;
+                                item.totalCount = count;
+                                item.breakpoint = breakpoint;
+                                item.style = style;
                                 // popular collects navList, then top-level navItemList, then
                                 // items, in that order.
                                 mData.popular.add(item);
@@ -148,9 +148,9 @@ public class ListParser {
                     for (int i = 0; i < size; i++) {
                         item = parseItem(subArray.getJSONObject(i));
                         if (item != null) {
-                            item.genre = count;
-                            item.language = breakpoint;
-                            item.year = style;
+                            item.totalCount = count;
+                            item.breakpoint = breakpoint;
+                            item.style = style;
                             mData.popular.add(item);
                         }
                     }
@@ -162,9 +162,9 @@ public class ListParser {
                     for (int i = 0; i < size; i++) {
                         item = parseItem(subArray.getJSONObject(i));
                         if (item != null) {
-                            item.genre = count;
-                            item.language = breakpoint;
-                            item.year = style;
+                            item.totalCount = count;
+                            item.breakpoint = breakpoint;
+                            item.style = style;
                             mData.popular.add(item);
                         }
                     }
@@ -281,19 +281,19 @@ public class ListParser {
                         JSONObject json = array.optJSONObject(i);
                         VideoInfo item0 = new VideoInfo();
                         if (json.has("type")) {
-                            item0.name = json.getString("type");
+                            item0.type = json.getString("type");
                         }
                         if (json.has("name")) {
-                            item0.thumbnail = json.getString("name");
+                            item0.name = json.getString("name");
                         }
                         if (json.has("style")) {
-                            item0.year = json.getString("style");
+                            item0.style = json.getString("style");
                         }
                         if (json.has("cover")) {
-                            item0.description = json.getString("cover");
+                            item0.cover = json.getString("cover");
                         }
                         if (json.has("targetKey")) {
-                            item0.tagline = json.getString("targetKey");
+                            item0.targetKey = json.getString("targetKey");
                         }
                         // Keys match array positions, so the lookup loop below can use get(j) for
                         // j < size().
@@ -321,34 +321,34 @@ public class ListParser {
                             }
                             // icon 字段在 panel 层级
                             if (json.has("icon")) {
-                                item0.format = json.optString("icon");
+                                item0.icon = json.optString("icon");
                             }
                             if (subJson.has("type")) {
-                                item0.name = subJson.getString("type");
+                                item0.type = subJson.getString("type");
                             }
                             if (subJson.has("name")) {
-                                item0.thumbnail = subJson.getString("name");
+                                item0.name = subJson.getString("name");
                             }
                             if (subJson.has("cover")) {
-                                item0.description = subJson.getString("cover");
+                                item0.cover = subJson.getString("cover");
                             }
                             if (subJson.has("style")) {
-                                item0.year = subJson.getString("style");
+                                item0.style = subJson.getString("style");
                             }
                             if (subJson.has("targetKey")) {
-                                item0.tagline = subJson.getString("targetKey");
+                                item0.targetKey = subJson.getString("targetKey");
                             }
                             if (subJson.has("meta")) {
                                 JSONObject json3 = subJson.getJSONObject("meta");
                                 if (json3.has("totalCount")) {
-                                    item0.genre = json3.getString("totalCount");
+                                    item0.totalCount = json3.getString("totalCount");
                                     // This copies the panel's totalCount onto the first subnav
                                     // entry with the same targetKey. It relies on subNavList being
                                     // parsed above, before panels. The SparseArray keys are
                                     // 0..size-1, so get(j) walks every entry.
                                     for (int j = 0; j < mSubNav.size(); j++) {
-                                        if (item0.tagline.equals(mSubNav.get(j).tagline)) {
-                                            mSubNav.get(j).genre = item0.genre;
+                                        if (item0.targetKey.equals(mSubNav.get(j).targetKey)) {
+                                            mSubNav.get(j).totalCount = item0.totalCount;
                                             break;
                                         }
                                     }
@@ -371,15 +371,15 @@ public class ListParser {
                             }
                             // icon 字段在 panel 层级
                             if (json.has("icon")) {
-                                item0.format = json.optString("icon");
+                                item0.icon = json.optString("icon");
                             }
                             if (json.has("name")) {
-                                item0.thumbnail = json.getString("name");
+                                item0.name = json.getString("name");
                             }
                             // A panel without moreNav still gets a header built from its own icon
                             // and name, with fixed type "2" and style "1".
-                            item0.name = "2";
-                            item0.year = "1";
+                            item0.type = "2";
+                            item0.style = "1";
                             feed.videos.add(item0);
 
                             if (feed.videos.size() > 0) {
@@ -407,8 +407,8 @@ public class ListParser {
                                 }
                                 // An item with an empty style gets no feed, because the empty feed
                                 // fails the size check below.
-                                if (item0 != null && !TextUtils.isEmpty(item0.year)) {
-                                    if (TextUtils.equals(item0.year, "1") && TextUtils.equals(item0.name, "1")) {
+                                if (item0 != null && !TextUtils.isEmpty(item0.style)) {
+                                    if (TextUtils.equals(item0.style, "1") && TextUtils.equals(item0.type, "1")) {
                                         // An item at subSize-2 that opens a pair opens the final
                                         // pair, so it is marked last too. For example, with
                                         // 4 matching items, j=2 pairs with 3 and both carry
@@ -477,74 +477,74 @@ public class ListParser {
      */
     private static void fillItem(VideoInfo item, JSONObject json) throws JSONException {
         if (json.has("type")) {
-            item.name = json.getString("type");
+            item.type = json.getString("type");
         }
         if (json.has("name")) {
-            item.thumbnail = json.getString("name");
+            item.name = json.getString("name");
         }
         if (json.has("style")) {
-            item.year = json.getString("style");
+            item.style = json.getString("style");
         }
         if (json.has("cover")) {
-            item.description = json.getString("cover");
+            item.cover = json.getString("cover");
         }
         if (json.has("targetKey")) {
-            item.tagline = json.getString("targetKey");
+            item.targetKey = json.getString("targetKey");
         }
         if (json.has("meta")) {
             JSONObject json3 = json.getJSONObject("meta");
             // For the count, onlineCount wins over playCount, which wins over liveCount. Only one
             // of them is stored.
             if (json3.has("onlineCount")) {
-                item.director = json3.getString("onlineCount");
+                item.onlineCount = json3.getString("onlineCount");
             } else if (json3.has("playCount")) {
-                item.director = json3.getString("playCount");
+                item.onlineCount = json3.getString("playCount");
             } else if (json3.has("liveCount")) {
-                item.director = json3.getString("liveCount");
+                item.onlineCount = json3.getString("liveCount");
             }
             if (json3.has("duration")) {
-                item.videoUrl = json3.getString("duration");
+                item.duration = json3.getString("duration");
             }
             if (json3.has("videoCount")) {
-                item.runtime = json3.getString("videoCount");
+                item.videoCount = json3.getString("videoCount");
             }
             if (json3.has("giftCount")) {
-                item.country = json3.getString("giftCount");
+                item.giftCount = json3.getString("giftCount");
             }
             if (json3.has("avatar")) {
-                item.cover = json3.getString("avatar");
+                item.avatar = json3.getString("avatar");
             }
             if (json3.has("gameName")) {
-                item.slug = json3.getString("gameName");
+                item.gameName = json3.getString("gameName");
             }
             if (json3.has("commentCount")) {
-                item.category = json3.getString("commentCount");
+                item.commentCount = json3.getString("commentCount");
             }
             if (json3.has("creator")) {
-                item.cast = json3.getString("creator");
+                item.creator = json3.getString("creator");
             }
             if (json3.has("subscriberCount")) {
-                item.summary = json3.getString("subscriberCount");
+                item.subscriberCount = json3.getString("subscriberCount");
             }
             if (json3.has("gender")) {
-                item.tagList = json3.getString("gender");
+                item.gender = json3.getString("gender");
             }
             if (json3.has("createdTime")) {
-                item.updatedTime = json3.getLong("createdTime");
+                item.createdTime = json3.getLong("createdTime");
             }
             if (json3.has("url")) {
-                item.rating = json3.getString("url");
+                item.url = json3.getString("url");
             }
             if (json3.has("totleCount")) {
-                item.genre = json3.getString("totleCount");
+                item.totalCount = json3.getString("totleCount");
             }
             if (json3.has("professional")) {
-                item.quality = json3.getInt("professional");
+                item.professional = json3.getInt("professional");
             }
             // live is stored as 1 for true and 0 for false. getBoolean also accepts the strings
             // "true" and "false".
             if (json3.has("live")) {
-                item.level = json3.getBoolean("live") ? 1 : 0;
+                item.live = json3.getBoolean("live") ? 1 : 0;
             }
         }
     }
@@ -581,10 +581,10 @@ public class ListParser {
 
         try {
             if (json.has("name")) {
-                item.thumbnail = json.getString("name");
+                item.name = json.getString("name");
             }
             if (json.has("videoId")) {
-                item.tagline = json.getString("videoId");
+                item.targetKey = json.getString("videoId");
             }
         } catch (JSONException e) {
             item = null;
@@ -602,67 +602,67 @@ public class ListParser {
 
         try {
             if (json.has("type")) {
-                item.name = json.getString("type");
+                item.type = json.getString("type");
             }
             if (json.has("name")) {
-                item.thumbnail = json.getString("name");
+                item.name = json.getString("name");
             }
             if (json.has("cover")) {
-                item.description = json.getString("cover");
+                item.cover = json.getString("cover");
             }
             if (json.has("targetKey")) {
-                item.tagline = json.getString("targetKey");
+                item.targetKey = json.getString("targetKey");
             }
             if (json.has("meta")) {
                 JSONObject json3 = json.getJSONObject("meta");
                 if (json3.has("onlineCount")) {
-                    item.director = json3.getString("onlineCount");
+                    item.onlineCount = json3.getString("onlineCount");
                 } else if (json3.has("playCount")) {
-                    item.director = json3.getString("playCount");
+                    item.onlineCount = json3.getString("playCount");
                 } else if (json3.has("liveCount")) {
-                    item.director = json3.getString("liveCount");
+                    item.onlineCount = json3.getString("liveCount");
                 }
                 if (json3.has("duration")) {
-                    item.videoUrl = json3.getString("duration");
+                    item.duration = json3.getString("duration");
                 }
                 if (json3.has("videoCount")) {
-                    item.runtime = json3.getString("videoCount");
+                    item.videoCount = json3.getString("videoCount");
                 }
                 if (json3.has("giftCount")) {
-                    item.country = json3.getString("giftCount");
+                    item.giftCount = json3.getString("giftCount");
                 }
                 if (json3.has("avatar")) {
-                    item.cover = json3.getString("avatar");
+                    item.avatar = json3.getString("avatar");
                 }
                 if (json3.has("gameName")) {
-                    item.slug = json3.getString("gameName");
+                    item.gameName = json3.getString("gameName");
                 }
                 if (json3.has("commentCount")) {
-                    item.category = json3.getString("commentCount");
+                    item.commentCount = json3.getString("commentCount");
                 }
                 if (json3.has("creator")) {
-                    item.cast = json3.getString("creator");
+                    item.creator = json3.getString("creator");
                 }
                 if (json3.has("subscriberCount")) {
-                    item.summary = json3.getString("subscriberCount");
+                    item.subscriberCount = json3.getString("subscriberCount");
                 }
                 if (json3.has("gender")) {
-                    item.tagList = json3.getString("gender");
+                    item.gender = json3.getString("gender");
                 }
                 if (json3.has("createdTime")) {
-                    item.updatedTime = json3.getLong("createdTime");
+                    item.createdTime = json3.getLong("createdTime");
                 }
                 if (json3.has("url")) {
-                    item.rating = json3.getString("url");
+                    item.url = json3.getString("url");
                 }
                 if (json3.has("totleCount")) {
-                    item.genre = json3.getString("totleCount");
+                    item.totalCount = json3.getString("totleCount");
                 }
                 if (json3.has("professional")) {
-                    item.quality = json3.getInt("professional");
+                    item.professional = json3.getInt("professional");
                 }
                 if (json3.has("live")) {
-                    item.level = json3.getBoolean("live") ? 1 : 0;
+                    item.live = json3.getBoolean("live") ? 1 : 0;
                 }
             }
         } catch (JSONException e) {

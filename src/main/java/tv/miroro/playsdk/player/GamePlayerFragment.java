@@ -714,9 +714,9 @@ public class GamePlayerFragment extends VideoPlayerViewBase implements View.OnCl
             GamePlayerInfo streamInfo = playData.getStreamInfo();
             if (streamInfo != null) {
                 VideoInfo info = new VideoInfo();
-                info.cast = streamInfo.creatorNickname;
-                info.tagline = streamInfo.roomId;
-                info.name = "1";
+                info.creator = streamInfo.creatorNickname;
+                info.targetKey = streamInfo.roomId;
+                info.type = "1";
                 KasUtil.doClick(context, info, null);
             }
         } else if (id == R.id.cstv_btn_rate) {

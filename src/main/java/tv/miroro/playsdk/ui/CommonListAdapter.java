@@ -114,17 +114,17 @@ public class CommonListAdapter extends BaseListAdapter {
 				R.id.cstv_user_fans);
 		TextView rightView = ViewHelper2.findView(convertView,
 				R.id.cstv_user_right_icon);
-		// User rows take the avatar from cover and the name from cast. Host rows read description
-		// and thumbnail instead.
-		String thumb = ((VideoInfo) item).cover;
+		// User rows take the avatar from avatar and the name from creator. Host rows read cover
+		// and name instead.
+		String thumb = ((VideoInfo) item).avatar;
 		String thumbPath = KasUtil.getCircleThumbPath(thumb);
 		thumbnailView.loadImage(thumb, thumbPath,
 				R.drawable.cstv_default_user_icon);
 
 		int sex = R.drawable.cstv_user_man_big;
 		// Only "female" picks the female icon. Null or any other value shows the male one.
-		if (((VideoInfo) item).tagList != null
-				&& ((VideoInfo) item).tagList.equals("female")) {
+		if (((VideoInfo) item).gender != null
+				&& ((VideoInfo) item).gender.equals("female")) {
 			sex = R.drawable.cstv_user_female_big;
 		}
 		nameView.setMaxWidth(context.getResources().getDimensionPixelSize(
@@ -132,27 +132,27 @@ public class CommonListAdapter extends BaseListAdapter {
 		nameView.setCompoundDrawablesWithIntrinsicBounds(null, null,
 				ContextCompat.getDrawable(context, sex), null);
 
-		if (!TextUtils.isEmpty(((VideoInfo) item).cast)) {
-			nameView.setText(((VideoInfo) item).cast);
+		if (!TextUtils.isEmpty(((VideoInfo) item).creator)) {
+			nameView.setText(((VideoInfo) item).creator);
 		} else {
 			nameView.setText("");
 		}
 
-		if (((VideoInfo) item).quality == 1) {
+		if (((VideoInfo) item).professional == 1) {
 			levelImage.setVisibility(View.VISIBLE);
 			levelImage.setImageResource(R.drawable.cstv_my_level);
 		} else {
 			levelImage.setVisibility(View.GONE);
 		}
 		StringBuilder sb = new StringBuilder();
-		// The whole fans line is hidden without a tagline. The fan count is appended only when
+		// The whole fans line is hidden without a targetKey. The fan count is appended only when
 		// summary is non-empty and not "0".
-		if (!TextUtils.isEmpty(((VideoInfo) item).tagline)) {
+		if (!TextUtils.isEmpty(((VideoInfo) item).targetKey)) {
 			fansView.setVisibility(View.VISIBLE);
-			sb.append(((VideoInfo) item).tagline);
-			if (!TextUtils.isEmpty(((VideoInfo) item).summary)
-					&& !((VideoInfo) item).summary.equals("0")) {
-				sb.append(context.getString(R.string.cstv_str_fans) + ((VideoInfo) item).summary);
+			sb.append(((VideoInfo) item).targetKey);
+			if (!TextUtils.isEmpty(((VideoInfo) item).subscriberCount)
+					&& !((VideoInfo) item).subscriberCount.equals("0")) {
+				sb.append(context.getString(R.string.cstv_str_fans) + ((VideoInfo) item).subscriberCount);
 			}
 			fansView.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(context, R.drawable.cstv_my_room_number), null, null, null);
 			fansView.setText(sb);
@@ -162,9 +162,9 @@ public class CommonListAdapter extends BaseListAdapter {
 
 		rightView.setCompoundDrawablesWithIntrinsicBounds(null,null, ContextCompat.getDrawable(context, R.drawable.cstv_onlive_now), null);
 
-		// level 1 shows the live icon, and a click then reports "_fromPos" "4". Otherwise it
+		// live 1 shows the live icon, and a click then reports "_fromPos" "4". Otherwise it
 		// reports "5".
-		if (((VideoInfo) item).level == 1) {
+		if (((VideoInfo) item).live == 1) {
 			rightView.setVisibility(View.VISIBLE);
 		} else {
 			rightView.setVisibility(View.GONE);
@@ -177,7 +177,7 @@ public class CommonListAdapter extends BaseListAdapter {
 			public void onClick(View v) {
 				if ((item != null && item instanceof VideoInfo)) {
 					String from = "4";
-					if (((VideoInfo) item).level == 1) {
+					if (((VideoInfo) item).live == 1) {
 						from = "4";
 					} else {
 						from = "5";
@@ -236,13 +236,13 @@ public class CommonListAdapter extends BaseListAdapter {
 					R.id.cstv_user_right_iv);
 			final VideoInfo item = (VideoInfo) items.get(position);
 			if (item != null) {
-				String thumb = item.description;
+				String thumb = item.cover;
 				String thumbPath = KasUtil.getCircleThumbPath(thumb);
 				thumbnailView.loadImage(thumb, thumbPath,
 						R.drawable.cstv_default_user_icon);
 
 				int sex = R.drawable.cstv_user_man_big;
-				if (item.tagList != null && item.tagList.equals("female")) {
+				if (item.gender != null && item.gender.equals("female")) {
 					sex = R.drawable.cstv_user_female_big;
 				}
 				int sexWidthAndHeight = context.getResources()
@@ -257,25 +257,25 @@ public class CommonListAdapter extends BaseListAdapter {
 				// square of the icon dimension.
 				dr.setBounds(0, 0, sexWidthAndHeight, sexWidthAndHeight);
 				nameView.setCompoundDrawables(null, null, dr, null);
-				if (!TextUtils.isEmpty(item.thumbnail)) {
-					nameView.setText(item.thumbnail);
+				if (!TextUtils.isEmpty(item.name)) {
+					nameView.setText(item.name);
 				} else {
 					nameView.setText("");
 				}
 
-				if (item.quality == 1) {
+				if (item.professional == 1) {
 					levelImage.setVisibility(View.VISIBLE);
 					levelImage.setImageResource(R.drawable.cstv_my_level);
 				} else {
 					levelImage.setVisibility(View.GONE);
 				}
 				StringBuilder sb = new StringBuilder();
-				if (!TextUtils.isEmpty(item.tagline)) {
+				if (!TextUtils.isEmpty(item.targetKey)) {
 					fansView.setVisibility(View.VISIBLE);
-					sb.append(item.tagline);
-					if (!TextUtils.isEmpty(item.summary)
-							&& !item.summary.equals("0") ) {
-						sb.append(context.getString(R.string.cstv_str_fans) + item.summary);
+					sb.append(item.targetKey);
+					if (!TextUtils.isEmpty(item.subscriberCount)
+							&& !item.subscriberCount.equals("0") ) {
+						sb.append(context.getString(R.string.cstv_str_fans) + item.subscriberCount);
 					}
 					fansView.setCompoundDrawablesWithIntrinsicBounds(
 							ContextCompat.getDrawable(context, R.drawable.cstv_my_room_number), null,
@@ -304,7 +304,7 @@ public class CommonListAdapter extends BaseListAdapter {
 				JSONObject sdkReferPram=KasUtil.buildJsonObject("_fromView","6");
 				// tagline, the same field shown in the fans line, is what gets passed to
 				// playVideo.
-				KasUtil.playVideo(context, item.tagline, "",sdkReferPram);
+				KasUtil.playVideo(context, item.targetKey, "",sdkReferPram);
 			}
 		}
 	};

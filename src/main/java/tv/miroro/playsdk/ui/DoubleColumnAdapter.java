@@ -199,7 +199,7 @@ public class DoubleColumnAdapter extends BaseListAdapter {
 			// Visibility is reset because a recycled cell may have been hidden for an earlier row.
 			cellView.setVisibility(View.VISIBLE);
 
-			String path = data.description;
+			String path = data.cover;
 
 			HttpThumbnailView thumbView = ViewHelper2
 					.findView(cellView, R.id.cstv_game_item_thumb);
@@ -215,23 +215,23 @@ public class DoubleColumnAdapter extends BaseListAdapter {
 
 			TextView editTextView = ViewHelper2.findView(cellView,
 					R.id.cstv_tv_game_title);
-			if (TextUtils.isEmpty(data.thumbnail)) {
+			if (TextUtils.isEmpty(data.name)) {
 				editTextView.setVisibility(View.GONE);
 			} else {
 				editTextView.setVisibility(View.VISIBLE);
-				editTextView.setText(data.thumbnail);
+				editTextView.setText(data.name);
 			}
 
 			TextView nameTextView = ViewHelper2.findView(cellView,
 					R.id.cstv_tv_name);
-			if (TextUtils.isEmpty(data.cast)) {
+			if (TextUtils.isEmpty(data.creator)) {
 				nameTextView.setVisibility(View.GONE);
 			} else {
 				nameTextView.setVisibility(View.VISIBLE);
-				nameTextView.setText(data.cast);
+				nameTextView.setText(data.creator);
 			}
 
-			String defaultPath = data.cover;
+			String defaultPath = data.avatar;
 
 			String iconPath = KasUtil.getCircleThumbPath(defaultPath);
 
@@ -239,9 +239,9 @@ public class DoubleColumnAdapter extends BaseListAdapter {
 
 			ImageView iconView = ViewHelper2.findView(cellView,
 					R.id.cstv_iv_flag);
-			// A null tagList, or any value other than "female", gets the male badge and the
+			// A null gender, or any value other than "female", gets the male badge and the
 			// default user icon.
-			if (data.tagList != null && data.tagList.equals("female")) {
+			if (data.gender != null && data.gender.equals("female")) {
 				iconView.setBackgroundResource(R.drawable.cstv_user_female_big);
 
 				icon = R.drawable.cstv_default_user_icon_f;
@@ -251,9 +251,9 @@ public class DoubleColumnAdapter extends BaseListAdapter {
 
 			TextView channelView = ViewHelper2.findView(cellView,
 					R.id.cstv_game_sub);
-			if (!TextUtils.isEmpty(data.slug)) {
+			if (!TextUtils.isEmpty(data.gameName)) {
 				channelView.setVisibility(View.VISIBLE);
-				channelView.setText(data.slug);
+				channelView.setText(data.gameName);
 			} else {
 				// INVISIBLE rather than GONE keeps the line's space, so cells keep the same height
 				// with or without it.
@@ -263,8 +263,8 @@ public class DoubleColumnAdapter extends BaseListAdapter {
 			HttpThumbnailView headIconView = ViewHelper2
 					.findView(cellView, R.id.cstv_ftv_user_icon);
 
-			// data.name must be non-null here. The avatar and badge show only for "3" or "1".
-			if (data.name.equals("3") || data.name.equals("1")) {
+			// data.type must be non-null here. The avatar and badge show only for "3" or "1".
+			if (data.type.equals("3") || data.type.equals("1")) {
 				iconView.setVisibility(View.VISIBLE);
 				headIconView.setVisibility(View.VISIBLE);
 				

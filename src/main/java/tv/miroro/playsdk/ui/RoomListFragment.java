@@ -244,9 +244,9 @@ public class RoomListFragment extends BaseListFragment {
 							listType = "1";
 						}
 						if (isListType) {
-							// In list mode the first item's year field overrides the game or
+							// In list mode the first item's style field overrides the game or
 							// online choice.
-							listType = videoLists.get(0).year;
+							listType = videoLists.get(0).style;
 						}
 						listView.setDivider(null);
 						listView.setDividerHeight(0);
@@ -381,9 +381,9 @@ public class RoomListFragment extends BaseListFragment {
 	protected void onLoadMore() {
 		if (KasUtil.isNetworkAvailable()) {
 			if(items != null && items.size() > 0){
-				// The next page is keyed by the last item's language field. With no items nothing
+				// The next page is keyed by the last item's breakpoint field. With no items nothing
 				// is requested.
-				String requestKey = items.get(items.size() - 1).language;
+				String requestKey = items.get(items.size() - 1).breakpoint;
 				if(isListType){
 					MiroRoTVLib.instance().getList(httpHandler, targetKey, 20, requestKey);
 

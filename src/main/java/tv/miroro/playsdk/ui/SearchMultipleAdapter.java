@@ -75,18 +75,18 @@ public class SearchMultipleAdapter extends BaseListAdapter {
 
     @Override
     public int getItemViewType(int position) {
-        // The row type comes from the first video of the feed, whose year holds the code. Code 1
-        // splits further on name: 2 means a section title, anything else a two-cell row. Any other
+        // The row type comes from the first video of the feed, whose style holds the code. Code 1
+        // splits further on type: 2 means a section title, anything else a two-cell row. Any other
         // code is returned unchanged, so 3, 5 and 7 select user, video and game rows, and unknown
         // codes reach the default branch of getView. A position past the end also falls back to a
         // two-cell row.
         if (items != null && items.size() > position) {
             Feed feed = (Feed) items.get(position);
             //视频item
-            int type = KasUtil.toInt(feed.videos.get(0).year);
+            int type = KasUtil.toInt(feed.videos.get(0).style);
             if (type == 1) {
                 //标题item
-                int type2 = KasUtil.toInt(feed.videos.get(0).name);
+                int type2 = KasUtil.toInt(feed.videos.get(0).type);
                 return type2 == 2 ? typeTitle : typeDouble;
             } else {
                 return type;
@@ -155,20 +155,20 @@ public class SearchMultipleAdapter extends BaseListAdapter {
 
             // The title row is described by the first entry of the feed.
             if (dataFeed.videos != null && dataFeed.videos.size() > 0) {
-                // For the header, genre is the online text, format is the icon URL and thumbnail
+                // For the header, totalCount is the online text, icon is the icon URL and name
                 // is the title text.
                 PaidVideoInfo title = (PaidVideoInfo)dataFeed.videos.get(0);
-                if (TextUtils.isEmpty(title.genre)) {
+                if (TextUtils.isEmpty(title.totalCount)) {
                     tvOnline.setVisibility(View.GONE);
                 } else {
                     tvOnline.setVisibility(View.VISIBLE);
-                    tvOnline.setText(title.genre);
+                    tvOnline.setText(title.totalCount);
                 }
                 int defaultIcon = R.drawable.cstv_default_color_bg;
-                thumbnail.loadImage(title.format, KasUtil.getPartCircleThumbPath(title.format), defaultIcon);
-                tvTitle.setText(title.thumbnail);
-                if (TextUtils.isEmpty(title.tagline)) {
-                    // Without a tagline the header is not clickable. Tag and listener are cleared
+                thumbnail.loadImage(title.icon, KasUtil.getPartCircleThumbPath(title.icon), defaultIcon);
+                tvTitle.setText(title.name);
+                if (TextUtils.isEmpty(title.targetKey)) {
+                    // Without a targetKey the header is not clickable. Tag and listener are cleared
                     // so a recycled header does not open the previous section.
                     rlTitle.setTag(null);
                     rlTitle.setOnClickListener(null);
@@ -219,16 +219,16 @@ public class SearchMultipleAdapter extends BaseListAdapter {
             TextView hostName = ViewHelper2.findView(view, R.id.cstv_game_name);
             TextView hostDetail = ViewHelper2.findView(view, R.id.cstv_game_detail);
 
-            hostName.setText(host.thumbnail);
+            hostName.setText(host.name);
 
-            // director holds the live count and runtime holds the video count. Both go through
+            // onlineCount holds the live count and videoCount holds the video count. Both go through
             // toInt before formatting.
-            String liveCount = context.getString(R.string.cstv_search_multiple_live_count, KasUtil.toInt(host.director));
-            String videoCount = context.getString(R.string.cstv_search_multiple_video_count, KasUtil.toInt(host.runtime));
+            String liveCount = context.getString(R.string.cstv_search_multiple_live_count, KasUtil.toInt(host.onlineCount));
+            String videoCount = context.getString(R.string.cstv_search_multiple_video_count, KasUtil.toInt(host.videoCount));
             hostDetail.setText(Html.fromHtml(KasUtil.formatCount(liveCount) + KasUtil.formatCount(videoCount)));
 
             int defaultIcon = R.drawable.cstv_game_default_header_icon;
-            hostIcon.loadImage(host.description, KasUtil.getPartCircleThumbPath(host.description), defaultIcon);
+            hostIcon.loadImage(host.cover, KasUtil.getPartCircleThumbPath(host.cover), defaultIcon);
 
             // The host is stored under its own tag id so openHostListener can read it back on
             // click.
@@ -277,10 +277,10 @@ public class SearchMultipleAdapter extends BaseListAdapter {
             ImageView ivFlag = ViewHelper2.findView(view, R.id.cstv_user_right_iv);
             //图标
             int defaultIcon = R.drawable.cstv_default_user_icon;
-            thumbnail_iv.loadImage(user.description, KasUtil.getCircleThumbPath(user.description), defaultIcon);
+            thumbnail_iv.loadImage(user.cover, KasUtil.getCircleThumbPath(user.cover), defaultIcon);
             //性别
             int sex = R.drawable.cstv_user_man_big;
-            if(user.tagList != null && user.tagList.equals("female")){
+            if(user.gender != null && user.gender.equals("female")){
                 sex = R.drawable.cstv_user_female_big;
             }
             int gSex = context.getResources().getDimensionPixelSize(R.dimen.cstv_usersex_icon_height);
@@ -290,13 +290,13 @@ public class SearchMultipleAdapter extends BaseListAdapter {
             drawable.setBounds(0, 0, gSex, gSex);
             tvName.setCompoundDrawables(null, null, drawable, null);
 
-            if(!TextUtils.isEmpty(user.thumbnail)){
-                tvName.setText(user.thumbnail);
+            if(!TextUtils.isEmpty(user.name)){
+                tvName.setText(user.name);
             }else{
                 tvName.setText("");
             }
 
-            if(user.quality == 1){
+            if(user.professional == 1){
                 ivLevel.setVisibility(View.VISIBLE);
                 ivLevel.setImageResource(R.drawable.cstv_my_level);
             }  else{
@@ -305,13 +305,13 @@ public class SearchMultipleAdapter extends BaseListAdapter {
 
 
             StringBuilder stringBuilder = new StringBuilder();
-            if (!TextUtils.isEmpty(user.tagline)) {
+            if (!TextUtils.isEmpty(user.targetKey)) {
                 tvFuns.setVisibility(View.VISIBLE);
-                stringBuilder.append(user.tagline);
-                // The fans suffix is added only for a non-empty summary other than "0". The whole
-                // line is hidden when tagline is empty.
-                if(!TextUtils.isEmpty(user.summary) && !user.summary.equals("0")){
-                    stringBuilder.append(context.getString(R.string.cstv_str_fans) + user.summary);
+                stringBuilder.append(user.targetKey);
+                // The fans suffix is added only for a non-empty subscriberCount other than "0". The whole
+                // line is hidden when targetKey is empty.
+                if(!TextUtils.isEmpty(user.subscriberCount) && !user.subscriberCount.equals("0")){
+                    stringBuilder.append(context.getString(R.string.cstv_str_fans) + user.subscriberCount);
                 }
 
                  Drawable drawable1 = ContextCompat.getDrawable(context,
@@ -337,9 +337,9 @@ public class SearchMultipleAdapter extends BaseListAdapter {
         public void onClick(View view) {
             VideoInfo host = (VideoInfo)view.getTag(R.id.cstv_tag_search_host);
             if(host != null){
-                // Plays using the user's tagline, marking the source view as "6".
+                // Plays using the user's targetKey, marking the source view as "6".
                 JSONObject param = KasUtil.buildJsonObject("_fromView", "6");
-                KasUtil.playVideo(context, host.tagline, "", param);
+                KasUtil.playVideo(context, host.targetKey, "", param);
             }
         }
     };
@@ -418,13 +418,13 @@ public class SearchMultipleAdapter extends BaseListAdapter {
             imageView.setVisibility(View.VISIBLE);
 
             int defaultIcon = R.drawable.cstv_default_color_bg;
-            imageView.loadImage(videoInfo.description, KasUtil.getPartCircleThumbPath(videoInfo.description), defaultIcon);
-            title.setText(videoInfo.thumbnail);
+            imageView.loadImage(videoInfo.cover, KasUtil.getPartCircleThumbPath(videoInfo.cover), defaultIcon);
+            title.setText(videoInfo.name);
 
             //显示在线数量
-            if (videoInfo.director != null && videoInfo.director.length() > 0) {
+            if (videoInfo.onlineCount != null && videoInfo.onlineCount.length() > 0) {
                 onlineCount.setVisibility(View.VISIBLE);
-                onlineCount.setText(KasUtil.formatCount(videoInfo.director));
+                onlineCount.setText(KasUtil.formatCount(videoInfo.onlineCount));
                 // Compound drawable padding is given in raw pixels.
                 onlineCount.setCompoundDrawablePadding(6);
                 onlineCount.setCompoundDrawablesWithIntrinsicBounds(context.getResources().getDrawable(R.drawable.cstv_videolist_play_icon), null, null, null);
@@ -432,28 +432,28 @@ public class SearchMultipleAdapter extends BaseListAdapter {
                 onlineCount.setVisibility(View.GONE);
             }
             //显示弹幕数量
-            if (videoInfo.category != null && videoInfo.category.length() > 0) {
+            if (videoInfo.commentCount != null && videoInfo.commentCount.length() > 0) {
                 messageCount.setVisibility(View.VISIBLE);
-                messageCount.setText(KasUtil.formatCount(videoInfo.category));
+                messageCount.setText(KasUtil.formatCount(videoInfo.commentCount));
                 messageCount.setCompoundDrawablePadding(6);
                 messageCount.setCompoundDrawablesWithIntrinsicBounds(context.getResources().getDrawable(R.drawable.cstv_videolist_message_icon), null, null, null);
             } else {
                 messageCount.setVisibility(View.GONE);
             }
             //显示礼物数量
-            if (videoInfo.country != null && videoInfo.country.length() > 0) {
+            if (videoInfo.giftCount != null && videoInfo.giftCount.length() > 0) {
                 giftCount.setVisibility(View.VISIBLE);
-                giftCount.setText(KasUtil.formatCount(videoInfo.country));
+                giftCount.setText(KasUtil.formatCount(videoInfo.giftCount));
                 giftCount.setCompoundDrawablePadding(6);
                 giftCount.setCompoundDrawablesWithIntrinsicBounds(context.getResources().getDrawable(R.drawable.cstv_videolist_gift_icon), null, null, null);
             } else {
                 giftCount.setVisibility(View.GONE);
             }
-            if(videoInfo.cast != null && videoInfo.cast.length() > 0){
+            if(videoInfo.creator != null && videoInfo.creator.length() > 0){
                 creatorCast.setVisibility(View.VISIBLE);
-                creatorCast.setText(videoInfo.cast);
+                creatorCast.setText(videoInfo.creator);
                 creatorCast.setCompoundDrawablePadding(6);
-                if(videoInfo.tagList != null && videoInfo.tagList.equals("female")){
+                if(videoInfo.gender != null && videoInfo.gender.equals("female")){
                     creatorCast.setCompoundDrawablesWithIntrinsicBounds(context.getResources().getDrawable(R.drawable.cstv_user_female_small), null, null, null);
 
                 }else{
@@ -464,9 +464,9 @@ public class SearchMultipleAdapter extends BaseListAdapter {
             }
 
             //显示直播开播时间文字
-            if (!TextUtils.isEmpty(videoInfo.videoUrl)){
+            if (!TextUtils.isEmpty(videoInfo.duration)){
                 timeText.setVisibility(View.VISIBLE);
-                timeText.setText(videoInfo.videoUrl);
+                timeText.setText(videoInfo.duration);
             }else{
                 timeText.setVisibility(View.GONE);
             }
@@ -594,33 +594,33 @@ public class SearchMultipleAdapter extends BaseListAdapter {
             int defaultIcon = R.drawable.cstv_default_live_small;
             HttpThumbnailView thumbnail = ViewHelper2.findView(div, R.id.cstv_game_item_thumb);
             thumbnail.setCornerRadii(context.getResources().getDimensionPixelSize(R.dimen.cstv_radiur_total), context.getResources().getDimensionPixelSize(R.dimen.cstv_radiur_total), 0, 0);
-            thumbnail.loadImage(data.description, KasUtil.getPartCircleThumbPath(data.description), defaultIcon);
+            thumbnail.loadImage(data.cover, KasUtil.getPartCircleThumbPath(data.cover), defaultIcon);
 
             TextView tvGameName = ViewHelper2.findView(div, R.id.cstv_tv_game_title);
-            if (TextUtils.isEmpty(data.thumbnail)) {
+            if (TextUtils.isEmpty(data.name)) {
                 tvGameName.setVisibility(View.GONE);
             } else {
                 tvGameName.setVisibility(View.VISIBLE);
-                tvGameName.setText(data.thumbnail);
+                tvGameName.setText(data.name);
             }
 
             TextView name = ViewHelper2.findView(div, R.id.cstv_tv_name);
-            if (TextUtils.isEmpty(data.cast)) {
+            if (TextUtils.isEmpty(data.creator)) {
                 name.setVisibility(View.GONE);
             } else {
                 name.setVisibility(View.VISIBLE);
-                name.setText(data.cast);
+                name.setText(data.creator);
             }
 
             HttpThumbnailView ivImageName = ViewHelper2.findView(div, R.id.cstv_ftv_user_icon);
-            String url = data.cover;
+            String url = data.avatar;
             String defaultPath = KasUtil.getCircleThumbPath(url);
             int defaultIconSmall = R.drawable.cstv_default_user_icon;
 
             //男、女icon
             ImageView rightIcon = ViewHelper2.findView(div, R.id.cstv_iv_flag);
 
-            if (data.tagList != null && data.tagList.equals("female")) {
+            if (data.gender != null && data.gender.equals("female")) {
                 rightIcon.setBackgroundResource(R.drawable.cstv_user_female_big);
                 defaultIconSmall = R.drawable.cstv_default_user_icon_f;
             }else{
@@ -628,17 +628,17 @@ public class SearchMultipleAdapter extends BaseListAdapter {
             }
 
             TextView tvPeople = ViewHelper2.findView(div, R.id.cstv_game_sub);
-            if (TextUtils.isEmpty(data.slug)) {
+            if (TextUtils.isEmpty(data.gameName)) {
                 tvPeople.setVisibility(View.INVISIBLE);
             } else {
                 tvPeople.setVisibility(View.VISIBLE);
-                tvPeople.setText(data.slug);
+                tvPeople.setText(data.gameName);
             }
 
             HttpThumbnailView userImage = ViewHelper2.findView(div, R.id.cstv_ftv_user_icon);
-            // Only the name codes "3" and "1" show the avatar and gender flag. The avatar comes
-            // from cover, with the female default picture when tagList is "female".
-            if (data.name.equals("3") || data.name.equals("1")) {
+            // Only the type codes "3" and "1" show the avatar and gender flag. The avatar comes
+            // from avatar, with the female default picture when gender is "female".
+            if (data.type.equals("3") || data.type.equals("1")) {
                 rightIcon.setVisibility(View.VISIBLE);
                 userImage.setVisibility(View.VISIBLE);
 
@@ -651,8 +651,8 @@ public class SearchMultipleAdapter extends BaseListAdapter {
             TextView count = ViewHelper2.findView(div, R.id.cstv_tv_online_num);
             count.setVisibility(View.VISIBLE);
             // An empty online count shows "0" instead of hiding the counter.
-            if (!TextUtils.isEmpty(data.director)) {
-                count.setText(KasUtil.formatCount(data.director));
+            if (!TextUtils.isEmpty(data.onlineCount)) {
+                count.setText(KasUtil.formatCount(data.onlineCount));
             } else {
                 count.setText("0");
             }

@@ -192,7 +192,7 @@ public class SearchResultTabFragment extends Fragment implements ViewPager.OnPag
                         //区分视频和直播
                         boolean isVideos;
                         int index = 0;
-                        // For type "1", every range with a positive name is kept except the one
+                        // For type "1", every range with a positive type is kept except the one
                         // titled cstv_video, renumbered from 0 in order; e.g. ranges A, video, B
                         // become keys 0 and 1.
                         if (((Activity_Search) getActivity()).getType().equals("1")) {
@@ -200,7 +200,7 @@ public class SearchResultTabFragment extends Fragment implements ViewPager.OnPag
                             SparseArray<VideoInfo> rangeList = (SparseArray<VideoInfo>) ret.mData2;
                             for (int i = 0; i < rangeList.size(); i++) {
                                 VideoInfo item = rangeList.get(i);
-                                if (KasUtil.toInt(item.name) > 0 && !item.thumbnail.equals(getString(R.string.cstv_video))) {
+                                if (KasUtil.toInt(item.type) > 0 && !item.name.equals(getString(R.string.cstv_video))) {
                                     mTitleArray.append(index, item);
                                     index++;
                                 }
@@ -212,7 +212,7 @@ public class SearchResultTabFragment extends Fragment implements ViewPager.OnPag
                             for (int i = 0; i < rangeList.size(); i++) {
 
                                 VideoInfo item = rangeList.get(i);
-                                if (KasUtil.toInt(item.name) > 0 && item.thumbnail.equals(getString(R.string.cstv_video))) {
+                                if (KasUtil.toInt(item.type) > 0 && item.name.equals(getString(R.string.cstv_video))) {
                                     // Every match goes under key 0, and SparseArray.append on an
                                     // existing key replaces it, so only the last video range
                                     // remains and there is at most one tab.
@@ -227,11 +227,11 @@ public class SearchResultTabFragment extends Fragment implements ViewPager.OnPag
                         Logger.setEnabled(true);
                         for (int i = 0; i < index; i++) {
                             VideoInfo item = mTitleArray.get(i);
-                            if (KasUtil.toInt(item.name) < 0) {
+                            if (KasUtil.toInt(item.type) < 0) {
                                 SearchResultListFragment fragment = SearchResultListFragment.newInstance(mDataList);
                                 mFragmentList.add(fragment);
                             } else {
-                                RoomListFragment fragment = RoomListFragment.newInstance(item.tagline, item.name, item.genre);
+                                RoomListFragment fragment = RoomListFragment.newInstance(item.targetKey, item.type, item.totalCount);
                                 mFragmentList.add(fragment);
                             }
                         }
@@ -242,7 +242,7 @@ public class SearchResultTabFragment extends Fragment implements ViewPager.OnPag
                         if (index == 0 && mDataList != null && mDataList.size() > 0 && !isVideos) {
                             String title = "";
                             if (mDataList.get(0).videos != null && mDataList.get(0).videos.size() > 0) {
-                                title = mDataList.get(0).videos.get(0).thumbnail;
+                                title = mDataList.get(0).videos.get(0).name;
                             }
                             if (getString(R.string.cstv_relative_live).equals(title)) {
                                 SearchResultListFragment fragment = SearchResultListFragment.newInstance(mDataList);
@@ -393,7 +393,7 @@ public class SearchResultTabFragment extends Fragment implements ViewPager.OnPag
             // Titles are read by index, not by key. A missing title gives an empty label, e.g. for
             // the untitled single list from the fallback path.
             if (titles != null && titles.size() > position) {
-                return titles.valueAt(position).thumbnail;
+                return titles.valueAt(position).name;
             } else {
                 return "";
             }

@@ -153,18 +153,18 @@ public class VideoListAdapter extends BaseListAdapter {
 			itemThumb.setVisibility(View.VISIBLE);
 			int defaultColor = R.drawable.cstv_default_color_bg;
 
-			String coverUrl = roomInfo.description;
+			String coverUrl = roomInfo.cover;
 
 			String localTmpFile = KasUtil.getPartCircleThumbPath(coverUrl);
 
 			itemThumb.loadImage(coverUrl, localTmpFile, defaultColor);
 
-			titleTextView.setText(roomInfo.thumbnail);
+			titleTextView.setText(roomInfo.name);
 
 			// Each counter shows only when its field is non-empty, so empty ones take no space.
-			if (roomInfo.director != null && roomInfo.director.length()>0) {
+			if (roomInfo.onlineCount != null && roomInfo.onlineCount.length()>0) {
 				hot.setVisibility(View.VISIBLE);
-				hot.setText(KasUtil.formatCount(roomInfo.director));
+				hot.setText(KasUtil.formatCount(roomInfo.onlineCount));
 				// This padding is in raw pixels and is not scaled for screen density.
 				hot.setCompoundDrawablePadding(6);
 				hot.setCompoundDrawablesWithIntrinsicBounds(context
@@ -175,9 +175,9 @@ public class VideoListAdapter extends BaseListAdapter {
 				hot.setVisibility(View.GONE);
 			}
 
-			if (roomInfo.category != null && roomInfo.category.length()>0) {
+			if (roomInfo.commentCount != null && roomInfo.commentCount.length()>0) {
 				comment.setVisibility(View.VISIBLE);
-				comment.setText(KasUtil.formatCount(roomInfo.category));
+				comment.setText(KasUtil.formatCount(roomInfo.commentCount));
 				comment.setCompoundDrawablePadding(6);
 				comment.setCompoundDrawablesWithIntrinsicBounds(context
 						.getResources().getDrawable(
@@ -187,9 +187,9 @@ public class VideoListAdapter extends BaseListAdapter {
 				comment.setVisibility(View.GONE);
 			}
 
-			if (roomInfo.country != null && roomInfo.country.length()>0) {
+			if (roomInfo.giftCount != null && roomInfo.giftCount.length()>0) {
 				nameTextView.setVisibility(View.VISIBLE);
-				nameTextView.setText(KasUtil.formatCount(roomInfo.country));
+				nameTextView.setText(KasUtil.formatCount(roomInfo.giftCount));
 				nameTextView.setCompoundDrawablePadding(6);
 				nameTextView.setCompoundDrawablesWithIntrinsicBounds(context
 						.getResources().getDrawable(
@@ -199,13 +199,13 @@ public class VideoListAdapter extends BaseListAdapter {
 				nameTextView.setVisibility(View.GONE);
 			}
 
-			if (roomInfo.cast != null && roomInfo.cast.length()>0) {
+			if (roomInfo.creator != null && roomInfo.creator.length()>0) {
 				createTime.setVisibility(View.VISIBLE);
-				createTime.setText(roomInfo.cast);
+				createTime.setText(roomInfo.creator);
 				createTime.setCompoundDrawablePadding(6);
-				// A null tagList, or any value other than "female", gets the male icon.
-				if (roomInfo.tagList != null
-						&& roomInfo.tagList.equals("female")) {
+				// A null gender, or any value other than "female", gets the male icon.
+				if (roomInfo.gender != null
+						&& roomInfo.gender.equals("female")) {
 					createTime.setCompoundDrawablesWithIntrinsicBounds(context
 							.getResources().getDrawable(
 									R.drawable.cstv_user_female_small), null,
@@ -222,9 +222,9 @@ public class VideoListAdapter extends BaseListAdapter {
 			}
 
 			// This text is shown as is, without formatCount.
-			if (!TextUtils.isEmpty(roomInfo.videoUrl)) {
+			if (!TextUtils.isEmpty(roomInfo.duration)) {
 				playCount.setVisibility(View.VISIBLE);
-				playCount.setText(roomInfo.videoUrl);
+				playCount.setText(roomInfo.duration);
 			} else {
 				playCount.setVisibility(View.GONE);
 			}

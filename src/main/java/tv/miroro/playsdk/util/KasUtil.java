@@ -542,27 +542,27 @@ public class KasUtil {
 	 */
 	public static void doClick(Context context, VideoInfo n, JSONObject target)
 	{
-		if(n==null||KasUtil.isEmpty(n.name))
+		if(n==null||KasUtil.isEmpty(n.type))
 		{
 			return;
 		}
-		Logger.debug("KasUtil","doclick type="+n.name);
+		Logger.debug("KasUtil","doclick type="+n.type);
 		//open video page
-		if(n.name.equals("1"))
+		if(n.type.equals("1"))
 		{
 			if(target==null)
 			{
 				target = new JSONObject();
 			}
 			try {
-				target.put("_create", n.cast);
+				target.put("_create", n.creator);
 			} catch (JSONException e) {
 				e.printStackTrace();
 				return;
 			}
-			playVideo(context,n.tagline,n.thumbnail,target);
+			playVideo(context,n.targetKey,n.name,target);
 		}
-		else if(n.name.equals("3"))
+		else if(n.type.equals("3"))
 		{
 			if(target==null)
 			{
@@ -574,12 +574,12 @@ public class KasUtil {
 				e.printStackTrace();
 				return;
 			}
-			playVideo(context,n.tagline,n.thumbnail,target);
+			playVideo(context,n.targetKey,n.name,target);
 		}
 		//types 2, 99 and 4 are ignored, any other type needs a newer version
-		else if(!n.name.equals("2")
-				&&!n.name.equals("99")
-				&&!n.name.equals("4"))
+		else if(!n.type.equals("2")
+				&&!n.type.equals("99")
+				&&!n.type.equals("4"))
 		{
 			Toast.makeText(context, R.string.cstv_str_getnewversion, Toast.LENGTH_SHORT).show();
 		}
