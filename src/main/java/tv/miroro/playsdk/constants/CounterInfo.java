@@ -3,7 +3,7 @@ package tv.miroro.playsdk.constants;
 import java.io.Serializable;
 
 public class CounterInfo implements Serializable {
-	public int max = 0, min = 0;
-	public String text = "";
+	public int width = 0, height = 0;
+	public String imageUrl = "";
 
 }

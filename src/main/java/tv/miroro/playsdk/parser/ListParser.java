@@ -558,13 +558,13 @@ public class ListParser {
 
         try {
             if (json.has("imageUrl")) {
-                item.text = json.getString("imageUrl");
+                item.imageUrl = json.getString("imageUrl");
             }
             if (json.has("width")) {
-                item.max = json.getInt("width");
+                item.width = json.getInt("width");
             }
             if (json.has("height")) {
-                item.min = json.getInt("height");
+                item.height = json.getInt("height");
             }
         } catch (Exception e) {
             item = null;

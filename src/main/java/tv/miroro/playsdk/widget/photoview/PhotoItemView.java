@@ -48,7 +48,7 @@ public class PhotoItemView extends RelativeLayout {
         addView(item, new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         thumbnailView = findThumbnail(item);
         // extra.data must be a CounterInfo, or the cast throws ClassCastException.
-        KasUtil.getThumbCachePath(((CounterInfo)extra.data).text);
+        KasUtil.getThumbCachePath(((CounterInfo)extra.data).imageUrl);
     }
 
     private static HttpThumbnailView findThumbnail(View view){
