@@ -3,10 +3,10 @@ package tv.miroro.playsdk.constants;
 import java.io.Serializable;
 
 public class Message2 implements Serializable {
-    public String avatar = "";
-    public String name = "";
-    public String location = "";
-    public String phone = "";
-    public String bio = "";
-    public int rank;
+    public String primaryKey = "";
+    public String type = "";
+    public String icon = "";
+    public String background = "";
+    public String desc = "";
+    public int count;
 }

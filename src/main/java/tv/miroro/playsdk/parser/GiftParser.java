@@ -55,8 +55,7 @@ public class GiftParser {
     }
 
     /**
-     * The pocket items of data.items: name is the item type, avatar its primary key, location the
-     * icon, phone the background, bio the description and rank the count.
+     * The pocket items of data.items: type, primary key, icon, background, description and count.
      */
     public static ArrayList<Message2> parsePocketGifts(JSONObject data) {
         ArrayList<Message2> list = new ArrayList<>();
@@ -67,12 +66,12 @@ public class GiftParser {
                 continue;
             }
             Message2 gift = new Message2();
-            gift.name = item.optString("type");
-            gift.avatar = item.optString("primaryKey");
-            gift.location = item.optString("icon");
-            gift.phone = item.optString("background");
-            gift.bio = item.optString("desc");
-            gift.rank = item.optInt("count");
+            gift.type = item.optString("type");
+            gift.primaryKey = item.optString("primaryKey");
+            gift.icon = item.optString("icon");
+            gift.background = item.optString("background");
+            gift.desc = item.optString("desc");
+            gift.count = item.optInt("count");
             list.add(gift);
         }
         return list;

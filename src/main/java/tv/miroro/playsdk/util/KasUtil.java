@@ -783,7 +783,7 @@ public class KasUtil {
 							  for(Message2 item:list)
 							  {
 								  if(item!=null){
-									  cacheImage(item.location);
+									  cacheImage(item.icon);
 								  }
 							  }
 						  }

@@ -336,10 +336,10 @@ public class NormalGiftViewP extends KasBaseMenuView {
                     }
 
                     // The listener is told before the request is sent, whatever its outcome. It
-                    // gets location for a pocket gift and displayPrice for a currency gift.
+                    // gets the icon for a pocket gift and displayPrice for a currency gift.
                     if (giftSendListener != null) {
                         if (selectedGift instanceof Message2) {
-                            giftSendListener.onGiftSend(selectedView, ((Message2) selectedGift).location);
+                            giftSendListener.onGiftSend(selectedView, ((Message2) selectedGift).icon);
                         } else if (selectedGift instanceof CurrencyInfo) {
                             giftSendListener.onGiftSend(selectedView, ((CurrencyInfo) selectedGift).displayPrice);
                         }
@@ -348,7 +348,7 @@ public class NormalGiftViewP extends KasBaseMenuView {
                     if (selectedGift instanceof Message2) {
                         // Only a pocket gift whose name is exactly "1" is sent. Any other name
                         // shows the cstv_str_getnewversion toast instead.
-                        if (((Message2) selectedGift).name.equals("1")) {
+                        if (((Message2) selectedGift).type.equals("1")) {
                             MiroRoTVLib.instance().sendPocketGift(new OkHttpHandler() {
                                 @Override
                                 public void onStart() {
@@ -405,7 +405,7 @@ public class NormalGiftViewP extends KasBaseMenuView {
                                         }
                                     }
                                 }
-                            }, ((Message2) selectedGift).name, ((Message2) selectedGift).avatar, roomInfo.info.name);
+                            }, ((Message2) selectedGift).type, ((Message2) selectedGift).primaryKey, roomInfo.info.name);
                         } else {
                             Toast.makeText(NormalGiftViewP.this.context, R.string.cstv_str_getnewversion,Toast.LENGTH_SHORT).show();
                         }

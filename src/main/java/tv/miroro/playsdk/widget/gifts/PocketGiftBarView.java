@@ -82,25 +82,25 @@ public class PocketGiftBarView extends RelativeLayout {
             }
             for (int i = 0; i < gifts.size(); i++) {
                 Message2 model = gifts.get(i);
-                Drawable icon = KasUtil.loadDrawable(model.location);
-                Drawable bg = KasUtil.loadDrawable(model.phone);
+                Drawable icon = KasUtil.loadDrawable(model.icon);
+                Drawable bg = KasUtil.loadDrawable(model.background);
 
                 HttpThumbnailView thumbIcon = null;
                 ImageView imageIcon = null;
                 ImageView imageBg = null;
                 View item;
-                // Without a drawable for model.location, the item loads the icon and background by
+                // Without a drawable for model.icon, the item loads the icon and background by
                 // URL with default images. Otherwise a plain ImageView layout is used.
                 if (icon == null) {
                     item = LayoutInflater.from(getContext()).inflate(
                             R.layout.cstv_gift_item, null, false);
                     thumbIcon = (HttpThumbnailView) item.findViewById(R.id.cstv_icon);
-                    thumbIcon.loadImage(model.location,
-                            KasUtil.getThumbCachePath(model.location),
+                    thumbIcon.loadImage(model.icon,
+                            KasUtil.getThumbCachePath(model.icon),
                             R.drawable.cstv_default_gift);
                     HttpThumbnailView thumbBg = (HttpThumbnailView) item.findViewById(R.id.cstv_bg);
-                    thumbBg.loadImage(model.phone,
-                            KasUtil.getThumbCachePath(model.phone),
+                    thumbBg.loadImage(model.background,
+                            KasUtil.getThumbCachePath(model.background),
                             R.drawable.cstv_gift_bg_default);
                 } else {
                     item = LayoutInflater.from(getContext()).inflate(
@@ -120,9 +120,9 @@ public class PocketGiftBarView extends RelativeLayout {
                 int margin = portrait ? getResources().getDimensionPixelOffset(R.dimen.cstv_gift_item_margin_p) : getResources().getDimensionPixelOffset(R.dimen.cstv_gift_item_margin_l);
                 TextView price = (TextView) item.findViewById(R.id.cstv_choushoubi_text);
                 price.setTextColor(Color.parseColor("#595959"));
-                price.setText(model.bio);
+                price.setText(model.desc);
                 TextView count = (TextView) item.findViewById(R.id.cstv_count);
-                count.setText("" + model.rank);
+                count.setText("" + model.count);
                 item.setClickable(true);
                 // The default tag holds the model, which becomes selectedGift on click. The
                 // cstv_icon tag holds the icon view.
