@@ -8,7 +8,7 @@ public class RoomDetail implements Serializable {
     public boolean isPrivate = false;
     public boolean isLive = false;
     public ArrayList<Group> groups;
-    public ArrayList<Message2> viewers;
+    public ArrayList<Message2> pocketGifts;
     public ArrayList<ContentBlock> sections;
     public ArrayList<VideoInfo> videos;
     public String name = "", avatar = "", cover = "";
@@ -35,10 +35,10 @@ public class RoomDetail implements Serializable {
         else
             groups.clear();
 
-        if (viewers == null)
-            viewers = new ArrayList<>();
+        if (pocketGifts == null)
+            pocketGifts = new ArrayList<>();
         else
-            viewers.clear();
+            pocketGifts.clear();
 
         if (sections == null)
             sections = new ArrayList<>();
@@ -78,9 +78,9 @@ public class RoomDetail implements Serializable {
         subject = null;
         language = null;
         quality = null;
-        if (viewers != null) {
-            viewers.clear();
-            viewers = null;
+        if (pocketGifts != null) {
+            pocketGifts.clear();
+            pocketGifts = null;
         }
         if (sections != null) {
             sections.clear();

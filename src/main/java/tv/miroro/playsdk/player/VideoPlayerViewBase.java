@@ -277,7 +277,7 @@ public abstract class VideoPlayerViewBase extends Fragment implements SurfaceHol
         }
 
         if (playData != null && playData.getPlaylist() != null && playData.getPlaylist().info != null) {
-            giftView.updatePocketGifts(playData.getPlaylist().info.viewers, false);
+            giftView.updatePocketGifts(playData.getPlaylist().info.pocketGifts, false);
         }
         giftView.show();
     }
