@@ -13,7 +13,7 @@ public class Playlist {
     public boolean equals(Object o) {
         if (o == null || !(o instanceof Playlist)) return false;
         RoomDetail p = ((Playlist) o).info;
-        return (p != null) && (p.name.equals(info.name));
+        return (p != null) && (p.roomId.equals(info.roomId));
     }
 
     public void release() {

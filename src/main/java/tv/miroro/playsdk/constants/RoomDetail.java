@@ -5,19 +5,19 @@ import java.util.ArrayList;
 
 public class RoomDetail implements Serializable {
     public boolean isVerified = false;
-    public boolean isPrivate = false;
+    public boolean isFavourite = false;
     public boolean isLive = false;
     public ArrayList<Group> groups;
     public ArrayList<Message2> pocketGifts;
     public ArrayList<ContentBlock> sections;
     public ArrayList<VideoInfo> videos;
-    public String name = "", avatar = "", cover = "";
+    public String roomId = "", avatar = "", cover = "";
     public String intro = "", notice = "";
-    public String category = "", tag = "", host = "";
+    public String creatorAvatar = "", creatorGender = "", fansCount = "";
     public String accessKey = "";
     public String ticket = "";
-    public String region = "";
-    public String subject = "";
+    public String onlineCount = "";
+    public String name = "";
     public String language = "";
     public String quality = "";
     public int status = 0;
@@ -28,7 +28,7 @@ public class RoomDetail implements Serializable {
     public LinkInfo detail = new LinkInfo();
 
     public RoomDetail() {
-        isVerified = isPrivate = isLive = false;
+        isVerified = isFavourite = isLive = false;
 
         if (groups == null)
             groups = new ArrayList<>();
@@ -50,8 +50,8 @@ public class RoomDetail implements Serializable {
         else
             videos.clear();
 
-        name = avatar = cover = intro = notice = category = tag = host = accessKey = ticket = region =
-                subject = language = quality = streamUrl = "";
+        roomId = avatar = cover = intro = notice = creatorAvatar = creatorGender = fansCount = accessKey = ticket = onlineCount =
+                name = language = quality = streamUrl = "";
 
         playUrl = location = "";
         status = 0;
@@ -60,7 +60,7 @@ public class RoomDetail implements Serializable {
 
     public void reset() {
         updateTime = 0;
-        name = null;
+        roomId = null;
         avatar = null;
         isLive = false;
         streamUrl = null;
@@ -69,13 +69,13 @@ public class RoomDetail implements Serializable {
         intro = null;
         playUrl = null;
         notice = null;
-        category = null;
-        tag = null;
-        host = null;
+        creatorAvatar = null;
+        creatorGender = null;
+        fansCount = null;
         accessKey = null;
         ticket = null;
-        region = null;
-        subject = null;
+        onlineCount = null;
+        name = null;
         language = null;
         quality = null;
         if (pocketGifts != null) {

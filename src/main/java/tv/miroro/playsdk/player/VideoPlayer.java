@@ -163,12 +163,12 @@ public class VideoPlayer extends FragmentActivity implements CSPlayerCallback {
                     info.creatorGender = creator == null ? "" : creator.optString("gender");
                     info.active = room.optBoolean("live");
                     Playlist playlist = new Playlist();
-                    playlist.info.name = roomId;
-                    playlist.info.subject = info.name;
+                    playlist.info.roomId = roomId;
+                    playlist.info.name = info.name;
                     playlist.info.notice = room.optString("notice");
-                    playlist.info.region = room.optString("onlineCount");
-                    playlist.info.host = info.fansNum;
-                    playlist.info.category = info.creatorAvatar;
+                    playlist.info.onlineCount = room.optString("onlineCount");
+                    playlist.info.fansCount = info.fansNum;
+                    playlist.info.creatorAvatar = info.creatorAvatar;
                     playlist.info.isLive = info.active;
                     JSONArray gifts = room.optJSONArray("gifts");
                     for (int i = 0; gifts != null && i < gifts.length(); i++) {

@@ -1272,7 +1272,7 @@ public abstract class VideoPlayerViewBase extends Fragment implements SurfaceHol
             int captureSize = (int) ((captureRatio / 10.0) * width);
             guideView.show(context,
                     captureSize,
-                    playData.getPlaylist().info.name);
+                    playData.getPlaylist().info.roomId);
         }
         guideView.reloadGuide();
         guideView.showPanel();

@@ -216,7 +216,7 @@ public class BarrageFragment extends Fragment {
 	 */
 	public void setOnlineCount(String onlineCount) {
 		// roomInfo is updated even before the alert view exists, so it must be non-null here.
-		roomInfo.region = onlineCount;
+		roomInfo.onlineCount = onlineCount;
 		if (alertView != null)
 			alertView.setOnlineCount(onlineCount);
 	}

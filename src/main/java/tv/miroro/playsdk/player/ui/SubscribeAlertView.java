@@ -111,34 +111,34 @@ public class SubscribeAlertView extends RelativeLayout implements Animation.Anim
     }
 
     public void setOnlineCount(String onlineCount) {
-        alertInfo.region = onlineCount;
-        if (alertInfo.region != null && alertInfo.region.length() > 0) {
+        alertInfo.onlineCount = onlineCount;
+        if (alertInfo.onlineCount != null && alertInfo.onlineCount.length() > 0) {
             onlineCountText.setText(Html.fromHtml(context.getString(R.string.cstv_online_count,
-                    KasUtil.formatCount(alertInfo.region))));
+                    KasUtil.formatCount(alertInfo.onlineCount))));
         }
     }
 
     private void refreshViews() {
 
-        if (alertInfo.region != null && alertInfo.region.length() > 0) {
+        if (alertInfo.onlineCount != null && alertInfo.onlineCount.length() > 0) {
             onlineCountText.setText(Html.fromHtml(context.getString(R.string.cstv_online_count,
-                    KasUtil.formatCount(alertInfo.region))));
+                    KasUtil.formatCount(alertInfo.onlineCount))));
         }
 
-        if (alertInfo.host != null && alertInfo.host.length() > 0) {
+        if (alertInfo.fansCount != null && alertInfo.fansCount.length() > 0) {
             gameText.setText(Html.fromHtml(context.getString(R.string.cstv_fan_count,
-                    KasUtil.formatCount(alertInfo.host))));
+                    KasUtil.formatCount(alertInfo.fansCount))));
         } else {
             gameText.setText(Html.fromHtml(context.getString(R.string.cstv_fan_count, 0)));
         }
 
-        roomIdText.setText(Html.fromHtml(context.getString(R.string.cstv_room_id, alertInfo.name)));
+        roomIdText.setText(Html.fromHtml(context.getString(R.string.cstv_room_id, alertInfo.roomId)));
 
-        String url = alertInfo.category;
+        String url = alertInfo.creatorAvatar;
         String cacheImagePath = KasUtil.getThumbCachePath(url);
 
         int defaultIcon = R.drawable.cstv_default_user_icon;
-        if (alertInfo.tag != null && alertInfo.tag.equals("female")) {
+        if (alertInfo.creatorGender != null && alertInfo.creatorGender.equals("female")) {
             defaultIcon = R.drawable.cstv_default_user_icon_f;
         }
 
@@ -146,7 +146,7 @@ public class SubscribeAlertView extends RelativeLayout implements Animation.Anim
         headIcon.setCornerRadii(100.0F, 100.0F, 100.0F, 100.0F);
 
         int homeIcon = R.drawable.cstv_user_man_big;
-        if (alertInfo.tag != null && alertInfo.tag.equals("female")) {
+        if (alertInfo.creatorGender != null && alertInfo.creatorGender.equals("female")) {
             homeIcon = R.drawable.cstv_user_female_big;
         }
 
@@ -159,7 +159,7 @@ public class SubscribeAlertView extends RelativeLayout implements Animation.Anim
             userLevelIcon.setVisibility(GONE);
         }
 
-        onLikeStateChanged(alertInfo.isPrivate);
+        onLikeStateChanged(alertInfo.isFavourite);
     }
 
     public void onLikeClick() {
@@ -168,7 +168,7 @@ public class SubscribeAlertView extends RelativeLayout implements Animation.Anim
             handler = ((VideoPlayer) context).loginHandler;
         }
         if (KasUtil.ensureLogin(context, handler)) {
-            onLikeResult(alertInfo.isPrivate);
+            onLikeResult(alertInfo.isFavourite);
         }
     }
 

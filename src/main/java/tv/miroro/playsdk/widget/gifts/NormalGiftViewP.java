@@ -405,7 +405,7 @@ public class NormalGiftViewP extends KasBaseMenuView {
                                         }
                                     }
                                 }
-                            }, ((Message2) selectedGift).type, ((Message2) selectedGift).primaryKey, roomInfo.info.name);
+                            }, ((Message2) selectedGift).type, ((Message2) selectedGift).primaryKey, roomInfo.info.roomId);
                         } else {
                             Toast.makeText(NormalGiftViewP.this.context, R.string.cstv_str_getnewversion,Toast.LENGTH_SHORT).show();
                         }
@@ -477,7 +477,7 @@ public class NormalGiftViewP extends KasBaseMenuView {
                                     }
                                 }
                             }
-                        }, roomInfo.info.name, ((CurrencyInfo) selectedGift).minValue + "");
+                        }, roomInfo.info.roomId, ((CurrencyInfo) selectedGift).minValue + "");
                     }
                 }
             });
