@@ -3,25 +3,25 @@ package tv.miroro.playsdk.constants;
 import java.util.ArrayList;
 
 public class ChannelInfo {
-    public String version = "1";
-	public String title = "";
-    public String name = "";
-    public String subtitle = "";
-    public String url = "";
-	public int pageIndex;
-    public int pageSize;
-    public int total;
-	public String cover = "";
-	public String description = "";
-	public String tag = "";
+    public String type = "1";
+	public String roomId = "";
+    public String id = "";
+    public String uid = "";
+    public String nickname = "";
+	public int animation;
+    public int ucombo;
+    public int rcombo;
+	public String content = "";
+	public String avatar = "";
+	public String gender = "";
 	public Object data;
-	public CurrencyInfo priceInfo;
+	public CurrencyInfo gift;
 	public SessionState state;
-    public ArrayList<Danmaku> items, subItems;
+    public ArrayList<Danmaku> contentItems, nicknameItems;
 
     public ChannelInfo() {
-		version = "";
-		priceInfo = new CurrencyInfo();
+		type = "";
+		gift = new CurrencyInfo();
 		state = new SessionState();
     }
 }

@@ -54,35 +54,34 @@ public class DanmuParser {
                         if (uid != 0) {
                             continue;
                         }
-                        // The JSON fields go into reused ChannelInfo slots: id to name, roomId to
-                        // title, content to cover, type to version, and the user's uid, nickname,
-                        // avatar and gender to subtitle, url, description and tag.
+                        // id, roomId, content, type and the user's uid, nickname, avatar and gender
+                        // go into the ChannelInfo fields of the same names.
                         ChannelInfo danmuInfo = new ChannelInfo();
                         if (item.has("id")) {
-                            danmuInfo.name = item.getString("id");
+                            danmuInfo.id = item.getString("id");
                         }
                         if (item.has("roomId")) {
-                            danmuInfo.title = item.getString("roomId");
+                            danmuInfo.roomId = item.getString("roomId");
                         }
                         if (item.has("content")) {
-                            danmuInfo.cover = item.getString("content");
+                            danmuInfo.content = item.getString("content");
                         }
                         if (item.has("type")) {
-                            danmuInfo.version = item.getString("type");
+                            danmuInfo.type = item.getString("type");
                         }
                         if (item.has("user")) {
                             JSONObject user = item.getJSONObject("user");
                             if (user.has("uid")) {
-                                danmuInfo.subtitle = user.getString("uid");
+                                danmuInfo.uid = user.getString("uid");
                             }
                             if (user.has("nickname")) {
-                                danmuInfo.url = user.getString("nickname");
+                                danmuInfo.nickname = user.getString("nickname");
                             }
                             if (user.has("avatar")) {
-                                danmuInfo.description = user.getString("avatar");
+                                danmuInfo.avatar = user.getString("avatar");
                             }
                             if (user.has("gender")) {
-                                danmuInfo.tag = user.getString("gender");
+                                danmuInfo.gender = user.getString("gender");
                             }
                         }
 
@@ -111,59 +110,58 @@ public class DanmuParser {
                             if (metaInfo.has("gift")) {
                                 JSONObject gi = metaInfo.getJSONObject("gift");
                                 if (gi.has("desc")) {
-                                    danmuInfo.priceInfo.originalPrice = gi.optString("desc");
+                                    danmuInfo.gift.originalPrice = gi.optString("desc");
                                 }
                                 if (gi.has("icon")) {
-                                    danmuInfo.priceInfo.displayPrice = gi.optString("icon");
+                                    danmuInfo.gift.displayPrice = gi.optString("icon");
                                 }
                                 if (gi.has("point")) {
-                                    danmuInfo.priceInfo.value = gi.optInt("point");
+                                    danmuInfo.gift.value = gi.optInt("point");
                                 }
                                 if (gi.has("name")) {
-                                    danmuInfo.priceInfo.priceText = gi.optString("name");
+                                    danmuInfo.gift.priceText = gi.optString("name");
                                 }
                                 if (gi.has("id")) {
-                                    danmuInfo.priceInfo.minValue = gi.optInt("id");
+                                    danmuInfo.gift.minValue = gi.optInt("id");
                                 }
                             }
 
                             if (metaInfo.has("animation")) {
-                                // pageIndex holds the "animation" value. Any value above 0 puts
-                                // the item into the giftLow group below.
-                                danmuInfo.pageIndex = metaInfo.optInt("animation");
+                                // Any animation value above 0 puts the item into the giftLow group below.
+                                danmuInfo.animation = metaInfo.optInt("animation");
                             }
 
                             // These defaults of -1 apply only when metaInfo exists. Without
-                            // metaInfo, total and pageSize keep their ChannelInfo defaults.
-                            danmuInfo.total = metaInfo.optInt("rcombo", -1);
-                            danmuInfo.pageSize = metaInfo.optInt("ucombo", -1);
+                            // metaInfo, rcombo and ucombo keep their ChannelInfo defaults.
+                            danmuInfo.rcombo = metaInfo.optInt("rcombo", -1);
+                            danmuInfo.ucombo = metaInfo.optInt("ucombo", -1);
                         }
 
                         // Flatten rich content into plain text
-                        danmuInfo.items = KasUtil.parseRichText(danmuInfo.cover);
-                        if (danmuInfo.items != null && danmuInfo.items.size() > 0){
-                            Logger.debug("Parser_Player", "richcontent=" + danmuInfo.cover);
-                            danmuInfo.cover = "";
-                            for(Danmaku richItem:danmuInfo.items){
-                                danmuInfo.cover += richItem.content;
+                        danmuInfo.contentItems = KasUtil.parseRichText(danmuInfo.content);
+                        if (danmuInfo.contentItems != null && danmuInfo.contentItems.size() > 0){
+                            Logger.debug("Parser_Player", "richcontent=" + danmuInfo.content);
+                            danmuInfo.content = "";
+                            for(Danmaku richItem:danmuInfo.contentItems){
+                                danmuInfo.content += richItem.content;
                             }
                         }
 
                         // The nickname gets the same treatment as the content. The parsed segments
-                        // are also kept in state.messages, and url becomes the plain text.
-                        danmuInfo.subItems = KasUtil.parseRichText(danmuInfo.url);
-                        if (danmuInfo.subItems != null && danmuInfo.subItems.size() > 0){
-                            danmuInfo.state.messages = danmuInfo.subItems;
-                            Logger.debug("Parser_Player", "richnickname=" + danmuInfo.url);
-                            danmuInfo.url = "";
-                            for(Danmaku richItem:danmuInfo.subItems){
-                                danmuInfo.url += richItem.content;
+                        // are also kept in state.messages, and nickname becomes the plain text.
+                        danmuInfo.nicknameItems = KasUtil.parseRichText(danmuInfo.nickname);
+                        if (danmuInfo.nicknameItems != null && danmuInfo.nicknameItems.size() > 0){
+                            danmuInfo.state.messages = danmuInfo.nicknameItems;
+                            Logger.debug("Parser_Player", "richnickname=" + danmuInfo.nickname);
+                            danmuInfo.nickname = "";
+                            for(Danmaku richItem:danmuInfo.nicknameItems){
+                                danmuInfo.nickname += richItem.content;
                             }
                         }
                         // One ChannelInfo object can sit in data, giftLow and giftHi at once, so a
                         // change through one list shows in the others.
                         data.add(danmuInfo);
-                        if (danmuInfo.pageIndex > 0) {
+                        if (danmuInfo.animation > 0) {
                             if (giftLow == null) {
                                 giftLow = new ArrayList<ChannelInfo>();
                             }
@@ -173,8 +171,8 @@ public class DanmuParser {
                         }
 
                         // Items whose type string is exactly "2" also go into the giftHi group.
-                        if (null != danmuInfo.version
-                                && danmuInfo.version.equals("2")) {
+                        if (null != danmuInfo.type
+                                && danmuInfo.type.equals("2")) {
                             if (giftHi == null) {
                                 giftHi = new ArrayList<ChannelInfo>();
                             }

@@ -1166,7 +1166,7 @@ public abstract class VideoPlayerViewBase extends Fragment implements SurfaceHol
                 }
             });
 
-            ((LoadingFlakeView) flakeView).setText(value.url + " : " + value.cover);
+            ((LoadingFlakeView) flakeView).setText(value.nickname + " : " + value.content);
             ((ViewGroup) rootView).addView(flakeView);
             Animation animation = AnimationUtils.loadAnimation(context, R.anim.cstv_flake_show);
             flakeView.startAnimation(animation);
@@ -1208,7 +1208,7 @@ public abstract class VideoPlayerViewBase extends Fragment implements SurfaceHol
                     (int) KasUtil.dpToPx(TypedValue.COMPLEX_UNIT_DIP, 105, context),
                     (int) KasUtil.dpToPx(TypedValue.COMPLEX_UNIT_DIP, 80, context));
 
-            ((TextView) contentView.findViewById(R.id.cstv_textView)).setText(value.url + " : " + value.cover);
+            ((TextView) contentView.findViewById(R.id.cstv_textView)).setText(value.nickname + " : " + value.content);
             final Animation animation = AnimationUtils.loadAnimation(context, R.anim.cstv_text_slide);
             // The slide runs for 7 s, and its end removes the overlay, unless the activity is
             // finishing.
@@ -1371,11 +1371,11 @@ public abstract class VideoPlayerViewBase extends Fragment implements SurfaceHol
                     handler.removeMessages(11);
                 } else {
                     if (flakeView == null) {
-                        // Items whose pageIndex is neither 1 nor 2 are dequeued and dropped
+                        // Items whose animation is neither 1 nor 2 are dequeued and dropped
                         // without being shown.
-                        if (value.pageIndex == 1) {
+                        if (value.animation == 1) {
                             showFlakeView(value);
-                        } else if (value.pageIndex == 2) {
+                        } else if (value.animation == 2) {
                             showHaimaView(value);
                         }
                     } else {
@@ -1431,10 +1431,10 @@ public abstract class VideoPlayerViewBase extends Fragment implements SurfaceHol
                         }
                     }).build();
             RichTextView richText = new RichTextView();
-            boolean success = KasUtil.fillRichText(context, richText, msg.items, 14, R.color.cstv_kas_white);
-            // If the rich items cannot be rendered, the plain cover text is shown instead.
+            boolean success = KasUtil.fillRichText(context, richText, msg.contentItems, 14, R.color.cstv_kas_white);
+            // If the rich items cannot be rendered, the plain content text is shown instead.
             if (!success) {
-                richText.append(msg.cover);
+                richText.append(msg.content);
             }
             tipView = TipView.make((Activity) context, richText, TipAnimation.slideIn, R.id.cstv_mLyout, config);
             tipView.show();

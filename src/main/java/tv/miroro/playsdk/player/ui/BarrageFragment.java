@@ -35,7 +35,7 @@ import tv.miroro.playsdk.widget.DrawableSpan;
 import tv.miroro.playsdk.widget.richtext.RichTextView;
 
 /**
- * Chat list for one room. displayList is what the ListView shows, with a header entry (version
+ * Chat list for one room. displayList is what the ListView shows, with a header entry (type
  * "-1") at index 0 and up to 100 messages. allMessages keeps up to 500 unfiltered messages, so a
  * filter change can be rebuilt from it.
  */
@@ -163,11 +163,11 @@ public class BarrageFragment extends Fragment {
 	}
 
 	/**
-	 * The "-1" version marks the header row, which is drawn with the room notice.
+	 * The "-1" type marks the header row, which is drawn with the room notice.
 	 */
 	public void addHeaderItem() {
 		ChannelInfo channelInfo = new ChannelInfo();
-		channelInfo.version = "-1";
+		channelInfo.type = "-1";
 		this.displayList.add(channelInfo);
 	}
 
@@ -224,7 +224,7 @@ public class BarrageFragment extends Fragment {
 	/**
 	 * Returns null for null or empty input, and the input list itself when no filter types are
 	 * set. Otherwise it returns the shared filteredList, which is cleared on the next call, so
-	 * callers copy it with addAll right away. Messages whose version is listed in filterTypes are
+	 * callers copy it with addAll right away. Messages whose type is listed in filterTypes are
 	 * left out.
 	 */
 	private ArrayList<ChannelInfo> applyFilter(ArrayList<ChannelInfo> chinfos) {
@@ -237,7 +237,7 @@ public class BarrageFragment extends Fragment {
 			chinfos = null;
 		} else if (this.filterTypes != null && this.filterTypes.size() != 0) {
 			for (ChannelInfo chinfo : chinfos) {
-				if (!this.filterTypes.contains(chinfo.version)) {
+				if (!this.filterTypes.contains(chinfo.type)) {
 					this.filteredList.add(chinfo);
 				}
 			}
@@ -292,16 +292,16 @@ public class BarrageFragment extends Fragment {
 				}
 
 				if (comboView != null) {
-					// Each message with total > 0 shows the combo view if needed and updates its
+					// Each message with rcombo > 0 shows the combo view if needed and updates its
 					// number. Removing the pending hide message keeps the view up while combos
 					// keep coming.
 					for (ChannelInfo chinfo : chinfosList) {
-						if (chinfo.total > 0) {
+						if (chinfo.rcombo > 0) {
 							if (!comboView.isShown()) {
 								comboView.show(
 										roomInfo == null ? null : roomInfo.detail,  animationListener);
 							}
-							comboView.setNumber(chinfo.total);
+							comboView.setNumber(chinfo.rcombo);
 							if (handler != null)
 								handler.removeMessages(MSG_HIDE_COMBO);
 						}
@@ -490,7 +490,7 @@ public class BarrageFragment extends Fragment {
 		private void bindItem(final TextView tv_text, final int position) {
 			// The position is checked because the adapter count may lag behind displayList.
 			if (displayList != null && position < displayList.size()) {
-				String versionString = displayList.get(position).version;
+				String versionString = displayList.get(position).type;
 				if (versionString.equals("-1")) {
 					RichTextView spannableString = new RichTextView();
 					spannableString.appendSpan(
@@ -503,14 +503,14 @@ public class BarrageFragment extends Fragment {
 					if (channelInfo != null && tv_text != null) {
 						RichTextView spannableString = new RichTextView();
 						//设置头像
-						if (!KasUtil.isEmpty(channelInfo.description) && channelInfo.state.loaded) {
+						if (!KasUtil.isEmpty(channelInfo.avatar) && channelInfo.state.loaded) {
 							Drawable headDrawable = null;
 							if (ConfigManager.getInstance().drawableCache != null) {
 								headDrawable = ConfigManager
-										.getInstance().drawableCache.get(KasUtil.getCircleKey(channelInfo.description));
+										.getInstance().drawableCache.get(KasUtil.getCircleKey(channelInfo.avatar));
 							}
 							if (headDrawable == null) {
-								headDrawable = KasUtil.loadCircleDrawable(channelInfo.description);
+								headDrawable = KasUtil.loadCircleDrawable(channelInfo.avatar);
 							}
 							if (headDrawable != null) {
 								headDrawable.setBounds(0, 0,
@@ -552,13 +552,13 @@ public class BarrageFragment extends Fragment {
 								}
 							}
 						}
-						// When fillRichText returns false, the plain name from url is used
+						// When fillRichText returns false, the plain name from nickname is used
 						// instead.
 						if (!KasUtil.fillRichText(context,
 								spannableString,
-								channelInfo.subItems, 14, R.color.cstv_banrrage_chat_name_color)) {
+								channelInfo.nicknameItems, 14, R.color.cstv_banrrage_chat_name_color)) {
 							spannableString.appendSpan(
-									channelInfo.url + ": ",
+									channelInfo.nickname + ": ",
 									new ForegroundColorSpan(getResources().getColor(R.color.cstv_banrrage_chat_name_color)));
 						} else {
 							spannableString
@@ -569,9 +569,9 @@ public class BarrageFragment extends Fragment {
 						if (!KasUtil.fillRichText(
 								context,
 								spannableString,
-								channelInfo.items, 14, R.color.cstv_banrrage_chat_text_color)) {
+								channelInfo.contentItems, 14, R.color.cstv_banrrage_chat_text_color)) {
 							spannableString.appendSpan(
-									channelInfo.cover,
+									channelInfo.content,
 									new ForegroundColorSpan(getResources().getColor(R.color.cstv_banrrage_chat_text_color)));
 						}
 						tv_text.setText(spannableString);
@@ -586,9 +586,9 @@ public class BarrageFragment extends Fragment {
 						if (!KasUtil.fillRichText(
 								context,
 								spannableString,
-								channelInfo.items, 14, R.color.cstv_banrrage_chat_text_color)) {
+								channelInfo.contentItems, 14, R.color.cstv_banrrage_chat_text_color)) {
 							spannableString.appendSpan(
-									channelInfo.cover,
+									channelInfo.content,
 									new ForegroundColorSpan(getResources().getColor(R.color.cstv_banrrage_chat_text_color)));
 						}
 						tv_text.setText(spannableString);
@@ -602,9 +602,9 @@ public class BarrageFragment extends Fragment {
 						if (!KasUtil.fillRichText(
 								context,
 								spannableString,
-								channelInfo.subItems, 14, R.color.cstv_banrrage_chat_gift_text_color)) {
+								channelInfo.nicknameItems, 14, R.color.cstv_banrrage_chat_gift_text_color)) {
 							spannableString.appendSpan(
-									channelInfo.url + " : ",
+									channelInfo.nickname + " : ",
 									new ForegroundColorSpan(getResources().getColor(R.color.cstv_banrrage_chat_gift_text_color)));
 						} else {
 							spannableString.appendSpan(
@@ -615,9 +615,9 @@ public class BarrageFragment extends Fragment {
 						if (!KasUtil.fillRichText(
 								context,
 								spannableString,
-								channelInfo.items, 14, R.color.cstv_banrrage_chat_gift_text_color)) {
+								channelInfo.contentItems, 14, R.color.cstv_banrrage_chat_gift_text_color)) {
 							spannableString.appendSpan(
-									channelInfo.cover,
+									channelInfo.content,
 									new ForegroundColorSpan(getResources().getColor(R.color.cstv_banrrage_chat_gift_text_color)));
 						}
 
@@ -625,11 +625,11 @@ public class BarrageFragment extends Fragment {
 						if (ConfigManager.getInstance().drawableCache != null) {
 							drawable = ConfigManager
 									.getInstance().drawableCache
-									.get(channelInfo.priceInfo.displayPrice);
+									.get(channelInfo.gift.displayPrice);
 						}
 						if (drawable == null) {
 							drawable = KasUtil
-									.loadDrawable(channelInfo.priceInfo.displayPrice);
+									.loadDrawable(channelInfo.gift.displayPrice);
 						}
 						if (drawable == null) {
 							drawable = context.getResources().getDrawable(R.drawable.cstv_default_gift_color);
@@ -650,10 +650,10 @@ public class BarrageFragment extends Fragment {
 
 						// A count above 1 is drawn as one icon per decimal digit, with the combo
 						// icon after them. Example: 23 draws the icons for 2 and 3.
-						if (channelInfo.pageSize > 1) {
+						if (channelInfo.ucombo > 1) {
 
 							String str = String
-									.valueOf(channelInfo.pageSize);
+									.valueOf(channelInfo.ucombo);
 							int len = str.length();
 							boolean flag = false;
 							for (int i = 0; i < len; i++) {
@@ -702,9 +702,9 @@ public class BarrageFragment extends Fragment {
 						if (!KasUtil.fillRichText(
 								context,
 								spannableString,
-								channelInfo.items, 14, R.color.cstv_banrrage_chat_alarm_text_color)) {
+								channelInfo.contentItems, 14, R.color.cstv_banrrage_chat_alarm_text_color)) {
 							spannableString.appendSpan(
-									channelInfo.cover,
+									channelInfo.content,
 									new ForegroundColorSpan(getResources().getColor(R.color.cstv_banrrage_chat_alarm_text_color)));
 						}
 						tv_text.setText(spannableString);
@@ -716,11 +716,11 @@ public class BarrageFragment extends Fragment {
 		@Override
 		public int getItemViewType(int position) {
 			// Versions other than -1, 1, 4, 3 and 2 are reported as type 1.
-			return displayList.get(position).version.equals("-1") ? Integer.valueOf("-1")
-					: displayList.get(position).version.equals("1") ? Integer.valueOf("1")
-					: displayList.get(position).version.equals("4") ? Integer.valueOf("4")
-					: displayList.get(position).version.equals("3") ? Integer.valueOf("3")
-					: displayList.get(position).version.equals("2") ? Integer.valueOf("2")
+			return displayList.get(position).type.equals("-1") ? Integer.valueOf("-1")
+					: displayList.get(position).type.equals("1") ? Integer.valueOf("1")
+					: displayList.get(position).type.equals("4") ? Integer.valueOf("4")
+					: displayList.get(position).type.equals("3") ? Integer.valueOf("3")
+					: displayList.get(position).type.equals("2") ? Integer.valueOf("2")
 					: Integer.valueOf("1");
 		}
 

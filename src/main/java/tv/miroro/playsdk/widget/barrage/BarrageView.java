@@ -75,8 +75,8 @@ public class BarrageView extends View {
 
 	public void addMessages(ArrayList<ChannelInfo> messages) {
 		for (ChannelInfo info : messages) {
-			if (info != null && info.cover != null && info.cover.length() > 0) {
-				addMessage(info.cover);
+			if (info != null && info.content != null && info.content.length() > 0) {
+				addMessage(info.content);
 			}
 		}
 	}
