@@ -8,11 +8,11 @@ import tv.miroro.playsdklib.MiroRoTVLib;
 
 public class CurrencyInfo {
 	// 价格
-	public int minValue = -1;
-	public int value = -1;
-	public String displayPrice = null;
-	public String originalPrice = null;
-	public String priceText = "";
+	public int id = -1;
+	public int point = -1;
+	public String icon = null;
+	public String desc = null;
+	public String name = "";
 	public String currencyCode = "";
 	public String currencySymbol = "币";
 
@@ -21,9 +21,9 @@ public class CurrencyInfo {
 		boolean cpCurrency = KasUtil.unboxBoolean(valueOption);
 		if (cpCurrency || TextUtils.isEmpty(MiroRoTVSDK.instance().mCpCurrencyUnit)) {
 			if (cpCurrency) {
-				int len = String.valueOf(value).length();
-				if (priceText.length() >= len) {
-					currencySymbol = priceText.substring(len);
+				int len = String.valueOf(point).length();
+				if (name.length() >= len) {
+					currencySymbol = name.substring(len);
 				}
 			}
 		} else {

@@ -110,19 +110,19 @@ public class DanmuParser {
                             if (metaInfo.has("gift")) {
                                 JSONObject gi = metaInfo.getJSONObject("gift");
                                 if (gi.has("desc")) {
-                                    danmuInfo.gift.originalPrice = gi.optString("desc");
+                                    danmuInfo.gift.desc = gi.optString("desc");
                                 }
                                 if (gi.has("icon")) {
-                                    danmuInfo.gift.displayPrice = gi.optString("icon");
+                                    danmuInfo.gift.icon = gi.optString("icon");
                                 }
                                 if (gi.has("point")) {
-                                    danmuInfo.gift.value = gi.optInt("point");
+                                    danmuInfo.gift.point = gi.optInt("point");
                                 }
                                 if (gi.has("name")) {
-                                    danmuInfo.gift.priceText = gi.optString("name");
+                                    danmuInfo.gift.name = gi.optString("name");
                                 }
                                 if (gi.has("id")) {
-                                    danmuInfo.gift.minValue = gi.optInt("id");
+                                    danmuInfo.gift.id = gi.optInt("id");
                                 }
                             }
 

@@ -63,23 +63,23 @@ public class GameZoomParser {
                     JSONObject tmp = subData.getJSONObject("gift");
 
                     if (tmp.has("id")) {
-                        gift.minValue = tmp.getInt("id");
+                        gift.id = tmp.getInt("id");
                     }
 
                     if (tmp.has("name")) {
-                        gift.priceText = tmp.getString("name");
+                        gift.name = tmp.getString("name");
                     }
 
                     if (tmp.has("desc")) {
-                        gift.originalPrice = tmp.getString("desc");
+                        gift.desc = tmp.getString("desc");
                     }
 
                     if (tmp.has("icon")) {
-                        gift.displayPrice = tmp.getString("icon");
+                        gift.icon = tmp.getString("icon");
                     }
 
                     if (tmp.has("point")) {
-                        gift.value = tmp.getInt("point");
+                        gift.point = tmp.getInt("point");
                     }
 
                     gamePlayInfo.gift = gift;

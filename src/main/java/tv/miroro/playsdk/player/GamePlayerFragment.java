@@ -498,7 +498,7 @@ public class GamePlayerFragment extends VideoPlayerViewBase implements View.OnCl
                                 // URL. Nothing is drawn unless playData.getStreamInfo().gift and the cache exist.
                                 if (playData != null && playData.getStreamInfo() != null && playData.getStreamInfo().gift != null && ConfigManager.getInstance().drawableCache != null) {
                                     giftEmanateView.setEmitDrawable(ConfigManager
-                                            .getInstance().drawableCache.get(playData.getStreamInfo().gift.displayPrice), giftIconView.getMeasuredWidth(),
+                                            .getInstance().drawableCache.get(playData.getStreamInfo().gift.icon), giftIconView.getMeasuredWidth(),
                                             giftIconView.getMeasuredHeight());
                                     giftEmanateView.start();
                                 }
@@ -1386,7 +1386,7 @@ public class GamePlayerFragment extends VideoPlayerViewBase implements View.OnCl
                 // The gift icon and right-side buttons appear only when the info carries a gift
                 // entry.
                 if (info.gift != null) {
-                    String icon = info.gift.displayPrice;
+                    String icon = info.gift.icon;
                     String thumbCachePath = KasUtil.getThumbCachePath(icon);
                     giftIconView.loadImage(icon, thumbCachePath, R.drawable.cstv_default_gift);
                     setRightButtonVisible(true);

@@ -174,11 +174,11 @@ public class VideoPlayer extends FragmentActivity implements CSPlayerCallback {
                     for (int i = 0; gifts != null && i < gifts.length(); i++) {
                         JSONObject item = gifts.optJSONObject(i);
                         CurrencyInfo gift = new CurrencyInfo();
-                        gift.minValue = item.optInt("id");
-                        gift.value = item.optInt("point");
-                        gift.displayPrice = item.optString("icon");
-                        gift.priceText = item.optString("name");
-                        gift.originalPrice = item.optString("desc");
+                        gift.id = item.optInt("id");
+                        gift.point = item.optInt("point");
+                        gift.icon = item.optString("icon");
+                        gift.name = item.optString("name");
+                        gift.desc = item.optString("desc");
                         playlist.currencies.add(gift);
                     }
                     info.gift = playlist.currencies.isEmpty() ? null : playlist.currencies.get(0);

@@ -806,7 +806,7 @@ public class KasUtil {
 							  for(CurrencyInfo item:list)
 							  {
 								  if(item!=null){
-									  cacheImage(item.displayPrice);
+									  cacheImage(item.icon);
 								  }
 							  }
 						  }

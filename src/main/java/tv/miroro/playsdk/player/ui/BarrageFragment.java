@@ -625,11 +625,11 @@ public class BarrageFragment extends Fragment {
 						if (ConfigManager.getInstance().drawableCache != null) {
 							drawable = ConfigManager
 									.getInstance().drawableCache
-									.get(channelInfo.gift.displayPrice);
+									.get(channelInfo.gift.icon);
 						}
 						if (drawable == null) {
 							drawable = KasUtil
-									.loadDrawable(channelInfo.gift.displayPrice);
+									.loadDrawable(channelInfo.gift.icon);
 						}
 						if (drawable == null) {
 							drawable = context.getResources().getDrawable(R.drawable.cstv_default_gift_color);

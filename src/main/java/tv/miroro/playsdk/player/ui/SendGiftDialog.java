@@ -94,7 +94,7 @@ public class SendGiftDialog extends Dialog {
     @Override
     public void show() {
         if (this.giftInfo != null && this.giftInfo.gift != null) {
-            this.giftIcon.loadImage(this.giftInfo.gift.displayPrice, KasUtil.getThumbCachePath(this.giftInfo.gift.displayPrice),
+            this.giftIcon.loadImage(this.giftInfo.gift.icon, KasUtil.getThumbCachePath(this.giftInfo.gift.icon),
                     R.drawable.cstv_default_gift);
         }
 
@@ -306,7 +306,7 @@ public class SendGiftDialog extends Dialog {
                         giftsContainer.getChildAt(i).setSelected(true);
                         selectedGiftNum = (String) giftsContainer.getChildAt(i).getTag();
                         setTotalText(String.valueOf(KasUtil.toLong(selectedGiftNum)
-                                * giftInfo.gift.value));
+                                * giftInfo.gift.point));
                     }
                 }
             }
@@ -399,7 +399,7 @@ public class SendGiftDialog extends Dialog {
                         }
                     }
 
-                }, giftInfo.videoId, selectedCount, giftInfo.gift.minValue);
+                }, giftInfo.videoId, selectedCount, giftInfo.gift.id);
             }
         }
     }
@@ -412,7 +412,7 @@ public class SendGiftDialog extends Dialog {
                 s = "0";
             }
             setSelectedCount(s.toString());
-            setTotalText(String.valueOf(KasUtil.toLong(s.toString()) * giftInfo.gift.value));
+            setTotalText(String.valueOf(KasUtil.toLong(s.toString()) * giftInfo.gift.point));
         }
 
         @Override

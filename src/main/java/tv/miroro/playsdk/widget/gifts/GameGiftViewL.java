@@ -78,7 +78,7 @@ public class GameGiftViewL extends RelativeLayout {
             setSendGiftNum(t.toString());
             // An empty field counts as 0. For example, "25" with a gift price of 10 shows 250. The
             // count is parsed as a long before multiplying.
-            setTvNumMiroRoBi(String.valueOf(KasUtil.toLong(t.toString()) * gamePlayerInfo.gift.value));
+            setTvNumMiroRoBi(String.valueOf(KasUtil.toLong(t.toString()) * gamePlayerInfo.gift.point));
         }
 
         public void afterTextChanged(Editable s) {
@@ -146,7 +146,7 @@ public class GameGiftViewL extends RelativeLayout {
 
     public void refreshGiftInfo() {
         if (gamePlayerInfo != null && gamePlayerInfo.gift != null) {
-            giftIcon.loadImage(gamePlayerInfo.gift.displayPrice, KasUtil.getThumbCachePath(gamePlayerInfo.gift.displayPrice), R.drawable.cstv_default_gift);
+            giftIcon.loadImage(gamePlayerInfo.gift.icon, KasUtil.getThumbCachePath(gamePlayerInfo.gift.icon), R.drawable.cstv_default_gift);
         }
 
         if (defaultGiftView != null) {
@@ -410,7 +410,7 @@ public class GameGiftViewL extends RelativeLayout {
                         customNumEdit.setText("");
                         giftsLayout.getChildAt(i).setSelected(true);
                         selectedNum = (String)(giftsLayout.getChildAt(i).getTag());
-                        setTvNumMiroRoBi(String.valueOf(KasUtil.toInt(selectedNum) * gamePlayerInfo.gift.value));
+                        setTvNumMiroRoBi(String.valueOf(KasUtil.toInt(selectedNum) * gamePlayerInfo.gift.point));
                     }
                 }
             }
@@ -513,7 +513,7 @@ public class GameGiftViewL extends RelativeLayout {
                             }
                         }
                     }
-                }, gamePlayerInfo.lineId, giftNum, gamePlayerInfo.gift.minValue);
+                }, gamePlayerInfo.lineId, giftNum, gamePlayerInfo.gift.id);
             }
         }
     }

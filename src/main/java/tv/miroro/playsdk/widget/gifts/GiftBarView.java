@@ -82,7 +82,7 @@ public class GiftBarView extends RelativeLayout {
                     CurrencyInfo info = infos.get(i);
                     View giftItem = LayoutInflater.from(getContext()).inflate(R.layout.cstv_gift_item, null, false);
                     HttpThumbnailView icon = (HttpThumbnailView) giftItem.findViewById(R.id.cstv_icon);
-                    icon.loadImage(info.displayPrice, KasUtil.getThumbCachePath(info.displayPrice), R.drawable.cstv_default_gift);
+                    icon.loadImage(info.icon, KasUtil.getThumbCachePath(info.icon), R.drawable.cstv_default_gift);
                     HttpThumbnailView bg = (HttpThumbnailView) giftItem.findViewById(R.id.cstv_bg);
                     bg.loadImage(info.currencyCode, KasUtil.getThumbCachePath(info.currencyCode), R.drawable.cstv_gift_bg_default);
 
@@ -100,7 +100,7 @@ public class GiftBarView extends RelativeLayout {
                         choushoubi.setText(info.currencySymbol);
                     }
                     TextView count = (TextView) giftItem.findViewById(R.id.cstv_count);
-                    count.setText(info.value + "");
+                    count.setText(info.point + "");
                     giftItem.setClickable(true);
                     giftItem.setTag(info);
                     // The icon is stored under a keyed tag so the click handler can report the

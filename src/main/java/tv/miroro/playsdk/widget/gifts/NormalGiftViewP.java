@@ -336,12 +336,12 @@ public class NormalGiftViewP extends KasBaseMenuView {
                     }
 
                     // The listener is told before the request is sent, whatever its outcome. It
-                    // gets the icon for a pocket gift and displayPrice for a currency gift.
+                    // gets the icon of a pocket gift or of a currency gift.
                     if (giftSendListener != null) {
                         if (selectedGift instanceof Message2) {
                             giftSendListener.onGiftSend(selectedView, ((Message2) selectedGift).icon);
                         } else if (selectedGift instanceof CurrencyInfo) {
-                            giftSendListener.onGiftSend(selectedView, ((CurrencyInfo) selectedGift).displayPrice);
+                            giftSendListener.onGiftSend(selectedView, ((CurrencyInfo) selectedGift).icon);
                         }
                     }
 
@@ -477,7 +477,7 @@ public class NormalGiftViewP extends KasBaseMenuView {
                                     }
                                 }
                             }
-                        }, roomInfo.info.roomId, ((CurrencyInfo) selectedGift).minValue + "");
+                        }, roomInfo.info.roomId, ((CurrencyInfo) selectedGift).id + "");
                     }
                 }
             });
