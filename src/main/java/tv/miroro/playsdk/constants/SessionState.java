@@ -3,32 +3,32 @@ package tv.miroro.playsdk.constants;
 import java.util.ArrayList;
 
 public class SessionState {
-	public String lastError;
-	public ArrayList<Integer> indexes;
-	public ArrayList<String> names;
-	public ArrayList<Danmaku> messages;
-	public boolean loaded;
+	public String isManager;
+	public ArrayList<Integer> privileges;
+	public ArrayList<String> medals;
+	public ArrayList<Danmaku> richNickname;
+	public boolean showAvatar;
 
 	public SessionState() {
-		loaded = false;
-		lastError = "";
-		indexes = new ArrayList<>();
-		names = new ArrayList<>();
-		messages = new ArrayList<>();
+		showAvatar = false;
+		isManager = "";
+		privileges = new ArrayList<>();
+		medals = new ArrayList<>();
+		richNickname = new ArrayList<>();
 	}
 
 	public void reset() {
-        loaded = false;
-        lastError = null;
-		if (indexes != null) {
-			indexes.clear();
-			indexes = null;
+        showAvatar = false;
+        isManager = null;
+		if (privileges != null) {
+			privileges.clear();
+			privileges = null;
 		}
-		if (names != null) {
-			names.clear();
-			names = null;
+		if (medals != null) {
+			medals.clear();
+			medals = null;
 		}
-		messages = null;
+		richNickname = null;
 	}
 
 }

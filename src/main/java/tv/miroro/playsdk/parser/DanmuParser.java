@@ -86,26 +86,26 @@ public class DanmuParser {
                         }
 
                         if (item.has("isManager")) {
-                            danmuInfo.state.lastError = item.optString("isManager");
+                            danmuInfo.state.isManager = item.optString("isManager");
                         }
                         if (item.has("medalList")) {
                             JSONArray medalList = item.getJSONArray("medalList");
-                            if (danmuInfo.state.names == null) {
-                                danmuInfo.state.names = new ArrayList<String>();
+                            if (danmuInfo.state.medals == null) {
+                                danmuInfo.state.medals = new ArrayList<String>();
                             }
                             // A medal entry without "url" throws here and ends the whole list
                             // parse, not just this item.
                             for (int j = 0; j < medalList.length(); ++j) {
                                 JSONObject md = medalList.getJSONObject(j);
                                 String medal = md.getString("url");
-                                danmuInfo.state.names.add(medal);
+                                danmuInfo.state.medals.add(medal);
                             }
                         }
 
                         if (item.has("metaInfo")) {
                             JSONObject metaInfo = item.getJSONObject("metaInfo");
                             if (metaInfo.has("showAvatar")) {
-                                danmuInfo.state.loaded = metaInfo.getBoolean("showAvatar");
+                                danmuInfo.state.showAvatar = metaInfo.getBoolean("showAvatar");
                             }
                             if (metaInfo.has("gift")) {
                                 JSONObject gi = metaInfo.getJSONObject("gift");
@@ -148,10 +148,10 @@ public class DanmuParser {
                         }
 
                         // The nickname gets the same treatment as the content. The parsed segments
-                        // are also kept in state.messages, and nickname becomes the plain text.
+                        // are also kept in state.richNickname, and nickname becomes the plain text.
                         danmuInfo.nicknameItems = KasUtil.parseRichText(danmuInfo.nickname);
                         if (danmuInfo.nicknameItems != null && danmuInfo.nicknameItems.size() > 0){
-                            danmuInfo.state.messages = danmuInfo.nicknameItems;
+                            danmuInfo.state.richNickname = danmuInfo.nicknameItems;
                             Logger.debug("Parser_Player", "richnickname=" + danmuInfo.nickname);
                             danmuInfo.nickname = "";
                             for(Danmaku richItem:danmuInfo.nicknameItems){
@@ -272,37 +272,37 @@ public class DanmuParser {
                 JSONObject data = jsonObj.getJSONObject("data");
                 if (data.has("medalList")) {
                     JSONArray medalList = data.getJSONArray("medalList");
-                    if (state.names == null) {
-                        state.names = new ArrayList<String>();
+                    if (state.medals == null) {
+                        state.medals = new ArrayList<String>();
                     }
                     // A medal entry without "url" throws and skips every field after medalList,
                     // though the medals gathered so far are kept.
                     for (int j = 0; j < medalList.length(); ++j) {
                         JSONObject md = medalList.getJSONObject(j);
                         String medal = md.getString("url");
-                        state.names.add(medal);
+                        state.medals.add(medal);
                     }
                 }
 
                 if (data.has("showAvatar")) {
-                    state.loaded = data.getBoolean("showAvatar");
+                    state.showAvatar = data.getBoolean("showAvatar");
                 }
                 if (data.has("isManager")) {
                     // isManager is read as a string here, whereas parsePrivilege reads it as an
                     // int and converts it.
-                    state.lastError = data.getString("isManager");
+                    state.isManager = data.getString("isManager");
                 }
 
                 if (data.has("privileges")) {
                     JSONArray privileges = data.getJSONArray("privileges");
-                    if (state.indexes == null) {
-                        state.indexes = new ArrayList<Integer>();
+                    if (state.privileges == null) {
+                        state.privileges = new ArrayList<Integer>();
                     }
                     for (int k = 0; k < privileges.length(); k++) {
                         // Non-integer privilege entries are dropped one by one, so the list keeps
                         // the valid ones in order.
                         try {
-                            state.indexes.add(privileges.getInt(k));
+                            state.privileges.add(privileges.getInt(k));
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -310,7 +310,7 @@ public class DanmuParser {
                 }
 
                 if(data.has("richNickname")){
-                    state.messages = KasUtil.parseRichText(data.getString("richNickname"));
+                    state.richNickname = KasUtil.parseRichText(data.getString("richNickname"));
                 }
             }
             Logger.info("Parser_Player", "rc = " + rc + " msg=" + msg);
@@ -345,12 +345,12 @@ public class DanmuParser {
                 JSONObject data = jsonObj.getJSONObject("data");
                 state = new SessionState();
                 if(data.has("showAvatar")){
-                    state.loaded = data.getBoolean("showAvatar");
+                    state.showAvatar = data.getBoolean("showAvatar");
                 }
                 if (data.has("isManager")) {
                     // getInt accepts a number or a numeric string. For example, "1" or 1 both give
                     // "1".
-                    state.lastError = String.valueOf(data.getInt("isManager"));
+                    state.isManager = String.valueOf(data.getInt("isManager"));
                 }
                 if (data.has("privileges")) {
                     JSONArray privilegesJson = data.getJSONArray("privileges");
@@ -362,7 +362,7 @@ public class DanmuParser {
                             e.printStackTrace();
                         }
                     }
-                    state.indexes = pri;
+                    state.privileges = pri;
                 }
                 if(data.has("medalList")){
                     JSONArray medalList = data.getJSONArray("medalList");
@@ -376,10 +376,10 @@ public class DanmuParser {
                             e.printStackTrace();
                         }
                     }
-                    state.names = list;
+                    state.medals = list;
                 }
                 if(data.has("richNickname")){
-                    state.messages = KasUtil.parseRichText(data.getString("richNickname"));
+                    state.richNickname = KasUtil.parseRichText(data.getString("richNickname"));
                 }
                 Logger.info("Parser_Player", "parser sucess");
             }

@@ -503,7 +503,7 @@ public class BarrageFragment extends Fragment {
 					if (channelInfo != null && tv_text != null) {
 						RichTextView spannableString = new RichTextView();
 						//设置头像
-						if (!KasUtil.isEmpty(channelInfo.avatar) && channelInfo.state.loaded) {
+						if (!KasUtil.isEmpty(channelInfo.avatar) && channelInfo.state.showAvatar) {
 							Drawable headDrawable = null;
 							if (ConfigManager.getInstance().drawableCache != null) {
 								headDrawable = ConfigManager
@@ -522,10 +522,10 @@ public class BarrageFragment extends Fragment {
 						}
 						//设置粉丝勋章
 						tv_text.setTextSize(14);
-						if (channelInfo.state.names != null) {
-							for (int i = 0; i < channelInfo.state.names
+						if (channelInfo.state.medals != null) {
+							for (int i = 0; i < channelInfo.state.medals
 									.size(); i++) {
-								String resName = channelInfo.state.names.get(i);
+								String resName = channelInfo.state.medals.get(i);
 								Drawable drawable = null;
 								if (ConfigManager.getInstance().drawableCache != null) {
 									drawable = ConfigManager
