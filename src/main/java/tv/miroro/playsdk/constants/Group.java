@@ -5,7 +5,7 @@ import java.util.ArrayList;
 
 public class Group implements Serializable {
     public ArrayList<NamePair> entries = null;
-    public String code, desc, name;
+    public String id, targetKey, name;
 
     public Group() {
         if (entries == null) entries = new ArrayList<>();

@@ -178,7 +178,7 @@ public class GameZoomParser {
         Group zoomInfo = new Group();
         try {
             if (zoomData.has("id")) {
-                zoomInfo.code = zoomData.getString("id");
+                zoomInfo.id = zoomData.getString("id");
             }
 
             if (zoomData.has("name")) {
@@ -186,7 +186,7 @@ public class GameZoomParser {
             }
 
             if (zoomData.has("targetKey")) {
-                zoomInfo.desc = zoomData.getString("targetKey");
+                zoomInfo.targetKey = zoomData.getString("targetKey");
             }
 
             if (zoomData.has("meta")) {
