@@ -2,11 +2,11 @@ package tv.miroro.playsdk.constants;
 
 public class TimedValue {
 	public String key, value;
-	public long expireTime;
+	public long searchTime;
 
 	public TimedValue() {
 		key = value = "";
-		expireTime = 0;
+		searchTime = 0;
 	}
 
 }

@@ -61,7 +61,7 @@ public class SearchHistoryManager extends BaseDatabaseManager
 			// search_time.
 			item.key = cursor.getString(1);
 			item.value = cursor.getString(2);
-			item.expireTime = cursor.getLong(3);
+			item.searchTime = cursor.getLong(3);
 		}
 		return item;
 	}
@@ -162,7 +162,7 @@ public class SearchHistoryManager extends BaseDatabaseManager
 			insertValue = new ContentValues();
 			insertValue.put("search_name", item.key);
 			insertValue.put("break_point", item.value);
-			insertValue.put("search_time", item.expireTime);
+			insertValue.put("search_time", item.searchTime);
 		}
 		return insertValue;
 	}

@@ -89,7 +89,7 @@ public class Activity_Search extends FragmentActivity {
         value.key = v;
         value.value = "";
         // expireTime holds the time the entry was saved.
-        value.expireTime = System.currentTimeMillis();
+        value.searchTime = System.currentTimeMillis();
         SearchHistoryManager.updateTable2(value);
     }
 
