@@ -1,10 +1,10 @@
 package tv.miroro.playsdk.constants;
 
 public class PlayRecord {
-    public long startTime = 0;
-    public long endTime = 0;
-    public long duration = 0;
+    public long currentPoint = 0;
+    public long startPoint = 0;
+    public long endPoint = 0;
     public int count = 0;
-    public String title = "";
-    public String subtitle = "";
+    public String subscriberCount = "";
+    public String level = "";
 }

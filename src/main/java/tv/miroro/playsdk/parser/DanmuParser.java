@@ -202,21 +202,19 @@ public class DanmuParser {
                             record.count = (int) recordObj.getLong("onlineCount");
                         }
                         if (recordObj.has("subscriberCount")) {
-                            record.title = String.valueOf(recordObj.getLong("subscriberCount"));
+                            record.subscriberCount = String.valueOf(recordObj.getLong("subscriberCount"));
                         }
                         if (recordObj.has("currentPoint")) {
-                            // The point fields map crosswise: currentPoint goes to startTime,
-                            // startPoint to endTime and endPoint to duration.
-                            record.startTime = recordObj.getLong("currentPoint");
+                            record.currentPoint = recordObj.getLong("currentPoint");
                         }
                         if (recordObj.has("startPoint")) {
-                            record.endTime = recordObj.getLong("startPoint");
+                            record.startPoint = recordObj.getLong("startPoint");
                         }
                         if (recordObj.has("endPoint")) {
-                            record.duration = recordObj.getLong("endPoint");
+                            record.endPoint = recordObj.getLong("endPoint");
                         }
                         if (recordObj.has("level")) {
-                            record.subtitle = String.valueOf(recordObj.getInt("level"));
+                            record.level = String.valueOf(recordObj.getInt("level"));
                         }
                     }
                 }
