@@ -3,5 +3,5 @@ package tv.miroro.playsdk.constants;
 import java.io.Serializable;
 
 public class LinkInfo implements Serializable {
-	public String desc, title, image, action, url;
+	public String backgroundColor, labelColor, borderColor, iconUrl, label;
 }

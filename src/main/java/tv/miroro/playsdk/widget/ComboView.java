@@ -191,21 +191,19 @@ public class ComboView extends RelativeLayout {
 
     // apply combo info to the views
     private void applyInfo(LinkInfo comboInfo) {
-        // LinkInfo fields carry combo data: url is the label, title its colour, action the icon
-        // URL, desc the content background and image the border colour. Color.parseColor throws on
-        // a bad string, which stops the remaining assignments here.
+        // Color.parseColor throws on a bad string, which stops the remaining assignments here.
         if (comboInfo != null) {
             try {
-                comboText.setText(comboInfo.url);
-                comboText.setTextColor(Color.parseColor(comboInfo.title));
-                comboText.setTextColor(Color.parseColor(comboInfo.title));
-                String cachePath = KasUtil.getThumbCachePath(comboInfo.action);
-                iconView.loadImage(comboInfo.action, cachePath, R.drawable.cstv_icon_defdoublehit);
-                findViewById(R.id.cstv_rl_content).setBackgroundColor(Color.parseColor(comboInfo.desc));
-                findViewById(R.id.cstv_iv_top).setBackgroundColor(Color.parseColor(comboInfo.image));
-                findViewById(R.id.cstv_iv_bottom).setBackgroundColor(Color.parseColor(comboInfo.image));
-                findViewById(R.id.cstv_iv_left).setBackgroundColor(Color.parseColor(comboInfo.image));
-                findViewById(R.id.cstv_iv_right).setBackgroundColor(Color.parseColor(comboInfo.image));
+                comboText.setText(comboInfo.label);
+                comboText.setTextColor(Color.parseColor(comboInfo.labelColor));
+                comboText.setTextColor(Color.parseColor(comboInfo.labelColor));
+                String cachePath = KasUtil.getThumbCachePath(comboInfo.iconUrl);
+                iconView.loadImage(comboInfo.iconUrl, cachePath, R.drawable.cstv_icon_defdoublehit);
+                findViewById(R.id.cstv_rl_content).setBackgroundColor(Color.parseColor(comboInfo.backgroundColor));
+                findViewById(R.id.cstv_iv_top).setBackgroundColor(Color.parseColor(comboInfo.borderColor));
+                findViewById(R.id.cstv_iv_bottom).setBackgroundColor(Color.parseColor(comboInfo.borderColor));
+                findViewById(R.id.cstv_iv_left).setBackgroundColor(Color.parseColor(comboInfo.borderColor));
+                findViewById(R.id.cstv_iv_right).setBackgroundColor(Color.parseColor(comboInfo.borderColor));
             } catch (Exception e) {
             }
         }
