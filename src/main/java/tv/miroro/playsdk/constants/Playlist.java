@@ -5,7 +5,7 @@ import java.util.HashMap;
 
 public class Playlist {
 	public RoomDetail info = new RoomDetail();
-    public ArrayList<CurrencyInfo> currencies = new ArrayList<>();
+    public ArrayList<CurrencyInfo> gifts = new ArrayList<>();
 	public ArrayList<String> tags = new ArrayList<>();
 	public HashMap<Integer, LabelInfo> labelMap = new HashMap<>();
 

@@ -179,9 +179,9 @@ public class VideoPlayer extends FragmentActivity implements CSPlayerCallback {
                         gift.icon = item.optString("icon");
                         gift.name = item.optString("name");
                         gift.desc = item.optString("desc");
-                        playlist.currencies.add(gift);
+                        playlist.gifts.add(gift);
                     }
-                    info.gift = playlist.currencies.isEmpty() ? null : playlist.currencies.get(0);
+                    info.gift = playlist.gifts.isEmpty() ? null : playlist.gifts.get(0);
                     playerViewHelper.setPlaylist(playlist);
                     playerViewHelper.setStreamInfo(info);
                     fragment.onPlayerReady();

@@ -75,7 +75,7 @@ public class GiftBarView extends RelativeLayout {
         if (data != null) {
             giftData = data;
             selectedIndex = 0;
-            ArrayList<CurrencyInfo> infos = giftData.currencies;
+            ArrayList<CurrencyInfo> infos = giftData.gifts;
 
             if (infos != null && infos.size() > 0) {
                 for (int i = 0; i < infos.size(); i++) {
