@@ -67,7 +67,7 @@ public class LoginManager
 	}
 
 	//为我们登录
-	public void openLogin2(Context context, OkHttpHandler handler, String extra, String oauthToken, String phoneNum)
+	public void openLogin(Context context, OkHttpHandler handler, String extra, String oauthToken, String phoneNum)
 	{
 		Logger.debug("LoginManager", "openLogin");
 		m_context = context;

@@ -194,7 +194,7 @@ public class ListParser {
                 }
 
                 if (update) {
-                    updateTable3(name, mData.popular);
+                    updateTable(name, mData.popular);
                 }
                 Logger.info("Parser_List", "parser sucess");
             }
@@ -672,7 +672,7 @@ public class ListParser {
         return item;
     }
 
-    public static void updateTable3(String name, ArrayList<VideoInfo> mData) {
+    public static void updateTable(String name, ArrayList<VideoInfo> mData) {
         Logger.info("Parser_List", "updateTable() <-----");
         if (mData == null || mData.size() == 0)
             return;

@@ -171,7 +171,7 @@ public class SearchHistoryManager extends BaseDatabaseManager
 	/*
 	 * update the search history table
 	 */
-	public static void updateTable2(TimedValue item)
+	public static void updateTable(TimedValue item)
 	{
 		Logger.info("DBManager_Search", "updateTable() <-----");
 

@@ -90,7 +90,7 @@ public class Activity_Search extends FragmentActivity {
         value.value = "";
         // expireTime holds the time the entry was saved.
         value.searchTime = System.currentTimeMillis();
-        SearchHistoryManager.updateTable2(value);
+        SearchHistoryManager.updateTable(value);
     }
 
     @Override

@@ -122,7 +122,7 @@ public class RoomListFragment extends BaseListFragment {
 	/**
 	 * 请求数据
 	 */
-	private void loadData2() {
+	private void loadInitialData() {
 		// Set before the request so onResume does not repeat it, even when there is no network.
 		// bindViews clears it, so a new view loads again.
 		this.hasLoaded = true;
@@ -153,7 +153,7 @@ public class RoomListFragment extends BaseListFragment {
 	public void onResume() {
 		super.onResume();
 		if(!this.hasLoaded){
-			loadData2();
+			loadInitialData();
 		}
 	}
 	

@@ -1404,7 +1404,7 @@ public class KasUtil {
 							 {
 								 //need to login
 							 	 MiroRoTVLib.instance().mUserInfo = mUserInfo;
-								 LoginManager.getInstance().openLogin2(context,new OkHttpHandler() {
+								 LoginManager.getInstance().openLogin(context,new OkHttpHandler() {
 									
 									@Override
 									public void onSuccess(JSONObject json) {
@@ -1470,7 +1470,7 @@ public class KasUtil {
 				  }
 				  else{
 					  MiroRoTVLib.instance().mUserInfo = param;
-					  LoginManager.getInstance().openLogin2(context,handler,param.mUserID,param.mUserToken,param.mExtraData);
+					  LoginManager.getInstance().openLogin(context,handler,param.mUserID,param.mUserToken,param.mExtraData);
 				  }
 			  }
 			  
@@ -1491,7 +1491,7 @@ public class KasUtil {
 				  //change to new user
 				  manager.setUserData(null);
 				  MiroRoTVLib.instance().mUserInfo = param;
-				  LoginManager.getInstance().openLogin2(context,handler,param.mUserID,param.mUserToken,param.mExtraData);
+				  LoginManager.getInstance().openLogin(context,handler,param.mUserID,param.mUserToken,param.mExtraData);
 				  result =  false;
 			  }
 			  else if(manager.getUserData() != null&& manager.getUserData().likeCount == 1)
