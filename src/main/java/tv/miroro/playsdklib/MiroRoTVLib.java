@@ -241,12 +241,12 @@ public class MiroRoTVLib {
      * 通过房间Id获取播放地址
      *
      * @param roomId 房间Id
-     * @param token  用户Token
+     * @param protocols 协议
      * @param cb     回调
      */
-    public void getPlayUrl(String roomId, String token,
+    public void getPlayUrl(String roomId, String protocols,
                            ParserCallback cb) {
-        ParserMgr.getInstance().getPlayUrl(roomId, token, cb);
+        ParserMgr.getInstance().getPlayUrl(roomId, protocols, cb);
     }
 
     /**

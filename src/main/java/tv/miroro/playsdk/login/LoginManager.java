@@ -67,7 +67,7 @@ public class LoginManager
 	}
 
 	//为我们登录
-	public void openLogin(Context context, OkHttpHandler handler, String extra, String oauthToken, String phoneNum)
+	public void openLogin(Context context, OkHttpHandler handler, String extra, String oauthToken, String extraInfo)
 	{
 		Logger.debug("LoginManager", "openLogin");
 		m_context = context;
@@ -162,7 +162,7 @@ public class LoginManager
 				
 				mUserLogin_handler = null;
 			}
-		}, extra, oauthToken, phoneNum);
+		}, extra, oauthToken, extraInfo);
 	}
 	
 	public boolean isLoggedIn()

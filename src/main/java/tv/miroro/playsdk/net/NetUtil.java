@@ -24,13 +24,13 @@ public class NetUtil {
             // a map keyed by param names
             Map<String, String> source = new HashMap<>();
             for (String param : params) {
-                String[] a = param.split("=");
-                if (a.length <= 0) continue; // useless param
+                String[] pair = param.split("=");
+                if (pair.length <= 0) continue; // useless param
 
-                if (a.length > 1) {
-                    source.put(a[0], a[1]);
+                if (pair.length > 1) {
+                    source.put(pair[0], pair[1]);
                 } else {
-                    source.put(a[0], null);
+                    source.put(pair[0], null);
                 }
             }
             // params are signed in case-insensitive key order

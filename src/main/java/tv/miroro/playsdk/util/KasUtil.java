@@ -317,14 +317,14 @@ public class KasUtil {
 	
 	/**
 	 * convert a size in the given TypedValue unit to pixels
-	 * @param dp the TypedValue unit
+	 * @param unit the TypedValue unit
 	 * @param size
 	 * @param c
 	 * @return
 	 */
-	public static float dpToPx(int dp,float size, Context c) {
+	public static float dpToPx(int unit,float size, Context c) {
 		DisplayMetrics metrics = c.getResources().getDisplayMetrics();
-		float px = TypedValue.applyDimension(dp, size,metrics);
+		float px = TypedValue.applyDimension(unit, size,metrics);
 		return px;
 	}
 	
