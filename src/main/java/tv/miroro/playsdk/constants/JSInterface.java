@@ -72,14 +72,14 @@ public class JSInterface {
             try {
                 JSONObject obj = new JSONObject(jsonResult);
                 if (lr != null && obj.has("nickname")) {
-                    lr.coverUrl = obj.getString("nickname");
+                    lr.nickname = obj.getString("nickname");
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
         if (lr!=null) {
-            lr.likeCount = 0;
+            lr.verifyState = 0;
             LoginManager.getInstance().setUserData(lr);
             try {
                 JSONObject obj = (jsonResult != null && jsonResult.length() > 0) ? new JSONObject(jsonResult) : new JSONObject();

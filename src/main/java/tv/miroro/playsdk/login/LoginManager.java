@@ -93,9 +93,7 @@ public class LoginManager
 						Toast.makeText(context, context.getString(R.string.cstv_um_succeed_login), Toast.LENGTH_SHORT).show();
 						Logger.debug("LoginManager", "login succeed");
 						mUserData = data;
-						// The title field of the returned LiveRoom is what gets passed as the
-						// token.
-						MiroRoTVLib.instance().setToken(mUserData.title);
+						MiroRoTVLib.instance().setToken(mUserData.token);
 						if (m_handler != null)
 						{
 							Message message = m_handler.obtainMessage(11);
@@ -120,9 +118,9 @@ public class LoginManager
 							mRequest_handler = null;
 						}
 						
-						// The verify page opens only when likeCount equals 1, and it receives the
+						// The verify page opens only when verifyState equals 1, and it receives the
 						// extra from this call.
-						if(data.likeCount == 1)
+						if(data.verifyState == 1)
 							KasUtil.openVerifyPage(context, mExtra);
 					}
 					else
@@ -332,10 +330,10 @@ public class LoginManager
 					{
 						Logger.debug("LoginManager", "login succeed");
 						mUserData=data;
-						// After this, ownerAvatar and ownerName hold pwd and usr exactly as given.
-						mUserData.ownerAvatar=pwd;
-						mUserData.ownerName=usr;
-						MiroRoTVLib.instance().setToken(mUserData.title);
+						// After this, loginPassword and username hold pwd and usr exactly as given.
+						mUserData.loginPassword=pwd;
+						mUserData.username=usr;
+						MiroRoTVLib.instance().setToken(mUserData.token);
 						if (m_handler != null)
 						{
 							Message message = m_handler.obtainMessage(11);

@@ -7,8 +7,8 @@ import tv.miroro.playsdk.util.PrefsManager;
 import tv.miroro.playsdklib.constants.ParserRet;
 
 /**
- * Parses a login reply into the user data (a LiveRoom: title is the token, likeCount the verify
- * state, coverUrl the nickname, ownerKey the uid), keeping the user's point balance when asked to.
+ * Parses a login reply into the user data (a LiveRoom with token, verifyState, nickname and uid),
+ * keeping the user's point balance when asked to.
  */
 public class ResponseParser {
 
@@ -19,10 +19,10 @@ public class ResponseParser {
         JSONObject data = json.optJSONObject("data");
         if (ret.mRc == 0 && data != null) {
             LiveRoom user = new LiveRoom();
-            user.title = data.optString("token", null);
-            user.likeCount = data.optInt("verifyState", 0);
-            user.coverUrl = data.optString("nickname");
-            user.ownerKey = data.optString("uid");
+            user.token = data.optString("token", null);
+            user.verifyState = data.optInt("verifyState", 0);
+            user.nickname = data.optString("nickname");
+            user.uid = data.optString("uid");
             if (savePoint && data.has("point")) {
                 PrefsManager.getInstance().setPoint(data.optString("point"), null);
             }

@@ -117,15 +117,15 @@ public class H5Fragment extends BaseListFragment{
 				String newUrl = url;
 				if(url.contains("m/pay.htm")) {
 					if(newUrl.contains("?")) {
-						newUrl = newUrl + "&token=" + LoginManager.getInstance().getUserData().title;
+						newUrl = newUrl + "&token=" + LoginManager.getInstance().getUserData().token;
 					}else {
-						newUrl = newUrl + "?token=" + LoginManager.getInstance().getUserData().title;
+						newUrl = newUrl + "?token=" + LoginManager.getInstance().getUserData().token;
 					}
 				}else if(url.contains("m-discovery.htm")) {
 					if(newUrl.contains("?")) {
-						newUrl = newUrl + "&token=" + LoginManager.getInstance().getUserData().title;
+						newUrl = newUrl + "&token=" + LoginManager.getInstance().getUserData().token;
 					}else {
-						newUrl = newUrl + "?token=" + LoginManager.getInstance().getUserData().title;
+						newUrl = newUrl + "?token=" + LoginManager.getInstance().getUserData().token;
 					}
 				}
 				Logger.debug("View_H5", "dealSuccess url=" + newUrl);

@@ -600,7 +600,7 @@ public class KasUtil {
 				} else {
 					url += "?token=";
 				}
-				url += LoginManager.getInstance().getUserData().title;
+				url += LoginManager.getInstance().getUserData().token;
 				url+="&_appkey="+"YOUR_APP_KEY";
 				url+="&_xappkey="+MiroRoTVLib.instance().mConfigParam.mAppkey;
 				url+="&openUid="+LoginManager.getInstance().getExtra();
@@ -1494,7 +1494,7 @@ public class KasUtil {
 				  LoginManager.getInstance().openLogin(context,handler,param.mUserID,param.mUserToken,param.mExtraData);
 				  result =  false;
 			  }
-			  else if(manager.getUserData() != null&& manager.getUserData().likeCount == 1)
+			  else if(manager.getUserData() != null&& manager.getUserData().verifyState == 1)
 			  {
 				  openVerifyPage(context,LoginManager.getInstance().getExtra());
 				  result =  false;
@@ -1523,7 +1523,7 @@ public class KasUtil {
 				{
 					url += "?token=";
 				}
-				url += LoginManager.getInstance().getUserData().title;
+				url += LoginManager.getInstance().getUserData().token;
 				url+="&_appkey="+"YOUR_APP_KEY";
 				url+="&_xappkey="+MiroRoTVLib.instance().mConfigParam.mAppkey;
 				url+="&openUid="+LoginManager.getInstance().getExtra();

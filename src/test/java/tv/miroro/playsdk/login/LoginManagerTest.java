@@ -55,7 +55,7 @@ public class LoginManagerTest {
             }
         });
         assertTrue(LoginManager.getInstance().isLoggedIn());
-        assertEquals(LoginManager.getInstance().getUserData().title, MiroRoTVLib.instance().getToken());
+        assertEquals(LoginManager.getInstance().getUserData().token, MiroRoTVLib.instance().getToken());
         assertEquals("520", PrefsManager.getInstance().getPoint());
 
         Activity_UserLogin again = Robolectric.setupActivity(Activity_UserLogin.class);
@@ -105,6 +105,6 @@ public class LoginManagerTest {
         assertFalse(KasUtil.ensureLogin(context, again));
         SdkTestEnv.waitFor(again.done());
         assertEquals("host-2", LoginManager.getInstance().getExtra());
-        assertEquals("open_host-2", LoginManager.getInstance().getUserData().ownerKey);
+        assertEquals("open_host-2", LoginManager.getInstance().getUserData().uid);
     }
 }
