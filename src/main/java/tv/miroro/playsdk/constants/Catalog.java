@@ -4,25 +4,25 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 public class Catalog implements Serializable {
-    public ArrayList<VideoInfo> recommended = null, popular = null, latest =
+    public ArrayList<VideoInfo> posters = null, popular = null, recommended =
             null;
 	public ArrayList<Group> groups = null;
 
 	public Catalog() {
-        if (recommended == null)
-            recommended = new ArrayList<>();
+        if (posters == null)
+            posters = new ArrayList<>();
         else
-            recommended.clear();
+            posters.clear();
 
         if (popular == null)
             popular = new ArrayList<>();
         else
             popular.clear();
 
-        if (latest == null)
-            latest = new ArrayList<>();
+        if (recommended == null)
+            recommended = new ArrayList<>();
         else
-            latest.clear();
+            recommended.clear();
 
         if (groups == null) groups = new ArrayList<>();
         else groups.clear();

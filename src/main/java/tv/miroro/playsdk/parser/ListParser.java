@@ -177,7 +177,7 @@ public class ListParser {
                     for (int i = 0; i < size; i++) {
                         item = parseItem(subArray.getJSONObject(i));
                         if (item != null) {
-                            mData.recommended.add(item);
+                            mData.posters.add(item);
                         }
                     }
                 }
@@ -188,7 +188,7 @@ public class ListParser {
                     for (int i = 0; i < size; i++) {
                         item = parseItem(subArray.getJSONObject(i));
                         if (item != null) {
-                            mData.latest.add(item);
+                            mData.recommended.add(item);
                         }
                     }
                 }
