@@ -289,13 +289,13 @@ public abstract class Player_Base {
 
     public void QosPlay() {
         if(mQosLog != null) {
-            mQosLog.markPauseStart();
+            mQosLog.markPlaying();
         }
     }
 
     public void QosPause(){
         if(mQosLog != null) {
-            mQosLog.markPauseEnd();
+            mQosLog.markPaused();
         }
     }
 

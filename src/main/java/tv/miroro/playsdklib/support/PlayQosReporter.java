@@ -33,7 +33,7 @@ public class PlayQosReporter {
 	private int  spareIndexB = -1;
 	private long totalPlayMillis = 0;
 
-	private long pauseStartMillis = 0;
+	private long playingSinceMillis = 0;
 
 
 	public PlayQosReporter(String roomId, String protocol, String hdType, String playUrl, String liveSourceId){
@@ -101,25 +101,25 @@ public class PlayQosReporter {
 	}
 
 
-	public void markPauseStart(){
-		pauseStartMillis = SystemClock.uptimeMillis();
+	public void markPlaying(){
+		playingSinceMillis = SystemClock.uptimeMillis();
 	}
 
 
-	public void markPauseEnd(){
-		if (pauseStartMillis != 0) {
-			long pauseCost = SystemClock.uptimeMillis() - pauseStartMillis;
-			if (pauseCost > 0) {
-				totalPlayMillis = totalPlayMillis + pauseCost;
+	public void markPaused(){
+		if (playingSinceMillis != 0) {
+			long playCost = SystemClock.uptimeMillis() - playingSinceMillis;
+			if (playCost > 0) {
+				totalPlayMillis = totalPlayMillis + playCost;
 			}
-			pauseStartMillis = 0;
+			playingSinceMillis = 0;
 		}
 	}
 
 	public void reportPlayQos() {
-		// A pause still open at report time is counted too.
-		if (pauseStartMillis != 0){
-			long playCost = SystemClock.uptimeMillis() - pauseStartMillis;
+		// Playing time still open at report time is counted too.
+		if (playingSinceMillis != 0){
+			long playCost = SystemClock.uptimeMillis() - playingSinceMillis;
 			if(playCost > 0) {
 				totalPlayMillis += playCost;
 			}
