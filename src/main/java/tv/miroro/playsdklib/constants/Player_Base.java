@@ -280,11 +280,11 @@ public abstract class Player_Base {
     /**
      * Any active reporter is reported and replaced, so at most one session is tracked at a time.
      */
-    public void QosCreate(String videoId, String beauty, String format, String cdn, String encode) {
+    public void QosCreate(String roomId, String protocol, String hdType, String playUrl, String liveSourceId) {
         if(mQosLog != null) {
             QosEnd();
         }
-        mQosLog = new PlayQosReporter(videoId, beauty, format, cdn, encode);
+        mQosLog = new PlayQosReporter(roomId, protocol, hdType, playUrl, liveSourceId);
     }
 
     public void QosPlay() {
