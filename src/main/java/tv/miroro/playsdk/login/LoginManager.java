@@ -29,7 +29,7 @@ public class LoginManager
 	private static LoginManager instance = null;
 	private Context m_context = null;
 	private LiveRoom mUserData = null;
-	private String mExtra = null;
+	private String mOpenUid = null;
 	private LoginHandler m_handler = null;
 	private OkHttpHandler mUserLogin_handler = null;
 	private ProgressDialog m_progressDialog = null;
@@ -67,12 +67,12 @@ public class LoginManager
 	}
 
 	//为我们登录
-	public void openLogin(Context context, OkHttpHandler handler, String extra, String oauthToken, String extraInfo)
+	public void openLogin(Context context, OkHttpHandler handler, String openUid, String oauthToken, String extraInfo)
 	{
 		Logger.debug("LoginManager", "openLogin");
 		m_context = context;
 		mOpenLogin = true;
-		mExtra = extra;
+		mOpenUid = openUid;
 		mRequest_handler = handler;
 		MiroRoTVLib.instance().openLogin(new OkHttpHandler() {
 
@@ -119,9 +119,9 @@ public class LoginManager
 						}
 						
 						// The verify page opens only when verifyState equals 1, and it receives the
-						// extra from this call.
+						// openUid from this call.
 						if(data.verifyState == 1)
-							KasUtil.openVerifyPage(context, mExtra);
+							KasUtil.openVerifyPage(context, mOpenUid);
 					}
 					else
 					{
@@ -160,7 +160,7 @@ public class LoginManager
 				
 				mUserLogin_handler = null;
 			}
-		}, extra, oauthToken, extraInfo);
+		}, openUid, oauthToken, extraInfo);
 	}
 	
 	public boolean isLoggedIn()
@@ -186,9 +186,9 @@ public class LoginManager
 		mUserData = data;
 	}
 	
-	public String getExtra()
+	public String getOpenUid()
 	{
-		return mExtra;
+		return mOpenUid;
 	}
 	
 	/**

@@ -603,7 +603,7 @@ public class KasUtil {
 				url += LoginManager.getInstance().getUserData().token;
 				url+="&_appkey="+"YOUR_APP_KEY";
 				url+="&_xappkey="+MiroRoTVLib.instance().mConfigParam.mAppkey;
-				url+="&openUid="+LoginManager.getInstance().getExtra();
+				url+="&openUid="+LoginManager.getInstance().getOpenUid();
 			}
 			Intent h5 = new Intent(context, Activity_H5.class);
 			Bundle extra = new Bundle();
@@ -1400,7 +1400,7 @@ public class KasUtil {
 						 LoginManager manager =  LoginManager.getInstance();
 						 if(manager != null)
 						 {
-							 if(!(manager.isLoggedIn()&&mUserInfo.mUserID.equals(manager.getExtra())))
+							 if(!(manager.isLoggedIn()&&mUserInfo.mUserID.equals(manager.getOpenUid())))
 							 {
 								 //need to login
 							 	 MiroRoTVLib.instance().mUserInfo = mUserInfo;
@@ -1486,7 +1486,7 @@ public class KasUtil {
 				  manager.setUserData(null);
 				  result =  false;  
 			  }
-			  else if(!param.mUserID.equals(manager.getExtra()))
+			  else if(!param.mUserID.equals(manager.getOpenUid()))
 			  {
 				  //change to new user
 				  manager.setUserData(null);
@@ -1496,7 +1496,7 @@ public class KasUtil {
 			  }
 			  else if(manager.getUserData() != null&& manager.getUserData().verifyState == 1)
 			  {
-				  openVerifyPage(context,LoginManager.getInstance().getExtra());
+				  openVerifyPage(context,LoginManager.getInstance().getOpenUid());
 				  result =  false;
 			  }
 		  }
@@ -1512,7 +1512,7 @@ public class KasUtil {
 		 * jump to verify page
 		 * @param context
 		 */
-		public static void openVerifyPage(Context context,String extra) {
+		public static void openVerifyPage(Context context,String openUid) {
 			String url = MiroRoTVLib.instance().getVerifyUrl();
 			if(LoginManager.getInstance().isLoggedIn()&& !url.contains("token=")){
 				if(url.contains("?"))
@@ -1526,7 +1526,7 @@ public class KasUtil {
 				url += LoginManager.getInstance().getUserData().token;
 				url+="&_appkey="+"YOUR_APP_KEY";
 				url+="&_xappkey="+MiroRoTVLib.instance().mConfigParam.mAppkey;
-				url+="&openUid="+LoginManager.getInstance().getExtra();
+				url+="&openUid="+LoginManager.getInstance().getOpenUid();
 			}
 			openH5Page(context, url,context.getResources().getString(R.string.cstv_h5title_infomation));
 		}

@@ -94,7 +94,7 @@ public class LoginManagerTest {
         assertFalse(KasUtil.ensureLogin(context, reply));
         SdkTestEnv.waitFor(reply.done());
         assertEquals(0, reply.json.getInt("code"));
-        assertEquals("host-1", LoginManager.getInstance().getExtra());
+        assertEquals("host-1", LoginManager.getInstance().getOpenUid());
         assertTrue(KasUtil.ensureLogin(context, new Reply()));
 
         CSAppUserInfo other = new CSAppUserInfo();
@@ -104,7 +104,7 @@ public class LoginManagerTest {
         final Reply again = new Reply();
         assertFalse(KasUtil.ensureLogin(context, again));
         SdkTestEnv.waitFor(again.done());
-        assertEquals("host-2", LoginManager.getInstance().getExtra());
+        assertEquals("host-2", LoginManager.getInstance().getOpenUid());
         assertEquals("open_host-2", LoginManager.getInstance().getUserData().uid);
     }
 }

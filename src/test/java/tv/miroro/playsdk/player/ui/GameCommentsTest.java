@@ -66,7 +66,7 @@ public class GameCommentsTest {
         EditText input = (EditText) player.findViewById(R.id.cstv_et_input);
         input.setText("好看！");
         player.findViewById(R.id.cstv_btn_send).performClick();
-        SdkTestEnv.waitFor(() -> LoginManager.getInstance().isLoggedIn() && "viewer".equals(LoginManager.getInstance().getExtra()));
+        SdkTestEnv.waitFor(() -> LoginManager.getInstance().isLoggedIn() && "viewer".equals(LoginManager.getInstance().getOpenUid()));
         player.findViewById(R.id.cstv_btn_send).performClick();
         SdkTestEnv.waitFor(rows(list, 20));
         SdkTestEnv.waitFor(() -> "好看！".equals(rowText(list, 0)));

@@ -76,7 +76,7 @@ public class LiveRoomTest {
         SdkTestEnv.hostUser = user;
         ((EditText) player.findViewById(R.id.cstv_et_input)).setText("主播好");
         player.findViewById(R.id.cstv_btn_send).performClick();
-        SdkTestEnv.waitFor(() -> LoginManager.getInstance().isLoggedIn() && "fan".equals(LoginManager.getInstance().getExtra()));
+        SdkTestEnv.waitFor(() -> LoginManager.getInstance().isLoggedIn() && "fan".equals(LoginManager.getInstance().getOpenUid()));
         ((EditText) player.findViewById(R.id.cstv_et_input)).setText("主播好");
         player.findViewById(R.id.cstv_btn_send).performClick();
         final ListView chat = (ListView) player.findViewById(R.id.cstv_list_banrrage);

@@ -53,7 +53,7 @@ public class SendGiftTest {
         user.mUserToken = "token-g";
         SdkTestEnv.hostUser = user;
         player.findViewById(R.id.cstv_rl_right).performClick();
-        SdkTestEnv.waitFor(() -> LoginManager.getInstance().isLoggedIn() && "giver".equals(LoginManager.getInstance().getExtra()));
+        SdkTestEnv.waitFor(() -> LoginManager.getInstance().isLoggedIn() && "giver".equals(LoginManager.getInstance().getOpenUid()));
         player.findViewById(R.id.cstv_rl_right).performClick();
         final Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
