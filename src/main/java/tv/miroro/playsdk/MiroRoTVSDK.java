@@ -184,30 +184,30 @@ public class MiroRoTVSDK {
 	 * the caller's thread. The list and search calls below follow the same rule.
 	 */
 	public void getOnlineRoomList(final OkHttpHandler handler, final String id,
-			final int page, final String source) {
+			final int pageSize, final String breakpoint) {
 		if (ConfigManager.appContext instanceof Activity) {
 			((Activity) ConfigManager.appContext).runOnUiThread(new Runnable() {
 				public void run() {
 					MiroRoTVLib.instance().getOnlineRoomList(handler, id,
-							page, source);
+							pageSize, breakpoint);
 				}
 			});
 		} else {
-			MiroRoTVLib.instance().getOnlineRoomList(handler, id, page, source);
+			MiroRoTVLib.instance().getOnlineRoomList(handler, id, pageSize, breakpoint);
 		}
 	}
 
 	public void getGameVideoList(final OkHttpHandler handler, final String id,
-			final int page, final String source) {
+			final int pageSize, final String breakpoint) {
 		if (ConfigManager.appContext instanceof Activity) {
 			((Activity) ConfigManager.appContext).runOnUiThread(new Runnable() {
 				public void run() {
-					MiroRoTVLib.instance().getGameVideoList(handler, id, page,
-							source);
+					MiroRoTVLib.instance().getGameVideoList(handler, id, pageSize,
+							breakpoint);
 				}
 			});
 		} else {
-			MiroRoTVLib.instance().getGameVideoList(handler, id, page, source);
+			MiroRoTVLib.instance().getGameVideoList(handler, id, pageSize, breakpoint);
 		}
 	}
 
@@ -300,15 +300,15 @@ public class MiroRoTVSDK {
 	}
 
 	public void getSearchResultData(final OkHttpHandler handler,
-			final String id, final int page, final String source) {
+			final String id, final int pageSize, final String breakpoint) {
 		if (ConfigManager.appContext instanceof Activity) {
 			((Activity) ConfigManager.appContext).runOnUiThread(new Runnable() {
 				public void run() {
-					getSearchResultData_(handler, id, page, source);
+					getSearchResultData_(handler, id, pageSize, breakpoint);
 				}
 			});
 		} else {
-			getSearchResultData_(handler, id, page, source);
+			getSearchResultData_(handler, id, pageSize, breakpoint);
 		}
 	}
 
@@ -317,7 +317,7 @@ public class MiroRoTVSDK {
 	 * instead.
 	 */
 	private void getSearchResultData_(final OkHttpHandler handler,
-			final String id, int page, String source) {
+			final String id, int pageSize, String breakpoint) {
 		MiroRoTVLib.instance().getList(new OkHttpHandler() {
 			@Override
 			public void onStart() {
@@ -333,7 +333,7 @@ public class MiroRoTVSDK {
 			public void onSuccess(JSONObject response) {
 				handler.onSuccess(ListParser.removeSubNav(response));
 			}
-		}, id, page, source);
+		}, id, pageSize, breakpoint);
 
 	}
 	
