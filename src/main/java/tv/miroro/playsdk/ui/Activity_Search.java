@@ -84,11 +84,10 @@ public class Activity_Search extends FragmentActivity {
         searchEdit.addTextChangedListener(textWatcher);
     }
 
-    private void saveHistory(String v) {
+    private void saveHistory(String keyword) {
         TimedValue value = new TimedValue();
-        value.key = v;
+        value.key = keyword;
         value.value = "";
-        // expireTime holds the time the entry was saved.
         value.searchTime = System.currentTimeMillis();
         SearchHistoryManager.updateTable(value);
     }

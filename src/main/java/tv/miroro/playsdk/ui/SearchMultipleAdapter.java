@@ -69,8 +69,8 @@ public class SearchMultipleAdapter extends BaseListAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return null != items ? items.get(i) : null;
+    public Object getItem(int position) {
+        return null != items ? items.get(position) : null;
     }
 
     @Override

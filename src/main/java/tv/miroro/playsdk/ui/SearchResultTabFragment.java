@@ -275,21 +275,21 @@ public class SearchResultTabFragment extends Fragment implements ViewPager.OnPag
     };
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageSelected(int i) {
-        mCurrentPosition = i;
+    public void onPageSelected(int position) {
+        mCurrentPosition = position;
         // Keeps the pager on the page the tab strip reports.
         mViewPager.setCurrentItem(mCurrentPosition);
-        Logger.debug("View_Search", "the position is " + i);
+        Logger.debug("View_Search", "the position is " + position);
     }
 
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
