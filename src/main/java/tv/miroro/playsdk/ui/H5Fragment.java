@@ -333,7 +333,7 @@ public class H5Fragment extends BaseListFragment{
 	
 	@Override
 	protected void showLoading() {
-		if(wv_h5_page != null && android.os.Build.VERSION.SDK_INT >= 11) {
+		if(wv_h5_page != null && android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
 			wv_h5_page.setVisibility(View.GONE);
 		}
 		super.showLoading();

@@ -401,7 +401,7 @@ public class KasUtil {
 		WindowManager wm = (WindowManager)context.getSystemService(Context.WINDOW_SERVICE);
 		Display display = wm.getDefaultDisplay();
 		Point point = new Point();
-		if (Build.VERSION.SDK_INT < 13) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB_MR2) {
 			point.x = display.getWidth();
 			point.y = display.getHeight();
 		} else {

@@ -3,6 +3,7 @@ package tv.miroro.playsdklib.engine;
 import android.content.Context;
 import android.view.Surface;
 
+import tv.miroro.playsdklib.constants.CSConstans;
 import tv.miroro.playsdklib.constants.CSPlayerCallback;
 import tv.miroro.playsdklib.constants.Player_Base;
 import tv.miroro.playsdklib.support.Logger;
@@ -47,7 +48,7 @@ public class KasPlayer extends Player_Base implements CSPlayerCallback {
         if (null == m_uri) {
             Logger.error(tag, "uri is null when doing open!");
             if (m_ActivityCallBack != null) {
-                m_ActivityCallBack.onErrorAppeared(500);
+                m_ActivityCallBack.onErrorAppeared(CSConstans.EXCEPTION_ERROR);
             }
             return;
         }
@@ -84,7 +85,7 @@ public class KasPlayer extends Player_Base implements CSPlayerCallback {
         } else {
             Logger.error(tag, "play is null when openplayer!");
             if (m_ActivityCallBack != null) {
-                m_ActivityCallBack.onErrorAppeared(500);
+                m_ActivityCallBack.onErrorAppeared(CSConstans.EXCEPTION_ERROR);
             }
         }
     }
