@@ -339,9 +339,9 @@ public class ListParser {
                                 item0.targetKey = subJson.getString("targetKey");
                             }
                             if (subJson.has("meta")) {
-                                JSONObject json3 = subJson.getJSONObject("meta");
-                                if (json3.has("totalCount")) {
-                                    item0.totalCount = json3.getString("totalCount");
+                                JSONObject meta = subJson.getJSONObject("meta");
+                                if (meta.has("totalCount")) {
+                                    item0.totalCount = meta.getString("totalCount");
                                     // This copies the panel's totalCount onto the first subnav
                                     // entry with the same targetKey. It relies on subNavList being
                                     // parsed above, before panels. The SparseArray keys are
@@ -492,59 +492,59 @@ public class ListParser {
             item.targetKey = json.getString("targetKey");
         }
         if (json.has("meta")) {
-            JSONObject json3 = json.getJSONObject("meta");
+            JSONObject meta = json.getJSONObject("meta");
             // For the count, onlineCount wins over playCount, which wins over liveCount. Only one
             // of them is stored.
-            if (json3.has("onlineCount")) {
-                item.onlineCount = json3.getString("onlineCount");
-            } else if (json3.has("playCount")) {
-                item.onlineCount = json3.getString("playCount");
-            } else if (json3.has("liveCount")) {
-                item.onlineCount = json3.getString("liveCount");
+            if (meta.has("onlineCount")) {
+                item.onlineCount = meta.getString("onlineCount");
+            } else if (meta.has("playCount")) {
+                item.onlineCount = meta.getString("playCount");
+            } else if (meta.has("liveCount")) {
+                item.onlineCount = meta.getString("liveCount");
             }
-            if (json3.has("duration")) {
-                item.duration = json3.getString("duration");
+            if (meta.has("duration")) {
+                item.duration = meta.getString("duration");
             }
-            if (json3.has("videoCount")) {
-                item.videoCount = json3.getString("videoCount");
+            if (meta.has("videoCount")) {
+                item.videoCount = meta.getString("videoCount");
             }
-            if (json3.has("giftCount")) {
-                item.giftCount = json3.getString("giftCount");
+            if (meta.has("giftCount")) {
+                item.giftCount = meta.getString("giftCount");
             }
-            if (json3.has("avatar")) {
-                item.avatar = json3.getString("avatar");
+            if (meta.has("avatar")) {
+                item.avatar = meta.getString("avatar");
             }
-            if (json3.has("gameName")) {
-                item.gameName = json3.getString("gameName");
+            if (meta.has("gameName")) {
+                item.gameName = meta.getString("gameName");
             }
-            if (json3.has("commentCount")) {
-                item.commentCount = json3.getString("commentCount");
+            if (meta.has("commentCount")) {
+                item.commentCount = meta.getString("commentCount");
             }
-            if (json3.has("creator")) {
-                item.creator = json3.getString("creator");
+            if (meta.has("creator")) {
+                item.creator = meta.getString("creator");
             }
-            if (json3.has("subscriberCount")) {
-                item.subscriberCount = json3.getString("subscriberCount");
+            if (meta.has("subscriberCount")) {
+                item.subscriberCount = meta.getString("subscriberCount");
             }
-            if (json3.has("gender")) {
-                item.gender = json3.getString("gender");
+            if (meta.has("gender")) {
+                item.gender = meta.getString("gender");
             }
-            if (json3.has("createdTime")) {
-                item.createdTime = json3.getLong("createdTime");
+            if (meta.has("createdTime")) {
+                item.createdTime = meta.getLong("createdTime");
             }
-            if (json3.has("url")) {
-                item.url = json3.getString("url");
+            if (meta.has("url")) {
+                item.url = meta.getString("url");
             }
-            if (json3.has("totleCount")) {
-                item.totalCount = json3.getString("totleCount");
+            if (meta.has("totleCount")) {
+                item.totalCount = meta.getString("totleCount");
             }
-            if (json3.has("professional")) {
-                item.professional = json3.getInt("professional");
+            if (meta.has("professional")) {
+                item.professional = meta.getInt("professional");
             }
             // live is stored as 1 for true and 0 for false. getBoolean also accepts the strings
             // "true" and "false".
-            if (json3.has("live")) {
-                item.live = json3.getBoolean("live") ? 1 : 0;
+            if (meta.has("live")) {
+                item.live = meta.getBoolean("live") ? 1 : 0;
             }
         }
     }
@@ -614,55 +614,55 @@ public class ListParser {
                 item.targetKey = json.getString("targetKey");
             }
             if (json.has("meta")) {
-                JSONObject json3 = json.getJSONObject("meta");
-                if (json3.has("onlineCount")) {
-                    item.onlineCount = json3.getString("onlineCount");
-                } else if (json3.has("playCount")) {
-                    item.onlineCount = json3.getString("playCount");
-                } else if (json3.has("liveCount")) {
-                    item.onlineCount = json3.getString("liveCount");
+                JSONObject meta = json.getJSONObject("meta");
+                if (meta.has("onlineCount")) {
+                    item.onlineCount = meta.getString("onlineCount");
+                } else if (meta.has("playCount")) {
+                    item.onlineCount = meta.getString("playCount");
+                } else if (meta.has("liveCount")) {
+                    item.onlineCount = meta.getString("liveCount");
                 }
-                if (json3.has("duration")) {
-                    item.duration = json3.getString("duration");
+                if (meta.has("duration")) {
+                    item.duration = meta.getString("duration");
                 }
-                if (json3.has("videoCount")) {
-                    item.videoCount = json3.getString("videoCount");
+                if (meta.has("videoCount")) {
+                    item.videoCount = meta.getString("videoCount");
                 }
-                if (json3.has("giftCount")) {
-                    item.giftCount = json3.getString("giftCount");
+                if (meta.has("giftCount")) {
+                    item.giftCount = meta.getString("giftCount");
                 }
-                if (json3.has("avatar")) {
-                    item.avatar = json3.getString("avatar");
+                if (meta.has("avatar")) {
+                    item.avatar = meta.getString("avatar");
                 }
-                if (json3.has("gameName")) {
-                    item.gameName = json3.getString("gameName");
+                if (meta.has("gameName")) {
+                    item.gameName = meta.getString("gameName");
                 }
-                if (json3.has("commentCount")) {
-                    item.commentCount = json3.getString("commentCount");
+                if (meta.has("commentCount")) {
+                    item.commentCount = meta.getString("commentCount");
                 }
-                if (json3.has("creator")) {
-                    item.creator = json3.getString("creator");
+                if (meta.has("creator")) {
+                    item.creator = meta.getString("creator");
                 }
-                if (json3.has("subscriberCount")) {
-                    item.subscriberCount = json3.getString("subscriberCount");
+                if (meta.has("subscriberCount")) {
+                    item.subscriberCount = meta.getString("subscriberCount");
                 }
-                if (json3.has("gender")) {
-                    item.gender = json3.getString("gender");
+                if (meta.has("gender")) {
+                    item.gender = meta.getString("gender");
                 }
-                if (json3.has("createdTime")) {
-                    item.createdTime = json3.getLong("createdTime");
+                if (meta.has("createdTime")) {
+                    item.createdTime = meta.getLong("createdTime");
                 }
-                if (json3.has("url")) {
-                    item.url = json3.getString("url");
+                if (meta.has("url")) {
+                    item.url = meta.getString("url");
                 }
-                if (json3.has("totleCount")) {
-                    item.totalCount = json3.getString("totleCount");
+                if (meta.has("totleCount")) {
+                    item.totalCount = meta.getString("totleCount");
                 }
-                if (json3.has("professional")) {
-                    item.professional = json3.getInt("professional");
+                if (meta.has("professional")) {
+                    item.professional = meta.getInt("professional");
                 }
-                if (json3.has("live")) {
-                    item.live = json3.getBoolean("live") ? 1 : 0;
+                if (meta.has("live")) {
+                    item.live = meta.getBoolean("live") ? 1 : 0;
                 }
             }
         } catch (JSONException e) {
@@ -742,9 +742,9 @@ public class ListParser {
                         if (array.length() > 0) {
                             JSONObject json = array.getJSONObject(0);
                             if (type.equals("1") && json.has("navItemList")) {
-                                JSONArray array1 = json.getJSONArray("navItemList");
-                                if (array1.length() > 0) {
-                                    jsonData.put("roomData", array1.get(0));
+                                JSONArray navItems = json.getJSONArray("navItemList");
+                                if (navItems.length() > 0) {
+                                    jsonData.put("roomData", navItems.get(0));
                                 }
                             }
                         }

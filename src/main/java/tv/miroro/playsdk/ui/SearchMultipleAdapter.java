@@ -86,8 +86,8 @@ public class SearchMultipleAdapter extends BaseListAdapter {
             int type = KasUtil.toInt(feed.videos.get(0).style);
             if (type == 1) {
                 //标题item
-                int type2 = KasUtil.toInt(feed.videos.get(0).type);
-                return type2 == 2 ? typeTitle : typeDouble;
+                int subType = KasUtil.toInt(feed.videos.get(0).type);
+                return subType == 2 ? typeTitle : typeDouble;
             } else {
                 return type;
             }
