@@ -314,9 +314,9 @@ public class SearchMultipleAdapter extends BaseListAdapter {
                     stringBuilder.append(context.getString(R.string.cstv_str_fans) + user.subscriberCount);
                 }
 
-                 Drawable drawable1 = ContextCompat.getDrawable(context,
+                 Drawable roomIcon = ContextCompat.getDrawable(context,
                         R.drawable.cstv_my_room_number);
-                tvFuns.setCompoundDrawablesWithIntrinsicBounds(drawable1, null, null, null);
+                tvFuns.setCompoundDrawablesWithIntrinsicBounds(roomIcon, null, null, null);
                 tvFuns.setText(stringBuilder);
             } else {
                 tvFuns.setVisibility(View.GONE);
