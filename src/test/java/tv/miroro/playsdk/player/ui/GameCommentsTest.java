@@ -67,6 +67,8 @@ public class GameCommentsTest {
         input.setText("好看！");
         player.findViewById(R.id.cstv_btn_send).performClick();
         SdkTestEnv.waitFor(() -> LoginManager.getInstance().isLoggedIn() && "viewer".equals(LoginManager.getInstance().getOpenUid()));
+        // At the list's end the refreshed first page would fetch the next page at once.
+        list.setSelection(0);
         player.findViewById(R.id.cstv_btn_send).performClick();
         SdkTestEnv.waitFor(rows(list, 20));
         SdkTestEnv.waitFor(() -> "好看！".equals(rowText(list, 0)));
