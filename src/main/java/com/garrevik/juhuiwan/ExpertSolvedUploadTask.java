@@ -9,8 +9,8 @@ import com.garrevik.juhuiwan.util.ServerClient;
 import org.json.JSONObject;
 
 /**
- * Sends the solution of another player's word. The first solver earns the expert coins (MSG_ADD_COINS); a
- * word someone solved first earns the late coins (MSG_PASS_SOLVED).
+ * Sends the solution of another player's word. The first solver earns the expert coins
+ * (MSG_ADD_COINS); a word someone solved first earns the late coins (MSG_PASS_SOLVED).
  */
 class ExpertSolvedUploadTask implements Runnable {
 	private final HuoPinExpertActivity screen;

@@ -304,8 +304,8 @@ public class KillerGameActivity extends BaseActivity implements View.OnClickList
         playerCount = settings.getPlayerCount();
 
         // Roles are regenerated only when there is no DiceRoller instance or the player count
-        // differs from getPlayerCount(). The second call receives the shuffle seed read after createRoles
-        // has returned.
+        // differs from getPlayerCount(). The second call receives the shuffle seed read after
+        // createRoles has returned.
         if (DiceRoller.instance == null || playerCount != DiceRoller.getPlayerCount()) {
             DiceRoller.createRoles(playerCount, 15, settings.getRoleCount(playerCount));
             DiceRoller.createRolesWithSeed(playerCount, 15, settings.getRoleCount(playerCount), DiceRoller
