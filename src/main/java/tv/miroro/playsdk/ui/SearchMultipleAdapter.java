@@ -77,9 +77,10 @@ public class SearchMultipleAdapter extends BaseListAdapter {
     public int getItemViewType(int position) {
         // The row type comes from the first video of the feed, whose style holds the code. Code 1
         // splits further on type: 2 means a section title, anything else a two-cell row. Any other
-        // code is returned unchanged, so 3, 5 and 7 select user, video and game rows, and unknown
-        // codes reach the default branch of getView. A position past the end also falls back to a
-        // two-cell row.
+        // code from 0 to 9 is returned unchanged, so 3, 5 and 7 select user, video and game rows,
+        // and unknown codes reach the default branch of getView; codes outside 0 to 9 are returned
+        // as IGNORE_ITEM_VIEW_TYPE, which ListView never recycles. A position past the end also
+        // falls back to a two-cell row.
         if (items != null && items.size() > position) {
             Feed feed = (Feed) items.get(position);
             //视频item
@@ -89,7 +90,7 @@ public class SearchMultipleAdapter extends BaseListAdapter {
                 int subType = KasUtil.toInt(feed.videos.get(0).type);
                 return subType == 2 ? typeTitle : typeDouble;
             } else {
-                return type;
+                return type >= 0 && type < getViewTypeCount() ? type : IGNORE_ITEM_VIEW_TYPE;
             }
         } else
             return typeDouble;
@@ -98,7 +99,7 @@ public class SearchMultipleAdapter extends BaseListAdapter {
     @Override
     public int getViewTypeCount() {
         // ListView requires every value from getItemViewType to lie between 0 and this count minus
-        // one, so every raw type code passed through there must stay under 10.
+        // one (or be IGNORE_ITEM_VIEW_TYPE), so getItemViewType passes only raw codes under 10.
         return 10;
     }
 

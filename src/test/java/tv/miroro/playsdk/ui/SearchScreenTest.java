@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
@@ -17,11 +19,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.concurrent.Callable;
 
 import tv.miroro.playsdk.MiroRoTVSDK;
 import tv.miroro.playsdk.R;
 import tv.miroro.playsdk.SdkTestEnv;
+import tv.miroro.playsdk.constants.Feed;
+import tv.miroro.playsdk.constants.VideoInfo;
 import tv.miroro.playsdk.search.SearchHistoryManager;
 import tv.miroro.playsdk.util.KasUtil;
 import tv.miroro.playsdk.widget.TagCloudView;
@@ -122,5 +128,21 @@ public class SearchScreenTest {
         assertEquals(View.VISIBLE, screen.tagFragment.mEmptyText.getVisibility());
         assertEquals("没有可用的网络", screen.tagFragment.mEmptyText.getText().toString());
         shadowOf(cm).setActiveNetworkInfo(network);
+    }
+
+    @Test
+    public void aResultOfAnUnknownStyleShowsAPlaceholderRow() throws Exception {
+        Feed feed = new Feed();
+        VideoInfo row = new VideoInfo();
+        row.style = "12";
+        feed.videos.add(row);
+        FragmentActivity screen = Robolectric.setupActivity(FragmentActivity.class);
+        SearchResultListFragment results = SearchResultListFragment.newInstance(new ArrayList<>(Collections.singletonList(feed)));
+        screen.getSupportFragmentManager().beginTransaction().add(android.R.id.content, results).commitNow();
+        ListView list = (ListView) results.getView().findViewById(R.id.cstv_lv_list);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.invalidateViews();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(list.getAdapter().getCount(), list.getChildCount());
     }
 }
