@@ -1292,12 +1292,20 @@ public class KasUtil {
 					if(!isEmpty(richItem.content)){
 						ArrayList<Object> spans = new ArrayList<Object>();
 						if(!isEmpty(richItem.background)){
-							BackgroundColorSpan span = new BackgroundColorSpan(Color.parseColor(richItem.background));
-							spans.add(span);
+							try {
+								BackgroundColorSpan span = new BackgroundColorSpan(Color.parseColor(richItem.background));
+								spans.add(span);
+							} catch (IllegalArgumentException e) {
+								//a colour that can't be parsed leaves the text without this span
+							}
 						}
 						if(!isEmpty(richItem.fontColor)){
-							ForegroundColorSpan span = new ForegroundColorSpan(Color.parseColor(richItem.fontColor));
-							spans.add(span);
+							try {
+								ForegroundColorSpan span = new ForegroundColorSpan(Color.parseColor(richItem.fontColor));
+								spans.add(span);
+							} catch (IllegalArgumentException e) {
+								//a colour that can't be parsed leaves the text without this span
+							}
 						}
 						if(richItem.fontStyle==1){
 							StyleSpan span = new StyleSpan(Typeface.BOLD);

@@ -14,14 +14,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+
 import tv.miroro.playsdk.MiroRoTVSDK;
 import tv.miroro.playsdk.R;
 import tv.miroro.playsdk.SdkTestEnv;
+import tv.miroro.playsdk.constants.Danmaku;
 import tv.miroro.playsdk.login.LoginManager;
 import tv.miroro.playsdk.player.VideoPlayer;
+import tv.miroro.playsdk.util.KasUtil;
 import tv.miroro.playsdk.widget.ComboView;
+import tv.miroro.playsdk.widget.richtext.RichTextView;
 import tv.miroro.playsdklib.constants.CSAppUserInfo;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -94,5 +101,16 @@ public class LiveRoomTest {
         panel.findViewById(R.id.cstv_tab_daoji_all).performClick();
         panel.findViewById(R.id.cstv_btn_present).performClick();
         SdkTestEnv.waitFor(() -> listed(chat, "fan 使用 弹幕卡") && tipShown(player.findViewById(R.id.cstv_mLyout)));
+    }
+
+    @Test
+    public void aChatNameWithAShortHexColourStillShows() {
+        Danmaku name = new Danmaku();
+        name.type = 1;
+        name.content = "主播";
+        name.fontColor = "#f60";
+        RichTextView text = new RichTextView();
+        assertTrue(KasUtil.fillRichText(host, text, new ArrayList<>(Arrays.asList(name)), 14, R.color.cstv_kas_white));
+        assertEquals("主播", text.toString());
     }
 }
