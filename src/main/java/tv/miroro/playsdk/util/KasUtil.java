@@ -1486,15 +1486,18 @@ public class KasUtil {
 		  }
 		  else
 		  {
-			  CSAppUserInfo param;
-			  //check if same user
-			  param = MiroRoTVLib.instance().mConfigParam.mConfigCallback.getUserInfo(context);
-			  if(param == null){
+			  CSAppUserInfo param = null;
+			  //check if same user (only when the host gives its user through the config callback)
+			  boolean hostGivesUser = MiroRoTVLib.instance().mConfigParam.mConfigCallback != null;
+			  if(hostGivesUser){
+				  param = MiroRoTVLib.instance().mConfigParam.mConfigCallback.getUserInfo(context);
+			  }
+			  if(hostGivesUser && param == null){
 				  //logout current user
 				  manager.setUserData(null);
 				  result =  false;  
 			  }
-			  else if(!param.mUserID.equals(manager.getOpenUid()))
+			  else if(param != null && !param.mUserID.equals(manager.getOpenUid()))
 			  {
 				  //change to new user
 				  manager.setUserData(null);

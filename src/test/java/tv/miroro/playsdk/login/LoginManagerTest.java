@@ -107,4 +107,18 @@ public class LoginManagerTest {
         assertEquals("host-2", LoginManager.getInstance().getOpenUid());
         assertEquals("open_host-2", LoginManager.getInstance().getUserData().uid);
     }
+
+    @Test
+    public void ensureLoginKeepsAPhoneLoginWhenTheHostGivesNoConfigCallback() throws Exception {
+        final Activity_UserLogin screen = Robolectric.setupActivity(Activity_UserLogin.class);
+        login(screen, "13800000001", "secret123");
+        SdkTestEnv.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return screen.isFinishing();
+            }
+        });
+        MiroRoTVLib.instance().mConfigParam.mConfigCallback = null;
+        assertTrue(KasUtil.ensureLogin(Robolectric.setupActivity(Activity.class), new Reply()));
+        assertTrue(LoginManager.getInstance().isLoggedIn());
+    }
 }
