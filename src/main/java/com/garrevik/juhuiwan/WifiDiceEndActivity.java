@@ -199,12 +199,10 @@ public class WifiDiceEndActivity extends BaseActivity implements
 	protected void onResume() {
 		super.onResume();
 		GameSession.refresh();
-		// The session state is reloaded on every resume. Only the host binds the dice session and
-		// listens to the room.
+		// The session state is reloaded on every resume. Every player binds the dice session and
+		// listens to the room: the host's restart and quit reach the other players here.
 		isHost = GameSession.isHost();
-		if (isHost) {
-			bindDiceSession();
-		}
+		bindDiceSession();
 	}
 
 	private class ViewHolder {

@@ -13,12 +13,15 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.garrevik.juhuiwan.game.DiceSessionManager;
+import com.garrevik.juhuiwan.net.SocketWorker;
 import com.garrevik.juhuiwan.object.JsonMessage;
 import com.garrevik.juhuiwan.view.DiceMoveCupView;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.io.PrintWriter;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.List;
 
@@ -121,6 +124,39 @@ public class WifiDiceLoopbackTest {
 			table.onTouch(root, MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, x, 500 + dy, 0));
 		}
 		assertEquals(View.VISIBLE, table.findViewById(R.id.dice_result_btn).getVisibility());
+	}
+
+	/** This device joined another host's room; the host starts the next round from its lobby. */
+	@Test
+	public void playerOnTheResultsFollowsTheHostIntoTheNextRound() throws Exception {
+		ServerSocket host = new ServerSocket();
+		host.setReuseAddress(true);
+		host.bind(new InetSocketAddress("127.0.0.1", SocketWorker.PORT));
+		try {
+			WifiDiceActivity.DiceResultStore.clear();
+			WifiDiceActivity.DiceResultStore.setHost(false);
+			SocketWorker worker = new SocketWorker("127.0.0.1");
+			DiceSessionManager.getInstance(RuntimeEnvironment.getApplication()).addSocketWorker(worker);
+			worker.init();
+			worker.start();
+			peer = host.accept();
+			peer.setSoTimeout(5000);
+			in = new BufferedReader(new InputStreamReader(peer.getInputStream(), "UTF-8"));
+			read(104);
+			WifiDiceEndActivity end = Robolectric.buildActivity(WifiDiceEndActivity.class).setup().get();
+
+			new PrintWriter(peer.getOutputStream(), true).println(new JsonMessage(108, new JSONObject()).toJson());
+			Intent next = null;
+			for (int i = 0; i < 250 && next == null; i++) {
+				Thread.sleep(20);
+				shadowOf(Looper.getMainLooper()).idle();
+				next = shadowOf(end).getNextStartedActivity();
+			}
+			assertEquals(WifiDicePlayActivity.class.getName(), next.getComponent().getClassName());
+		} finally {
+			DiceSessionManager.getInstance(RuntimeEnvironment.getApplication()).release();
+			host.close();
+		}
 	}
 
 	private JSONObject read(int code) throws Exception {
