@@ -205,6 +205,13 @@ public class WifiDiceEndActivity extends BaseActivity implements
 		bindDiceSession();
 	}
 
+	@Override
+	protected void onPause() {
+		super.onPause();
+		// The room keeps no screen that is gone from the front; onResume adds this one again.
+		diceRoom.removeListener(this);
+	}
+
 	private class ViewHolder {
 		private TextView nameView;
 		private ImageView diceView1;

@@ -52,6 +52,10 @@ public class ChatSocket {
 			listeners.add(l);
 	}
 
+	public void removeListener(ResultListener l) {
+		listeners.remove(l);
+	}
+
 	/** The name this device joins the room under. */
 	public void setName(String name) {
 		this.name = name;
