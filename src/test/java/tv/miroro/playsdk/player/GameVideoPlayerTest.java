@@ -19,6 +19,7 @@ import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 import tv.miroro.playsdk.MiroRoTVSDK;
 import tv.miroro.playsdk.R;
 import tv.miroro.playsdk.SdkTestEnv;
+import tv.miroro.playsdk.widget.photoview.PhotoViewPager;
 import tv.miroro.playsdklib.constants.Player_Base;
 
 import static org.junit.Assert.assertEquals;
@@ -102,5 +103,12 @@ public class GameVideoPlayerTest {
         assertEquals(3, player.getPlayerViewHelper().retryCount);
         assertEquals(player.getString(R.string.cstv_str_getvideosource_failed), ShadowToast.getTextOfLatestToast());
         assertFalse(player.getPlayer().isPlaying());
+    }
+
+    @Test
+    public void thePhotoPagerTakesAPage() throws Exception {
+        PhotoViewPager photos = new PhotoViewPager(host);
+        photos.setCurrentItem(0);
+        assertEquals(null, photos.getAdapter());
     }
 }

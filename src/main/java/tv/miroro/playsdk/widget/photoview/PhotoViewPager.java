@@ -18,14 +18,20 @@ public class PhotoViewPager extends RelativeLayout implements ViewPager.OnPageCh
 
     public PhotoViewPager(Context context) {
         super(context);
+        viewPager = new KasViewPager(context);
+        addView(viewPager);
     }
 
     public PhotoViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
+        viewPager = new KasViewPager(context);
+        addView(viewPager);
     }
 
     public PhotoViewPager(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        viewPager = new KasViewPager(context);
+        addView(viewPager);
     }
 
 
