@@ -88,9 +88,12 @@ public class HuoPinExpertActivity extends HuoPinBaseActivity {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		// Without a network nothing is uploaded.
+		// Without a network nothing is uploaded; the player is asked to connect and to place the
+		// word again.
 		if (AppUtils.isNetworkAvailable(context)) {
 			new Thread(new ExpertSolvedUploadTask(this, context, object)).start();
+		} else {
+			showToast(R.string.ugc_unsolved_list_connect_need);
 		}
 	}
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** Another player's word is listed as unsolved; this player opens it, solves it and is paid first. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,12 +56,7 @@ public class HuoPinUgcTest {
 			shadowOf(Looper.getMainLooper()).idle();
 			assertEquals(word.keyword, expert.answer);
 
-			for (int i = 0; i < 4; i++) {
-				char c = word.keyword.charAt(i);
-				GridView grid = expert.bottomLetters.indexOf(c) >= 0 && i < 2 ? expert.bottomGrid : expert.topGrid;
-				String letters = grid == expert.bottomGrid ? expert.bottomLetters : expert.topLetters;
-				grid.performItemClick(null, letters.indexOf(c), 0);
-			}
+			solve(expert);
 			View over = expert.findViewById(R.id.huopin_over_expert);
 			for (int i = 0; i < 250 && over.getVisibility() != View.VISIBLE; i++) {
 				Thread.sleep(20);
@@ -70,6 +67,25 @@ public class HuoPinUgcTest {
 			assertEquals(1, ServerClient.get("/huopin/topics?type=1").getJSONArray("topics").length());
 		} finally {
 			server.stop();
+		}
+	}
+
+	@Test
+	public void solvingWithoutANetworkAsksToConnect() {
+		Context app = RuntimeEnvironment.getApplication();
+		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		HuoPinExpertActivity expert = Robolectric.buildActivity(HuoPinExpertActivity.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		solve(expert);
+		assertEquals(app.getString(R.string.ugc_unsolved_list_connect_need), ShadowToast.getTextOfLatestToast());
+	}
+
+	private static void solve(HuoPinExpertActivity expert) {
+		for (int i = 0; i < 4; i++) {
+			char c = expert.answer.charAt(i);
+			GridView grid = expert.bottomLetters.indexOf(c) >= 0 && i < 2 ? expert.bottomGrid : expert.topGrid;
+			String letters = grid == expert.bottomGrid ? expert.bottomLetters : expert.topLetters;
+			grid.performItemClick(null, letters.indexOf(c), 0);
 		}
 	}
 }
