@@ -62,6 +62,8 @@ public class Juhuiwan extends Cocos2dxActivity{
     private Activity mContext;
 
     private LuaGalleryHelperImpl mGalleryHelper;
+
+    private SensorManagerHelper sensorHelper;
  
     public void onCreate(Bundle savedInstanceState){
         super.onCreate(savedInstanceState);       
@@ -119,7 +121,7 @@ public class Juhuiwan extends Cocos2dxActivity{
 		
 		// Each shake calls the Lua function "ShaiziWaveView:shakeCup" with an empty argument
 		// string.
-		SensorManagerHelper sensorHelper = new SensorManagerHelper(this);
+		sensorHelper = new SensorManagerHelper(this);
 		sensorHelper.setOnShakeListener(new SensorManagerHelper.OnShakeListener() {
 			
 			@Override
@@ -228,6 +230,7 @@ public class Juhuiwan extends Cocos2dxActivity{
     {   	
     	PluginWrapper.onPause();
     	MobclickAgent.onPause(mContext);
+    	sensorHelper.stop();
     	
         AdAdmin.pauseAllAds();
 
@@ -245,6 +248,7 @@ public class Juhuiwan extends Cocos2dxActivity{
     	PluginWrapper.onResume();
     	
     	MobclickAgent.onResume(mContext);
+    	sensorHelper.start();
         AdAdmin.resumeAllAds();
         
     }

@@ -10,9 +10,9 @@ import android.os.SystemClock;
 import com.garrevik.lua.helpers.LuaSensorHelper;
 
 /**
- * Shake detection on the accelerometer. The constructor registers the listener; a shake is a
- * change of acceleration faster than SPEED_SHRESHOLD between two readings at least
- * UPTATE_INTERVAL_TIME ms apart.
+ * Shake detection on the accelerometer. The constructor registers the listener, stop() and start()
+ * unregister and register it again; a shake is a change of acceleration faster than
+ * SPEED_SHRESHOLD between two readings at least UPTATE_INTERVAL_TIME ms apart.
  */
 public class SensorManagerHelper implements SensorEventListener, LuaSensorHelper {
 
@@ -40,6 +40,21 @@ public class SensorManagerHelper implements SensorEventListener, LuaSensorHelper
 
     public void setOnShakeListener(OnShakeListener listener) {
         onShakeListener = listener;
+    }
+
+    /** Registers the listener again after stop(); a listener that is registered stays as it is. */
+    public void start() {
+        Sensor sensor = sensorManager == null ? null : sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+        if (sensor != null) {
+            sensorManager.registerListener(this, sensor, SensorManager.SENSOR_DELAY_GAME);
+        }
+    }
+
+    /** Unregisters the listener: the sensor stops and the sensor manager lets go of this helper. */
+    public void stop() {
+        if (sensorManager != null) {
+            sensorManager.unregisterListener(this);
+        }
     }
 
     @Override

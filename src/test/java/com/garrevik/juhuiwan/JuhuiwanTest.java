@@ -32,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 import org.robolectric.shadows.ShadowSystemClock;
@@ -90,6 +91,18 @@ public class JuhuiwanTest {
         ShadowSystemClock.advanceBy(Duration.ofMillis(100));
         shadow.sendSensorEventToListeners(event(30f, 30f, 9.8f));
         assertEquals("[11:]", ShadowLuaBridge.calls.toString());
+    }
+
+    @Test
+    public void pausedHostStopsTheShakeSensorUntilItResumes() {
+        SensorManager sm = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+        ShadowSensorManager shadow = shadowOf(sm);
+        shadow.addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        Juhuiwan host = start();
+        ShadowInstrumentation.getInstrumentation().callActivityOnPause(host);
+        assertTrue(shadow.getListeners().isEmpty());
+        ShadowInstrumentation.getInstrumentation().callActivityOnResume(host);
+        assertEquals(1, shadow.getListeners().size());
     }
 
     private static SensorEvent event(float x, float y, float z) {
