@@ -290,7 +290,7 @@ public class SendGiftDialog extends Dialog {
                                 R.id.cstv_tv_game_gift_num);
                     }
                     if (customNumInput == v) {
-                        selectedGiftNum = "";
+                        selectedGiftNum = KasUtil.isEmpty(customNumInput.getText().toString()) ? "-1" : customNumInput.getText().toString();
                         customGiftContainer.getChildAt(i).setSelected(true);
                     }
                 }

@@ -79,4 +79,23 @@ public class SendGiftTest {
         Intent recharge = shadowOf(player).getNextStartedActivity();
         assertEquals(Activity_H5.class.getName(), recharge.getComponent().getClassName());
     }
+
+    @Test
+    public void aTapOnTheTypedCountKeepsIt() throws Exception {
+        VideoPlayer player = GameVideoPlayerTest.play(host, "v2003");
+        CSAppUserInfo user = new CSAppUserInfo();
+        user.mUserID = "typist";
+        user.mUserToken = "token-t";
+        SdkTestEnv.hostUser = user;
+        player.findViewById(R.id.cstv_rl_right).performClick();
+        SdkTestEnv.waitFor(() -> LoginManager.getInstance().isLoggedIn());
+        player.findViewById(R.id.cstv_rl_right).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        EditText custom = (EditText) dialog.findViewById(R.id.cstv_ll_gifts_custom).findViewById(R.id.cstv_tv_game_gift_num);
+        custom.setText("20");
+        custom.performClick();
+        assertTrue(text(dialog, R.id.cstv_tvNumGe).startsWith("20"));
+        dialog.findViewById(R.id.cstv_btn_present).performClick();
+        SdkTestEnv.waitFor(() -> "送礼成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
 }
