@@ -391,10 +391,11 @@ public class GameGiftViewL extends RelativeLayout {
                         customNumEdit = (EditText)customGiftsLayout.getChildAt(i).findViewById(R.id.cstv_tv_game_gift_num);
                     }
                     // The click listener is set on the EditText itself, not its item root, so the
-                    // match is against customNumEdit. "-1" is the marker for custom mode; the item
-                    // root is what gets shown as selected.
+                    // match is against customNumEdit. "-1" is the marker for custom mode with an
+                    // empty field, else the typed count is kept; the item root is what gets shown
+                    // as selected.
                     if (customNumEdit == view) { // 数量自定义，综合量==0
-                        selectedNum = "-1";
+                        selectedNum = KasUtil.isEmpty(customNumEdit.getText().toString()) ? "-1" : customNumEdit.getText().toString();
                         customGiftsLayout.getChildAt(i).setSelected(true);
                     }
                 }
@@ -414,8 +415,8 @@ public class GameGiftViewL extends RelativeLayout {
                     }
                 }
             }
-            // In custom mode the count and price stay at zero until the user types; after that
-            // customNumWatcher keeps them updated.
+            // In custom mode with an empty field the count and price stay at zero until the user
+            // types; after that customNumWatcher keeps them updated.
             if (selectedNum.equals("-1")) {
                 setSendGiftNum("0");
                 setTvNumMiroRoBi("0");
