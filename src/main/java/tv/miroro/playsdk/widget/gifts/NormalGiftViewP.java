@@ -621,11 +621,7 @@ public class NormalGiftViewP extends KasBaseMenuView {
      * @param dlst
      */
     public void updatePocketGifts(ArrayList<Message2> dlst, boolean updateSelected) {
-        // 更新便捷礼物盒
-        pocketGiftBar.setGifts(dlst, updateSelected);
-        // setGifts has already fired its callbacks to the previous listener. This listener
-        // receives them from the next call onward. On the very first call no listener is set yet,
-        // so nothing is reported.
+        // The listener is set before setGifts, so this call's callbacks reach it.
         pocketGiftBar.setViewListener(new PocketGiftBarView.PocketGiftBarListener() {
             @Override
             public void onEmpty() {
@@ -649,6 +645,8 @@ public class NormalGiftViewP extends KasBaseMenuView {
                 pocketScroll = scrollView;
             }
         });
+        // 更新便捷礼物盒
+        pocketGiftBar.setGifts(dlst, updateSelected);
     }
 
     /**

@@ -25,6 +25,7 @@ import tv.miroro.playsdk.login.LoginManager;
 import tv.miroro.playsdk.player.VideoPlayer;
 import tv.miroro.playsdk.util.KasUtil;
 import tv.miroro.playsdk.widget.ComboView;
+import tv.miroro.playsdk.widget.gifts.NormalGiftViewP;
 import tv.miroro.playsdk.widget.richtext.RichTextView;
 import tv.miroro.playsdklib.constants.CSAppUserInfo;
 
@@ -112,5 +113,12 @@ public class LiveRoomTest {
         RichTextView text = new RichTextView();
         assertTrue(KasUtil.fillRichText(host, text, new ArrayList<>(Arrays.asList(name)), 14, R.color.cstv_kas_white));
         assertEquals("主播", text.toString());
+    }
+
+    @Test
+    public void anEmptyPocketHidesItsTab() throws Exception {
+        NormalGiftViewP panel = new NormalGiftViewP(host);
+        panel.updatePocketGifts(new ArrayList<>(), false);
+        assertEquals(View.GONE, panel.findViewById(R.id.cstv_tab_daoji_all).getVisibility());
     }
 }
