@@ -126,6 +126,45 @@ public class WifiDiceLoopbackTest {
 		assertEquals(View.VISIBLE, table.findViewById(R.id.dice_result_btn).getVisibility());
 	}
 
+	/** Bob rolls, then his connection drops; the host still sees the results, his own dice only. */
+	@Test
+	public void resultsShowWhenAPlayerDropsAfterRolling() throws Exception {
+		Context app = RuntimeEnvironment.getApplication();
+		((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(true);
+		WifiDiceActivity lobby = Robolectric.buildActivity(WifiDiceActivity.class).setup().get();
+		peer = new Socket("127.0.0.1", 42847);
+		peer.setSoTimeout(5000);
+		in = new BufferedReader(new InputStreamReader(peer.getInputStream(), "UTF-8"));
+		PrintWriter out = new PrintWriter(peer.getOutputStream(), true);
+		out.println(new JsonMessage(104, new JSONObject().put("ip", "127.0.0.2").put("name", "Bob")).toJson());
+		waitFor(lobby, "Bob");
+		lobby.findViewById(R.id.start).performClick();
+		read(108);
+		WifiDicePlayActivity table = Robolectric.buildActivity(WifiDicePlayActivity.class,
+				shadowOf(lobby).getNextStartedActivity()).setup().get();
+		out.println(new JsonMessage(111, new JSONObject().put("ip", "127.0.0.2").put("dice_result",
+				new JSONObject().put("1", 6).put("2", 6).put("3", 6).put("4", 6).put("5", 6))).toJson());
+		for (int i = 0; i < 250 && !WifiDiceActivity.DiceResultStore.results.containsKey("127.0.0.2"); i++)
+			Thread.sleep(20);
+		peer.close();
+		for (int i = 0; i < 250 && WifiDiceActivity.DiceResultStore.players.containsKey("127.0.0.2"); i++)
+			Thread.sleep(20);
+
+		DiceMoveCupView cup = table.cupView;
+		float x = cup.screenWidth / 2, y = cup.screenHeight / 2 - 60 * com.garrevik.juhuiwan.util.AppConfig.density;
+		cup.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+		cup.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, x + 5, y + 5, 0));
+		cup.onTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, x + 5, y + 5, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+		table.findViewById(R.id.dice_result_btn).performClick();
+		WifiDiceEndActivity end = Robolectric.buildActivity(WifiDiceEndActivity.class,
+				shadowOf(table).getNextStartedActivity()).setup().get();
+		int sixes = 0;
+		for (int d : cup.results)
+			sixes += d == 6 ? 1 : 0;
+		waitFor(end, String.valueOf(sixes), R.id.no_add_six);
+	}
+
 	/** This device joined another host's room; the host starts the next round from its lobby. */
 	@Test
 	public void playerOnTheResultsFollowsTheHostIntoTheNextRound() throws Exception {

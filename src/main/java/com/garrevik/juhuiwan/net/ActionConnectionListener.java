@@ -252,8 +252,11 @@ public class ActionConnectionListener {
 			}
 			peers.remove(this);
 			close();
-			if (open && ip != null && DiceResultStore.players.remove(ip) != null)
+			if (open && ip != null && DiceResultStore.players.remove(ip) != null) {
+				// A dropped player's result goes too, as for one who sends 103/109.
+				DiceResultStore.results.remove(ip);
 				broadcast(playersMessage(106));
+			}
 		}
 
 		synchronized void write(String line) {
