@@ -24,6 +24,7 @@ import tv.miroro.playsdk.constants.JSInterface;
 import tv.miroro.playsdk.login.LoginManager;
 import tv.miroro.playsdk.util.KasUtil;
 import tv.miroro.playsdk.util.Logger;
+import tv.miroro.playsdklib.params.ApiClient;
 
 public class H5Fragment extends BaseListFragment{
 	
@@ -258,15 +259,24 @@ public class H5Fragment extends BaseListFragment{
 	private class H5WebViewClient extends WebViewClient {
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
-			// App scheme links are handed to the system, everything else stays in this view
-			if(url.startsWith("chushoutv")) {
+			// App scheme links and other sites' pages are handed to the system; only the SDK's own
+			// pages stay in this view, which carries the MiroRoJS bridge
+			if(url.startsWith("chushoutv") || !isOwnPage(url)) {
 				Uri uri = Uri.parse(url);  
 				Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-				startActivity(intent);
+				if(KasUtil.canHandleIntent(context, intent)) {
+					startActivity(intent);
+				}
 			}else {
 				view.loadUrl(url);
 			}
 			return true;
+		}
+		
+		// The SDK's pages are all served by the API server
+		private boolean isOwnPage(String url) {
+			String host = Uri.parse(url).getHost();
+			return host != null && host.equalsIgnoreCase(Uri.parse(ApiClient.baseUrl).getHost());
 		}
 		
 		@Override

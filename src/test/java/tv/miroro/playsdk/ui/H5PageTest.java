@@ -1,6 +1,10 @@
 package tv.miroro.playsdk.ui;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
@@ -78,5 +82,31 @@ public class H5PageTest {
         client.onPageStarted(web, "http://b/", null);
         client.onPageFinished(web, "http://b/");
         assertEquals(View.VISIBLE, web.getVisibility());
+    }
+
+    @Test
+    public void aLinkToAnotherSiteGoesToTheBrowserAndTheSdksOwnLinksStay() throws Exception {
+        Activity host = Robolectric.setupActivity(Activity.class);
+        KasUtil.openH5Page(host, MiroRoTVLib.instance().getPaySuccessUrl(), "支付结果");
+        Activity_H5 screen = Robolectric.buildActivity(Activity_H5.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        WebView web = (WebView) screen.findViewById(R.id.cstv_web_view);
+        WebViewClient client = shadowOf(web).getWebViewClient();
+
+        String own = MiroRoTVLib.instance().getPayUrl();
+        assertTrue(client.shouldOverrideUrlLoading(web, own));
+        assertEquals(own, shadowOf(web).getLastLoadedUrl());
+
+        String other = "https://news.example/today.html";
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(other));
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "com.example.browser";
+        browser.activityInfo.name = "com.example.browser.Browser";
+        shadowOf(screen.getPackageManager()).addResolveInfoForIntent(view, browser);
+        assertTrue(client.shouldOverrideUrlLoading(web, other));
+        assertEquals(own, shadowOf(web).getLastLoadedUrl());
+        Intent started = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, started.getAction());
+        assertEquals(other, started.getDataString());
     }
 }
