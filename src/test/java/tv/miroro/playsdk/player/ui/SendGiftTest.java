@@ -21,6 +21,7 @@ import tv.miroro.playsdk.login.LoginManager;
 import tv.miroro.playsdk.player.GameVideoPlayerTest;
 import tv.miroro.playsdk.player.VideoPlayer;
 import tv.miroro.playsdk.ui.Activity_H5;
+import tv.miroro.playsdk.widget.gifts.GameGiftViewL;
 import tv.miroro.playsdklib.constants.CSAppUserInfo;
 
 import static org.junit.Assert.assertEquals;
@@ -96,6 +97,23 @@ public class SendGiftTest {
         custom.performClick();
         assertTrue(text(dialog, R.id.cstv_tvNumGe).startsWith("20"));
         dialog.findViewById(R.id.cstv_btn_present).performClick();
+        SdkTestEnv.waitFor(() -> "送礼成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void theGiftPanelOpensAndSends() throws Exception {
+        VideoPlayer player = GameVideoPlayerTest.play(host, "v2002");
+        CSAppUserInfo user = new CSAppUserInfo();
+        user.mUserID = "panel";
+        user.mUserToken = "token-p";
+        SdkTestEnv.hostUser = user;
+        player.findViewById(R.id.cstv_rl_right).performClick();
+        SdkTestEnv.waitFor(() -> LoginManager.getInstance().isLoggedIn());
+        GameGiftViewL panel = new GameGiftViewL(player);
+        panel.setGamePlayerInfo(player.getPlayerViewHelper().getStreamInfo());
+        panel.setup(1, player, null);
+        panel.refreshGiftInfo();
+        panel.findViewById(R.id.cstv_btn_present).performClick();
         SdkTestEnv.waitFor(() -> "送礼成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 }
