@@ -695,7 +695,7 @@ public class GameItemInfoFragment extends Fragment implements GameAbsDownloadVie
                     if (mGameData.getManage().is_downloading() && percent == 100 && !EnvUtils.isAppInstalled(getContext(), mGameData.getPackage_name()) ) {
                         JHWApplication.getInstance().getGameDataHelper().onThreePartReset(mGameData.getId());
                         mDelBtn.setVisibility(View.INVISIBLE);
-                        mInstall.setStatus(GameDownloadBtn.STATUS_OPEN);
+                        mInstall.setStatus(GameDownloadBtn.STATUS_INSTALL);
                         mInstall.setPercent(0);
                     }
                 }

@@ -317,6 +317,25 @@ public class GameCenterTest {
     }
 
     @Test
+    public void detailOffersToInstallADownloadedThirdPartyGameThatIsNotInstalled() throws Exception {
+        ActivityController<MainActivity> home = start();
+        home.get().findViewById(R.id.recommand_wrap).performClick();
+        home.pause();
+        ActivityController<GameItemActivity> c = Robolectric.buildActivity(GameItemActivity.class, started()).setup();
+        final GameDownloadBtn install = (GameDownloadBtn) c.get().findViewById(R.id.item_install);
+        install.performClick();
+        PlatformApi.idleUntil(() -> install.getPercent() == 100);
+        // the finished download is still marked as running when the user comes back from the installer
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        realm.where(Games.class).equalTo("id", "11").findFirst().getManage().setIs_downloading(true);
+        realm.commitTransaction();
+        realm.close();
+        c.pause().resume();
+        assertEquals(GameDownloadBtn.STATUS_INSTALL, install.getCurrentStatus());
+    }
+
+    @Test
     public void heatBarCountsNoVoteForACancelledOrDraggedTouch() throws Exception {
         ActivityController<MainActivity> home = start();
         home.get().findViewById(R.id.recommand_wrap).performClick();
