@@ -591,7 +591,7 @@ public class GameItemInfoFragment extends Fragment implements GameAbsDownloadVie
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGameStatusChange(GameStatusEvent event) {
         // A reset of this game returns the button to install (0) at 0% and hides delete.
-        if (!event.game_id.equals(mGameData.getId())) return;
+        if (mGameData == null || !event.game_id.equals(mGameData.getId())) return;
         mDelBtn.setVisibility(View.INVISIBLE);
         mInstall.setStatus(GameDownloadBtn.STATUS_INSTALL);
         mInstall.setPercent(0);

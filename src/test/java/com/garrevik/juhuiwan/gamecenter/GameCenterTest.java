@@ -336,6 +336,19 @@ public class GameCenterTest {
     }
 
     @Test
+    public void detailOfAnUnknownGameIgnoresAnotherGamesReset() throws Exception {
+        JHWApplication app = JHWApplication.getInstance();
+        start();
+        Intent unknown = new Intent(app, GameItemActivity.class)
+                .putExtra(GameItemActivity.FRAG_INTENT_KEY, GameItemActivity.FRAG_GAME_INFO)
+                .putExtra(GameItemActivity.FRAG_INTENT_PARAM, "999");
+        Robolectric.buildActivity(GameItemActivity.class, unknown).setup();
+        app.getGameDataHelper().onGameReset("1");
+        // the bus logs what a subscriber throws rather than crashing
+        assertFalse(ShadowLog.getLogs().stream().anyMatch(l -> l.throwable instanceof NullPointerException));
+    }
+
+    @Test
     public void heatBarCountsNoVoteForACancelledOrDraggedTouch() throws Exception {
         ActivityController<MainActivity> home = start();
         home.get().findViewById(R.id.recommand_wrap).performClick();
