@@ -627,12 +627,15 @@ public class GameItemInfoFragment extends Fragment implements GameAbsDownloadVie
                                 // The stored counts advance by the delta only when the call
                                 // completes. On error they stay as they were, so the next pause
                                 // resends the same delta. observeOn keeps this write on the main
-                                // thread.
+                                // thread. It uses its own Realm instance, since the page may be
+                                // destroyed and its Realm closed by now.
+                                Realm realm = Realm.getDefaultInstance();
                                 realm.beginTransaction();
                                 Games game = realm.where(Games.class).equalTo("id", event.game_id).findFirst();
                                 game.setThumb_up((game.getThumb_up() == null ? 0 : game.getThumb_up()) + like);
                                 game.setThumb_down((game.getThumb_down() == null ? 0 : game.getThumb_down()) + dislike);
                                 realm.commitTransaction();
+                                realm.close();
                             }
 
                             @Override
