@@ -9,6 +9,8 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.database.DataSetObserver;
 import android.net.ConnectivityManager;
 import android.support.v4.app.DialogFragment;
@@ -53,6 +55,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
@@ -346,6 +349,13 @@ public class GameCenterTest {
         app.getGameDataHelper().onGameReset("1");
         // the bus logs what a subscriber throws rather than crashing
         assertFalse(ShadowLog.getLogs().stream().anyMatch(l -> l.throwable instanceof NullPointerException));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void downloadButtonMadeInCodeDrawsItsInstallLabel() {
+        GameDownloadBtn button = new GameDownloadBtn(JHWApplication.getInstance());
+        button.draw(new Canvas(Bitmap.createBitmap(140, 40, Bitmap.Config.ARGB_8888)));
     }
 
     @Test

@@ -102,7 +102,8 @@ public class GameDownloadBtn extends View implements View.OnTouchListener{
 
     private void initView(Context context,AttributeSet attrs) {
         // Attributes are read by index, so indices 0–8 must follow the order of the InstallButton
-        // styleable array. The 140 and 40 defaults are raw pixels, not dp.
+        // styleable array. The 140 and 40 defaults are raw pixels, not dp. Missing labels take the
+        // words the layouts give.
         TypedArray mTa = context.obtainStyledAttributes(attrs,R.styleable.InstallButton);
         mWidth = mTa.getDimensionPixelSize(0,140);
         mHeight = mTa.getDimensionPixelSize(1,40);
@@ -112,10 +113,10 @@ public class GameDownloadBtn extends View implements View.OnTouchListener{
         mIsRedBg = mTa.getBoolean(2,true);
         mIsLongBtn = mTa.getBoolean(3,true);
         mFontSize = mTa.getDimensionPixelSize(4,(int) (14*DisplayUtils.getDensity()));
-        mWordInstallingRes = mTa.getString(6);
-        mWordInstallRes = mTa.getString(5);
-        mWordUpgradingRes = mTa.getString(8);
-        mWordUpgradRes = mTa.getString(7);
+        mWordInstallingRes = mTa.hasValue(6) ? mTa.getString(6) : "下载中";
+        mWordInstallRes = mTa.hasValue(5) ? mTa.getString(5) : "下载";
+        mWordUpgradingRes = mTa.hasValue(8) ? mTa.getString(8) : "更新中";
+        mWordUpgradRes = mTa.hasValue(7) ? mTa.getString(7) : "更新";
         mTa.recycle();
 
         mIsPressed = false;
