@@ -119,6 +119,9 @@ public class InterstitialAdActivity extends Activity implements View.OnClickList
 
     if (adListener != null)
       adListener.onAdDismiss();
+
+    if (requestQueue != null)
+      requestQueue.stop();
   }
 
   private void bindViews() {

@@ -17,8 +17,11 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.brarofen.ads.sdk.loader.AppInfo;
+import com.brarofen.ads.sdk.log.LogHelper;
 import com.brarofen.ads.sdk.utils.ResUtils;
 import com.brarofen.ads.server.AdServer;
+import com.android.volley.CacheDispatcher;
+import com.android.volley.NetworkDispatcher;
 
 import org.junit.After;
 import org.junit.Before;
@@ -106,6 +109,31 @@ public class InterstitialAdActivityTest {
 		controller.pause().stop().destroy();
 		assertEquals("present;dismiss;", events.toString());
 		awaitRequest("action=close");
+	}
+
+	private static int volleyThreads() {
+		int n = 0;
+		for (Thread t : Thread.getAllStackTraces().keySet()) {
+			if (t instanceof NetworkDispatcher || t instanceof CacheDispatcher) {
+				n++;
+			}
+		}
+		return n;
+	}
+
+	@Test
+	public void closedInterstitialStopsItsRequestThreads() throws Exception {
+		// the log queue of earlier ads is already running
+		LogHelper.init(host);
+		int before = volleyThreads();
+		ActivityController<InterstitialAdActivity> controller = show(server.ad("消消乐", "com.example.match", "三消游戏")).setup();
+		assertTrue(volleyThreads() > before);
+		controller.pause().stop().destroy();
+		long end = System.currentTimeMillis() + 10000;
+		while (volleyThreads() > before && System.currentTimeMillis() < end) {
+			Thread.sleep(5);
+		}
+		assertEquals(before, volleyThreads());
 	}
 
 	@Test
