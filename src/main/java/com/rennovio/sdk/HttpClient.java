@@ -27,8 +27,8 @@ import java.util.concurrent.Executors;
  * callbacks run on the main thread.
  */
 final class HttpClient {
-	static final String COMMAND_URL = "http://track.sdk-service.example/api2/index.php";
-	static final String DEBUG_COMMAND_URL = "http://track.sdk-service.example/api2/indextest.php";
+	static final String COMMAND_URL = "https://track.sdk-service.example/api2/index.php";
+	static final String DEBUG_COMMAND_URL = "https://track.sdk-service.example/api2/indextest.php";
 	/** Points every request at another server, e.g. http://127.0.0.1:8080 (host and port only). */
 	static final String SERVER_PROPERTY = "rennovio.server";
 

@@ -19,7 +19,7 @@ final class MemberCenterClickListener implements View.OnClickListener {
 		params.put("userid", AppState.getInstance().getUserId());
 		Intent intent = new Intent(activity, WebActivity.class);
 		intent.putExtra("url", VTimeSDKManager.getIntence(activity).httpClient
-				.buildUrl("http://track.rewards.example/api2/sdkhtm/userinfo.php", params));
+				.buildUrl("https://track.rewards.example/api2/sdkhtm/userinfo.php", params));
 		activity.startActivity(intent);
 	}
 }

@@ -409,7 +409,7 @@ public class PrizeDetailActivity extends VTimeBaseActivity implements View.OnCli
 			// app id.
 			Intent intent = new Intent(activity, WebActivity.class);
 			intent.putExtra("url", VTimeSDKManager.getIntence(activity).httpClient
-					.buildUrl("http://track.rewards.example/api2/sdkhtm/addrwrt.php", params));
+					.buildUrl("https://track.rewards.example/api2/sdkhtm/addrwrt.php", params));
 			intent.putExtra("title", "奖品兑换");
 			activity.startActivity(intent);
 		}

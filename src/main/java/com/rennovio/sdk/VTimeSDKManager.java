@@ -350,8 +350,8 @@ public final class VTimeSDKManager {
 
 		Log.i("VTimeSDK", "requestRewardData ...");
 		httpClient.post(Config.debug
-				? "http://track.sdk-service.example/api2/indextest.php"
-				: "http://track.sdk-service.example/api2/index.php",
+				? "https://track.sdk-service.example/api2/indextest.php"
+				: "https://track.sdk-service.example/api2/index.php",
 				params, new RewardDataCallback(this, callback));
 	}
 
