@@ -42,6 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 public class WifiDiceLoopbackTest {
 	private Socket peer;
 	private BufferedReader in;
+	private PrintWriter out;
 
 	@BeforeClass
 	public static void stayOnThisMachine() {
@@ -58,32 +59,10 @@ public class WifiDiceLoopbackTest {
 
 	@Test
 	public void twoPlayersPlayOneRound() throws Exception {
-		Context app = RuntimeEnvironment.getApplication();
-		((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(true);
-		WifiDiceActivity lobby = Robolectric.buildActivity(WifiDiceActivity.class).setup().get();
-
-		peer = new Socket("127.0.0.1", 42847);
-		peer.setSoTimeout(5000);
-		in = new BufferedReader(new InputStreamReader(peer.getInputStream(), "UTF-8"));
-		PrintWriter out = new PrintWriter(peer.getOutputStream(), true);
-		out.println(new JsonMessage(104, new JSONObject().put("ip", "127.0.0.2").put("name", "Bob")).toJson());
-		assertEquals(2, read(105).getJSONObject("players").length());
-		waitFor(lobby, "Bob");
-
-		lobby.findViewById(R.id.start).performClick();
-		read(108);
-		Intent toTable = shadowOf(lobby).getNextStartedActivity();
-		WifiDicePlayActivity table = Robolectric.buildActivity(WifiDicePlayActivity.class, toTable)
-				.setup().get();
-
-		DiceMoveCupView cup = table.cupView;
-		float x = cup.screenWidth / 2, y = cup.screenHeight / 2 - 60 * com.garrevik.juhuiwan.util.AppConfig.density;
-		cup.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
-		cup.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, x + 5, y + 5, 0));
-		cup.onTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, x + 5, y + 5, 0));
-		shadowOf(Looper.getMainLooper()).idle();
+		WifiDicePlayActivity table = startRoundWithBob();
+		openCup(table.cupView);
 		assertTrue(table.cupOpened);
-		List<Integer> mine = cup.results;
+		List<Integer> mine = table.cupView.results;
 
 		out.println(new JsonMessage(111, new JSONObject().put("ip", "127.0.0.2").put("dice_result",
 				new JSONObject().put("1", 6).put("2", 6).put("3", 1).put("4", 2).put("5", 3))).toJson());
@@ -112,12 +91,8 @@ public class WifiDiceLoopbackTest {
 	@Test
 	public void resultButtonReturnsWhenTheCupIsClosedAgain() {
 		WifiDicePlayActivity table = Robolectric.buildActivity(WifiDicePlayActivity.class).setup().get();
-		DiceMoveCupView cup = table.cupView;
-		float x = cup.screenWidth / 2, y = cup.screenHeight / 2 - 60 * com.garrevik.juhuiwan.util.AppConfig.density;
-		cup.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
-		cup.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, x + 5, y + 5, 0));
-		cup.onTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, x + 5, y + 5, 0));
-		shadowOf(Looper.getMainLooper()).idle();
+		openCup(table.cupView);
+		float x = table.cupView.screenWidth / 2;
 		View root = table.findViewById(R.id.root);
 		for (int dy : new int[] { 300, -300, 300 }) { // close, open, close the cup
 			table.onTouch(root, MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, 500, 0));
@@ -129,19 +104,7 @@ public class WifiDiceLoopbackTest {
 	/** Bob rolls, then his connection drops; the host still sees the results, his own dice only. */
 	@Test
 	public void resultsShowWhenAPlayerDropsAfterRolling() throws Exception {
-		Context app = RuntimeEnvironment.getApplication();
-		((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(true);
-		WifiDiceActivity lobby = Robolectric.buildActivity(WifiDiceActivity.class).setup().get();
-		peer = new Socket("127.0.0.1", 42847);
-		peer.setSoTimeout(5000);
-		in = new BufferedReader(new InputStreamReader(peer.getInputStream(), "UTF-8"));
-		PrintWriter out = new PrintWriter(peer.getOutputStream(), true);
-		out.println(new JsonMessage(104, new JSONObject().put("ip", "127.0.0.2").put("name", "Bob")).toJson());
-		waitFor(lobby, "Bob");
-		lobby.findViewById(R.id.start).performClick();
-		read(108);
-		WifiDicePlayActivity table = Robolectric.buildActivity(WifiDicePlayActivity.class,
-				shadowOf(lobby).getNextStartedActivity()).setup().get();
+		WifiDicePlayActivity table = startRoundWithBob();
 		out.println(new JsonMessage(111, new JSONObject().put("ip", "127.0.0.2").put("dice_result",
 				new JSONObject().put("1", 6).put("2", 6).put("3", 6).put("4", 6).put("5", 6))).toJson());
 		for (int i = 0; i < 250 && !WifiDiceActivity.DiceResultStore.results.containsKey("127.0.0.2"); i++)
@@ -150,17 +113,12 @@ public class WifiDiceLoopbackTest {
 		for (int i = 0; i < 250 && WifiDiceActivity.DiceResultStore.players.containsKey("127.0.0.2"); i++)
 			Thread.sleep(20);
 
-		DiceMoveCupView cup = table.cupView;
-		float x = cup.screenWidth / 2, y = cup.screenHeight / 2 - 60 * com.garrevik.juhuiwan.util.AppConfig.density;
-		cup.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
-		cup.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, x + 5, y + 5, 0));
-		cup.onTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, x + 5, y + 5, 0));
-		shadowOf(Looper.getMainLooper()).idle();
+		openCup(table.cupView);
 		table.findViewById(R.id.dice_result_btn).performClick();
 		WifiDiceEndActivity end = Robolectric.buildActivity(WifiDiceEndActivity.class,
 				shadowOf(table).getNextStartedActivity()).setup().get();
 		int sixes = 0;
-		for (int d : cup.results)
+		for (int d : table.cupView.results)
 			sixes += d == 6 ? 1 : 0;
 		waitFor(end, String.valueOf(sixes), R.id.no_add_six);
 	}
@@ -196,6 +154,33 @@ public class WifiDiceLoopbackTest {
 			DiceSessionManager.getInstance(RuntimeEnvironment.getApplication()).release();
 			host.close();
 		}
+	}
+
+	/** The host opens the lobby, Bob joins from a socket, and the host starts the round. */
+	private WifiDicePlayActivity startRoundWithBob() throws Exception {
+		Context app = RuntimeEnvironment.getApplication();
+		((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(true);
+		WifiDiceActivity lobby = Robolectric.buildActivity(WifiDiceActivity.class).setup().get();
+		peer = new Socket("127.0.0.1", 42847);
+		peer.setSoTimeout(5000);
+		in = new BufferedReader(new InputStreamReader(peer.getInputStream(), "UTF-8"));
+		out = new PrintWriter(peer.getOutputStream(), true);
+		out.println(new JsonMessage(104, new JSONObject().put("ip", "127.0.0.2").put("name", "Bob")).toJson());
+		assertEquals(2, read(105).getJSONObject("players").length());
+		waitFor(lobby, "Bob");
+		lobby.findViewById(R.id.start).performClick();
+		read(108);
+		return Robolectric.buildActivity(WifiDicePlayActivity.class, shadowOf(lobby).getNextStartedActivity())
+				.setup().get();
+	}
+
+	/** A finger drags the cup open. */
+	private static void openCup(DiceMoveCupView cup) {
+		float x = cup.screenWidth / 2, y = cup.screenHeight / 2 - 60 * com.garrevik.juhuiwan.util.AppConfig.density;
+		cup.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+		cup.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, x + 5, y + 5, 0));
+		cup.onTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, x + 5, y + 5, 0));
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	private JSONObject read(int code) throws Exception {

@@ -43,18 +43,22 @@ public class SendGiftTest {
         return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 
+    private static void signIn(VideoPlayer player, String id) throws Exception {
+        CSAppUserInfo user = new CSAppUserInfo();
+        user.mUserID = id;
+        user.mUserToken = "token-" + id;
+        SdkTestEnv.hostUser = user;
+        player.findViewById(R.id.cstv_rl_right).performClick();
+        SdkTestEnv.waitFor(() -> LoginManager.getInstance().isLoggedIn() && id.equals(LoginManager.getInstance().getOpenUid()));
+    }
+
     @Test
     public void sendsGiftsFromTheBalanceOnceSignedIn() throws Exception {
         VideoPlayer player = GameVideoPlayerTest.play(host, "v2002");
         player.findViewById(R.id.cstv_rl_right).performClick();
         assertNull(ShadowDialog.getLatestDialog());
 
-        CSAppUserInfo user = new CSAppUserInfo();
-        user.mUserID = "giver";
-        user.mUserToken = "token-g";
-        SdkTestEnv.hostUser = user;
-        player.findViewById(R.id.cstv_rl_right).performClick();
-        SdkTestEnv.waitFor(() -> LoginManager.getInstance().isLoggedIn() && "giver".equals(LoginManager.getInstance().getOpenUid()));
+        signIn(player, "giver");
         player.findViewById(R.id.cstv_rl_right).performClick();
         final Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
@@ -84,12 +88,7 @@ public class SendGiftTest {
     @Test
     public void aTapOnTheTypedCountKeepsIt() throws Exception {
         VideoPlayer player = GameVideoPlayerTest.play(host, "v2003");
-        CSAppUserInfo user = new CSAppUserInfo();
-        user.mUserID = "typist";
-        user.mUserToken = "token-t";
-        SdkTestEnv.hostUser = user;
-        player.findViewById(R.id.cstv_rl_right).performClick();
-        SdkTestEnv.waitFor(() -> LoginManager.getInstance().isLoggedIn());
+        signIn(player, "typist");
         player.findViewById(R.id.cstv_rl_right).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         EditText custom = (EditText) dialog.findViewById(R.id.cstv_ll_gifts_custom).findViewById(R.id.cstv_tv_game_gift_num);
@@ -103,12 +102,7 @@ public class SendGiftTest {
     @Test
     public void theGiftPanelOpensAndSends() throws Exception {
         VideoPlayer player = GameVideoPlayerTest.play(host, "v2002");
-        CSAppUserInfo user = new CSAppUserInfo();
-        user.mUserID = "panel";
-        user.mUserToken = "token-p";
-        SdkTestEnv.hostUser = user;
-        player.findViewById(R.id.cstv_rl_right).performClick();
-        SdkTestEnv.waitFor(() -> LoginManager.getInstance().isLoggedIn());
+        signIn(player, "panel");
         GameGiftViewL panel = new GameGiftViewL(player);
         panel.setGamePlayerInfo(player.getPlayerViewHelper().getStreamInfo());
         panel.setup(1, player, null);
