@@ -19,10 +19,12 @@ class HintClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		if (activity.hintCooldownSeconds > 0)
 			return;
-		activity.showIntro();
 		activity.hintCooldownSeconds = activity.gameSettings.getHintCooldownMax();
 		activity.gameSettings.setHintCooldownEnd(AppUtils.currentTimeSeconds() + activity.hintCooldownSeconds);
 		activity.startHintTimer();
+		// The letter comes after the cooldown is saved: a letter that solves the level clears it
+		// again in goToNextStage, so the next level starts with none.
+		activity.showIntro();
 		activity.fadeInWrapper();
 	}
 }

@@ -100,6 +100,24 @@ public class HuoPinClassicalTest {
 		}
 	}
 
+	/** A hint that places the last letter passes the level, and the next level starts with no hint cooldown. */
+	@Test
+	public void aHintThatSolvesTheLevelLeavesNoCooldownForTheNext() throws Exception {
+		Settings settings = new Settings(RuntimeEnvironment.getApplication());
+		settings.setShowHuopinIntro(false);
+		settings.setHuoPinLevel(3);
+		settings.setRevealedLetters("012");
+		HuoPinClassicalActivity game = Robolectric.buildActivity(HuoPinClassicalActivity.class).setup().get();
+		idle(0);
+		game.hintButton.performClick();
+		idle(0);
+		assertEquals(View.VISIBLE, game.findViewById(R.id.huopin_over).getVisibility());
+		game.findViewById(R.id.huopin_over_next).performClick();
+		HuoPinClassicalActivity next = Robolectric.buildActivity(HuoPinClassicalActivity.class,
+				shadowOf(game).getNextStartedActivity()).setup().get();
+		assertEquals(0, next.hintCooldownSeconds);
+	}
+
 	private static void pick(GridView grid, String letters, char c) {
 		grid.performItemClick(null, letters.indexOf(c), 0);
 	}
